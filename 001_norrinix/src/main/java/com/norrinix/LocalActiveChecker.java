@@ -1,0 +1,101 @@
+package com.norrinix;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.norrinix.common.Device;
+import com.norrinix.thirdparty.fastjson.JSON;
+import com.norrinix.thirdparty.fastjson.JSONObject;
+
+public class LocalActiveChecker {
+    public static LocalActiveChecker instance;
+    public static String checkerTag = "ReaperLocalActiveChecker";
+    public Context context;
+    public int idleDays = 0;
+
+    public static LocalActiveChecker getInstance(Context paramContext) {
+        if (instance == null)
+            instance = new LocalActiveChecker(paramContext);
+        return instance;
+    }
+
+    public LocalActiveChecker(Context paramContext) {
+        this.context = paramContext;
+        this.idleDays = PrefsHelper.getIdleDays(paramContext);
+    }
+
+    public int getIdleDays() {
+        return this.idleDays;
+    }
+
+    public void refreshActiveState(String time_stamp, String global_reset_day) {
+        if (!TextUtils.isEmpty(Device.getDebugTimeStamp())) {
+            time_stamp = TimeUtil.toTimestamp(Device.getDebugTimeStamp());
+            LogUtil.debug(checkerTag, "get test time_stamp : " + time_stamp);
+        }
+        if (!TextUtils.isEmpty(Device.getDebugGlobalResetDay())) {
+            global_reset_day = Device.getDebugGlobalResetDay();
+            LogUtil.debug(checkerTag, "get test global_reset_day : " + global_reset_day);
+        }
+        if (!TextUtils.isEmpty(time_stamp)) {
+            initFirstTimeStamp(time_stamp, this.context);
+            checkAndReset(this.context, global_reset_day, time_stamp);
+        } else {
+            LogUtil.error("The time_stamp field is not returned");
+        }
+        this.idleDays = PrefsHelper.getIdleDays(this.context);
+    }
+
+    public static void saveActionTime(String time_stamp, Context context) {
+        PrefsHelper.putString(context, PrefsKeys.ACTION_TIME_KEY, time_stamp);
+    }
+
+    public static void initFirstTimeStamp(String time_stamp, Context context) {
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put(PrefsKeys.TIME_STAMP_KEY, (Object) time_stamp);
+        jsonObject.put(PrefsKeys.RESET_FLAG_KEY, (Object) PrefsKeys.RESET_FLAG_INITIAL);
+        if (!PrefsHelper.contains(context, PrefsKeys.FIRST_TIME_STAMP_KEY))
+            PrefsHelper.putString(context, PrefsKeys.FIRST_TIME_STAMP_KEY, jsonObject.toJSONString());
+    }
+
+    public static void updateFirstTimeStamp(String time_stamp, Context context) {
+        LogUtil.debug(checkerTag, "updateFirstTimeStamp");
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put(PrefsKeys.TIME_STAMP_KEY, (Object) time_stamp);
+        jsonObject.put(PrefsKeys.RESET_FLAG_KEY, (Object) PrefsKeys.RESET_FLAG_UPDATED);
+        PrefsHelper.putString(context, PrefsKeys.FIRST_TIME_STAMP_KEY, jsonObject.toJSONString());
+    }
+
+    public static void checkAndReset(Context context, String global_reset_day, String time_stamp) {
+        String activeTime = PrefsHelper.getString(context, PrefsKeys.FIRST_TIME_STAMP_KEY);
+        if (!TextUtils.isEmpty(activeTime)) {
+            String reset_flag = JSON.parseObject(activeTime).getString(PrefsKeys.RESET_FLAG_KEY);
+            LogUtil.debug("the reset_flag is : " + reset_flag);
+            if (reset_flag.equals(PrefsKeys.RESET_FLAG_INITIAL)) {
+                String actionTimeStr = PrefsHelper.getString(context, PrefsKeys.ACTION_TIME_KEY);
+                if (!TextUtils.isEmpty(actionTimeStr)) {
+                    try {
+                        long actionTime = Long.parseLong(actionTimeStr);
+                        long timestamp = Long.parseLong(time_stamp);
+                        int ldle_day = PrefsHelper.millisToDays(timestamp - actionTime);
+                        if (!TextUtils.isEmpty(global_reset_day)) {
+                            int int_global_reset_day = Integer.parseInt(global_reset_day);
+                            if (ldle_day >= int_global_reset_day)
+                                updateFirstTimeStamp(time_stamp, context);
+                            LogUtil.debug("actionTime is : " + TimeUtil.formatDateTime(actionTime) + " , timeStamp is : " + TimeUtil.formatDateTime(timestamp) + " , global_reset_day is : " + int_global_reset_day + " , ldle_day is " + ldle_day);
+                        } else {
+                            LogUtil.debug(checkerTag, "global_reset_day is null");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    LogUtil.debug(checkerTag, "actionTime is null");
+                }
+            }
+            saveActionTime(time_stamp, context);
+        } else {
+            LogUtil.error(checkerTag, "the activetime is null");
+        }
+    }
+}

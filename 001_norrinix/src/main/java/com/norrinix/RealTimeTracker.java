@@ -1,0 +1,215 @@
+package com.norrinix;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.norrinix.common.Device;
+import com.norrinix.common.ReaperJSONObject;
+import com.norrinix.reaper.BumpVersion;
+import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.norrinix.thirdparty.okhttp3.HttpUrl;
+import com.norrinix.thirdparty.okhttp3.MediaType;
+import com.norrinix.thirdparty.okhttp3.OkHttpClient;
+import com.norrinix.thirdparty.okhttp3.Request;
+import com.norrinix.thirdparty.okhttp3.RequestBody;
+import com.norrinix.thirdparty.okhttp3.Response;
+import com.norrinix.wrapper.AdOkHttpClient;
+
+public class RealTimeTracker {
+    public static final String BRAND_KEY = "brand";
+    public static final String CHANNEL_KEY = "channel";
+    public static final String DEVICE_MODEL_KEY = "d_model";
+    public static final boolean DEBUG_REPORT_TEST = Device.getBooleanProperty("debug.reaper.report.test", false);
+    public static final String HTTPS_SCHEME = "https";
+    public static final String HTTP_SCHEME = "http";
+    public static final String JSON_CONTENT_TYPE = "application/json;charset=utf-8";
+    public static final String LOG_TAG = "RealTimeTracker";
+    public static final String MAC_KEY = "mac";
+    public static final int MAX_REPORT_TIMES = 3;
+    public static final String EXTRA_INFO_KEY = "";
+    public static final String RELEASE_HOST = "";
+    public static final String TEST_HOST = "";
+    public static final String PATH_ROOT = "";
+    public static final String PATH_MODULE = "";
+    public static final String PATH_VERSION = "";
+    public static final String INFO_VERSION_KEY = "";
+    public static final String DEVICE_ID_KEY = "";
+    public static final String HASHED_ID_KEY = "";
+    public static final String REPORT_PATH = "report";
+    public static final String SOLUTION_KEY = "solution";
+    public static final int TRACK_MODE_DEBUG = 1;
+    public static final int TRACK_MODE_OFF = 2;
+    public static final int TRACK_MODE_RELEASE = 0;
+    public static final String UUID_KEY = "uuid";
+    public static RealTimeTracker instance = new RealTimeTracker();
+    public String appId;
+    public String appKey;
+    public Context appContext;
+    public String debugHost;
+    public OkHttpClient httpClient = AdOkHttpClient.INSTANCE.getOkHttpClient();
+    public int trackMode = 2;
+    public static String hashedDeviceId = "empty";
+    public static String macAddress;
+    public static String brand;
+    public static String solution;
+    public static String deviceModel;
+    public static String channel;
+
+    public static RealTimeTracker getInstance() {
+        return instance;
+    }
+
+    private boolean executeRequest(String str, Request request) {
+        Response response = null;
+        boolean z = false;
+        try {
+            response = this.httpClient.newCall(request).execute();
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    LogUtil.debug(LOG_TAG, "reportEvent successful. eventId: " + str);
+                    z = true;
+                } else {
+                    LogUtil.debug(LOG_TAG, "reportEvent failed. eventId: " + str + ", after execute. Response : " + response);
+                    String bodyString = response.body().string();
+                    LogUtil.debug(LOG_TAG, "reportEvent failed. eventId: " + str + ", after execute. bodyString : " + bodyString);
+                }
+            }
+        } catch (Throwable th) {
+            th.printStackTrace();
+        } finally {
+            IoUtils.closeQuietly(response);
+        }
+        return z;
+    }
+
+    public static boolean executeRequestOn(RealTimeTracker realTimeTracker, String str, Request request) {
+        return realTimeTracker.executeRequest(str, request);
+    }
+
+    public void setTrackMode(int i) {
+        LogUtil.debug(LOG_TAG, "setTrackRealTime trackRealTime: " + i);
+        if (i == 0 || i == 1 || i == 2) {
+            this.trackMode = i;
+        }
+    }
+
+    public void setDebugHost(String str) {
+        LogUtil.debug(LOG_TAG, "setDebugTrackRealTimeHost debugHost: " + str);
+        this.debugHost = str;
+    }
+
+    public void init(Context context, String str, String str2) {
+        this.appContext = context.getApplicationContext();
+        this.appKey = str;
+        this.appId = str2;
+        LogUtil.debug(LOG_TAG, "init. appId: " + this.appId);
+        String sb = Device.getDeviceIdentifier(context);
+        String hashed;
+        if (sb != null && !TextUtils.isEmpty(hashed = Md5Util.md5(sb))) {
+            hashedDeviceId = hashed.toLowerCase();
+        }
+        macAddress = Device.getMacAddress(context);
+        brand = Device.getBrand();
+        solution = Device.getSolution();
+        deviceModel = Device.getModel();
+        channel = Device.getChannel();
+    }
+
+    public void reportEvent(String str, AdReportBase adReportBase) {
+        int i = this.trackMode;
+        if (i == 0 || i == 1) {
+            AsyncTrackHandler.post(new Runnable() {
+                @Override // java.lang.Runnable
+                public void run() {
+                    Request buildRequest = RealTimeTracker.this.buildRequest(str, adReportBase);
+                    if (buildRequest != null) {
+                        // retry up to three times until a report succeeds
+                        int i2 = 0;
+                        do {
+                            int i3 = i2;
+                            i2 = i3 + 1;
+                            if (i3 >= 3) {
+                                return;
+                            }
+                            LogUtil.debug(RealTimeTracker.LOG_TAG, "report event  eventId: " + str + ", report times: " + i2);
+                        } while (!RealTimeTracker.executeRequestOn(RealTimeTracker.this, str, buildRequest));
+                        return;
+                    }
+                    LogUtil.debug(RealTimeTracker.LOG_TAG, "report request is null eventId: " + str);
+                }
+            });
+            return;
+        }
+        LogUtil.debug(LOG_TAG, "report track switch is close eventId: " + str);
+    }
+
+    public Request buildRequest(String str, AdReportBase adReportBase) {
+        Request request = null;
+        try {
+            request = new Request.Builder().addHeader("content-type", JSON_CONTENT_TYPE).addHeader("User-Agent", Device.getUserAgent(this.appContext)).url(buildRequestUrl()).post(buildRequestBody(str, adReportBase)).build();
+            return request;
+        } catch (Throwable th) {
+            th.printStackTrace();
+            return request;
+        }
+    }
+
+    private HttpUrl buildRequestUrl() {
+        HttpUrl.Builder addQueryParameter = new HttpUrl.Builder().scheme(HTTPS_SCHEME).addPathSegments("").addPathSegments("").addPathSegments("").addPathSegments(REPORT_PATH).addQueryParameter("", BumpVersion.value()).addQueryParameter("", this.appId).addQueryParameter("", KeyConfigHelper.getKey()).addQueryParameter("", String.valueOf(System.currentTimeMillis()));
+        if (this.trackMode == 0) {
+            addQueryParameter.host(DEBUG_REPORT_TEST ? "" : "");
+        } else {
+            String str = this.debugHost;
+            HttpUrl parse = HttpUrl.parse(str);
+            if (parse != null) {
+                str = parse.host();
+                addQueryParameter.scheme(parse.scheme());
+            } else {
+                addQueryParameter.scheme(HTTP_SCHEME);
+            }
+            LogUtil.debug(LOG_TAG, "spliceRequestAdUrl host: " + str + ", debugHost: " + this.debugHost);
+            addQueryParameter.host(str);
+        }
+        HttpUrl build = addQueryParameter.build();
+        LogUtil.debug(LOG_TAG, "spliceRequestAdUrl url:" + build.toString());
+        return build;
+    }
+
+    private RequestBody buildRequestBody(String str, AdReportBase adReportBase) {
+        ReaperJSONObject reaperJSONObject = new ReaperJSONObject();
+        reaperJSONObject.put("device_info", (Object) buildDeviceInfo());
+        reaperJSONObject.put("req_info", (Object) adReportBase.eventJson(str));
+        String jSONString = reaperJSONObject.toString();
+        LogUtil.debug(LOG_TAG, "spliceRequestBody. eventId: " + str + ", body: " + jSONString);
+        return RequestBody.create(MediaType.parse(JSON_CONTENT_TYPE), CipherFactory.create(KeyConfigHelper.getValue() + this.appKey).encrypt(jSONString.getBytes()));
+    }
+
+    private JSONObject buildDeviceInfo() {
+        ReaperJSONObject reaperJSONObject = new ReaperJSONObject();
+        reaperJSONObject.put("", "1");
+        reaperJSONObject.put("uuid", UserIdCreator.getInstance(this.appContext).getUserId());
+        String v = Device.getPresetDeviceId();
+        if (TextUtils.isEmpty(v) && TextUtils.isEmpty(v = Device.getDeviceId(this.appContext))) {
+            v = UserIdCreator.getInstance(this.appContext).getUserId();
+        }
+        reaperJSONObject.put("", v);
+        reaperJSONObject.put("", hashedDeviceId);
+        String str = MAC_KEY;
+        String str2 = macAddress;
+        if (str2 == null) {
+            str2 = "";
+        }
+        reaperJSONObject.put(str, str2);
+        reaperJSONObject.put("brand", brand);
+        reaperJSONObject.put(SOLUTION_KEY, solution);
+        reaperJSONObject.put(DEVICE_MODEL_KEY, deviceModel);
+        reaperJSONObject.put(CHANNEL_KEY, channel);
+        String q = Device.getExtraDeviceValue(this.appContext);
+        if (q == null) {
+            q = "";
+        }
+        reaperJSONObject.put("", q);
+        ExtendParamGetter.fillExtendParams(reaperJSONObject);
+        return reaperJSONObject;
+    }
+}

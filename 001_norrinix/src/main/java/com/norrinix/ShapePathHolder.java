@@ -1,0 +1,43 @@
+package com.norrinix;
+
+import com.norrinix.lottie.LottieDrawable;
+import com.norrinix.lottie.model.layer.BaseLayer;
+
+/**
+ * Holds a name, an index and an AnimatableTransform. Each createContent call builds a new
+ * PathContent2 bound to the given drawable and layer.
+ */
+public class ShapePathHolder
+        implements ShapeContent {
+    public final String name;
+    public final int index;
+    public final AnimatableTransform shapePath;
+
+    public ShapePathHolder(String name, int index, AnimatableTransform shapePath) {
+        this.name = name;
+        this.index = index;
+        this.shapePath = shapePath;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public AnimatableTransform getShapePath() {
+        return shapePath;
+    }
+
+    @Override
+    public Content createContent(LottieDrawable lottieDrawable, BaseLayer layer) {
+        return new PathContent2(lottieDrawable, layer, this);
+    }
+
+    @Override
+    public String toString() {
+        // The output leaves out the shapePath value.
+        return "ShapePath{" +
+                "name=" + name +
+                ", index=" + index +
+                '}';
+    }
+}

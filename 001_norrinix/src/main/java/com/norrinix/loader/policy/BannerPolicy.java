@@ -1,0 +1,115 @@
+package com.norrinix.loader.policy;
+
+import com.norrinix.Preconditions;
+import com.norrinix.common.Device;
+import com.norrinix.common.ReaperJSONObject;
+import com.norrinix.LogUtil;
+import com.norrinix.loader.listener.BannerAdListener;
+
+/**
+ * Only Builder.build creates instances, so mListener starts non-null; the public field can still
+ * be reassigned later.
+ */
+public class BannerPolicy implements AdRequestPolicy {
+    public static final String TAG = "BannerPolicy";
+
+    public int mViewWidth;
+    public int mViewHeight;
+    public BannerAdListener mListener;
+
+    private BannerPolicy() {
+    }
+
+    @Override
+    public BannerAdListener getListener() {
+        return mListener;
+    }
+
+    /**
+     * A positive screen width always wins. The builder's width is used only when the device
+     * reports 0 or less. For example, with a screen of 1080 and a builder value of 320, this
+     * returns 1080.
+     */
+    public int getViewWidth() {
+        int screenWidth = Device.getScreenWidth();
+        if (screenWidth > 0) {
+            return screenWidth;
+        }
+        LogUtil.logInfoIfDebug(TAG, "getViewWidth: " + mViewWidth + "dp.");
+        return mViewWidth;
+    }
+
+    public int getViewHeight() {
+        int screenHeight = Device.getScreenHeight();
+        if (screenHeight > 0) {
+            return screenHeight;
+        }
+        LogUtil.logInfoIfDebug(TAG, "getViewHeight: " + mViewHeight + "dp.");
+        return mViewHeight;
+    }
+
+    @Override
+    public int getType() {
+        return 4;
+    }
+
+    @Override
+    public String getTypeName() {
+        return "POLICY_BANNER";
+    }
+
+    @Override
+    public long getTimeOut() {
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        ReaperJSONObject data = new ReaperJSONObject();
+        data.put("type", getTypeName());
+        data.put("ViewWidth", getViewWidth());
+        data.put("ViewHeight", getViewHeight());
+        // True here means no listener is set.
+        data.put("Listener", mListener == null);
+        return data.toString();
+    }
+
+    public static class Builder implements AdRequestPolicyBuilder {
+
+        /**
+         * Holds the most recently built policy. Each build makes a new instance, so earlier
+         * results are left unchanged.
+         */
+        public BannerPolicy strategy;
+        public int mViewWidth;
+        public int mViewHeight;
+        public BannerAdListener listener;
+
+        public Builder setListener(BannerAdListener listener) {
+            Preconditions.checkNotNull(listener, "listener不能为null");
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder setViewHeight(int viewHeight) {
+            mViewHeight = viewHeight;
+            return this;
+        }
+
+        public Builder setViewWidth(int viewWidth) {
+            mViewWidth = viewWidth;
+            return this;
+        }
+
+        @Override
+        public AdRequestPolicy build() {
+            Preconditions.checkNotNull(listener, "必须设置BannerAdListener");
+
+            strategy = new BannerPolicy();
+            strategy.mListener = listener;
+            strategy.mViewWidth = mViewWidth;
+            strategy.mViewHeight = mViewHeight;
+            return strategy;
+        }
+    }
+}

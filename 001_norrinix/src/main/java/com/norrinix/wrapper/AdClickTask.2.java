@@ -1,0 +1,24 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Posted to the main thread only after the caller has checked loader.listener, because run
+ * dereferences it with no null check.
+ */
+public class AdClickTask implements TaskExecutor.Task {
+    public final TableScreenAdListener listener;
+
+    public AdClickTask(final TableScreenAdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.loader.listener.onAdClicked(listener.expressCallBack);
+        LogUtil.logInfoIfDebug(
+                TanxSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
+                        + listener.adInfo.getUuid());
+    }
+}

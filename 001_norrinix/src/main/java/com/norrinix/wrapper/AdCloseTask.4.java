@@ -1,0 +1,21 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Posted to the main thread only after onAdClose has checked that listener is non-null.
+ */
+public class AdCloseTask implements TaskExecutor.Task {
+    public final RewardVideoListener outer;
+
+    public AdCloseTask(RewardVideoListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.listener.onAdClose();
+        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: " + outer.adInfo.getUuid());
+    }
+}

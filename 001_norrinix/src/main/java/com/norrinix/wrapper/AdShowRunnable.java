@@ -1,0 +1,21 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Delivers the host show callback; queued only after the host listener was found non-null.
+ */
+public class AdShowRunnable implements TaskExecutor.Task {
+    public final NativeAdInteractionListener outer;
+
+    public AdShowRunnable(NativeAdInteractionListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.listener.onNativeAdShow(outer.callback);
+        LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "reaper_callback onAdShow. uuid: " + outer.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,24 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Main-thread task that passes onAdShow to the rewarded-video caller. It uses the listener
+ * directly, so it must only be posted when that listener is non-null.
+ */
+public class AdShowTask implements TaskExecutor.Task {
+
+    public final RewardVideoInteractionListener interactionListener;
+
+    public AdShowTask(RewardVideoInteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public void run() {
+        interactionListener.loadListener.listener.onAdShow();
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: " +
+                interactionListener.loadListener.adInfo.getUuid());
+    }
+}

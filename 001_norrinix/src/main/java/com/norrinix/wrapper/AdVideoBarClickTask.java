@@ -1,0 +1,24 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Main-thread task that passes onAdVideoBarClick to the rewarded-video caller. It must only be
+ * posted when that listener is non-null.
+ */
+public class AdVideoBarClickTask implements TaskExecutor.Task {
+
+    public final RewardVideoInteractionListener interactionListener;
+
+    public AdVideoBarClickTask(RewardVideoInteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public void run() {
+        interactionListener.loadListener.listener.onAdVideoBarClick();
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdVideoBarClick. uuid: " +
+                interactionListener.loadListener.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,70 @@
+package com.norrinix.wrapper;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.ReaperLog;
+import com.norrinix.ThreadUtils;
+import com.norrinix.Tracker;
+
+/**
+ * Same event flow as NativeDrawInteractionListener, but the listener, adInfo and requester are
+ * read through a DrawFeedViewCallback.
+ */
+public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionListener {
+    public final DrawFeedViewCallback viewCallback;
+
+    public DrawFeedInteractionListener(DrawFeedViewCallback viewCallback) {
+        this.viewCallback = viewCallback;
+    }
+
+    @Override
+    public void onAdClicked(View view, TTNativeAd ad) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "NativeDrawFeedAd onAdClicked");
+        // A missing listener only skips the callback. The ClickEvent is still reported.
+        if (viewCallback.loader.listener != null) {
+            ThreadUtils.runOnMainThread(new DrawFeedClickTask(this));
+        }
+
+        final ClickEvent clickEvent = new ClickEvent();
+        clickEvent.adInfo = viewCallback.adInfo;
+        clickEvent.adType = 1;
+        Tracker.getInstance().reportEvent(viewCallback.loader.adRequester.
+                outer.appContext, clickEvent);
+    }
+
+    @Override
+    public void onAdCreativeClick(View view, TTNativeAd ad) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "NativeDrawFeedAd onAdCreativeClick");
+        if (viewCallback.loader.listener != null) {
+            ThreadUtils.runOnMainThread(new DrawFeedCreativeClickTask(this));
+        }
+
+        // Creative clicks report the same ClickEvent as plain clicks.
+        final ClickEvent clickEvent = new ClickEvent();
+        clickEvent.adInfo = viewCallback.adInfo;
+        clickEvent.adType = 1;
+        Tracker.getInstance().reportEvent(viewCallback.loader.adRequester.
+                outer.appContext, clickEvent);
+    }
+
+    @Override
+    public void onAdShow(TTNativeAd ad) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "NativeDrawFeedAd onAdShow");
+        if (viewCallback.loader.listener != null) {
+            ThreadUtils.runOnMainThread(new DrawFeedShowTask(this));
+        }
+        // Show is recorded as successful whether or not a listener was notified.
+        final AdShowEvent showEvent = new AdShowEvent();
+        showEvent.adInfo = viewCallback.adInfo;
+        showEvent.adType = 1;
+        showEvent.markSuccess();
+        Tracker.getInstance().reportEvent(
+                viewCallback.loader.adRequester.outer.appContext, showEvent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Express ad dislike task.
+ */
+public class ExpressDislikeTask implements TaskExecutor.Task {
+    public final FeedAdListener feedAdListener;
+
+    public ExpressDislikeTask(FeedAdListener feedAdListener) {
+        this.feedAdListener = feedAdListener;
+    }
+
+    @Override
+    public void run() {
+        // An empty string is passed as the reason. The log is skipped if the callback throws.
+        feedAdListener.adListener.onDislike(feedAdListener.adView, "");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onDislikeClicked. uuid: "
+                + feedAdListener.adInfo.getUuid());
+    }
+}

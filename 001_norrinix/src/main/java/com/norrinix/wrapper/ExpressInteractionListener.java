@@ -1,0 +1,103 @@
+package com.norrinix.wrapper;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.norrinix.AdInfo;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.FailureAdEvent;
+import com.norrinix.ReaperLog;
+import com.norrinix.ThreadUtils;
+import com.norrinix.Tracker;
+import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
+
+/**
+ * Bridges one express ad's SDK events to the caller's listener and to the tracker. Listener calls
+ * are posted only when a listener is set. Tracker events are always reported.
+ */
+public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
+    public final NativeExpressAdLoadListener loadListener;
+    public final DrawFeedExpressAdCallBack callBack;
+    public final AdInfo adInfo;
+
+    public ExpressInteractionListener(NativeExpressAdLoadListener loadListener,
+                                      DrawFeedExpressAdCallBack callBack,
+                                      AdInfo adInfo) {
+        this.loadListener = loadListener;
+        this.callBack = callBack;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onAdClicked(View view, int type) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "requestDrawFeedExpressAd onAdClicked type = " + type);
+        // A missing listener only skips the callback. The ClickEvent below is still reported.
+        if (loadListener.listener != null) {
+            ThreadUtils.runOnMainThread(new ExpressClickTask(this));
+        } else {
+            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    "listener is null, not reaper_callback onAdClicked. uuid: "
+                            + adInfo.getUuid());
+        }
+
+        final ClickEvent clickEvent = new ClickEvent();
+        clickEvent.adInfo = adInfo;
+        clickEvent.adType = 1;
+        Tracker.getInstance().reportEvent(loadListener.adRequester.
+                outer.appContext, clickEvent);
+        // Runs after the click has been tracked, whether or not a listener was notified.
+        TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(loadListener.adRequester, adInfo);
+    }
+
+    @Override
+    public void onAdShow(View view, int type) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onAdShow");
+        if (loadListener.listener != null) {
+            ThreadUtils.runOnMainThread(new ExpressShowTask(this));
+        } else {
+            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    "listener is null, not reaper_callback onAdShow. uuid: "
+                            + adInfo.getUuid());
+        }
+
+        final AdShowEvent showEvent = new AdShowEvent();
+        showEvent.adInfo = adInfo;
+        showEvent.adType = 1;
+        showEvent.markSuccess();
+        Tracker.getInstance().reportEvent(loadListener.adRequester.outer.appContext, showEvent);
+    }
+
+    @Override
+    public void onRenderFail(View view, String msg, int code) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "requestDrawFeedExpressAd onRenderFail: " + msg + " , " + code);
+        // Unlike click and show, a missing listener here is not logged.
+        if (loadListener.listener != null) {
+            ThreadUtils.runOnMainThread(new ExpressRenderFailTask(this, msg, code));
+        }
+
+        // Render outcomes are timed from the callback's start render time. The same event type
+        // records success in onRenderSuccess through markSuccess instead of fail.
+        final FailureAdEvent adEvent = new FailureAdEvent(
+                callBack.getStartRenderTime(), adInfo);
+        // The numeric code is sent as text, so 40001 becomes "40001".
+        adEvent.fail(msg, String.valueOf(code));
+        Tracker.getInstance().reportEvent(loadListener.adRequester.outer.appContext, adEvent);
+    }
+
+    @Override
+    public void onRenderSuccess(View view, float width, float height) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "requestDrawFeedExpressAd onRenderSuccess");
+        if (loadListener.listener != null) {
+            ThreadUtils.runOnMainThread(new ExpressRenderSuccessTask(this));
+        }
+
+        final FailureAdEvent adEvent = new FailureAdEvent(
+                callBack.getStartRenderTime(), adInfo);
+        adEvent.markSuccess();
+        Tracker.getInstance().reportEvent(loadListener.adRequester.outer.appContext, adEvent);
+    }
+}

@@ -1,0 +1,95 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.AdInfo2;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.EventReporter;
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+import com.norrinix.loader.listener.NativeExpressAdCallBack;
+import com.norrinix.loader.listener.NativeExpressAdListener;
+import com.kwad.sdk.api.KsFeedAd;
+
+/**
+ * Bridges feed ad callbacks from the SDK to the loader's NativeExpressAdListener; click, show and
+ * dislike do nothing when adInfo is null.
+ */
+public class FeedAdListener implements KsFeedAd.AdInteractionListener {
+    public final NativeExpressAdListener listener;
+    public final AdInfo2 adInfo;
+    public final NativeExpressAdCallBack callback;
+    public final KSSDKWrapper.KSSDKRequestHandler handler;
+
+    public FeedAdListener(KSSDKWrapper.KSSDKRequestHandler handler, AdInfo2 adInfo, final NativeExpressAdListener listener, NativeExpressAdCallBack callback) {
+        this.handler = handler;
+        this.adInfo = adInfo;
+        this.listener = listener;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdClicked() {
+        if (adInfo != null) {
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onAdClicked Title: " + adInfo.getTitle());
+            if (listener != null) {
+                // The listener is invoked on the main thread, and the click below is still
+                // reported even when no listener was supplied.
+                TaskExecutor.runOnMainThread(new ExpressClickTask(this));
+            } else {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+            }
+            ClickEvent event = new ClickEvent();
+            event.adInfo = this.adInfo;
+            event.order = 1;
+            // The report uses handler.wrapper.appContext, so handler must be non-null whenever
+            // adInfo is.
+            EventReporter.getInstance().reportAdClick(handler.wrapper.appContext, event);
+        }
+    }
+
+    @Override
+    public void onAdShow() {
+        if (adInfo != null) {
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onAdShow Title: " + adInfo.getTitle());
+            if (listener != null) {
+                TaskExecutor.runOnMainThread(new ExpressShowTask(this));
+            } else {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+            }
+
+            // 上报曝光事件
+            AdShowEvent event = new AdShowEvent();
+            event.adInfo = this.adInfo;
+            event.order = 1;
+            // The event is flagged as shown before it is handed to the reporter.
+            event.markShown();
+            EventReporter.getInstance().reportAdDisplay(this.handler.wrapper.appContext, event);
+        }
+    }
+
+    @Override
+    public void onDislikeClicked() {
+        if(adInfo != null) {
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onDislikeClicked Title: " + adInfo.getTitle());
+            if (listener != null) {
+                // Dislike only forwards to the listener; unlike click and show, no event is
+                // reported.
+                TaskExecutor.runOnMainThread(new ExpressDislikeTask(this));
+            } else {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onDislikeClicked. uuid: " + adInfo.getUuid());
+            }
+        }
+    }
+
+    @Override
+    public void onDownloadTipsDialogShow() {
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onDownloadTipsDialogShow Title: " + adInfo.getTitle());
+    }
+
+    @Override
+    public void onDownloadTipsDialogDismiss() {
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onDownloadTipsDialogDismiss Title: " + adInfo.getTitle());
+    }
+
+
+}

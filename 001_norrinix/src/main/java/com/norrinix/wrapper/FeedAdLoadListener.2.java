@@ -1,0 +1,88 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdResult;
+import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperLog;
+import com.norrinix.loader.policy.NativePolicy;
+import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester;
+
+import java.util.List;
+
+/**
+ * Converts the SDK's feed ad list into one AdInfo2 per ad, delivered as a single result.
+ */
+public class FeedAdLoadListener implements TTAdNative.FeedAdListener {
+    public final TTAdRequester requester;
+
+    public final NativePolicy policy;
+
+    public final AdResult.Builder adResultBuilder;
+
+    public final Activity activity;
+
+    public FeedAdLoadListener(TTAdRequester requester, Activity activity,
+                       NativePolicy policy, AdResult.Builder adResultBuilder) {
+        this.requester = requester;
+        this.activity = activity;
+        this.policy = policy;
+        this.adResultBuilder = adResultBuilder;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        ReaperLog.logError(TTSDKWrapper.getTag(),
+                "requestFeedAd onError, code : " + code + " ,message : "
+                        + message);
+        // Set before the expiry check, so an expired request is also marked as responded.
+        requester.isResponded = true;
+        if (requester.isExpired()) {
+            requester.handleExpiredFailure();
+            return;
+        }
+
+        requester.onAdLoadFailedCallback(activity, code, message);
+    }
+
+    @Override
+    public void onFeedAdLoad(List<TTFeedAd> ads) {
+        // Marked as responded before any checks, including the no-ad path.
+        requester.isResponded = true;
+        // Only the first element is checked for null. A list whose first slot is null counts as no
+        // ad.
+        if (ads == null || ads.isEmpty() || ads.get(0) == null) {
+            requester.handleNoAd(activity);
+            return;
+        }
+        // A late response still builds every ad, but it goes through handleSuccess instead of the
+        // response listener.
+        boolean isExpired = requester.isExpired();
+        if (isExpired) {
+            requester.handleExpiredSuccess();
+        }
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "requestFeedAd onFeedAdLoad adSize : " + ads.size());
+        for (TTFeedAd nativeAd : ads) {
+            AdInfo2 adInfo = requester.adRequest.createAdInfo();
+            // AppInfoImpl is created only when the ad has compliance info; otherwise null is
+            // passed to parsing and registration.
+            AppInfoImpl originAppInfo = nativeAd.getComplianceInfo() != null
+                    ? new AppInfoImpl() : null;
+            TTAdRequester.parseNativeAdFor(requester, nativeAd, adInfo, originAppInfo);
+            // Each registrar receives the whole list along with its own ad.
+            new FeedAdInfoRegistrar(this, adInfo, nativeAd, ads, originAppInfo)
+                    .registerAdInfo(adInfo);
+            adResultBuilder.addAdInfo(adInfo);
+        }
+        if (isExpired) {
+            requester.handleSuccess(adResultBuilder);
+        } else {
+            adResultBuilder.setSucceed(true);
+            requester.adResponseListener.onAdResponse(activity, adResultBuilder.build());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Reports render success for an ad once its cache check has passed. It reads loader, callback and
+ * info from that task.
+ */
+public class FullScreenCachedRenderTask implements TaskExecutor.Task {
+    public final FullScreenCacheCheckTask outer;
+
+    public FullScreenCachedRenderTask(FullScreenCacheCheckTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.loader.listener.onRenderSuccess(outer.callBack);
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: " + outer.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,99 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+
+import com.norrinix.AdExposureEvent;
+import com.norrinix.BiddingUtils;
+import com.norrinix.EventReporter;
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Every operation looks up the requester's reward video ad afresh. That lookup returns null until
+ * an ad has loaded.
+ */
+public class GdtRewardVideoCallBack extends SimpleRewardVideoCallBack {
+    public final GDTSDKWrapper.RewardVideoListener rewardVideoListener;
+
+    public GdtRewardVideoCallBack(GDTSDKWrapper.RewardVideoListener rewardVideoListener) {
+        this.rewardVideoListener = rewardVideoListener;
+    }
+
+    @Override
+    public void showRewardedVideoAd(Activity activity) {
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd " +
+                "showRewardedVideoAd. uuid: " + rewardVideoListener.adInfo2.getUuid());
+        // Without a loaded ad, nothing is shown; a tip task runs on the main thread instead.
+        if (null == GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester)) {
+            final String errMsg = "请成功加载广告后再进行广告展示！";
+            LogUtil.logError(GDTSDKWrapper.getLogTag(), errMsg);
+            TaskExecutor.runOnMainThread(new NotLoadedTipTask(this, errMsg));
+            return;
+        }
+
+        // 判断广告是否已经展示，如果已经展示，则不允许再次展示
+        if (!GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).
+                hasShown()) {
+            GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).showAD();
+            // 应用层上报添加广告曝光事件
+            EventReporter.getInstance().reportAppAdDisplay(rewardVideoListener.requester.
+                            wrapper2.appContext,
+                    new AdExposureEvent(rewardVideoListener.adInfo2));
+        } else {
+            final String errMsg = "此条广告已经展示过，请再次请求广告后进行广告展示！";
+            LogUtil.logError(GDTSDKWrapper.getLogTag(), errMsg);
+            TaskExecutor.runOnMainThread(new ShownTipTask(this, errMsg));
+        }
+    }
+
+    @Override
+    public boolean isRewardedVideoAdLoaded() {
+        return GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester) !=
+                null;
+    }
+
+    @Override
+    public boolean isAdValidity() {
+        // Precondition: isRewardedVideoAdLoaded() is true. The lookup result is used without a
+        // null check.
+        return GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).isValid();
+    }
+
+    @Override
+    public boolean isSupportServerSideVerification() {
+        // Always true for this SDK wrapper.
+        return true;
+    }
+
+    @Override
+    public void sendWinNotification(int expectCostPrice, int secondPrice) {
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+            "requestRewardVideoAd#sendWinNotification price: " + expectCostPrice
+                + ", secondPrice: " + secondPrice);
+        Map<String, Object> winNoticeInfo = new HashMap<>();
+        winNoticeInfo.put("expectCostPrice", expectCostPrice); // 竞胜价格
+        winNoticeInfo.put("highestLossPrice", secondPrice); // 次高价格
+        // Same precondition as isAdValidity: a loaded ad is required.
+        GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).
+                sendWinNotification(winNoticeInfo);
+    }
+
+    @Override
+    public void sendLossNotification(int priceForWin, int lossReason, String adnIdForWin) {
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+            "requestRewardVideoAd#sendLossNotification price: " + priceForWin
+                + ", reason: " + lossReason + ", adnId: " + adnIdForWin);
+        Map<String, Object> lossNoticeInfo = new HashMap<>();
+        lossNoticeInfo.put("winPrice", priceForWin);  // 赢家出价
+        // The loss code is translated into GDT's code space for this SDK name.
+        lossNoticeInfo.put("lossReason", BiddingUtils.toPlatformCode(rewardVideoListener.requester.
+                wrapper2.getSdkName(), lossReason));  // 告知Gdt我方的损失原因
+        lossNoticeInfo.put("adnId", adnIdForWin);  //竞胜方adnid，ADN不明可给""
+        GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).
+                sendLossNotification(lossNoticeInfo);
+    }
+}

@@ -1,0 +1,67 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+
+import com.norrinix.AdExposureEvent;
+import com.norrinix.AdInfo2;
+import com.norrinix.EventReporter;
+import com.norrinix.ReaperLog;
+import com.norrinix.ThreadUtils;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+
+/**
+ * Gro More插屏广告回调
+ */
+public class GroMoreInteractionAdCallBack extends InteractionExpressAdCallBack {
+    public final AdInfo2 adInfo;
+    public final FullVideoLoadCallback loadCallback;
+
+    public GroMoreInteractionAdCallBack(FullVideoLoadCallback loadCallback,
+                                        AdInfo2 adInfo) {
+        this.loadCallback = loadCallback;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public boolean isAdValidity() {
+        // Uses the same fixed validity window of 60 as the feed callback.
+        return isAdValidity(60);
+    }
+
+    @Override
+    public void renderView() {
+        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+                + "#onFullScreenVideoAdLoad#renderView auto cached, ignore");
+        // 自动缓存，此处不处理
+    }
+
+    @Override
+    public void releaseAd() {
+        // Only logs. The full video ad is not destroyed here.
+        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+                + "#onFullScreenVideoAdLoad#releaseAd");
+    }
+
+    @Override
+    public boolean showInteractionAd(Activity context) {
+        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+                + "#onFullScreenVideoAdLoad#showInteractionAd");
+        if (isDestroyed()) {
+            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+                    + "#onFullScreenVideoAdLoad#showInteractionAd "
+                    + "isDestroyed ignore");
+            return false;
+        }
+        // The display activity is recorded before the exposure report, which uses adInfo.
+        adInfo.setDisplayActivity(context);
+        // 广告曝光事件上报
+        EventReporter.getInstance().reportAppAdDisplay(
+                loadCallback.requester.wrapper3.appContext,
+                new AdExposureEvent(adInfo));
+        // The show is posted to the main thread. A true result means it was scheduled, and
+        // exposure is reported before the ad actually appears.
+        ThreadUtils.runOnMainThread(
+                () -> loadCallback.fullVideoAd.showFullAd(context));
+        return true;
+    }
+}

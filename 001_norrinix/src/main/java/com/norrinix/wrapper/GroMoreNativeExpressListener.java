@@ -1,0 +1,122 @@
+package com.norrinix.wrapper;
+
+import android.view.View;
+
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
+import com.norrinix.AdInfo2;
+import com.norrinix.ClickEvent;
+import com.norrinix.AdShowEvent;
+import com.norrinix.EventReporter;
+import com.norrinix.FailureAdEvent;
+import com.norrinix.ReaperLog;
+import com.norrinix.ThreadUtils;
+import com.norrinix.loader.listener.NativeExpressAdCallBack;
+
+/**
+ * Gro More信息流监听
+ */
+public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
+    /**
+     * Bridges SDK events for one ad to the load-level listener on the main thread. Each event is
+     * reported whether or not a listener is set.
+     */
+    public final NativeExpressAdCallBack callBack;
+    public final AdInfo2 adInfo;
+    public final GroMoreNativeAdLoadCallback loadCallback;
+
+    public GroMoreNativeExpressListener(
+            GroMoreNativeAdLoadCallback loadCallback,
+            NativeExpressAdCallBack nativeExpressAdCallBack,
+            AdInfo2 adInfo) {
+        this.loadCallback = loadCallback;
+        this.callBack = nativeExpressAdCallBack;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onAdClick() {
+        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd onAdClicked");
+        if (null != loadCallback.listener) {
+            // Only the listener call is posted. The report below runs at once on the SDK's calling
+            // thread, so it can precede the listener callback.
+            ThreadUtils.runOnMainThread(new ClickedTaskRunnable(this));
+        } else {
+            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
+                    + " not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+        }
+        // 广告点击上报
+        ClickEvent clickEvent = new ClickEvent();
+        clickEvent.adInfo = this.adInfo;
+        // Each event covers a single ad.
+        clickEvent.adNum = 1;
+        EventReporter.getInstance().reportAdClick(
+                loadCallback.requester.wrapper3.appContext, clickEvent);
+    }
+
+    @Override
+    public void onAdShow() {
+        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd onAdShow");
+        if (null != loadCallback.listener) {
+            ThreadUtils.runOnMainThread(new ShowTaskRunnable(this));
+        } else {
+            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
+                    + " not reaper_callback onAdShow. uuid: "
+                    + adInfo.getUuid());
+        }
+        // 广告展示上报
+        AdShowEvent adShowEvent = new AdShowEvent();
+        adShowEvent.adInfo = this.adInfo;
+        adShowEvent.adNum = 1;
+        // The event is marked as shown before it is reported.
+        adShowEvent.setAdShown();
+        EventReporter.getInstance().reportAdDisplay(
+                loadCallback.requester.wrapper3.appContext, adShowEvent);
+    }
+
+    @Override
+    public void onRenderFail(View view, String msg, int code) {
+        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+                + "onRenderFail msg: " + msg
+                + " , code: " + code);
+        if (null != loadCallback.listener) {
+            ThreadUtils.runOnMainThread(
+                    new RenderFailTaskRunnable(
+                            this, msg, code));
+        } else {
+            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
+                    + " not reaper_callback onRenderFail. uuid: "
+                    + adInfo.getUuid());
+        }
+        // 广告渲染失败上报
+        FailureAdEvent failureAdEvent = new FailureAdEvent(
+                callBack.getStartRenderTime(), adInfo);
+        // The event is built from the callback's render start time. The SDK's int code is reported
+        // as a string.
+        failureAdEvent.adInfo = adInfo;
+        failureAdEvent.fail(msg, String.valueOf(code));
+        EventReporter.getInstance().reportEvent(
+                loadCallback.requester.wrapper3.appContext, failureAdEvent);
+    }
+
+    @Override
+    public void onRenderSuccess(float width, float height) {
+        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+                + "onRenderSuccess");
+        if (null != loadCallback.listener) {
+            ThreadUtils.runOnMainThread(new RenderSuccessTaskRunnable(this));
+        } else {
+            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
+                    + " not reaper_callback onRenderSuccess. uuid: "
+                    + adInfo.getUuid());
+        }
+        // 广告渲染成功上报
+        FailureAdEvent successAdEvent = new FailureAdEvent(
+                callBack.getStartRenderTime(), adInfo);
+        successAdEvent.adInfo = adInfo;
+        // Success reuses FailureAdEvent, flagged with setRenderSuccess instead of fail.
+        successAdEvent.setRenderSuccess();
+        EventReporter.getInstance().reportEvent(
+                loadCallback.requester.wrapper3.appContext, successAdEvent);
+    }
+
+}

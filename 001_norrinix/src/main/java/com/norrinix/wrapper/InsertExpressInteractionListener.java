@@ -1,0 +1,87 @@
+package com.norrinix.wrapper;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.norrinix.AdInfo;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.EventReporter;
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Passes the SDK's show, click and close events for an inserted full-screen video to the caller on
+ * the main thread. It also reports display and click events.
+ */
+public class InsertExpressInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+
+    public final InsertExpressLoadListener loadListener;
+    public final AdInfo adInfo;
+
+    public InsertExpressInteractionListener(InsertExpressLoadListener loadListener, AdInfo adInfo) {
+        this.loadListener = loadListener;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onAdShow() {
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdShow");
+        if (loadListener.listener != null) {
+            TaskExecutor.runOnMainThread(new InsertAdShowTask(this));
+        } else {
+            LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
+                    "not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+        }
+
+        // The display event is reported whether or not a caller listener is set.
+        AdShowEvent showEvent = new AdShowEvent();
+        showEvent.adInfo = adInfo;
+        showEvent.adType = 1;
+        showEvent.prepare();
+        EventReporter.getInstance().reportAdDisplay(loadListener.adRequester.outer.appContext, showEvent);
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdVideoBarClick");
+        if (loadListener.listener != null) {
+            TaskExecutor.runOnMainThread(new InsertAdClickTask(this));
+        } else {
+            LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
+                    "not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+        }
+
+        // The click is reported whether or not a caller listener is set, and before the keyguard
+        // check.
+        ClickEvent clickEvent = new ClickEvent();
+        clickEvent.adInfo = adInfo;
+        clickEvent.adType = 1;
+        EventReporter.getInstance().reportAdClick(loadListener.adRequester.outer.appContext,
+                clickEvent);
+
+        TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(loadListener.adRequester, adInfo);
+    }
+
+    @Override
+    public void onAdClose() {
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdClose");
+        if (loadListener.listener != null) {
+            TaskExecutor.runOnMainThread(new InsertAdCloseTask(this));
+        } else {
+            LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
+                    "not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Completion and skipping are only logged. The caller's listener gets no callback for either.
+     */
+    @Override
+    public void onVideoComplete() {
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onVideoComplete");
+    }
+
+    @Override
+    public void onSkippedVideo() {
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onSkippedVideo");
+    }
+}

@@ -1,0 +1,75 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
+import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdResult;
+import com.norrinix.LogUtil;
+import com.norrinix.loader.listener.InteractionExpressAdListener;
+
+/**
+ * Handles the outcome of one interstitial load request and turns a success into an AdResult for
+ * the requester.
+ */
+public class InterstitialLoadCallback implements GMInterstitialFullAdLoadCallback {
+    public final Activity activity;
+    public final GMInterstitialFullAd ad;
+    public final AdResult.Builder adBuilder;
+    public final InteractionExpressAdListener listener;
+    public final GroMoreSDKWrapper.GroMoreAdRequester requester;
+
+    public InterstitialLoadCallback(GroMoreSDKWrapper.GroMoreAdRequester groMoreAdRequester, GMInterstitialFullAd gMInterstitialFullAd, InteractionExpressAdListener interactionExpressAdListener, AdResult.Builder builder, Activity activity) {
+        this.requester = groMoreAdRequester;
+        this.ad = gMInterstitialFullAd;
+        this.listener = interactionExpressAdListener;
+        this.adBuilder = builder;
+        this.activity = activity;
+    }
+
+    public void onInterstitialFullAdLoad() {
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds onInterstitialFullAdLoad");
+        // Marked as responded before the expiry check, so the requester records that a reply
+        // arrived even when it came too late.
+        this.requester.isResponded = true;
+        // Expiry is read once and reused below, so both branches see the same answer even if the
+        // deadline passes during this method.
+        boolean isExpired = this.requester.isExpired();
+        if (isExpired) {
+            this.requester.handleExpiredSuccess();
+        }
+        AdInfo2 adInfo = this.requester.adRequest.createAdInfo();
+        adInfo.setContentType(4);
+        InterstitialAdCallback interstitialAdCallback = new InterstitialAdCallback(this, adInfo);
+        // The event listener is attached before the result is handed out, so a show or click
+        // cannot happen without it.
+        this.ad.setAdInterstitialFullListener(new InterstitialFullAdListener(this, interstitialAdCallback, adInfo));
+        interstitialAdCallback.registerAdInfo(adInfo);
+        this.adBuilder.addAdInfo(adInfo);
+        // A late result still has its AdInfo built, registered and added, but it goes to
+        // handleExpiredResult instead of the response listener and is never marked succeeded.
+        if (isExpired) {
+            this.requester.handleExpiredResult(this.adBuilder);
+            return;
+        }
+        this.adBuilder.setSucceed(true);
+        this.requester.adResponseListener.onAdResponse(this.activity, this.adBuilder.build());
+    }
+
+    public void onInterstitialFullCached() {
+    }
+
+    public void onInterstitialFullLoadFail(AdError adError) {
+        LogUtil.logError(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds onInterstitialFullLoadFail, " + adError);
+        this.requester.isResponded = true;
+        if (this.requester.isExpired()) {
+            this.requester.handleExpiredFailure();
+        } else {
+            // Only a failure that arrives in time passes the SDK error code and message on to the
+            // caller.
+            this.requester.onAdLoadFailedCallback(this.activity, adError.code, adError.message);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Posted to the main thread only after InterstitialFullAdListener has seen a non-null
+ * loadCallback.listener, so run() does not check it again.
+ */
+public class InterstitialShowTask implements TaskExecutor.Task {
+    public final InterstitialFullAdListener listener;
+
+    public InterstitialShowTask(InterstitialFullAdListener interstitialFullAdListener) {
+        this.listener = interstitialFullAdListener;
+    }
+
+    @Override // com.norrinix.TaskExecutor.Task
+    public void run() {
+        this.listener.loadCallback.listener.onAdShow(this.listener.callback);
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds reaper_callback onAdShow. uuid: " + this.listener.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,131 @@
+package com.norrinix.wrapper;
+
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.EventReporter;
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+import com.norrinix.ViewActivityUtils;
+import com.norrinix.loader.listener.SimpleNativeAdCallBack;
+
+/**
+ * Relays Baidu native ad interactions to the app's SimpleNativeAdCallBack and reports click and
+ * display events. It also maps download status codes onto the wrapper's download callback.
+ */
+public class NativeAdInteractionListener implements NativeResponse.AdInteractionListener {
+    public final BaiduNativeAdCallBack nativeAdCallBack;
+    public final SimpleNativeAdCallBack callBack;
+
+    public NativeAdInteractionListener(final BaiduNativeAdCallBack nativeAdCallBack, final SimpleNativeAdCallBack callBack) {
+        this.nativeAdCallBack = nativeAdCallBack;
+        this.callBack = callBack;
+        downloadStarted = false;
+    }
+
+    @Override
+    public void onAdClick() {
+        LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "onAdClick");
+        if(nativeAdCallBack.nativeHolder.callBack != null) {
+            TaskExecutor.runOnMainThread(new ClickCallbackTask(this));
+        }else {
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onClicked. uuid: " + nativeAdCallBack.adInfo.getUuid());
+        }
+        final ClickEvent event = new ClickEvent();
+        event.adInfo = nativeAdCallBack.adInfo;
+        event.count = 1;
+        EventReporter.getInstance().reportAdClick(nativeAdCallBack.nativeHolder.requester.outer.appContext, event);
+    }
+
+    @Override
+    public void onADExposed() {
+        LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "onADExposed");
+        // The display activity is set before the show task is posted and before the display event
+        // is reported, so both carry it.
+        nativeAdCallBack.adInfo.setDisplayActivity(ViewActivityUtils.getActivity(nativeAdCallBack.adView));
+        if(nativeAdCallBack.nativeHolder.callBack != null) {
+            TaskExecutor.runOnMainThread(new ShowCallbackTask(this));
+        }else {
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onNativeAdShow. uuid: " + nativeAdCallBack.adInfo.getUuid());
+        }
+
+        final AdShowEvent event = new AdShowEvent();
+        event.adInfo = nativeAdCallBack.adInfo;
+        event.count = 1;
+        event.prepare();
+        EventReporter.getInstance().reportAdDisplay(nativeAdCallBack.nativeHolder.requester.outer.appContext, event);
+    }
+
+    @Override
+    public void onADStatusChanged() {
+        // Status changes for a response that isAdValid rejects are ignored entirely.
+        if(!nativeAdCallBack.nativeHolder.requester.outer.isAdValid(nativeAdCallBack.nativeResponse)) {
+            return;
+        }
+        final int status = nativeAdCallBack.nativeResponse.getDownloadStatus();
+        LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status: " + status);
+        // 0..100 is the download progress
+        if(status >=0 && status <= 100) {
+            // downloadStarted makes onDownloadStarted fire only once per listener, on the first
+            // progress status. It is never reset, so a later restart sends progress only.
+            if(!downloadStarted) {
+                LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  START");
+                if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
+                    BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onDownloadStarted(nativeAdCallBack.adInfo);
+                } else {
+                    LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
+                }
+                downloadStarted = true;
+            }
+            // Every status from 0 to 100 is also sent as progress, including the first one. For
+            // example, 0 then 45 gives one start, then progress 0, then progress 45.
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  ACTIVE");
+            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
+                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onDownloadProgress(nativeAdCallBack.adInfo, status);
+            } else {
+                LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
+            }
+        } else if (status == 101) {
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FINISHED");
+            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
+                // Finished and failed pass the uuid plus null. Started, progress and installed
+                // pass the whole AdInfo2.
+                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onDownloadFinished(nativeAdCallBack.adInfo.getUuid(), null);
+            } else {
+                LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
+            }
+        } else if (status == 102) {
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  PAUSED");
+        } else if (status == 103) {
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  INSTALLED");
+            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
+                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onInstalled(nativeAdCallBack.adInfo);
+            } else {
+                LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
+            }
+        } else if (status == 104) {
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
+            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
+                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onDownloadFailed(nativeAdCallBack.adInfo.getUuid(), null);
+            } else {
+                LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
+            }
+        } else {
+            // Any other status, negatives included, is logged as FAILED without calling the
+            // download callback.
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
+        }
+    }
+
+    @Override
+    public void onAdUnionClick() {
+        LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "onAdUnionClick");
+    }
+
+    @Override
+    public void onADExposureFailed(final int i) {
+        LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "onADExposureFailed " + i);
+    }
+
+    public boolean downloadStarted;
+}

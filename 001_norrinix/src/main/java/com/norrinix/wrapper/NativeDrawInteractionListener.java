@@ -1,0 +1,74 @@
+package com.norrinix.wrapper;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.ReaperLog;
+import com.norrinix.ThreadUtils;
+import com.norrinix.Tracker;
+import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
+
+/**
+ * Forwards native draw ad events to the loader's listener, only when it is set. Events are always
+ * reported to the tracker. Plain clicks and creative clicks both report a ClickEvent with adType
+ * 1.
+ */
+public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionListener {
+    public final NativeDrawFeedAdWrapper wrapper;
+    public final NativeDrawFeedAdCallBack callBack;
+
+    public NativeDrawInteractionListener(NativeDrawFeedAdWrapper wrapper, NativeDrawFeedAdCallBack callBack) {
+        this.wrapper = wrapper;
+        this.callBack = callBack;
+    }
+
+    @Override
+    public void onAdClicked(View view, TTNativeAd ad) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "NativeDrawFeedAd onAdClicked");
+        // A missing listener only skips the callback. Tracking below still runs.
+        if (wrapper.loader.listener != null) {
+            ThreadUtils.runOnMainThread(new NativeDrawClickTask(this));
+        }
+
+        final ClickEvent clickEvent = new ClickEvent();
+        clickEvent.adInfo = wrapper.adInfo;
+        clickEvent.adType = 1;
+        Tracker.getInstance().reportEvent(wrapper.loader.adRequester.
+                outer.appContext, clickEvent);
+    }
+
+    @Override
+    public void onAdCreativeClick(View view, TTNativeAd ad) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "NativeDrawFeedAd onAdCreativeClick");
+        if (wrapper.loader.listener != null) {
+            ThreadUtils.runOnMainThread(new NativeDrawCreativeClickTask(this));
+        }
+
+        // Same event as in onAdClicked, so the tracker cannot tell creative clicks from plain
+        // clicks.
+        final ClickEvent clickEvent = new ClickEvent();
+        clickEvent.adInfo = wrapper.adInfo;
+        clickEvent.adType = 1;
+        Tracker.getInstance().reportEvent(wrapper.loader.adRequester.
+                outer.appContext, clickEvent);
+    }
+
+    @Override
+    public void onAdShow(TTNativeAd ad) {
+        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "NativeDrawFeedAd onAdShow");
+        if (wrapper.loader.listener != null) {
+            ThreadUtils.runOnMainThread(new NativeDrawShowTask(this));
+        }
+        final AdShowEvent showEvent = new AdShowEvent();
+        showEvent.adInfo = wrapper.adInfo;
+        showEvent.adType = 1;
+        showEvent.markSuccess();
+        Tracker.getInstance().reportEvent(
+                wrapper.loader.adRequester.outer.appContext, showEvent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.Task;
+
+/**
+ * Fetches the handler's listener at run time and hands it the render task's ad callback.
+ */
+public class RenderSuccessTask implements Task {
+    public final FullScreenRenderTask renderTask;
+
+    public RenderSuccessTask(FullScreenRenderTask renderTask) {
+        this.renderTask = renderTask;
+    }
+
+    @Override
+    public void run() {
+        FullScreenVideoHandler.getListener(this.renderTask.interactionCallback.handler)
+                .onRenderSuccess(this.renderTask.adCallBack);
+        LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(),
+                "reaper_callback onRenderSuccess. uuid: " + this.renderTask.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Delivers the bar-click event to the reward callback on the main thread.
+ */
+public class RewardBarClickRunnable implements TaskExecutor.Task {
+
+    public final TanxRewardAdListener adListener;
+
+    public RewardBarClickRunnable(TanxRewardAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs only after TanxRewardAdListener has seen a non-null callback.
+        adListener.rewardAdLoader.callback.onAdVideoBarClick();
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
+                "reaper_callback onAdVideoBarClick. uuid: "
+                        + adListener.rewardAdLoader.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Delivers the close event to the reward callback on the main thread.
+ */
+public class RewardCloseRunnable implements TaskExecutor.Task {
+
+    public final TanxRewardAdListener adListener;
+
+    public RewardCloseRunnable(TanxRewardAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs only after TanxRewardAdListener has seen a non-null callback.
+        adListener.rewardAdLoader.callback.onAdClose();
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
+                "reaper_callback onAdClose. uuid: "
+                        + adListener.rewardAdLoader.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Delivers the video-complete event to the reward callback on the main thread.
+ */
+public class RewardCompleteRunnable implements TaskExecutor.Task {
+
+    public final TanxRewardAdListener adListener;
+
+    public RewardCompleteRunnable(TanxRewardAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs only after TanxRewardAdListener has seen a non-null callback.
+        adListener.rewardAdLoader.callback.onVideoComplete();
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
+                "reaper_callback onVideoComplete. uuid: "
+                        + adListener.rewardAdLoader.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,25 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Delivers the show event to the reward callback on the main thread.
+ */
+public class RewardShowRunnable implements TaskExecutor.Task {
+
+    public final TanxRewardAdListener adListener;
+
+    public RewardShowRunnable(TanxRewardAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs only after TanxRewardAdListener has seen a non-null callback.
+        adListener.rewardAdLoader.callback.onAdShow();
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
+                "reaper_callback onAdShow. uuid: "
+                        + adListener.rewardAdLoader.adInfo.getUuid());
+    }
+}

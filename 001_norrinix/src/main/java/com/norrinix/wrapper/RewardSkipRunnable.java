@@ -1,0 +1,25 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Delivers the skip event to the reward callback on the main thread.
+ */
+public class RewardSkipRunnable implements TaskExecutor.Task {
+
+    public final TanxRewardAdListener adListener;
+
+    public RewardSkipRunnable(TanxRewardAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs only after TanxRewardAdListener has seen a non-null callback.
+        adListener.rewardAdLoader.callback.onSkippedVideo();
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
+                "reaper_callback onSkippedVideo. uuid: "
+                        + adListener.rewardAdLoader.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,29 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Delivers the reward result to the reward callback on the main thread.
+ */
+public class RewardVerifyRunnable implements TaskExecutor.Task {
+
+    public final TanxRewardAdListener adListener;
+    public final boolean isRewardValid;
+
+    public RewardVerifyRunnable(TanxRewardAdListener adListener, boolean isRewardValid) {
+        this.adListener = adListener;
+        this.isRewardValid = isRewardValid;
+    }
+
+    @Override
+    public void run() {
+        // Only the validity flag comes from Tanx. The other two arguments are always 0 and an
+        // empty string.
+        adListener.rewardAdLoader.callback.onRewardVerify(
+                isRewardValid, 0, "");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
+                "reaper_callback onRewardVerify. uuid: "
+                        + adListener.rewardAdLoader.adInfo.getUuid());
+    }
+}

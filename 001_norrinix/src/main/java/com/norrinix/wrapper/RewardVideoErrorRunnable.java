@@ -1,0 +1,26 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Delivers the video-error event to the reward callback on the main thread. The player error is
+ * not forwarded.
+ */
+public class RewardVideoErrorRunnable implements TaskExecutor.Task {
+
+    public final TanxRewardAdListener adListener;
+
+    public RewardVideoErrorRunnable(TanxRewardAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void run() {
+        // Runs only after TanxRewardAdListener has seen a non-null callback.
+        adListener.rewardAdLoader.callback.onVideoError();
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
+                "reaper_callback onVideoError. uuid: "
+                        + adListener.rewardAdLoader.adInfo.getUuid());
+    }
+}

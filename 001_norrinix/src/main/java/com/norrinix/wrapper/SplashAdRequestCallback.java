@@ -1,0 +1,198 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norrinix.AdInfo2;
+import com.norrinix.AdResult;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.EventReporter;
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+import com.norrinix.loader.listener.SplashAdListener;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+/**
+ * Handles the vivo splash callbacks for one request. On load it builds the AdResult, forwards
+ * show, click, skip and dismiss events to the listener on the main thread, and reports show and
+ * click events.
+ */
+public class SplashAdRequestCallback
+        extends VIVOSDKWrapper.VIVOAdRequester.VivoSplashListener
+{
+    public final VIVOSDKWrapper.VIVOAdRequester requester;
+
+    public final AdInfo2 adInfo;
+
+    public final SplashAdListener listener;
+
+    public final Activity activity;
+
+    public final ViewGroup container;
+
+    public final AdResult.Builder adRequestWrapper;
+
+    /**
+     * SplashCallback.showSplashAd sets this once the view has been added to the container.
+     */
+    public boolean splashAdLoaded;
+
+    public SplashAdRequestCallback(VIVOSDKWrapper.VIVOAdRequester requester, AdInfo2 adInfo, SplashAdListener listener, Activity activity, ViewGroup container, AdResult.Builder builder)
+    {
+        // The parent listener is an inner class of VIVOAdRequester, so it needs the requester as
+        // its enclosing instance.
+        requester.super();
+
+        this.requester = requester;
+        this.adInfo = adInfo;
+        this.listener = listener;
+        this.activity = activity;
+        this.container = container;
+        this.adRequestWrapper = builder;
+    }
+
+    public void onAdShow()
+    {
+        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onAdShow. uuid: " + this.adInfo.getUuid());
+
+        if (this.listener != null) {
+            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            {
+                @Override
+                public void run() {
+                    SplashAdRequestCallback.this.listener.onSplashAdShow();
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onSplashAdShow. uuid: " + SplashAdRequestCallback.this.adInfo.getUuid());
+                }
+            });
+        } else {
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdShow. uuid: " + this.adInfo.getUuid());
+        }
+
+        // The show event is reported whether or not a listener is set.
+        AdShowEvent adShowEvent = new AdShowEvent();
+        adShowEvent.adInfo = this.adInfo;
+        adShowEvent.status = 1;
+        adShowEvent.prepare();
+        EventReporter.getInstance().reportEvent(this.requester.sdkWrapper.appContext, adShowEvent);
+    }
+
+    public void onAdFailed(VivoAdError vivoAdError)
+    {
+        this.requester.isResponded = true;
+        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onNoAD has response " + this.requester.isResponded);
+
+        // If the splash was already shown, the listener gets onSplashAdDismiss first. The failure
+        // is then still handled through the expiry check or onAdLoadFailedCallback.
+        if (this.splashAdLoaded) {
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "mSplashAdLoaded bt onNoAD");
+            notifySplashDismiss(this.listener, this.adInfo);
+        }
+
+        if (this.requester.isExpired())
+        {
+            this.requester.handleExpiredFailure();
+            return;
+        }
+
+        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onNoAD. uuid: " + this.adInfo.getUuid() + ", errorCode:" + vivoAdError.getCode() + ", errorMsg:" + vivoAdError.getMsg());
+        this.requester.onAdLoadFailedCallback(this.activity, vivoAdError.getCode(), vivoAdError.getMsg());
+    }
+
+    public void onAdReady(View view)
+    {
+        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onSplashRenderSuccess");
+
+        // The ready ad gets a new AdInfo2 from adRequest. The show, click and skip events in this
+        // class still log and report with this.adInfo.
+        AdInfo2 readyAdInfo = this.requester.adRequest.generateAdInfo();
+        // The request is marked as responded before the expiry check, so a response that arrives
+        // after expiry still counts as answered.
+        this.requester.isResponded = true;
+        boolean expired = this.requester.isExpired();
+        if (expired) {
+            this.requester.handleExpiredSuccess();
+        }
+        SplashCallback splashCallback = new SplashCallback(this, view, readyAdInfo);
+        splashCallback.registerAdInfo(readyAdInfo);
+        this.adRequestWrapper.addAdInfo(readyAdInfo);
+        // When expired, the ad is still added to the builder and reported. setSucceed is not
+        // called, and adResponseListener is not told.
+        if (expired)
+        {
+            this.requester.reportRequest(this.adRequestWrapper);
+            return;
+        }
+
+        this.adRequestWrapper.setSucceed(true);
+        this.requester.adResponseListener.onAdResponse(this.activity, this.adRequestWrapper.build());
+    }
+
+    public void onAdClick()
+    {
+        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onADClicked. uuid: " + this.adInfo.getUuid());
+
+        if (this.listener != null) {
+            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            {
+                @Override
+                public void run() {
+                    SplashAdRequestCallback.this.listener.onSplashAdClick();
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onSplashAdClick. uuid: " + SplashAdRequestCallback.this.adInfo.getUuid());
+                }
+            });
+        } else {
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdClick. uuid: " + this.adInfo.getUuid());
+        }
+
+        // The click is reported whether or not a listener is set.
+        ClickEvent clickEvent = new ClickEvent();
+        clickEvent.adInfo = this.adInfo;
+        clickEvent.status = 1;
+        EventReporter.getInstance().reportEvent(this.requester.sdkWrapper.appContext, clickEvent);
+    }
+
+    public void onAdSkip()
+    {
+        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onAdSkip. uuid: " + this.adInfo.getUuid());
+
+        if (this.listener != null) {
+            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            {
+                @Override
+                public void run() {
+                    SplashAdRequestCallback.this.listener.onJumpClicked();
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onJumpClicked. uuid: " + SplashAdRequestCallback.this.adInfo.getUuid());
+                }
+            });
+        } else
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onJumpClicked. uuid: " + this.adInfo.getUuid());
+    }
+
+    public void onAdTimeOver()
+    {
+        // The end of the countdown sends the same dismiss as a failure that comes after display.
+        notifySplashDismiss(this.listener, this.adInfo);
+    }
+
+    /**
+     * With a null listener this only logs. With a null dismissedAdInfo nothing is logged, but the
+     * listener is still called.
+     */
+    private void notifySplashDismiss(final SplashAdListener splashAdListener, final AdInfo2 dismissedAdInfo)
+    {
+        if (splashAdListener != null)
+            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            {
+                @Override
+                public void run() {
+                    splashAdListener.onSplashAdDismiss();
+                    if (dismissedAdInfo != null)
+                        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onSplashAdDismiss. uuid: " + dismissedAdInfo.getUuid());
+                }
+            });
+        else if (dismissedAdInfo != null)
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdDismiss. uuid: " + dismissedAdInfo.getUuid());
+    }
+}

@@ -1,0 +1,33 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+import com.norrinix.loader.view.SplashSkipViewGroup;
+
+/**
+ * Ends the custom skip view's countdown by reporting a splash dismiss to the host listener.
+ */
+public class SplashCountDownListener implements SplashSkipViewGroup.SkipCountDownListener {
+    public final SplashCallBack splashCallBack;
+
+    public SplashCountDownListener(SplashCallBack splashCallBack) {
+        this.splashCallBack = splashCallBack;
+    }
+
+    @Override
+    public void onAdTimeOver() {
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "onAdTimeOver");
+        // The null check runs on the calling thread. The callback itself is posted to the main
+        // thread.
+        if (splashCallBack.loader.listener != null) {
+            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                @Override
+                public void run() {
+                    splashCallBack.loader.listener.onSplashAdDismiss();
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. " +
+                            "uuid: " + splashCallBack.adInfo.getUuid());
+                }
+            });
+        }
+    }
+}

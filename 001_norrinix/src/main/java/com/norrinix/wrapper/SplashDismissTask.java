@@ -1,0 +1,22 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.ReaperLog;
+import com.norrinix.ThreadUtils;
+
+/**
+ * Calls onSplashAdDismiss. run() reads splashListener without a null check, so schedule it only
+ * when one is set.
+ */
+public class SplashDismissTask implements ThreadUtils.Task {
+    public final TanxSplashAdCallback callback;
+
+    public SplashDismissTask(TanxSplashAdCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.loadListener.splashListener.onSplashAdDismiss();
+        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: " + callback.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,24 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Posted to the main thread when the express ad is shown. It is posted only when the loader
+ * callback is non-null. The callback receives the express callback wrapper.
+ */
+public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressShowTask implements TaskExecutor.Task {
+            public final TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener interactionListener;
+
+            public TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressShowTask(
+                    TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener interactionListener) {
+                this.interactionListener = interactionListener;
+            }
+
+            @Override
+            public void run() {
+                interactionListener.listenerImpl.callback.onAdShow(interactionListener.callBack);
+                LogUtil.i(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
+                        + interactionListener.adInfo.getUuid());
+            }
+        }

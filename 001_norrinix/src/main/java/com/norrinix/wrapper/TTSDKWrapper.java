@@ -1,0 +1,1879 @@
+package com.norrinix.wrapper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.CSJAdError;
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
+import com.bytedance.sdk.openadsdk.ComplianceInfo;
+import com.bytedance.sdk.openadsdk.LocationProvider;
+import com.bytedance.sdk.openadsdk.TTAdConfig;
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.bytedance.sdk.openadsdk.TTAdLoadType;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTCustomController;
+import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.bytedance.sdk.openadsdk.TTImage;
+import com.bytedance.sdk.openadsdk.TTLocation;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.norrinix.AdCallback;
+import com.norrinix.AdConfig;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdResponseListener;
+import com.norrinix.AdResult;
+import com.norrinix.AppInfoImpl;
+import com.norrinix.AppInfoUtils;
+import com.norrinix.DimenUtils;
+import com.norrinix.DislikeEvent2;
+import com.norrinix.DisplayUtils;
+import com.norrinix.DownAppConfirmPolicyUtils;
+import com.norrinix.DownloadCallback;
+import com.norrinix.EventReporter;
+import com.norrinix.EventResponse;
+import com.norrinix.ExceptionFormatter;
+import com.norrinix.PersonalAdsLimit;
+import com.norrinix.ReaperLog;
+import com.norrinix.ReaperPermissionList;
+import com.norrinix.SpUtil;
+import com.norrinix.ThreadUtils;
+import com.norrinix.ViewActivityUtils;
+import com.norrinix.common.Device;
+import com.norrinix.loader.NativeViewBinder;
+import com.norrinix.loader.ReaperCustomController;
+import com.norrinix.loader.ReaperLocation;
+import com.norrinix.loader.adspace.ServerVerificationOptions;
+import com.norrinix.loader.listener.BannerAdListener;
+import com.norrinix.loader.listener.DrawFeedExpressAdListener;
+import com.norrinix.loader.listener.InteractionExpressAdListener;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeAdRenderListener;
+import com.norrinix.loader.listener.NativeDrawFeedAdListener;
+import com.norrinix.loader.listener.NativeExpressAdListener;
+import com.norrinix.loader.listener.RewardedVideoAdListener;
+import com.norrinix.loader.listener.SimpleNativeAdCallBack;
+import com.norrinix.loader.listener.SplashAdListener;
+import com.norrinix.loader.policy.AdRequestPolicy;
+import com.norrinix.loader.policy.BannerPolicy;
+import com.norrinix.loader.policy.DrawFeedExpressPolicy;
+import com.norrinix.loader.policy.InteractionExpressPolicy;
+import com.norrinix.loader.policy.NativeDrawFeedPolicy;
+import com.norrinix.loader.policy.NativeExpressPolicy;
+import com.norrinix.loader.policy.NativePolicy;
+import com.norrinix.loader.policy.RewardeVideoPolicy;
+import com.norrinix.loader.policy.SplashPolicy;
+import com.norrinix.loader.policy.SupperPolicy;
+import com.norrinix.loader.view.NativeAdViewHolder;
+import com.norrinix.loader.view.SplashView;
+import com.norrinix.thirdparty.fastjson.JSONArray;
+import com.norrinix.thirdparty.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TTSDKWrapper extends RequestSDKWrapper {
+
+    public static String sdkVersion = "4.2.5.2";
+    public static String logTag = "TTSDKWrapper_" + sdkVersion;
+    public static final String KEY_ON_INSTALLED = "onInstalled";
+    public static final String KEY_ON_DOWNLOAD_FINISHED = "onDownloadFinished";
+    /**
+     * Once set, here or by init2, test mode swaps in test app and code ids for every request.
+     */
+    public static boolean testMode = false;
+
+    /**
+     * Written from the SDK init callback and read by request threads in waitForSdkInit, so it must
+     * stay volatile.
+     */
+    public volatile boolean initialized;
+    /**
+     * Keyed by AdInfo2 uuid. Entries are added in bindDownloadListener and removed on failure or
+     * install.
+     */
+    public Map<String, TTAppDownloadListener> downloadListeners = new HashMap<>();
+    public DownloadCallback downloadCallback;
+
+    public TTSDKWrapper(Context context) {
+        super(context);
+    }
+
+    /**
+     * Any Throwable from init is swallowed. initialized then stays false, and each request waits
+     * the full 3 s before proceeding.
+     */
+    private synchronized void initSdk(String appId, String appName, TTAdSdk.InitCallback initCallback) {
+        try {
+            TTAdSdk.init(appContext, buildConfig(appId, appName), initCallback);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    private TTAdConfig buildConfig(String appId, String appName) {
+        TTAdConfig.Builder builder = new TTAdConfig.Builder()
+                .appId(appId)
+                .useTextureView(true)
+                .appName(appName)
+                .titleBarTheme(1)
+                .allowShowNotify(DownAppConfirmPolicyUtils.isShowDownloadProgress(appContext))
+                .debug(ReaperLog.debugEnabled)
+                .supportMultiProcess(false);
+        // network types on which downloads start without confirmation
+        String downAppConfirmPolicy = DownAppConfirmPolicyUtils.getDownAppConfirmPolicy(appContext);
+        // The confirm policy chooses which network types allow a download to start without
+        // confirmation. "NOWIFI_ON" allows Wi-Fi only, "ON" passes no types at all, and any other
+        // value, including null, allows Wi-Fi and 2G through 5G per the log text.
+        if (TextUtils.equals(downAppConfirmPolicy, "NOWIFI_ON")) {
+            ReaperLog.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI)");
+            builder.directDownloadNetworkType(4);
+        } else if (TextUtils.equals(downAppConfirmPolicy, "ON")) {
+            ReaperLog.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType()");
+            builder.directDownloadNetworkType();
+        } else {
+            ReaperLog.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_2G,"
+                    + " TTAdConstant.NETWORK_STATE_3G, TTAdConstant.NETWORK_STATE_4G, TTAdConstant.NETWORK_STATE_5G)");
+            builder.directDownloadNetworkType(4, 2, 3, 5, 6);
+        }
+        // Each privacy switch defers to ReaperCustomController. alist always answers false. The
+        // MAC address is the only value read directly from Device.
+        builder.customController(new TTCustomController() {
+            @Override
+            public boolean isCanUseLocation() {
+                return ReaperCustomController.isCanUseLocation();
+            }
+
+            // Returns null when no location is available. getTTLocation passes that null on
+            // unchanged.
+            public TTLocation buildLocation() {
+                ReaperLocation reaperLocation = ReaperCustomController.getReaperLocation();
+                if (reaperLocation != null) {
+                    return new TTLocation(reaperLocation.getLatitude(), reaperLocation.getLongitude());
+                }
+                return null;
+            }
+
+            @Override
+            public boolean alist() {
+                return false;
+            }
+
+            @Override
+            public boolean isCanUsePhoneState() {
+                return ReaperCustomController.isCanUsePhoneState();
+            }
+
+            @Override
+            public String getDevImei() {
+                return ReaperCustomController.getDevImei();
+            }
+
+            @Override
+            public boolean isCanUseWifiState() {
+                return ReaperCustomController.isCanUseWifiState();
+            }
+
+            @Override
+            public boolean isCanUseWriteExternal() {
+                return ReaperCustomController.isCanUseWriteExternal();
+            }
+
+            @Override
+            public String getDevOaid() {
+                return ReaperCustomController.getDevOaid();
+            }
+
+            @Override
+            public String getMacAddress() {
+                return Device.getMacAddress(appContext);
+            }
+
+            @Override
+            public boolean isCanUseAndroidId() {
+                return ReaperCustomController.isCanUseAndroidId();
+            }
+
+            @Override
+            public LocationProvider getTTLocation() {
+                return buildLocation();
+            }
+        });
+        builder.data(buildPersonalData(PersonalAdsLimit.isLimitPersonalAds(appContext)));
+        return builder.build();
+    }
+
+    /**
+     * Builds a one-element JSON array with "name" set to "personal_ads_type" and "value" set to
+     * "1" when personal ads are limited, otherwise "0".
+     */
+    private String buildPersonalData(boolean limitPersonalAds) {
+        JSONArray personalData = new JSONArray();
+
+        JSONObject personalObject = new JSONObject();
+        personalObject.put("name", "personal_ads_type");
+        personalObject.put("value", limitPersonalAds ? "1" : "0");
+
+        personalData.add(personalObject);
+
+        String personaData = personalData.toString();
+        ReaperLog.logInfoIfDebug(logTag, "getPersonalData. " + personaData);
+        return personaData;
+    }
+
+    /**
+     * Maps the SDK image mode to the AdInfo2 image type. Per the log, mode 3 is a large image, 2
+     * small, 4 a group and 5 video. Modes 2, 3 and 16 share one type, 5 and 15 share another, and
+     * anything unlisted falls to type 1.
+     */
+    private void parseImageMode(int imageMode, AdInfo2 adInfo2) {
+        ReaperLog.logInfoIfDebug(logTag, "parseNativeAd imageMode: " + imageMode + ", 3 大图 2小图 4 组图 5 视频 其它：未知类型");
+        switch (imageMode) {
+            case 2:
+            case 3:
+            case 16:
+                adInfo2.setImageType(3);
+                break;
+            case 4:
+                adInfo2.setImageType(5);
+                break;
+            case 5:
+            case 15:
+                adInfo2.setImageType(4);
+                break;
+            default:
+                adInfo2.setImageType(1);
+                break;
+        }
+    }
+
+    /**
+     * Returns the current tag, which init2 changes after reading the SDK version.
+     */
+    public static String getTag()
+    {
+        return logTag;
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return sdkVersion;
+    }
+
+    @Override
+    public String getSdkName() {
+        return "chuanshanjia";
+    }
+
+    /**
+     * Re-reads the version from the SDK and rebuilds logTag, so getTag and every later log use the
+     * new tag. testMode is OR-ed in, so once it is true it stays true for the process. In test
+     * mode the configured app id and app name are replaced.
+     */
+    @Override
+    public void init2(Map<String, Object> params) {
+        sdkVersion = TTAdSdk.getAdManager().getSDKVersion();
+        logTag = "TTSDKWrapper_" + sdkVersion;
+        testMode |= Device.isTestMode(getSdkName());
+        ReaperLog.logInfoIfDebug(logTag, "init. TEST_MODE: " + testMode);
+        String appId = (String) params.get("app_id");
+        String appName = AppInfoUtils.getAppName(appContext);
+        if (testMode) {
+            appId = "5001121";
+            appName = "APP测试媒体";
+        }
+        // Reset before the init task is posted, so requests made after this call wait for the new
+        // init rather than trusting an earlier success.
+        initialized = false;
+        ThreadUtils.runOnMainThread(new InitTask(this, appName, appId));
+    }
+
+    @Override
+    public synchronized AsyncAdRequester createRequester(AdConfig adRequest, AdResponseListener adResponseListener) {
+        return new TTAdRequester(adRequest, adResponseListener);
+    }
+
+    /**
+     * The builder here carries only the data entry built from limitPersonalAds, not the rest of
+     * buildConfig's settings.
+     */
+    @Override
+    public void updateLimitPersonalAds() {
+        TTAdConfig.Builder builder = new TTAdConfig.Builder();
+        TTAdSdk.updateAdConfig(builder.data(buildPersonalData(limitPersonalAds)).build());
+    }
+
+    @Override
+    public boolean isBiddingSupported() {
+        return false;
+    }
+
+    @Override
+    public void bidAd(AdInfo2 adInfo2, AdCallback adCallback) throws Exception {
+
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return false;
+    }
+
+    @Override
+    public void loadAdInfo(AdInfo2 adInfo2, AdCallback adCallback) throws Exception {
+
+    }
+
+    @Override
+    public EventResponse getAdResponse(int adType, AdInfo2 adInfo2) throws Exception {
+        return null;
+    }
+
+    @Override
+    public void setDownloadCallback(DownloadCallback callBack) {
+        // May stay null. Every download event null-checks it and logs instead of notifying.
+        downloadCallback = callBack;
+    }
+
+    private class InitTask extends ThreadUtils.Task {
+
+        private final TTSDKWrapper wrapper;
+        private String appName;
+        private String appId;
+
+        private InitTask(TTSDKWrapper mTTSDKWrapper, String appName, String appId) {
+            wrapper = mTTSDKWrapper;
+            this.appName = appName;
+            this.appId = appId;
+        }
+
+        @Override
+        public void run() {
+            wrapper.initSdk(appId, appName, new TTAdSdk.InitCallback() {
+                @Override
+                public void success() {
+                    ReaperLog.logInfoIfDebug(logTag, "InitCallback success. ");
+                    wrapper.initialized = true;
+                }
+
+                @Override
+                public void fail(int code, String msg) {
+                    ReaperLog.logError(logTag, "InitCallback fail. code: " + code + ", msg: " + msg);
+                }
+            });
+        }
+    }
+
+    public class TTAdRequester extends AsyncAdRequester {
+
+        public TTAdNative adNative;
+
+        public TTAdRequester(AdConfig adRequest, AdResponseListener adResponseListener) {
+            super(adRequest, adResponseListener);
+        }
+
+        /**
+         * Blocks the calling thread until the init callback sets initialized, polling every 50 ms
+         * for at most 60 rounds, so 60 × 50 ms = 3 s in all. After that the request goes on anyway
+         * and is sent to an SDK that may not be ready. An InterruptedException is swallowed and
+         * counts as one round, so an interrupt neither aborts the wait nor survives it. Because
+         * InitTask is posted to the main thread, the full 3 s wait is only ever seen by a caller
+         * that is not itself holding up that task.
+         */
+        private void waitForSdkInit() {
+            if (!initialized) {
+                ReaperLog.logInfoIfDebug(logTag, "WAIT ttsdk init...");
+                int loopTimes = 0;
+                do {
+                    if (initialized) {
+                        break;
+                    }
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    loopTimes++;
+                    if (loopTimes == 60) {
+                        ReaperLog.logError(logTag, "has wait 3s, error maybe happen when init");
+                        break;
+                    }
+                } while (true);
+            }
+        }
+
+        @Override
+        public void doRequest(final Activity activity) {
+            waitForSdkInit();
+
+            final AdRequestPolicy adPolicy = adRequest.getAdRequestPolicy();
+            final AdResult.Builder builder = adRequest.toAdRequestWrapper();
+            String adsAdvType = adRequest.getAdsAdvType();
+            ReaperLog.logInfoIfDebug(logTag, "The AdRequestPolicy type is " + adPolicy.getTypeName() + ", adsAdvType = " + adsAdvType);
+            if (adPolicy.getType() == 6) {
+                ReaperLog.logInfoIfDebug(logTag, "SupperPolicy: " + adPolicy.toString());
+            }
+
+            // The string-to-code mapping is local to this method. An unknown string stays -1 and
+            // ends in onAdTypeNotSupported.
+            int adType = -1;
+            switch (adsAdvType) {
+                case "native_interaction":
+                    adType = 2;
+                    break;
+                case "native_banner":
+                    adType = 1;
+                    break;
+                case "banner_adv":
+                    adType = 6;
+                    break;
+                case "native_stream":
+                    adType = 4;
+                    break;
+                case "draw_feed_express":
+                    adType = 7;
+                    break;
+                case "fullscreen_videoAd":
+                    adType = 11;
+                    break;
+                case "native_reward_adv":
+                    adType = 9;
+                    break;
+                case "native_draw_feed":
+                    adType = 13;
+                    break;
+                case "video_adv":
+                    adType = 8;
+                    break;
+                case "native_express":
+                    adType = 5;
+                    break;
+                case "openapp_adv":
+                    adType = 10;
+                    break;
+                case "native_feed":
+                    adType = 3;
+                    break;
+                case "new_inter_express":
+                    adType = 12;
+                    break;
+                case "original_adv":
+                    adType = 0;
+                    break;
+                default:
+                    break;
+            }
+            // Codes 0 to 4 all go through the native policy path. Within that path the string
+            // adsAdvType, not the code, picks the request kind.
+            switch (adType) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                case 4:
+                    dispatchNative(activity, adPolicy, builder, adsAdvType);
+                    break;
+                case 5:
+                    dispatchExpressFeed(activity, adPolicy, builder);
+                    break;
+                case 6:
+                    // Policy type codes follow the casts in this method and its helpers: 2 splash,
+                    // 3 native, 4 banner, 5 reward video, 6 SupperPolicy wrapper, 7 native
+                    // express, 8 interaction express, 9 draw feed express, 11 native draw feed. A
+                    // SupperPolicy is unwrapped with the matching code, and a missing or
+                    // mismatched inner policy is reported as an unsupported type.
+                    if (adPolicy.getType() == 4) {
+                        requestBannerAd(activity, adRequest.getAdLocalPositionId(), (BannerPolicy) adPolicy, builder);
+                    } else if (adPolicy.getType() == 6) {
+                        SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                        AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(4);
+                        if (requestPolicy instanceof BannerPolicy) {
+                            // Replaces the SupperPolicy on the request with the concrete inner
+                            // policy, so later readers of adRequest.getAdRequestPolicy() get the
+                            // type that was actually used. The same step is repeated in every
+                            // SupperPolicy branch below.
+                            adRequest.setAdRequestPolicy(requestPolicy);
+                            requestBannerAd(activity, adRequest.getAdLocalPositionId(), (BannerPolicy) requestPolicy, builder);
+                        } else {
+                            onPolicyTypeNotSupported(activity, "POLICY_BANNER");
+                        }
+                    } else {
+                        onPolicyNotSupported(activity, adPolicy);
+                    }
+                    break;
+                case 7:
+                    if (adPolicy.getType() == 9) {
+                        requestDrawFeedExpressAd(activity, adRequest.getAdLocalPositionId(), (DrawFeedExpressPolicy) adPolicy, builder);
+                    } else if (adPolicy.getType() == 6) {
+                        SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                        AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(9);
+                        if (requestPolicy instanceof DrawFeedExpressPolicy) {
+                            adRequest.setAdRequestPolicy(requestPolicy);
+                            requestDrawFeedExpressAd(activity, adRequest.getAdLocalPositionId(),
+                                    (DrawFeedExpressPolicy) requestPolicy, builder);
+                        } else {
+                            onPolicyTypeNotSupported(activity, "POLICY_NAME_DRAW_FEED_EXPRESS");
+                        }
+                    } else {
+                        onPolicyNotSupported(activity, adPolicy);
+                    }
+                    break;
+                case 8:
+                case 9: {
+                    // "video_adv" and "native_reward_adv" share this branch. Only the latter sets
+                    // express, which changes the test code id and adds the screen-size express
+                    // size.
+                    boolean isExpress = TextUtils.equals(adsAdvType, "native_reward_adv");
+                    if (adPolicy.getType() == 5) {
+                        requestRewardVideo(activity, adRequest.getAdLocalPositionId(), (RewardeVideoPolicy) adPolicy, builder, isExpress);
+                    } else if (adPolicy.getType() == 6) {
+                        SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                        AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(5);
+                        if (requestPolicy instanceof RewardeVideoPolicy) {
+                            adRequest.setAdRequestPolicy(requestPolicy);
+                            requestRewardVideo(activity, adRequest.getAdLocalPositionId(), (RewardeVideoPolicy) requestPolicy, builder, isExpress);
+                        } else {
+                            onPolicyTypeNotSupported(activity, "POLICY_REWARD_VIDEO");
+                        }
+                    } else {
+                        onPolicyNotSupported(activity, adPolicy);
+                    }
+                    break;
+                }
+                case 10:
+                    if (adPolicy.getType() == 2) {
+                        final SplashPolicy finalPolicy = (SplashPolicy) adPolicy;
+                        // The splash load is posted to the main thread. Exceptions thrown there
+                        // cannot reach doRequest's caller, so requestSplashSafe turns them into a
+                        // failure callback.
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                            @Override
+                            public void run() {
+                                requestSplashSafe(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder);
+                            }
+                        });
+                    } else if (adPolicy.getType() == 6) {
+                        SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                        AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(2);
+                        if (requestPolicy instanceof SplashPolicy) {
+                            adRequest.setAdRequestPolicy(requestPolicy);
+                            final SplashPolicy finalPolicy = (SplashPolicy) requestPolicy;
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                                @Override
+                                public void run() {
+                                    requestSplashSafe(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder);
+                                }
+                            });
+                        } else {
+                            onPolicyTypeNotSupported(activity, "POLICY_SPLASH");
+                        }
+                    } else {
+                        onPolicyNotSupported(activity, adPolicy);
+                    }
+                    break;
+                // "fullscreen_videoAd" and "new_inter_express" both load a full-screen video with
+                // the same slot. They differ only in the load listener used and its log text.
+                case 11:
+                    express_interaction(adPolicy, activity, builder, adsAdvType);
+                    break;
+                case 12:
+                    if (adPolicy.getType() == 8) {
+                        requestInteractionExpress(activity, adRequest.getAdLocalPositionId(), (InteractionExpressPolicy) adPolicy,
+                                builder, adsAdvType);
+                    } else if (adPolicy.getType() == 6) {
+                        SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                        AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(8);
+                        if (requestPolicy instanceof InteractionExpressPolicy) {
+                            adRequest.setAdRequestPolicy(requestPolicy);
+                            requestInteractionExpress(activity, adRequest.getAdLocalPositionId(),
+                                    (InteractionExpressPolicy) requestPolicy, builder, adsAdvType);
+                        } else {
+                            onPolicyTypeNotSupported(activity, "POLICY_NAME_INTERACTION_EXPRESS");
+                        }
+                    } else {
+                        onPolicyNotSupported(activity, adPolicy);
+                    }
+                    break;
+                case 13:
+                    native_draw_feed_express(adPolicy, activity, builder, adsAdvType);
+                    break;
+                default:
+                    onAdTypeNotSupported(activity);
+                    break;
+            }
+        }
+
+        private void native_draw_feed_express(AdRequestPolicy adPolicy, Activity activity,
+                                              AdResult.Builder builder, String adsAdvType) {
+            if (adPolicy.getType() == 11) {
+                NativeDrawFeedPolicy nativeDrawFeedPolicy = (NativeDrawFeedPolicy) adPolicy;
+                requestNativeDrawFeed(activity, adRequest.getAdLocalPositionId(), nativeDrawFeedPolicy, builder);
+            } else if (adPolicy.getType() == 6) {
+                SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(11);
+                if (requestPolicy instanceof NativeDrawFeedPolicy) {
+                    adRequest.setAdRequestPolicy(requestPolicy);
+                    requestNativeDrawFeed(activity, adRequest.getAdLocalPositionId(), (NativeDrawFeedPolicy)requestPolicy, builder);
+                } else {
+                    onPolicyTypeNotSupported(activity, "POLICY_NATIVE_DRAW_FEED");
+                }
+            } else {
+                onPolicyNotSupported(activity, adPolicy);
+            }
+        }
+
+        private void requestNativeDrawFeed(Activity activity, String localPositionId, NativeDrawFeedPolicy nativeDrawFeedPolicy, final AdResult.Builder builder) {
+            if (testMode) {
+                localPositionId = "901121709";
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestNativeDrawFeedImpl codeId : " + localPositionId);
+            NativeDrawFeedAdListener listener = nativeDrawFeedPolicy.getListener();
+            // The policy size overrides the request only when it is positive. Height defaults to
+            // 0, not the request height. Example: request width 360 and policy 0×0 give 360×0,
+            // while policy 300×200 gives 300×200.
+            int expectedWidth = adRequest.getAdWidth();
+            int expectedHeight = 0;
+            int policyWidth = nativeDrawFeedPolicy.getViewWidth();
+            if (policyWidth > 0) {
+                expectedWidth = policyWidth;
+            }
+            int policyHeight = nativeDrawFeedPolicy.getViewHeight();
+            if (policyHeight > 0) {
+                expectedHeight = policyHeight;
+            }
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(localPositionId)
+                    .setAdCount(adRequest.getAdCount())
+                    .setExpressViewAcceptedSize(expectedWidth, expectedHeight)
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build();
+            // The cached adNative is reused across draw feed, full-screen, interaction and reward
+            // requests on this requester. The other request kinds create a new one on each call.
+            if (adNative == null) {
+                adNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            }
+            adNative.loadDrawFeedAd(adSlot, new DrawFeedAdLoadListener(this, activity, nativeDrawFeedPolicy, listener, builder));
+        }
+
+        private void express_interaction(AdRequestPolicy adPolicy, Activity activity
+                , AdResult.Builder builder, String advType) {
+            if (adPolicy.getType() == 8) {
+                InteractionExpressPolicy policy = (InteractionExpressPolicy) adPolicy;
+                requestFullScreenVideo(activity, adRequest.getAdLocalPositionId(), policy, builder, advType);
+            } else if (adPolicy.getType() == 6) {
+                SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(8);
+                if (requestPolicy instanceof InteractionExpressPolicy) {
+                    adRequest.setAdRequestPolicy(requestPolicy);
+                    requestFullScreenVideo(activity, adRequest.getAdLocalPositionId(), (InteractionExpressPolicy) requestPolicy,
+                            builder, advType);
+                } else {
+                    onPolicyTypeNotSupported(activity, "POLICY_NAME_INTERACTION_EXPRESS");
+                }
+            } else {
+                onPolicyNotSupported(activity, adPolicy);
+            }
+        }
+
+        private void requestFullScreenVideo(Activity activity, String codeId, InteractionExpressPolicy interactionExpressPolicy
+                , AdResult.Builder builder, String advType) {
+            if (testMode) {
+                codeId = "901121073";
+            }
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setOrientation(1)
+                    .setExpressViewAcceptedSize(DimenUtils.getScreenWidthDp(appContext), DimenUtils.getScreenHeightDp(appContext))
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build();
+            InteractionExpressAdListener listener = interactionExpressPolicy.getListener();
+            if (adNative == null) {
+                adNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            }
+            adNative.loadFullScreenVideoAd(adSlot, new FullScreenVideoLoadListener(this, activity, listener, builder));
+        }
+
+        private void requestInteractionExpress(Activity activity, String codeId, InteractionExpressPolicy interactionExpressPolicy
+                , AdResult.Builder builder, String advType) {
+            if (testMode) {
+                codeId = "901121073";
+            }
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setOrientation(1)
+                    .setExpressViewAcceptedSize(DimenUtils.getScreenWidthDp(appContext), DimenUtils.getScreenHeightDp(appContext))
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build();
+            InteractionExpressAdListener listener = interactionExpressPolicy.getListener();
+            if (adNative == null) {
+                adNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            }
+            adNative.loadFullScreenVideoAd(adSlot, new InsertExpressLoadListener(this, activity, listener, builder));
+        }
+
+        private void requestExpressFeedAd(final Activity rootActivity, String codeId, NativeExpressPolicy nativeExpressPolicy, AdResult.Builder builder) {
+            if (testMode) {
+                codeId = "901121253";
+            }
+            TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            NativeExpressAdListener listener = nativeExpressPolicy.getListener();
+            int expectedWidth = adRequest.getAdWidth();
+            int expectedHeight = 0;
+            int policyWidth = nativeExpressPolicy.getViewWidth();
+            if (policyWidth > 0) {
+                expectedWidth = policyWidth;
+            }
+            int policyHeight = nativeExpressPolicy.getViewHeight();
+            if (policyHeight > 0) {
+                expectedHeight = policyHeight;
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestExpressFeedAd codeId : " + codeId
+                    + ", viewWidth: " + expectedWidth + ", viewHeight: " + expectedHeight
+            );
+            // Uses a fresh TTAdNative per call. As with banners, the image size is fixed at
+            // 640×320 and height 0 means the policy gave none.
+            ttAdNative.loadNativeExpressAd(new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(true)
+                    .setAdCount(adRequest.getAdCount())
+                    .setExpressViewAcceptedSize(expectedWidth, expectedHeight)
+                    .setImageAcceptedSize(640, 320)
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build(), new TTNativeExpressAdListenerImpl(this, rootActivity, listener, builder));
+
+        }
+
+        private void dispatchExpressFeed(final Activity activity, AdRequestPolicy adPolicy, AdResult.Builder builder) {
+            if (adPolicy.getType() == 7) {
+                final NativeExpressPolicy finalPolicy = (NativeExpressPolicy) adPolicy;
+                requestExpressFeedAd(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder);
+            } else if (adPolicy.getType() == 6) {
+                SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(7);
+                if (requestPolicy instanceof NativeExpressPolicy) {
+                    adRequest.setAdRequestPolicy(requestPolicy);
+                    requestExpressFeedAd(activity, adRequest.getAdLocalPositionId(),
+                            (NativeExpressPolicy) requestPolicy, builder);
+                } else {
+                    onPolicyTypeNotSupported(activity, "POLICY_NATIVE");
+                }
+            } else {
+                onPolicyNotSupported(activity, adPolicy);
+            }
+        }
+
+        /**
+         * Any Throwable becomes a "REQUEST_IO_EXCEPTION" failure with code "0" and the formatted
+         * exception as message.
+         */
+        private void requestSplashSafe(Activity rootActivity, String codeId, SplashPolicy splashPolicy, AdResult.Builder builder) {
+            try {
+                requestSplashAd(rootActivity, codeId, splashPolicy, builder);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                onAdRequestFailedCallback(rootActivity, "REQUEST_IO_EXCEPTION", "0", ExceptionFormatter.formatThrowable(e));
+            }
+        }
+
+        private void requestSplashAd(Activity rootActivity, String codeId, SplashPolicy splashPolicy, AdResult.Builder builder) {
+            if (testMode) {
+                codeId = "801121648";
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd codeId : " + codeId);
+            TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            SplashAdListener listener = splashPolicy.getListener();
+
+            //splash view size
+            int viewWidth = splashPolicy.getViewWidth();
+            int viewHeight = splashPolicy.getViewHeight();
+            int containerHeight = SpUtil.getInt3(appContext, SplashView.KEY_SPLASH_CONTAINER_HEIGHT, 0);
+            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd origin viewWidth: " + viewWidth
+                    + ",viewHeight:" + viewHeight + ",containerHeight:" + containerHeight);
+            // The order of these steps matters. A stored container height raises any smaller view
+            // height first, and only a height that is still 0 falls back to the screen. Example:
+            // viewHeight 0 and containerHeight 1800 gives 1800. A negative viewHeight with
+            // containerHeight 0 becomes 0 and then the screen height. Width has no container rule
+            // and is replaced by the screen width only when it is 0.
+            if (viewHeight < containerHeight) {
+                viewHeight = containerHeight;
+            }
+            if (viewWidth == 0) {
+                viewWidth = DimenUtils.getScreenWidthPx(appContext);
+            }
+            if (viewHeight == 0) {
+                viewHeight = DimenUtils.getScreenHeightPx(appContext);
+            }
+            // The image size below is passed in pixels and the express size in dp. Both are
+            // derived from the same fixed pixel values.
+            float viewWidthDp = DimenUtils.pxToDp(appContext, viewWidth);
+            float viewHeightDp = DimenUtils.pxToDp(appContext, viewHeight);
+            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd fixed viewWidth: " + viewWidth
+                    + "px, viewWidthDP:" + viewWidthDp + "dp, viewHeight:" + viewHeight
+                    + "px, viewHeightDP:" + viewHeightDp+ "dp");
+
+            // The request timeout is truncated to int for loadSplashAd.
+            ttAdNative.loadSplashAd(new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(true)
+                    .setImageAcceptedSize(viewWidth, viewHeight)
+                    .setExpressViewAcceptedSize(viewWidthDp, viewHeightDp)
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build(), new SplashLoadListener(this, rootActivity, viewWidth, viewHeight, splashPolicy,
+                    listener, builder), (int) timeout);
+        }
+
+        private void dispatchNative(final Activity activity, AdRequestPolicy adPolicy,
+                                    AdResult.Builder builder, String advType) {
+            if (adPolicy.getType() == 3) {
+                final NativePolicy finalPolicy = (NativePolicy) adPolicy;
+                dispatchNativeByType(activity, finalPolicy, builder, advType);
+            } else if (adPolicy.getType() == 6) {
+                SupperPolicy supperPolicy = (SupperPolicy) adPolicy;
+                AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(3);
+                if (requestPolicy instanceof NativePolicy) {
+                    adRequest.setAdRequestPolicy(requestPolicy);
+                    NativePolicy finalPolicy = (NativePolicy) requestPolicy;
+                    dispatchNativeByType(activity, finalPolicy, builder, advType);
+                } else {
+                    onPolicyTypeNotSupported(activity, "POLICY_NATIVE");
+                }
+            } else {
+                onPolicyNotSupported(activity, adPolicy);
+            }
+        }
+
+        private void dispatchNativeByType(final Activity activity, NativePolicy finalPolicy,
+                                          AdResult.Builder builder, String advType) {
+            // For "original_adv" the real native kind comes from the policy extra
+            // "tt_native_type". If that extra is empty, the request is reported as unsupported.
+            if (TextUtils.equals(advType, "original_adv")) {
+                advType = finalPolicy.getExtra("tt_native_type");
+                if (TextUtils.isEmpty(advType)) {
+                    onAdTypeNotSupported(activity);
+                    return;
+                }
+            }
+            if (TextUtils.equals(advType, "native_banner")) {
+                requestNativeAd(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder, 1);
+            } else if (TextUtils.equals(advType, "native_interaction")) {
+                requestNativeAd(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder, 2);
+            } else if (TextUtils.equals(advType, "native_stream")) {
+                requestStreamAd(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder);
+            } else {
+                // Any kind not matched above, "native_feed" included, is requested as a feed ad.
+                requestFeedAd(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder);
+            }
+        }
+
+        private void requestRewardVideo(final Activity rootActivity, String codeId, RewardeVideoPolicy policy, AdResult.Builder builder, boolean isExpress) {
+            final int oriented = policy.getOrientation();
+            // In test mode the code id depends on express and on orientation 2 versus any other
+            // value.
+            if (testMode) {
+                if (isExpress) {
+                    if (policy.getOrientation() == 2) {
+                        codeId = "901121543";
+                    } else {
+                        codeId = "901121593";
+                    }
+                } else {
+                    if (policy.getOrientation() == 2) {
+                        codeId = "901121430";
+                    } else {
+                        codeId = "901121365";
+                    }
+                }
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd orientation : " + oriented + ", isExpress: " + isExpress + ", codeId: " + codeId);
+            RewardedVideoAdListener listener = policy.getListener();
+            if (adNative == null) {
+                adNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            }
+            AdSlot.Builder builder1 = new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(true)
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .setOrientation(oriented);
+            // The user id and media extra are set only when options exist. Macros in the custom
+            // data are filled with the final code id, which in test mode is the test id, and with
+            // the SDK name.
+            ServerVerificationOptions options = policy.getServerVerificationOptions();
+            if (options != null) {
+                String userId = options.getUserId();
+                String customData = options.getReplaceMacroCustomData(codeId, "chuanshanjia");
+                ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd set ServerVerificationOptions, userId : " +
+                        userId + ",customData : " +
+                        customData);
+                builder1.setUserID(userId);
+                builder1.setMediaExtra(customData);
+            } else {
+                ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd ServerVerificationOptions is null");
+            }
+            if (isExpress) {
+                builder1.setExpressViewAcceptedSize(DimenUtils.getScreenWidthDp(appContext), DimenUtils.getScreenHeightDp(appContext));
+            }
+            final AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
+            adNative.loadRewardVideoAd(builder1.build(),
+                    new RewardVideoLoadListener(this, rootActivity, listener, adInfo2, builder));
+        }
+
+        private void requestNativeAd(Activity rootActivity, String codeId, NativePolicy policy,
+                                     AdResult.Builder builder, int adType) {
+            if (testMode) {
+                codeId = "901121423";
+                if (adType == 2) {
+                    codeId = "901121435";
+                }
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestNativeAd codeId : " + codeId);
+            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            adNative.loadNativeAd(new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(true)
+                    .setImageAcceptedSize(adRequest.getAdWidth(), adRequest.getAdHeight())
+                    .setNativeAdType(adType)
+                    .setAdCount(adRequest.getAdCount())
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build(),
+                    new NativeAdLoadListener(this, rootActivity, policy, builder));
+        }
+
+
+        private void requestStreamAd(Activity activity, String codeId, NativePolicy policy, AdResult.Builder builder) {
+            if (testMode) {
+                codeId = "945593053";
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestStreamAd codeId : " + codeId);
+            TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            ttAdNative.loadStream(new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(true)
+                    .setImageAcceptedSize(adRequest.getAdWidth(), adRequest.getAdHeight())
+                    .setAdCount(adRequest.getAdCount())
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build(), new StreamAdLoadListener(this, activity, policy, builder));
+        }
+
+        private void requestFeedAd(Activity rootActivity, String codeId, NativePolicy policy, AdResult.Builder builder) {
+            if (testMode) {
+                codeId = "901121737";
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestFeedAd codeId : " + codeId);
+            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            adNative.loadFeedAd(new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(true)
+                    .setImageAcceptedSize(adRequest.getAdWidth(), adRequest.getAdHeight())
+                    .setAdCount(adRequest.getAdCount())
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build(), new FeedAdLoadListener(this, rootActivity, policy, builder));
+        }
+
+        /**
+         * Copies fields from the SDK ad into adInfo2, and into info when it is not null. With a
+         * null info, permissions are still logged but nothing is stored. App details are copied
+         * only when compliance info exists.
+         */
+        private void parseNativeAd(TTNativeAd ad, AdInfo2 adInfo2, AppInfoImpl info) {
+            if (ad instanceof TTFeedAd) {
+                TTFeedAd feedAd = (TTFeedAd) ad;
+                double videoDuration = feedAd.getVideoDuration();
+                ReaperLog.logInfoIfDebug(logTag, "parseNativeAd videoDuration: " + videoDuration);
+                // The duration is truncated, e.g. 15.8 becomes 15.
+                adInfo2.setVideoDuration((int) videoDuration);
+            }
+            String title = ad.getTitle();
+            adInfo2.setTitle(title);
+            String desc = ad.getDescription();
+            adInfo2.setDesc(desc);
+            TTImage adLogo = ad.getAdLogo();
+            adInfo2.setAdLogo(adLogo);
+            String source = ad.getSource();
+            adInfo2.setSource(source);
+            TTImage icon = ad.getIcon();
+            if(icon != null && icon.isValid()) {
+                adInfo2.setIconUrl(icon.getImageUrl());
+            }
+            ComplianceInfo info2 = ad.getComplianceInfo();
+            if(info2 != null) {
+                String developerName = info2.getDeveloperName();
+                String privacyUrl = info2.getPrivacyUrl();
+                String appName = info2.getAppName();
+                String appVersion = info2.getAppVersion();
+                String functionDescUrl = info2.getFunctionDescUrl();
+                ReaperLog.logInfoIfDebug(logTag, "parseNativeAd appName: " + appName + ", appVersion: " + appVersion + ", developerName: "
+                        + developerName + ", privacyUrl: " + privacyUrl + ", functionDescUrl: " + functionDescUrl);
+                Map<String, String> permissionsMap = info2.getPermissionsMap();
+                if (permissionsMap != null && (!permissionsMap.isEmpty())) {
+                    for (Map.Entry<String, String> utmEntry : permissionsMap.entrySet()) {
+                        String key = utmEntry.getKey();
+                        String value = utmEntry.getValue();
+                        ReaperLog.logInfoIfDebug(logTag, "parseNativeAd permissionsMap Key: " + key + ", Value: " + value);
+                        if (info != null) {
+                            info.addPermission(new ReaperPermissionList.Permission(key, value));
+                        }
+                    }
+                } else {
+                    ReaperLog.logInfoIfDebug(logTag, "parseNativeAd permissionsMap is null or empty");
+                }
+                if (info != null) {
+                    info.setAppName(appName);
+                    info.setAppDesc(desc);
+                    info.setVersionName(appVersion);
+                    // Uses the icon URL even when the icon failed the isValid check above. It is
+                    // null only when there is no icon.
+                    info.setIconUrl(icon != null ? icon.getImageUrl() : null);
+                    info.setAuthorName(developerName);
+                    info.setPrivacyAgreement(privacyUrl);
+                    info.setFunctionDescUrl(functionDescUrl);
+                }
+            }
+            List<TTImage> imageUrlList = ad.getImageList();
+            if(imageUrlList != null && (!imageUrlList.isEmpty())) {
+                int imageUrlListSize = imageUrlList.size();
+                ReaperLog.logInfoIfDebug(logTag, "parseNativeAd imageUrlListSize: " + imageUrlListSize);
+                // A single valid image sets the URL and its size. With several images, null
+                // entries are skipped, validity is not checked, and the stored size ends up as
+                // that of the last non-null image. An empty or null list leaves the image fields
+                // unchanged.
+                if(imageUrlListSize == 1) {
+                    TTImage ttImage = imageUrlList.get(0);
+                    if(ttImage != null && ttImage.isValid()) {
+                        adInfo2.setImageUrl(ttImage.getImageUrl());
+                        adInfo2.setImageSize(ttImage.getWidth(), ttImage.getHeight());
+                    }
+                } else {
+                    List<String> imageUrls = new ArrayList<>();
+                    for (TTImage ttImage : imageUrlList) {
+                        if (ttImage != null) {
+                            imageUrls.add(ttImage.getImageUrl());
+                            adInfo2.setImageSize(ttImage.getWidth(), ttImage.getHeight());
+                        }
+                    }
+                    adInfo2.setImageUrls(imageUrls);
+                }
+            }
+            int imageMode = ad.getImageMode();
+            parseImageMode(imageMode, adInfo2);
+            String btnTxt = ad.getButtonText();
+            ReaperLog.logInfoIfDebug(logTag, "parseNativeAd buttonText: " + btnTxt);
+            adInfo2.setButtonText(btnTxt);
+            // interaction type 4 is a download ad
+            if (4 == ad.getInteractionType()) {
+                adInfo2.setActionType(2);
+            }
+            Map<String, Object> mediaExtraInfo = ad.getMediaExtraInfo();
+            addMediaExtraInfo(adInfo2, mediaExtraInfo);
+        }
+
+        private void addMediaExtraInfo(AdInfo2 adInfo2, Map<String, Object> mediaExtraInfo) {
+            if (mediaExtraInfo != null) {
+                String adPackageName = (String) mediaExtraInfo.get("ad_package_name");
+                if (!TextUtils.isEmpty(adPackageName)) {
+                    ReaperLog.logInfoIfDebug(logTag, "addMediaExtraInfo adPackageName: " + adPackageName);
+                    adInfo2.setAppPackageName(adPackageName);
+                }
+                // The values are read with fixed types: "ad_package_name" as String, "creative_id"
+                // as Long and "price" as Integer. A value of another type throws
+                // ClassCastException. A price of 0, a negative price or a missing price leaves
+                // adInfo2's price unchanged.
+                Long creativeId = (Long) mediaExtraInfo.get("creative_id");
+                ReaperLog.logInfoIfDebug(logTag, "addMediaExtraInfo creativeId: " + creativeId);
+                Integer price = (Integer) mediaExtraInfo.get("price");
+                ReaperLog.logInfoIfDebug(logTag, "addMediaExtraInfo price: " + price);
+                if (price != null && price > 0) {
+                    adInfo2.setPrice(price);
+                }
+                for (Map.Entry<String, Object> utmEntry : mediaExtraInfo.entrySet()) {
+                    String key = utmEntry.getKey();
+                    Object object = utmEntry.getValue();
+                    ReaperLog.logInfoIfDebug(logTag, "addMediaExtraInfo key: " + key + ", value: " + object + ", class: " + object.getClass());
+                }
+            }
+        }
+
+        private View inflateNativeAdView(Context context, TTNativeAd ad,
+                                         NativePolicy policy, AdInfo2 adInfo2,
+                                         NativeViewBinder binder,
+                                         SimpleNativeAdCallBack callBack,
+                                         NativeAdRenderListener nativeAdRenderListener) {
+            NativeAdListener listener = policy.getListener();
+            NativeAdViewHolder viewHolder = new NativeAdViewHolder(context,
+                    binder, listener, callBack, nativeAdRenderListener);
+            // Returns null when the binder layout could not be inflated. Callers get no view and
+            // no interaction registration.
+            if (!viewHolder.isInflateLayout()) {
+                ReaperLog.logError(logTag, "inflateNativeAdView adView is null");
+                return null;
+            }
+
+            if (ad instanceof TTFeedAd) {
+                TTFeedAd feedAd = (TTFeedAd) ad;
+                // A video view is set only for image modes 5 and 15, the same pair parseImageMode
+                // treats as one type.
+                if (feedAd.getImageMode() == 5 || feedAd.getImageMode() == 15) {
+                    viewHolder.setVideoView(ad.getAdView());
+                }
+                // The video callbacks only log and do not notify the policy listener.
+                feedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
+                    @Override
+                    public void onVideoLoad(TTFeedAd ad) {
+                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoLoad. " + ad.getTitle());
+                    }
+
+                    @Override
+                    public void onVideoError(int errorCode, int extraCode) {
+                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoError. errorCode: " + errorCode + ", extraCode: " + extraCode);
+                    }
+
+                    @Override
+                    public void onVideoAdStartPlay(TTFeedAd ad) {
+                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdStartPlay. " + ad.getTitle());
+                    }
+
+                    @Override
+                    public void onVideoAdPaused(TTFeedAd ad) {
+                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                    }
+
+                    @Override
+                    public void onVideoAdContinuePlay(TTFeedAd ad) {
+                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                    }
+
+                    @Override
+                    public void onProgressUpdate(long current, long duration) {
+                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdContinuePlay. " + current + " , " + duration);
+                    }
+
+                    @Override
+                    public void onVideoAdComplete(TTFeedAd ad) {
+                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                    }
+                });
+            }
+            final ViewGroup adView = viewHolder.inflate();
+            // Download ads are marked with action type 2 and get a download listener before the
+            // view is registered.
+            if (4 == ad.getInteractionType()) {
+                adInfo2.setActionType(2);
+                bindDownloadListener(adInfo2, ad);
+            }
+            // The whole inflated view counts as a click area. The creative list holds only the
+            // creative button, and stays empty when the binder has none.
+            List<View> clickViewList = new ArrayList<>();
+            clickViewList.add(adView);
+
+            List<View> creativeViewList = new ArrayList<>();
+            final View creativeButton = viewHolder.getCreativeButton();
+            if (creativeButton != null) {
+                creativeViewList.add(creativeButton);
+            }
+            ad.registerViewForInteraction(adView, clickViewList, creativeViewList, new NativeAdInteractionListener(this, listener, callBack, adInfo2, adView));
+
+            ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, InteractionType = " + ad.getInteractionType() + ", adInfo:" + adInfo2);
+            return adView;
+        }
+
+        /**
+         * The dislike dialog needs an Activity reached from adView. Without one it is skipped and
+         * only logged. A chosen reason is reported as a dislike event with adInfo2.
+         */
+        private void showNegativeFeedback(View adView, AdInfo2 adInfo2, TTNativeAd ad) {
+            Activity rootActivity = ViewActivityUtils.getActivity(adView);
+            if (rootActivity != null) {
+                ReaperLog.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog");
+                TTAdDislike dislikeDialog = ad.getDislikeDialog(rootActivity);
+                dislikeDialog.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
+                    @Override
+                    public void onSelected(int position, String reason, boolean selectedEnforce) {
+                        ReaperLog.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onSelected position: " + position
+                                + ", value: " + reason + ", enforce: " + selectedEnforce);
+                        EventReporter.getInstance().reportAdDislike(appContext, new DislikeEvent2(adInfo2, reason));
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        ReaperLog.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onCancel");
+                    }
+
+                    @Override
+                    public void onShow() {
+                        ReaperLog.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onShow");
+                    }
+                });
+                dislikeDialog.showDislikeDialog();
+            } else {
+                ReaperLog.logInfoIfDebug(logTag, "negativeFeedback rootActivity is null, can not show dialog");
+            }
+        }
+
+        private void requestBannerAd(Activity rootActivity, String localPositionId, BannerPolicy bannerPolicy, AdResult.Builder builder) {
+            if (testMode) {
+                // The express size's height stays 0 unless the policy gives a positive height. The
+                // image size is fixed at 640×320.
+                localPositionId = "901121246";
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestExpressBannerAd codeId : " + localPositionId);
+            TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            BannerAdListener bannerAdListener = bannerPolicy.getListener();
+            int expectedWidth = adRequest.getAdWidth();
+            int expectedHeight = 0;
+            int policyWidth = bannerPolicy.getViewWidth();
+            if (policyWidth > 0) {
+                expectedWidth = policyWidth;
+            }
+            int policyHeight = bannerPolicy.getViewHeight();
+            if (policyHeight > 0) {
+                expectedHeight = policyHeight;
+            }
+            AdSlot adSlot = new AdSlot.Builder()
+                    .setCodeId(localPositionId)
+                    .setSupportDeepLink(true)
+                    .setAdCount(adRequest.getAdCount())
+                    .setExpressViewAcceptedSize(expectedWidth, expectedHeight)
+                    .setImageAcceptedSize(640, 320)
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build();
+            ttAdNative.loadBannerExpressAd(adSlot, new ExpressAdLoadListener(this, rootActivity, bannerAdListener, builder));
+        }
+
+
+        private void requestDrawFeedExpressAd(final Activity rootActivity, String codeId, final DrawFeedExpressPolicy drawFeedExpressPolicy,
+                                              AdResult.Builder builder) {
+            if (testMode) {
+                codeId = "901121041";
+            }
+            ReaperLog.logInfoIfDebug(logTag, "requestDrawFeedExpressAd codeId : " + codeId);
+            TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
+            DrawFeedExpressAdListener listener = drawFeedExpressPolicy.getListener();
+            int expectedWidth = adRequest.getAdWidth();
+            int expectedHeight = 0;
+            int policyWidth = drawFeedExpressPolicy.getViewWidth();
+            if (policyWidth > 0) {
+                expectedWidth = policyWidth;
+            }
+            int policyHeight = drawFeedExpressPolicy.getViewHeight();
+            if (policyHeight > 0) {
+                expectedHeight = policyHeight;
+            }
+            ttAdNative.loadExpressDrawFeedAd(new AdSlot.Builder()
+                    .setCodeId(codeId)
+                    .setSupportDeepLink(true)
+                    .setAdCount(adRequest.getAdCount())
+                    .setExpressViewAcceptedSize(expectedWidth, expectedHeight)
+                    .setAdLoadType(TTAdLoadType.LOAD)
+                    .build(), new NativeExpressAdLoadListener(this, rootActivity, listener, builder));
+        }
+
+        /**
+         * The extras are stored as Boolean by the download listener. Either a finished download or
+         * an install triggers the keyguard unlock check, and a missing extra counts as false.
+         */
+        private void checkNeedUnlockKeyguard(AdInfo2 adInfo2) {
+            Object installed = adInfo2.getExtra(KEY_ON_INSTALLED);
+            Object downloadFinished = adInfo2.getExtra(KEY_ON_DOWNLOAD_FINISHED);
+            ReaperLog.logInfoIfDebug(logTag, "checkNeedUnlockKeyguard onDownloadFinished: " + downloadFinished + ", isInstalled: " + installed);
+            if (downloadFinished != null && (Boolean) downloadFinished) {
+                DisplayUtils.checkUnlockKeyguard(appContext, null);
+            } else if (installed != null && (Boolean) installed) {
+                DisplayUtils.checkUnlockKeyguard(appContext, null);
+            }
+        }
+
+        /**
+         * Wires one download listener to one AdInfo2 and registers it in downloadListeners under
+         * the ad's uuid. A second call with the same uuid replaces the earlier entry in the map.
+         * The listener is attached only to the four SDK ad types tested below. Any other object is
+         * still stored in the map but never receives download events.
+         */
+        private void bindDownloadListener(final AdInfo2 uuid, Object mTTAd) {
+            TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
+                private boolean isStart = false;
+                private boolean isStartForInstall = false;
+
+                @Override
+                public void onIdle() {
+                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onIdle");
+                }
+
+                @Override
+                public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadActive, isStart: " + isStart + ", totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
+                    // isStart makes onDownloadStarted fire once per download run, not on every
+                    // progress tick. onDownloadFinished clears it again, so a later restart of the
+                    // same ad reports a new start.
+                    if (!isStart) {
+                        //download started.
+                        if (downloadCallback != null) {
+                            downloadCallback.onDownloadStarted(uuid);
+                        } else {
+                            ReaperLog.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
+                        }
+                        isStart = true;
+                    }
+                    // isStartForInstall gates onInstalled. An install is reported only if at least
+                    // one active-download callback was seen since the last reported install.
+                    if (!isStartForInstall) {
+                        isStartForInstall = true;
+                    }
+                    if (totalBytes > 0) {
+                        // Long arithmetic before the string conversion, e.g. currBytes 2,500,000
+                        // of totalBytes 10,000,000 gives 250,000,000 / 10,000,000 = 25. totalBytes
+                        // of 0 or less skips the division and reports 0 instead.
+                        String progress = currBytes * 100 / totalBytes + "";
+                        ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadActive, progress: " + progress + ", appName" + appName + ", fileName: " + fileName);
+                        if (downloadCallback != null) {
+                            downloadCallback.onDownloadProgress(uuid, Integer.parseInt(progress));
+                        } else {
+                            ReaperLog.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
+                        }
+                    } else {
+                        if (downloadCallback != null) {
+                            downloadCallback.onDownloadProgress(uuid, 0);
+                        }
+                        ReaperLog.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the totalBytes is 0");
+                    }
+                }
+
+                @Override
+                public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadPaused, totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
+                    if (totalBytes > 0) {
+                        String progress = currBytes * 100 / totalBytes + "";
+                        ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadPaused, progress: " + progress + ", appName" + appName + ", fileName: " + fileName);
+                    } else {
+                        ReaperLog.logError(logTag, "bindDownloadListener onDownloadPaused, ttDownload the totalBytes is 0");
+                    }
+                }
+
+                @Override
+                public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFailed, totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
+                    if (downloadCallback != null) {
+                        // Unlike the other callbacks, this one passes only the uuid string and a
+                        // null Throwable, not the AdInfo2.
+                        downloadCallback.onDownloadFailed(uuid.getUuid(), (Throwable) null);
+                    } else {
+                        ReaperLog.logError(logTag, "bindDownloadListener onDownloadFailed, ttDownload the mCallback is null");
+                    }
+                    // The map entry is dropped on failure and on install, but not on a finished
+                    // download. The listener stays registered until the app is installed.
+                    downloadListeners.remove(uuid.getUuid());
+                }
+
+                @Override
+                public void onInstalled(String fileName, String appName) {
+                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onInstalled, appName" + appName + ", fileName: " + fileName);
+                    uuid.putExtra(KEY_ON_INSTALLED, Boolean.TRUE);
+                    if (downloadCallback != null) {
+                        //install finished
+                        if (isStartForInstall) {
+                            downloadCallback.onInstalled(uuid);
+                            isStartForInstall = false;
+                        } else {
+                            ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onInstalled, isStartForInstall" + isStartForInstall + ", appName: " + appName + ", fileName: " + fileName);
+                        }
+                    } else {
+                        ReaperLog.logError(logTag, "bindDownloadListener onInstalled, ttDownload the mCallback is null");
+                    }
+                    downloadListeners.remove(uuid.getUuid());
+                }
+
+                @Override
+                public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                    // The extra is written even when the finish is not reported below, so
+                    // checkNeedUnlockKeyguard still sees the download as finished.
+                    uuid.putExtra(KEY_ON_DOWNLOAD_FINISHED, Boolean.TRUE);
+                    // A finish is reported only after a start was seen. A finish with no preceding
+                    // onDownloadActive is logged and ignored.
+                    if (isStart) {
+                        ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFinished, totalBytes: " + totalBytes + ", appName" + appName + ", fileName: " + fileName);
+                        isStart = false;
+                        //download finished.
+                        if (downloadCallback != null) {
+                            downloadCallback.onDownloadFinished(uuid.getUuid(), fileName);
+                        } else {
+                            ReaperLog.logError(logTag, "bindDownloadListener onDownloadFinished, ttDownload the mCallback is null");
+                        }
+                        DisplayUtils.checkUnlockKeyguard(appContext, null);
+                    } else {
+                        ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFinished, isStart: " + isStart + ", totalBytes" + totalBytes + ", appName" + appName + ", fileName: " + fileName);
+                    }
+                }
+            };
+            downloadListeners.put(uuid.getUuid(), downloadListener);
+            if (mTTAd instanceof TTNativeAd) {
+                ((TTNativeAd) mTTAd).setDownloadListener(downloadListener);
+            } else if (mTTAd instanceof TTNativeExpressAd) {
+                ((TTNativeExpressAd) mTTAd).setDownloadListener(downloadListener);
+            } else if (mTTAd instanceof TTRewardVideoAd) {
+                ((TTRewardVideoAd) mTTAd).setDownloadListener(downloadListener);
+            } else if (mTTAd instanceof CSJSplashAd) {
+                ((CSJSplashAd) mTTAd).setDownloadListener(downloadListener);
+            }
+        }
+
+        /**
+         * Holds the per-request state for one splash load. Only builder is read in the shown
+         * callbacks.
+         */
+        private class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
+            private final TTAdRequester requester;
+            private int viewWidth;
+            private int viewHeight;
+            private SplashPolicy splashPolicy;
+            private SplashAdListener listener;
+            private Activity activity;
+            private AdResult.Builder builder;
+
+            public SplashLoadListener(TTAdRequester requester, Activity activity, int viewWidth, int viewHeight, SplashPolicy splashPolicy, SplashAdListener listener, AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.viewWidth = viewWidth;
+                this.viewHeight = viewHeight;
+                this.splashPolicy = splashPolicy;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            private void dispatchFailed(int code, String message) {
+                onAdSourceFailed(builder, String.valueOf(code), message);
+            }
+
+            /**
+             * Loading alone delivers nothing. The ad reaches onAdSourceLoaded only after it
+             * renders, and both load failure and render failure are reported as a source failure.
+             */
+            @Override
+            public void onSplashLoadSuccess(CSJSplashAd splashAd) {
+                ReaperLog.logInfoIfDebug(logTag, "onSplashLoadSuccess: " + splashAd);
+            }
+
+            @Override
+            public void onSplashLoadFail(CSJAdError error) {
+                ReaperLog.logError(logTag, "onSplashLoadFail. code: " + error.getCode() + ", message: " + error.getMsg());
+                dispatchFailed(error.getCode(), error.getMsg());
+            }
+
+            @Override
+            public void onSplashRenderSuccess(CSJSplashAd splashAd) {
+                ReaperLog.logInfoIfDebug(logTag, "onSplashRenderSuccess: " + splashAd + ", TestMode: " + testMode);
+                // A fresh AdInfo2 is built per rendered ad. Media extras and the download listener
+                // are attached before onAdSourceLoaded hands it on.
+                AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
+                addMediaExtraInfo(adInfo2, splashAd.getMediaExtraInfo());
+                bindDownloadListener(adInfo2, splashAd);
+                onAdSourceLoaded(builder, splashAd, adInfo2);
+            }
+
+            @Override
+            public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError error) {
+                dispatchFailed(error.getCode(), error.getMsg());
+            }
+        }
+
+        private class NativeAdLoadListener implements TTAdNative.NativeAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private NativePolicy finalPolicy;
+            private AdResult.Builder builder;
+
+            public NativeAdLoadListener(TTAdRequester requester, Activity activity, NativePolicy finalPolicy, AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.finalPolicy = finalPolicy;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestNativeAd onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onNativeAdLoad(final List<TTNativeAd> infoList) {
+                ReaperLog.logInfoIfDebug(logTag, "requestNativeAd onNativeAdLoad: " + infoList);
+                onAdSourceListLoaded(builder, infoList);
+            }
+        }
+
+        private class StreamAdLoadListener implements TTAdNative.FeedAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private NativePolicy finalPolicy;
+            private AdResult.Builder builder;
+
+            public StreamAdLoadListener(TTAdRequester requester, Activity activity, NativePolicy finalPolicy, AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.finalPolicy = finalPolicy;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestStreamAd onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onFeedAdLoad(final List<TTFeedAd> infoList) {
+                ReaperLog.logInfoIfDebug(logTag, "requestStreamAd onFeedAdLoad: " + infoList);
+                onAdSourceListLoaded(builder, infoList);
+            }
+        }
+
+        private class FeedAdLoadListener implements TTAdNative.FeedAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private NativePolicy finalPolicy;
+            private AdResult.Builder builder;
+
+            public FeedAdLoadListener(TTAdRequester requester, Activity activity, NativePolicy finalPolicy, AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.finalPolicy = finalPolicy;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestFeedAd onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onFeedAdLoad(final List<TTFeedAd> infoList) {
+                // A null list is logged as size 0 and still passed to onAdSourceListLoaded.
+                ReaperLog.logInfoIfDebug(logTag, "requestFeedAd onFeedAdLoad. loadInfo size: " + (infoList == null ? 0 : infoList.size()));
+                onAdSourceListLoaded(builder, infoList);
+            }
+        }
+
+        private class DrawFeedAdLoadListener implements TTAdNative.DrawFeedAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private NativeDrawFeedPolicy drawFeedExpressPolicy;
+            private NativeDrawFeedAdListener listener;
+            private AdResult.Builder builder;
+
+            public DrawFeedAdLoadListener(final TTAdRequester requester, Activity activity, NativeDrawFeedPolicy drawFeedExpressPolicy,
+                                          NativeDrawFeedAdListener listener, final AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.drawFeedExpressPolicy = drawFeedExpressPolicy;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestNativeDrawFeed onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onDrawFeedAdLoad(final List<TTDrawFeedAd> infoList) {
+                ReaperLog.logInfoIfDebug(logTag, "requestNativeDrawFeed onDrawFeedAdLoad info List: " + (infoList == null ? 0 : infoList.size()));
+                onAdSourceListLoaded(builder, infoList);
+            }
+        }
+
+        private class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private RewardedVideoAdListener listener;
+            private AdInfo2 adInfo2;
+            private AdResult.Builder builder;
+
+            public RewardVideoLoadListener(final TTAdRequester requester, Activity activity, RewardedVideoAdListener listener,
+                                           AdInfo2 adInfo2, final AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.listener = listener;
+                this.adInfo2 = adInfo2;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestRewardVideoAd onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            /**
+             * The download listener is bound before onAdSourceLoaded, so it is already attached
+             * when the ad is handed on. The AdInfo2 used here was built when the request was made,
+             * not when the load completed.
+             */
+            @Override
+            public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardAd) {
+                ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd onRewardVideoAdLoad" + ttRewardAd);
+                bindDownloadListener(adInfo2, ttRewardAd);
+                addMediaExtraInfo(adInfo2, ttRewardAd.getMediaExtraInfo());
+                onAdSourceLoaded(builder, ttRewardAd, adInfo2);
+            }
+
+            /**
+             * Both caching overloads are empty, so nothing happens when a video finishes caching.
+             */
+            public void onRewardVideoCached() {
+            }
+
+            public void onRewardVideoCached(TTRewardVideoAd ttRewardAd) {
+            }
+        }
+
+        /**
+         * Same handling as FullScreenVideoLoadListener. Neither binds a download listener, unlike
+         * the reward listener.
+         */
+        private class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private InteractionExpressAdListener listener;
+            private AdResult.Builder builder;
+
+            public InsertExpressLoadListener(final TTAdRequester requester, Activity activity, InteractionExpressAdListener listener, final AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestInteractionExpress onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullVideoAd) {
+                ReaperLog.logInfoIfDebug(logTag, "requestInteractionExpress onFullScreenVideoAdLoad" + ttFullVideoAd);
+                AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
+                addMediaExtraInfo(adInfo2, ttFullVideoAd.getMediaExtraInfo());
+                onAdSourceLoaded(builder, ttFullVideoAd, adInfo2);
+            }
+
+            public void onFullScreenVideoCached() {
+            }
+
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullVideoAd) {
+            }
+        }
+
+        private class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private InteractionExpressAdListener listener;
+            private AdResult.Builder builder;
+
+            public FullScreenVideoLoadListener(final TTAdRequester requester, Activity activity, InteractionExpressAdListener listener, final AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestFullScreenVideo onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullVideoAd) {
+                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideo onFullScreenVideoAdLoad" + ttFullVideoAd);
+                AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
+                addMediaExtraInfo(adInfo2, ttFullVideoAd.getMediaExtraInfo());
+                onAdSourceLoaded(builder, ttFullVideoAd, adInfo2);
+            }
+
+            public void onFullScreenVideoCached() {
+            }
+
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullVideoAd) {
+            }
+        }
+
+        private class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private BannerAdListener listener;
+            private AdResult.Builder builder;
+
+            public ExpressAdLoadListener(final TTAdRequester requester, Activity activity, BannerAdListener listener, final AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestExpressBannerAd onError. code: " + code + ", errMsg: " + errMsg);
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(final List<TTNativeExpressAd> infoList) {
+                int infoListSize = infoList == null ? 0 : infoList.size();
+                ReaperLog.logInfoIfDebug(logTag, "requestExpressBannerAd onNativeExpressAdLoad. size: " + infoListSize);
+                onAdSourceListLoaded(builder, infoList);
+            }
+        }
+
+        private class NativeAdInteractionListener implements TTNativeAd.AdInteractionListener {
+            private final TTAdRequester requester;
+            private NativeAdListener listener;
+            private SimpleNativeAdCallBack callBack;
+            private AdInfo2 adInfo2;
+            private View adView;
+
+            public NativeAdInteractionListener(final TTAdRequester requester, NativeAdListener listener, SimpleNativeAdCallBack callBack, AdInfo2 adInfo2, View adView) {
+                this.requester = requester;
+                this.listener = listener;
+                this.callBack = callBack;
+                this.adInfo2 = adInfo2;
+                this.adView = adView;
+            }
+
+            /**
+             * Reports adView, the inflated root, rather than the clicked view. The listener and
+             * the callback are each null-checked.
+             */
+            @Override
+            public void onAdClicked(View view, TTNativeAd ad) {
+                ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView onAdClicked. " + ad);
+                if (listener != null) {
+                    listener.onAdClicked(adInfo2, adView);
+                }
+                if (callBack != null) {
+                    callBack.onAdClick(adInfo2);
+                }
+            }
+
+            /**
+             * Creative clicks are only logged and reach neither the listener nor the callback.
+             */
+            @Override
+            public void onAdCreativeClick(View view, TTNativeAd ad) {
+                ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView onAdCreativeClick. " + ad);
+            }
+
+            /**
+             * An impression is forwarded to both the policy listener and the simple callback when
+             * they are present.
+             */
+            @Override
+            public void onAdShow(TTNativeAd ad) {
+                ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView onAdShow. " + ad);
+                if (listener != null) {
+                    listener.onAdImpression(adInfo2, adView);
+                }
+                if (callBack != null) {
+                    callBack.onAdImpression(adInfo2);
+                }
+            }
+        }
+
+        private class TTNativeExpressAdListenerImpl implements TTAdNative.NativeExpressAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private NativeExpressAdListener listener;
+            private AdResult.Builder builder;
+
+            public TTNativeExpressAdListenerImpl(final TTAdRequester requester, Activity activity, NativeExpressAdListener listener, final AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestExpressFeedAd onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(final List<TTNativeExpressAd> infoList) {
+                int infoListSize = infoList == null ? 0 : infoList.size();
+                ReaperLog.logInfoIfDebug(logTag, "requestExpressFeedAd onNativeExpressAdLoad. size: " + infoListSize);
+                onAdSourceListLoaded(builder, infoList);
+            }
+        }
+
+        private class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
+            private final TTAdRequester requester;
+            private Activity activity;
+            private DrawFeedExpressAdListener listener;
+            private AdResult.Builder builder;
+
+            public NativeExpressAdLoadListener(TTAdRequester requester, Activity activity, DrawFeedExpressAdListener listener, AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String errMsg) {
+                ReaperLog.logError(logTag, "requestDrawFeedExpressAd onError. code: " + code + ", errMsg: " + errMsg);
+                dispatchFailed(code, errMsg);
+            }
+
+            private void dispatchFailed(int code, String errMsg) {
+                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            }
+
+            @Override
+            public void onNativeExpressAdLoad(final List<TTNativeExpressAd> infoList) {
+                onAdSourceListLoaded(builder, infoList);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Posted to the main thread only after onAdClick has checked that listener is non-null.
+ */
+public class VideoBarClickTask implements TaskExecutor.Task {
+    public final RewardVideoListener outer;
+    public VideoBarClickTask(RewardVideoListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.listener.onAdVideoBarClick();
+        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: " + outer.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Main-thread task that passes onVideoComplete to the rewarded-video caller. It must only be
+ * posted when that listener is non-null.
+ */
+public class VideoCompleteTask implements TaskExecutor.Task {
+    public final RewardVideoInteractionListener interactionListener;
+
+    public VideoCompleteTask(RewardVideoInteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public void run() {
+        interactionListener.loadListener.listener.onVideoComplete();
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onVideoComplete. uuid: " +
+                interactionListener.loadListener.adInfo.getUuid());
+    }
+}

@@ -1,0 +1,23 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.LogUtil;
+import com.norrinix.TaskExecutor;
+
+/**
+ * Main-thread task that passes onVideoError to the rewarded-video caller. It must only be posted
+ * when that listener is non-null.
+ */
+public class VideoErrorTask implements TaskExecutor.Task {
+    public final RewardVideoInteractionListener interactionListener;
+
+    public VideoErrorTask(RewardVideoInteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    @Override
+    public void run() {
+        interactionListener.loadListener.listener.onVideoError();
+        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onVideoError. uuid: " +
+                interactionListener.loadListener.adInfo.getUuid());
+    }
+}

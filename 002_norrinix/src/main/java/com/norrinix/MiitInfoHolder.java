@@ -1,0 +1,30 @@
+package com.norrinix;
+
+import com.norrinix.loader.ReaperAppMiitInfo;
+
+/**
+ * A process-wide holder. getMiitInfo returns null until setMiitInfo has been called.
+ */
+public class MiitInfoHolder {
+    private static Object LOCK = new Object();
+    private static MiitInfoHolder instance = null;
+
+    private ReaperAppMiitInfo miitInfo;
+
+    public static MiitInfoHolder getInstance(){
+        if(instance == null){
+            synchronized (LOCK){
+                instance = new MiitInfoHolder();
+            }
+        }
+        return instance;
+    }
+
+    public ReaperAppMiitInfo getMiitInfo() {
+        return miitInfo;
+    }
+
+    public void setMiitInfo(ReaperAppMiitInfo miitInfo) {
+        this.miitInfo = miitInfo;
+    }
+}

@@ -1,0 +1,44 @@
+package com.norrinix.loader.listener;
+
+import com.norrinix.AsyncRewardVideoHandler;
+import com.norrinix.ReaperLog;
+import com.norrinix.ThreadUtils;
+
+public abstract class SimpleRewardVideoCallBack extends RewardeVideoCallBack {
+    private static final String TAG = "SimpleRewardVideoCallBack";
+    /**
+     * Polls every 500 ms on AsyncRewardVideoHandler until mIsCallback or mIsDiscard is set, and
+     * mIsCallback wins if both are. The listener must be non-null: it is called on the UI thread
+     * without a check.
+     */
+    private void checkRewardVideoCached(final RewardedVideoAdListener listener) {
+        if (mIsCallback) {
+            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+                @Override
+                public void run() {
+                    ReaperLog.logInfoTagged(TAG,
+                            "checkRewardVideoCached reaper_callback onRewardVideoCached. "
+                                    + SimpleRewardVideoCallBack.this.getAdInfo());
+                    listener.onRewardVideoCached();
+                }
+            });
+        } else if (mIsDiscard) {
+            // Discarded: polling stops and the listener is never notified.
+            ReaperLog.logInfoTagged(TAG, "checkRewardVideoCached is discard. ignore");
+            return;
+        } else {
+            // Poll again until the ad is called back or discarded
+            AsyncRewardVideoHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    checkRewardVideoCached(listener);
+                }
+            }, 500L);
+        }
+    }
+
+    public void setRewardVideoCached(final RewardedVideoAdListener listener) {
+        ReaperLog.logInfoTagged(TAG, "setRewardVideoCached. " + getAdInfo());
+        checkRewardVideoCached(listener);
+    }
+}

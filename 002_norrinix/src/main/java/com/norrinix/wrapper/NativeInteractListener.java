@@ -1,0 +1,97 @@
+package com.norrinix.wrapper;
+
+import com.norrinix.AdData;
+import com.norrinix.TraceEvent;
+import com.norrinix.ImpressionEvent;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.SimpleNativeAdCallBack;
+import com.norrinix.ReaperLog;
+import com.norrinix.EventReporter;
+import com.norrinix.ActivityUtils;
+import com.norrinix.ThreadUtils;
+import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
+
+/**
+ * 原生广告交互监听
+ */
+public class NativeInteractListener implements INativeAdvanceInteractListener {
+    public final NativeAdListener listener;
+    public final SimpleNativeAdCallBack back;
+    public final AdData adInfo;
+    public final NativeAdRender render;
+
+    public NativeInteractListener(NativeAdRender render,
+                                            NativeAdListener listener,
+                                            SimpleNativeAdCallBack back,
+                                            AdData adInfo) {
+        this.render = render;
+        this.listener = listener;
+        this.back = back;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onClick() {
+        // Without a listener only the app callback is skipped, and the click is still reported
+        // below.
+        if (listener != null) {
+            // The app callback always runs on the UI thread, whatever thread the SDK calls onClick
+            // on.
+            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+                @Override
+                public void run() {
+                    listener.onNativeAdClick(back);
+                    ReaperLog.logInfoTagged(
+                            OPPOSDKWrapper.getLogTag(),
+                            "reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                }
+            });
+        } else {
+            ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(),
+                    "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+        }
+        // 原生广告点击组件 event
+        TraceEvent clickEvent = new TraceEvent();
+        TraceEvent nativeClickEvent = clickEvent;
+        clickEvent.adInfo = adInfo;
+        clickEvent.sourceType = 1;
+        // The report is sent once the callback is posted, not after it has run.
+        EventReporter.getInstance()
+                .report(render.loader.requester.wrapper.appContext, nativeClickEvent);
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(), "onError :" + i + " , " + s);
+    }
+
+    @Override
+    public void onShow() {
+        ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(), "onADExposed");
+        // The activity is read from the container at exposure time, so it is the one actually
+        // showing the ad.
+        adInfo.setActivity(ActivityUtils.getActivity(render.container));
+        if (listener != null) {
+            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+                @Override
+                public void run() {
+                    listener.onNativeAdShow(back);
+                    ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(),
+                            "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                }
+            });
+        } else {
+            ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(),
+                    "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+        }
+        // 原生广告显示 event
+        ImpressionEvent showEvent = new ImpressionEvent();
+        ImpressionEvent nativeShowEvent = showEvent;
+        showEvent.adInfo = adInfo;
+        showEvent.sourceType = 1;
+        // Prepared before reporting, which the click event does not do.
+        showEvent.prepare();
+        EventReporter.getInstance()
+                .report(render.loader.requester.wrapper.appContext, nativeShowEvent);
+    }
+}
