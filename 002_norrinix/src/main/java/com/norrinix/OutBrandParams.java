@@ -15,13 +15,13 @@ public class OutBrandParams extends AdEvent {
         HashMap<String, String> result = super.toMap();
 
         // A null value is sent as "", so the key is always present.
-        result.put(AdKeys.outBrTKey, outBrT == null ? "" : outBrT);
+        result.put(AdReportKeys.outBrTKey, outBrT == null ? "" : outBrT);
         return result;
     }
 
     @Override
     public void fillJson(ReaperJSONObject json) {
         // Writes only this field to the JSON, not the base event's fields.
-        json.put(AdKeys.outBrTKey, outBrT == null ? "" : outBrT);
+        json.put(AdReportKeys.outBrTKey, outBrT == null ? "" : outBrT);
     }
 }

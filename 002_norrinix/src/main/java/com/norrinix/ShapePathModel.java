@@ -10,9 +10,9 @@ import com.norrinix.lottie.model.layer.BaseLayer;
 public class ShapePathModel implements ContentModel {
     private final String name;
     private final int index;
-    private final PathKeyframeAnimation shapePath;
+    private final AnimatableShapeValue shapePath;
 
-    public ShapePathModel(String name, int index, PathKeyframeAnimation shapePath) {
+    public ShapePathModel(String name, int index, AnimatableShapeValue shapePath) {
         this.name = name;
         this.index = index;
         this.shapePath = shapePath;
@@ -22,7 +22,7 @@ public class ShapePathModel implements ContentModel {
         return name;
     }
 
-    public PathKeyframeAnimation getShapePath() {
+    public AnimatableShapeValue getShapePath() {
         return shapePath;
     }
 

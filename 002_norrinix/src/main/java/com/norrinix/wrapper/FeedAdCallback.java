@@ -23,14 +23,14 @@ public class FeedAdCallback extends SimpleNativeAdCallBack {
      * One instance per ad in a loaded batch. ads is the whole batch list, shared by every callback
      * from the same load.
      */
-    public final FeedAdLoadListener owner;
+    public final TTFeedAdLoadListener owner;
 
     public final AdData adData;
     public final List ads;
     public final AdMiitInfo complianceInfo;
     public final TTFeedAd ttAd;
 
-    public FeedAdCallback(FeedAdLoadListener owner,
+    public FeedAdCallback(TTFeedAdLoadListener owner,
                    AdData adData,
                    TTFeedAd nativeAd,
                    List ads,

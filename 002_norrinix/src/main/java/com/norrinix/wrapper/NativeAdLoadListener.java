@@ -82,7 +82,7 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
                     complianceInfo);
 
             NativeAdCallback adCallback =
-                    new NativeAdCallback(this, adData, nativeAd, ads, complianceInfo);
+                    new TTNativeAdCallback(this, adData, nativeAd, ads, complianceInfo);
             adCallback.registerAdInfo(adData);
 
             callback.addAd(adData);

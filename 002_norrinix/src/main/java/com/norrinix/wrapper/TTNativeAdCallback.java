@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 巨量广告的原生广告结果获取回调
  */
-public class NativeAdCallback extends SimpleNativeAdCallBack {
+public class TTNativeAdCallback extends SimpleNativeAdCallBack {
     /**
      * One instance per ad in a loaded batch. ads is the whole batch list, shared by every callback
      * from the same load.
@@ -30,7 +30,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
     public final AdMiitInfo complianceInfo;
     public final TTNativeAd ttAd;
 
-    public NativeAdCallback(NativeAdLoadListener owner,
+    public TTNativeAdCallback(NativeAdLoadListener owner,
                             AdData adData,
                             TTNativeAd nativeAd,
                             List ads,

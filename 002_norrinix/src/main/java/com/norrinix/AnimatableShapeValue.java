@@ -6,9 +6,9 @@ import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import java.util.List;
 
-public class PathKeyframeAnimation extends BaseKeyframeAnimation2<ShapeData2, Path> {
+public class AnimatableShapeValue extends BaseKeyframeAnimation2<ShapeData2, Path> {
 
-    public PathKeyframeAnimation(List<Keyframe<ShapeData2>> keyframes) {
+    public AnimatableShapeValue(List<Keyframe<ShapeData2>> keyframes) {
         super(keyframes);
     }
 

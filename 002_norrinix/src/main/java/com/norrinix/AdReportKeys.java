@@ -5,7 +5,7 @@ package com.norrinix;
  * what is sent or read. Some keys use camelCase and some use snake_case. Each must match its
  * consumer exactly, so do not normalise them.
  */
-public class AdKeys {
+public class AdReportKeys {
     public     static final String appPkg = "app_pkg";
     public     static final String appVersionCode = "app_version_code";
     public     static final String appVersionName = "app_version_name";
