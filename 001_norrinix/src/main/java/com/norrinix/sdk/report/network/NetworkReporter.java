@@ -3,22 +3,21 @@ package com.norrinix.sdk.report.network;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.norrinix.Md5Util;
+import com.norrinix.ld.sdk.util.ProcessFileLock;
 import com.norrinix.sdk.qhdeviceid.QHDevice;
 import com.norrinix.sdk.report.QHConfig;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.sdk.report.config.ConfigLoader;
-import com.norrinix.sdk.report.storage.DataFileStore;
-import com.norrinix.sdk.report.util.DefaultNetworkProvider;
-import com.norrinix.sdk.report.util.HeaderStore;
-import com.norrinix.sdk.report.util.JsonUtils;
-import com.norrinix.sdk.report.util.LogUtils;
-import com.norrinix.sdk.report.util.Md5Utils;
-import com.norrinix.sdk.report.util.OaidHelper;
-import com.norrinix.sdk.report.util.PrefsUtils;
-import com.norrinix.sdk.report.util.PrefsWriter;
-import com.norrinix.sdk.report.util.ReportDateStore;
-import com.norrinix.sdk.report.util.ReportStore;
-import com.norrinix.sdk.report.util.ReportUrls;
+import com.norrinix.sdk.report.common.DefaultNetworkProvider;
+import com.norrinix.sdk.report.common.HeaderStore;
+import com.norrinix.sdk.report.common.JsonUtils;
+import com.norrinix.sdk.report.common.LogUtils;
+import com.norrinix.sdk.report.common.OaidHelper;
+import com.norrinix.sdk.report.common.PrefsWriter;
+import com.norrinix.sdk.report.common.ReportDateStore;
+import com.norrinix.sdk.report.common.ReportUrls;
+import com.norrinix.sdk.report.store.DataFileStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +35,7 @@ public final class NetworkReporter {
         try {
             return ReportUrls.getSendTimes(context, appKey);
         } catch (Throwable e) {
-            LogUtils.logError("Network", "", e);
+            LogUtils.error("Network", "", e);
         }
         // Falls back to 1 when the stored count cannot be read.
         return 1l;
@@ -49,7 +48,7 @@ public final class NetworkReporter {
     public synchronized static boolean recordSendTimes(Context context, String appKey) {
         long times = ReportUrls.getSendTimes(context, appKey);
         times += 1;
-        LogUtils.logDebug("Network", times + "--------------ttimes加了1");
+        LogUtils.debug("Network", times + "--------------ttimes加了1");
         return ReportUrls.setSendTimes(context, times, appKey);
     }
 
@@ -65,7 +64,7 @@ public final class NetworkReporter {
                 networks.add(network);
             }
         }
-        LogUtils.logDebug("Network", "共有" + networks.size() + "个协议");
+        LogUtils.debug("Network", "共有" + networks.size() + "个协议");
         appContext = context.getApplicationContext();
     }
 
@@ -142,8 +141,8 @@ public final class NetworkReporter {
         } catch (Throwable e) {
             // Flag bit 2 controls whether internal errors are reported through
             // QHStatAgent.onError. Flag bit 0 controls whether the last IP is added below.
-            if (LogUtils.hasFlag(ReportUrls.getFlags(), 2)) {
-                QHStatAgent.onError(appContext, LogUtils.stackTraceOf(e), "dcsdk");
+            if (LogUtils.shouldLog(ReportUrls.getStatConfig(), 2)) {
+                QHStatAgent.onError(appContext, LogUtils.toStackString(e), "dcsdk");
             }
             return data;
         }
@@ -162,7 +161,7 @@ public final class NetworkReporter {
             String oaid = OaidHelper.getOaid();
             if (!TextUtils.isEmpty(oaid)) {
                 JsonUtils.put(header, "oaid", oaid);
-                JsonUtils.put(header, "oaid_md5", Md5Utils.md5(oaid));
+                JsonUtils.put(header, "oaid_md5", Md5Util.md5HexOfString(oaid));
             }
 
             try {
@@ -184,32 +183,32 @@ public final class NetworkReporter {
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logException("Network", "updateAid", e);
+                LogUtils.error("Network", "updateAid", e);
             }
             JsonUtils.put(header, "dnp", QHConfig.getNetworkProvider() instanceof DefaultNetworkProvider ? 1 : 0);
             header.put("tt", getSendTimes(appContext, k));
             JsonUtils.put(header, "cpi", cpi);
         } catch (Throwable e1) {
             try {
-                if (LogUtils.hasFlag(ReportUrls.getFlags(), 2)) {
-                    QHStatAgent.onError(appContext, LogUtils.stackTraceOf(e1), "dcsdk");
+                if (LogUtils.shouldLog(ReportUrls.getStatConfig(), 2)) {
+                    QHStatAgent.onError(appContext, LogUtils.toStackString(e1), "dcsdk");
                 }
-                LogUtils.logError("Network", "", e1);
+                LogUtils.error("Network", "", e1);
             } catch (Throwable e) {
-                if (LogUtils.hasFlag(ReportUrls.getFlags(), 2)) {
-                    QHStatAgent.onError(appContext, LogUtils.stackTraceOf(e), "dcsdk");
+                if (LogUtils.shouldLog(ReportUrls.getStatConfig(), 2)) {
+                    QHStatAgent.onError(appContext, LogUtils.toStackString(e), "dcsdk");
                 }
                 return data;
             }
         }
         try {
-            if (LogUtils.hasFlag(ReportUrls.getFlags(), 0)) {
-                JsonUtils.put(header, "LIP", PrefsUtils.getString(appContext, "LastIP", null));
+            if (LogUtils.shouldLog(ReportUrls.getStatConfig(), 0)) {
+                JsonUtils.put(header, "LIP", PrefsWriter.get(appContext, "LastIP", null));
             }
             return data;
         } catch (Throwable e) {
-            if (LogUtils.hasFlag(ReportUrls.getFlags(), 2)) {
-                QHStatAgent.onError(appContext, LogUtils.stackTraceOf(e), "dcsdk");
+            if (LogUtils.shouldLog(ReportUrls.getStatConfig(), 2)) {
+                QHStatAgent.onError(appContext, LogUtils.toStackString(e), "dcsdk");
             }
             return data;
         }
@@ -218,7 +217,7 @@ public final class NetworkReporter {
     public static void sendStoredData() {
         //获取储存文件
         String lastDataMd5 = null;
-        LogUtils.logDebug("Network", "get next Package");
+        LogUtils.debug("Network", "get next Package");
         int loopTimes = 0;
         int failTimes = 0;
         while (true) {
@@ -240,9 +239,9 @@ public final class NetworkReporter {
                     DataFileStore.deleteCurrent(appContext);
                     continue;
                 }
-                String md5 = Md5Utils.md5(json);
-                LogUtils.logDebug("Network", "curDataMD5: " + md5);
-                LogUtils.logDebug("Network", "lastDataMd5: " + lastDataMd5);
+                String md5 = Md5Util.md5HexOfString(json);
+                LogUtils.debug("Network", "curDataMD5: " + md5);
+                LogUtils.debug("Network", "lastDataMd5: " + lastDataMd5);
                 if (!TextUtils.isEmpty(lastDataMd5)) {
                     if (md5.equals(lastDataMd5)) {
                         // loopTimes is not reset between packages. Each time a package hashes the
@@ -250,7 +249,7 @@ public final class NetworkReporter {
                         // such match ends the run.
                         loopTimes++;
                         if (loopTimes >= 3) {//重复3次后跳出循环
-                            LogUtils.logDebug("Network", "上报日志重复大于等于" + loopTimes + "次,暂停数据上报");
+                            LogUtils.debug("Network", "上报日志重复大于等于" + loopTimes + "次,暂停数据上报");
                             return;
                         }
                     }
@@ -258,22 +257,22 @@ public final class NetworkReporter {
                 curDataMD5 = md5;
                 //解析数据
                 JSONObject fileData = new JSONObject(json);
-                LogUtils.logDebug("QHStatAgent", "FileData: " + fileData.toString());
+                LogUtils.debug("QHStatAgent", "FileData: " + fileData.toString());
                 try {
                     boolean isDataSent = sendData(appContext, fileData);
                     QHStatAgent.setUploadFailed(!isDataSent);
                     // At performance level 2 a failed send does not stop the run. The loop falls
                     // through, deletes the package and moves on, so that data is not retried.
                     if (!isDataSent && !QHConfig.isPerformanceLevel(2)) {
-                        LogUtils.logDebug("Network", "上报数据失败,暂停上报");
+                        LogUtils.debug("Network", "上报数据失败,暂停上报");
                         return;
                     }//网络请求成功后清理缓存数据
                     // 发送成功 清理不成功 防止重复发该文件
                     if (!DataFileStore.deleteCurrent(appContext)) {
                         failTimes++;
-                        LogUtils.logDebug("Network", "上报成功，删除数据失败，失败次数为：" + failTimes);
+                        LogUtils.debug("Network", "上报成功，删除数据失败，失败次数为：" + failTimes);
                         if (failTimes >= 3) {//连续3次删除失败后清空数据
-                            LogUtils.logDebug("Network", "连续上报失败" + failTimes + "次，删除文件");
+                            LogUtils.debug("Network", "连续上报失败" + failTimes + "次，删除文件");
                             if (DataFileStore.instance == null) {
                                 DataFileStore.init(appContext);
                             }
@@ -282,18 +281,18 @@ public final class NetworkReporter {
                         }
                     }
                 } catch (Throwable e) {
-                    LogUtils.logError("Network", "Got exception while trying to submit event data: " + fileData.toString(), e);
+                    LogUtils.error("Network", "Got exception while trying to submit event data: " + fileData.toString(), e);
                     QHStatAgent.setUploadFailed(true);
                     return;
                 }
             } catch (Throwable e) {
                 // Undecodable or unparseable data is deleted so the next read does not return it
                 // again.
-                LogUtils.logDebug("QHStatAgent", LogUtils.dumpBytes(bytes));
-                LogUtils.logError("Network", "", e);
+                LogUtils.debug("QHStatAgent", LogUtils.dumpBytes(bytes));
+                LogUtils.error("Network", "", e);
                 DataFileStore.deleteCurrent(appContext);
-                if (LogUtils.hasFlag(ReportUrls.getFlags(), 2)) {
-                    QHStatAgent.onError(appContext, LogUtils.stackTraceOf(e), "dcsdk");
+                if (LogUtils.shouldLog(ReportUrls.getStatConfig(), 2)) {
+                    QHStatAgent.onError(appContext, LogUtils.toStackString(e), "dcsdk");
                 }
             }
 
@@ -303,18 +302,18 @@ public final class NetworkReporter {
 
 
     public static boolean sendNow(Context context, JSONObject data2) {
-        LogUtils.logDebug("QHStatAgent", "sendNow 实时上报");
+        LogUtils.debug("QHStatAgent", "sendNow 实时上报");
         // Data is sent only if the report lock is acquired, otherwise the method returns false.
         // The lock is released and the store closed in every case.
-        ReportStore reportStore = ReportStore.obtain(appContext, "report");
+        ProcessFileLock reportStore = ProcessFileLock.open(appContext, "report", true);
         try {
-            if (reportStore.lock()) {
+            if (reportStore.tryLock()) {
                 return sendData(context, data2);
             }
         } catch (Throwable e) {
-            LogUtils.logError("Network", "", e);
+            LogUtils.error("Network", "", e);
         } finally {
-            reportStore.release();
+            reportStore.unlock();
             reportStore.close();
         }
         return false;
@@ -325,13 +324,13 @@ public final class NetworkReporter {
      */
     public synchronized static boolean sendData(Context context, JSONObject data) {
         if (!hasNetworks()) {
-            LogUtils.logErrorMessage("Network", "网络接口尚未初始化！");
+            LogUtils.error("Network", "网络接口尚未初始化！", null);
             return false;
         }
         try {
             ConfigLoader.load(appContext);
         } catch (Throwable e) {
-            LogUtils.logError("Network", "", e);
+            LogUtils.error("Network", "", e);
         }
 
         try {
@@ -341,16 +340,16 @@ public final class NetworkReporter {
                 JSONObject headerData = data.optJSONObject("header");
                 if (headerData != null) {
                     String m2 = headerData.optString("m2");
-                    LogUtils.logDebug("Network", "send data m2 is " + m2);
+                    LogUtils.debug("Network", "send data m2 is " + m2);
                     // A header without m2 blocks the send and returns false. Data with no header
                     // object skips this check.
                     if (TextUtils.isEmpty(m2)) {
-                        LogUtils.logException("Network", "上报的数据中没有m2 ,数据上报失败", null);
+                        LogUtils.error("Network", "上报的数据中没有m2 ,数据上报失败", null);
                         return false;
                     }
                 }
             } catch (Throwable e) {
-                LogUtils.logError("Network", "", e);
+                LogUtils.error("Network", "", e);
             }
 
             boolean isSuccess = false;
@@ -358,12 +357,12 @@ public final class NetworkReporter {
             // sender is swallowed and the next sender is tried.
             for (NetworkSender networkSender : networks) {
                 if (networkSender != null) {
-                    LogUtils.logDebug("Network", "NetworkId:" + networkSender.getId());
+                    LogUtils.debug("Network", "NetworkId:" + networkSender.getId());
                     try {
-                        long lastExceptionTime = PrefsUtils.getLong(context, "Network_PP", 0L);
+                        long lastExceptionTime = PrefsWriter.get(context, "Network_PP", 0L);
                         if (lastExceptionTime > 0) {
                             JsonUtils.putInChild(data, "header", "pp", Long.valueOf(lastExceptionTime));
-                            String lastExceptionString = PrefsUtils.getString(context, "Network_ER", null);
+                            String lastExceptionString = PrefsWriter.get(context, "Network_ER", null);
                             if (lastExceptionString != null) {
                                 // ASCII colon, double quote, comma and square brackets are
                                 // replaced with their full-width forms before the message goes
@@ -373,7 +372,7 @@ public final class NetworkReporter {
                             JsonUtils.putInChild(data, "header", "er", lastExceptionString);
                         }
                         //从SP中取出TT自增失败时记录的标记，并放入到 header中
-                        String lastTT_Increase_Map = PrefsUtils.getString(context, "TT_INCREASE_RESULT", null);
+                        String lastTT_Increase_Map = PrefsWriter.get(context, "TT_INCREASE_RESULT", null);
                         // TT_INCREASE_RESULT is set to "1" when the send counter could not be
                         // written. It is sent as ttf until a later counter write succeeds.
                         if (!TextUtils.isEmpty(lastTT_Increase_Map)) {
@@ -381,36 +380,36 @@ public final class NetworkReporter {
                         }
 
                         String json = data.toString();
-                        LogUtils.logDebug("sendData", json);
-                        String dataStr = "p=asdk&k=" + LogUtils.getAppKey(appContext) + "&content=" + LogUtils.encodeContent(json);
-                        LogUtils.logDebug("sendData", dataStr);
+                        LogUtils.debug("sendData", json);
+                        String dataStr = "p=asdk&k=" + LogUtils.getAppKey(appContext) + "&content=" + LogUtils.encode(json);
+                        LogUtils.debug("sendData", dataStr);
                         SendResult result = networkSender.send(context, dataStr);
-                        LogUtils.logDebug("Network", result.success + "-----------");
+                        LogUtils.debug("Network", result.success + "-----------");
                         if (!result.success) {
                             // The failing sender id and message persist in prefs. They are
                             // attached to the next attempt's header as pp and er, and cleared only
                             // after a success.
-                            PrefsUtils.putLong(context, "Network_PP", (long) networkSender.getId());
-                            PrefsUtils.putString(context, "Network_ER", result.message);
+                            PrefsWriter.put(context, "Network_PP", (long) networkSender.getId());
+                            PrefsWriter.put(context, "Network_ER", result.message);
                         } else {
                             isSuccess = true;
                             try {
                                 ReportDateStore.markDate(context, ReportDateStore.DateKey.LastSendDate.name());
                                 String k = JsonUtils.getString(data.getJSONObject("header"), "k", "");
-                                LogUtils.logDebug("Network", "解析出来的header里的appkey----------" + k);
+                                LogUtils.debug("Network", "解析出来的header里的appkey----------" + k);
                                 // The counter is keyed by the header's k, which can differ from
                                 // the app key used in the request body.
                                 if (!recordSendTimes(context, k)) {
-                                    PrefsUtils.putString(context, "TT_INCREASE_RESULT", "1");
+                                    PrefsWriter.put(context, "TT_INCREASE_RESULT", "1");
                                 } else {
-                                    PrefsUtils.remove(context, "TT_INCREASE_RESULT");
+                                    PrefsWriter.remove(context, "TT_INCREASE_RESULT");
                                 }
-                                PrefsUtils.remove(context, "Network_PP");
-                                PrefsUtils.remove(context, "Network_ER");
+                                PrefsWriter.remove(context, "Network_PP");
+                                PrefsWriter.remove(context, "Network_ER");
                                 PrefsWriter.put(context, "LastVersion", ReportUrls.getSdkVersion());
                                 return isSuccess;
                             } catch (Throwable ex) {
-                                LogUtils.logDebug("Network", ex.toString());
+                                LogUtils.debug("Network", ex.toString());
                                 return isSuccess;
                             }
                         }
@@ -421,7 +420,7 @@ public final class NetworkReporter {
             }
             return isSuccess;
         } catch (Throwable e) {
-            LogUtils.logError("Network", "", e);
+            LogUtils.error("Network", "", e);
         }
         return false;
     }

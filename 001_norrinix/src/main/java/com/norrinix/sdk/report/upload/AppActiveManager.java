@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.norrinix.Md5Util;
 import com.norrinix.sdk.report.QHConfig;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.sdk.report.SafeRunnable;
@@ -16,7 +17,6 @@ import com.norrinix.sdk.report.common.LogUtils;
 import com.norrinix.sdk.report.common.OaidHelper;
 import com.norrinix.sdk.report.common.ReportUrls;
 import com.norrinix.sdk.report.common.PrefsWriter;
-import com.norrinix.sdk.report.common.Md5Utils;
 import com.norrinix.sdk.report.watcher.WatcherHandlerManager;
 
 import java.net.HttpURLConnection;
@@ -149,7 +149,7 @@ public class AppActiveManager {
             if (executor == null) {
                 ExecutorService ex = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
                 // The watcher is initialised before it wraps the pool.
-                WatcherHandlerManager.init(context);
+                WatcherHandlerManager.getInstance(context);
                 executor = WatcherHandlerManager.wrapExecutor(ex);
             }
         }
@@ -221,14 +221,14 @@ public class AppActiveManager {
         String oaid = OaidHelper.getOaid();
         if (!TextUtils.isEmpty(oaid)) {
             object.put("oaid", oaid);
-            object.put("oaid_md5", Md5Utils.md5(oaid));
+            object.put("oaid_md5", Md5Util.md5HexOfString(oaid));
         }
         //appKey
         object.put("appkey", LogUtils.getAppKey(context));
         //imei
         String imei = LogUtils.getImei();
         if (!TextUtils.isEmpty(imei)) {
-            object.put("imei_md5", Md5Utils.md5(imei));
+            object.put("imei_md5", Md5Util.md5HexOfString(imei));
         }
         //androidid
         object.put("androidid", LogUtils.getAndroidId());

@@ -32,7 +32,7 @@ public class EventReporter {
         if (executor == null) {
             synchronized (EventReporter.class) {
                 if (executor == null) {
-                    WatcherHandlerManager.init(context);
+                    WatcherHandlerManager.getInstance(context);
                     ExecutorService ex = Executors.newSingleThreadExecutor();
                     executor = WatcherHandlerManager.wrapExecutor(ex);
                 }

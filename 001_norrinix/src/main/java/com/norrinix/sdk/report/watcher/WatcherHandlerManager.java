@@ -236,7 +236,7 @@ public class WatcherHandlerManager {
                             // form field.
                             String contentData = "p=" + "msdk" + "&content=" + LogUtils.encode(jsonString);
                             try {
-                                urlCon = LogUtils.openConnection(ReportUrls.UPLOAD_URL,
+                                urlCon = LogUtils.request(ReportUrls.UPLOAD_URL,
                                         "POST",
                                         contentData,
                                         "UTF-8");

@@ -1,0 +1,5 @@
+package com.norrinix.sdk.report.upload;
+
+public interface ActiveCallback {
+    void onActive();
+}

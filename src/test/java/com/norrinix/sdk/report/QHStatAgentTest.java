@@ -1,0 +1,157 @@
+package com.norrinix.sdk.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.provider.Settings;
+
+import com.norrinix.ld.sdk.LDConfig;
+import com.norrinix.ld.sdk.LDSdk;
+import com.norrinix.sdk.report.common.OaidHelper;
+import com.norrinix.sdk.report.common.ReportUrls;
+import com.norrinix.sdk.report.network.NetworkReporter;
+import com.norrinix.sdk.report.store.DataFileStore;
+import com.norrinix.sdk.report.upload.AppActiveManager;
+import com.norrinix.sdk.report.upload.EventReporter;
+import com.norrinix.stubs.LdCloudConfigServer;
+import com.norrinix.stubs.StatServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QHStatAgentTest {
+    /** One server for the whole run: ReportUrls reads its host once, when the class loads. */
+    private static StatServer server;
+    private LdCloudConfigServer ldServer;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        if (server == null) {
+            server = new StatServer();
+        }
+        server.clear();
+        server.setConfig("{}");
+        ShadowSystemProperties.override(ReportUrls.KEY_HOST, server.url());
+        app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
+        // a new process: the SDKs' in-memory state goes, the app's files and prefs are new per test
+        ldServer = new LdCloudConfigServer();
+        LDSdk.service = null;
+        LDSdk.init(app, new LDConfig().setAppkey("appkey").setCloudConfigUrl(ldServer.url()));
+        QHStatAgent.inited = false;
+        QHStatAgent.uploadFailed = false;
+        ReportUrls.appContext = null;
+        DataFileStore.instance = null;
+        NetworkReporter.networks.clear();
+        NetworkReporter.appContext = null;
+        AppActiveManager.context = null;
+        AppActiveManager.activeService = null;
+        OaidHelper.oaid = null;
+        QHConfig.adverActiveMaxWaitTimes = 0;
+    }
+
+    @After
+    public void tearDown() {
+        ldServer.stop();
+    }
+
+    /** Waits until both SDK threads have run everything queued so far (tasks may queue more). */
+    private void drain() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            EventReporter.getExecutor(app).submit(new Runnable() {
+                public void run() {
+                }
+            }).get();
+            AppActiveManager.getExecutor(app).submit(new Runnable() {
+                public void run() {
+                }
+            }).get();
+        }
+    }
+
+    private void init() throws Exception {
+        QHStatAgent.init(app, "statkey", "channel1");
+        drain();
+    }
+
+    /** The ids of all events the server received, in order. */
+    private List<String> sentEvents() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (StatServer.Upload upload : server.uploads("/upload")) {
+            JSONArray events = new JSONObject(upload.json).optJSONArray("event");
+            for (int i = 0; events != null && i < events.length(); i++) {
+                ids.add(events.getJSONObject(i).getString("id"));
+            }
+        }
+        return ids;
+    }
+
+    @Test
+    public void eventIsStoredThenSentOnceWithItsHeader() throws Exception {
+        init();
+        QHStatAgent.onEvent(app, "later", "", 1, QHStatAgent.DataUploadLevel.L5, QHStatAgent.SamplingPlan.NONE);
+        drain();
+        assertTrue(sentEvents().isEmpty());
+
+        // an L9 event sends the stored package, with the L5 event in it
+        QHStatAgent.onEvent(app, "click", "label", 1, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+        drain();
+        assertEquals(1, server.uploads("/upload").size());
+        StatServer.Upload upload = server.uploads("/upload").get(0);
+        assertEquals("asdk", upload.params.get("p"));
+        JSONObject header = new JSONObject(upload.json).getJSONObject("header");
+        assertEquals("statkey", header.getString("k"));
+        assertFalse(header.getString("m2").isEmpty());
+        assertEquals("[later, click]", sentEvents().toString());
+
+        // what was sent is gone from the store: another pass sends nothing again
+        QHStatAgent.upload(app, true);
+        assertEquals(1, server.uploads("/upload").size());
+    }
+
+    @Test
+    public void activationIsUploadedOnce() throws Exception {
+        init();
+        assertEquals(1, server.uploads("/active").size());
+        assertEquals("statkey", server.uploads("/active").get(0).params.get("k"));
+
+        AppActiveManager.autoActive();
+        drain();
+        assertEquals(1, server.uploads("/active").size());
+    }
+
+    @Test
+    public void customEventsNeedTheServerPermission() throws Exception {
+        server.setConfig("{\"permissions\":0}");
+        init();
+        QHStatAgent.onEvent(app, "custom", "", 1, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+        QHStatAgent.onEvent(app, "$system", "", 1, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+        drain();
+        assertEquals("[$system]", sentEvents().toString());
+    }
+
+    @Test
+    public void sampledOutPlansAreNotStored() throws Exception {
+        server.setConfig("{\"sampling\":{\"A\":0,\"B\":100}}");
+        init();
+        QHStatAgent.onEvent(app, "a", "", 1, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.A);
+        QHStatAgent.onEvent(app, "b", "", 1, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.B);
+        QHStatAgent.onEvent(app, "none", "", 1, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
+        drain();
+        assertEquals("[b, none]", sentEvents().toString());
+    }
+}
