@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.norrinix.ad.SdkName;
 import com.norrinix.common.ReaperJSONObject;
-import com.norrinix.thirdparty.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;

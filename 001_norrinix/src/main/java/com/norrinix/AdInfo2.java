@@ -10,8 +10,8 @@ import com.norrinix.common.ReaperJSONObject;
 import com.norrinix.loader.ReaperSplashManager;
 import com.norrinix.loader.listener.AdCallBack;
 import com.norrinix.loader.policy.AdRequestPolicy;
-import com.norrinix.thirdparty.fastjson.JSON;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.util.ArrayList;

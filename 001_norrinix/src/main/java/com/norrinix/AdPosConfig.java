@@ -9,7 +9,7 @@ import com.norrinix.cache.ReaperAdCacheUtils;
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
 import com.norrinix.config.ReaperAdSenseCollection;
-import com.norrinix.thirdparty.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class AdPosConfig implements Comparable {
      * Builds a config from one server JSON object. posId, biddingPrice, pptoId and the collection
      * are not read here and must be set by the caller. Missing keys leave the string fields null.
      */
-    public static AdPosConfig fromJson(com.norrinix.thirdparty.fastjson.JSONObject jsonObject) {
+    public static AdPosConfig fromJson(com.alibaba.fastjson.JSONObject jsonObject) {
         AdPosConfig pluginConfig = new AdPosConfig();
         pluginConfig.uniId = jsonObject.getString(UNI_ID_KEY);
         pluginConfig.adsName = jsonObject.getString(ADS_NAME_KEY);
@@ -200,50 +200,50 @@ public class AdPosConfig implements Comparable {
      * A missing or null array leaves openConfs as it is. Each element goes through
      * OpenConfig.fromJson in array order, which also decides which entry getOpenConf finds first.
      */
-    public static void parseOpenConfs(AdPosConfig sense, com.norrinix.thirdparty.fastjson.JSONObject jsonObject) {
+    public static void parseOpenConfs(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.getJSONArray(OPEN_CONFS_KEY);
         if (jsonArray != null) {
             int size = jsonArray.size();
             for (int i = 0; i < size; i++) {
-                com.norrinix.thirdparty.fastjson.JSONObject obj = jsonArray.getJSONObject(i);
+                com.alibaba.fastjson.JSONObject obj = jsonArray.getJSONObject(i);
                 OpenConfig openConf = OpenConfig.fromJson(obj);
                 sense.openConfs.add(openConf);
             }
         }
     }
 
-    public static void parseOpenBtnConf(AdPosConfig sense, com.norrinix.thirdparty.fastjson.JSONObject jsonObject) {
-        com.norrinix.thirdparty.fastjson.JSONObject obj = jsonObject.getJSONObject(OPEN_BTN_CONF_KEY);
+    public static void parseOpenBtnConf(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
+        com.alibaba.fastjson.JSONObject obj = jsonObject.getJSONObject(OPEN_BTN_CONF_KEY);
         sense.openBtnConf = OpenButtonConfig.fromJson(obj);
     }
 
-    public static void parseInterstitialConf(AdPosConfig sense, com.norrinix.thirdparty.fastjson.JSONObject jsonObject) {
-        com.norrinix.thirdparty.fastjson.JSONObject obj = jsonObject.getJSONObject(INTERSTITIAL_CONF_KEY);
+    public static void parseInterstitialConf(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
+        com.alibaba.fastjson.JSONObject obj = jsonObject.getJSONObject(INTERSTITIAL_CONF_KEY);
         sense.interstitialConf = InterstitialConfig.fromJson(obj);
     }
 
-    public static void parseBannerConf(AdPosConfig sense, com.norrinix.thirdparty.fastjson.JSONObject jsonObject) {
-        com.norrinix.thirdparty.fastjson.JSONObject obj = jsonObject.getJSONObject(BANNER_CONF_KEY);
+    public static void parseBannerConf(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
+        com.alibaba.fastjson.JSONObject obj = jsonObject.getJSONObject(BANNER_CONF_KEY);
         sense.bannerConf = BannerConf.fromJson(obj);
     }
 
-    public static void parseInsertConfs(AdPosConfig sense, com.norrinix.thirdparty.fastjson.JSONObject jsonObject) {
+    public static void parseInsertConfs(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.getJSONArray(INSERT_CONFS_KEY);
         if (jsonArray != null) {
             int size = jsonArray.size();
             for (int i = 0; i < size; i++) {
-                com.norrinix.thirdparty.fastjson.JSONObject obj = jsonArray.getJSONObject(i);
+                com.alibaba.fastjson.JSONObject obj = jsonArray.getJSONObject(i);
                 InteractConfig insertConf = InteractConfig.fromJson(obj);
                 sense.insertConfs.add(insertConf);
             }
         }
     }
-    public static void parseVideoConfs(AdPosConfig sense, com.norrinix.thirdparty.fastjson.JSONObject jsonObject) {
+    public static void parseVideoConfs(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.getJSONArray(VIDEO_CONFS_KEY);
         if (jsonArray != null) {
             int size = jsonArray.size();
             for (int i = 0; i < size; i++) {
-                com.norrinix.thirdparty.fastjson.JSONObject obj = jsonArray.getJSONObject(i);
+                com.alibaba.fastjson.JSONObject obj = jsonArray.getJSONObject(i);
                 RewardVideoConfig videoConf = RewardVideoConfig.fromJson(obj);
                 sense.videoConfs.add(videoConf);
             }

@@ -3,7 +3,7 @@ package com.norrinix;
 import android.text.TextUtils;
 
 import com.norrinix.common.ReaperJSONObject;
-import com.norrinix.thirdparty.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONArray;
 
 import java.util.ArrayList;
 import java.util.HashMap;

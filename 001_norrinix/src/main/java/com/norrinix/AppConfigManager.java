@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
-import com.norrinix.thirdparty.fastjson.JSON;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Holds the privacy-rights flags for the process. Each flag is STATE_DEFAULT (0), STATE_ALLOWED

@@ -8,7 +8,7 @@ import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.animation.content.ContentGroup;
 import com.norrinix.lottie.model.layer.BaseLayer;
 import com.norrinix.lottie.model.layer.Layer;
-import com.norrinix.thirdparty.support.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.List;

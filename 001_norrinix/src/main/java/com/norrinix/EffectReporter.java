@@ -9,13 +9,13 @@ import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
 import com.norrinix.loader.EffectConfigSettings;
 import com.norrinix.loader.ExtendParamSetter;
-import com.norrinix.thirdparty.fastjson.JSONArray;
-import com.norrinix.thirdparty.okhttp3.HttpUrl;
-import com.norrinix.thirdparty.okhttp3.MediaType;
-import com.norrinix.thirdparty.okhttp3.OkHttpClient;
-import com.norrinix.thirdparty.okhttp3.Request;
-import com.norrinix.thirdparty.okhttp3.RequestBody;
-import com.norrinix.thirdparty.okhttp3.Response;
+import com.alibaba.fastjson.JSONArray;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.norrinix.wrapper.AdOkHttpClient;
 
 public class EffectReporter {

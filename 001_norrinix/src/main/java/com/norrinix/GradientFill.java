@@ -6,7 +6,7 @@ import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.animation.content.GradientFillContent;
 import com.norrinix.lottie.model.content.GradientType;
 import com.norrinix.lottie.model.layer.BaseLayer;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Gradient fill with start and end point.

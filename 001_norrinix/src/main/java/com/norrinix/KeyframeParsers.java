@@ -2,7 +2,7 @@ package com.norrinix;
 
 import android.util.JsonReader;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.norrinix;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
 import com.norrinix.thirdparty.support.v4.util.Pair;
 
 /**

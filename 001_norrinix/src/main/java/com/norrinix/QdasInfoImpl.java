@@ -6,7 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 public class QdasInfoImpl {
 

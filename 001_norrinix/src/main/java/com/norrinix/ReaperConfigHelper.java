@@ -3,9 +3,9 @@ package com.norrinix;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.norrinix.thirdparty.fastjson.JSON;
-import com.norrinix.thirdparty.fastjson.JSONArray;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public final class ReaperConfigHelper {
                                                      boolean fromApp,
                                                      String responseBody) {
         LogUtil.logInfoIfDebug(TAG, "parseResponseBody. decrypted response body : " + responseBody);
-        com.norrinix.thirdparty.fastjson.JSONObject jsonObject = JSON.parseObject(responseBody);
+        com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(responseBody);
         String result = jsonObject.getString("result");
         // Positions are returned only when result is "ok". "error" only logs the reason, and every
         // other result also returns null.

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
-import com.norrinix.thirdparty.fastjson.JSON;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 设备状态

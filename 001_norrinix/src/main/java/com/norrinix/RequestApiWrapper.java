@@ -8,8 +8,8 @@ import android.os.Message;
 
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.loader.policy.SupperPolicy;
-import com.norrinix.thirdparty.okhttp3.Request;
-import com.norrinix.thirdparty.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.norrinix.wrapper.AdOkHttpClient;
 import com.norrinix.wrapper.ISDKWrapper;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 public class RuntimeDBHelper extends SQLiteOpenHelper {
     public static final String LOG_TAG = "RuntimeDBHelper";

@@ -3,7 +3,7 @@ package com.norrinix;
 import android.util.JsonReader;
 import android.util.Log;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import java.io.IOException;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
 import com.norrinix.loader.policy.BannerPositionPolicy;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Banner display settings read from JSON. In debug-log mode some getters replace a field with a

@@ -7,10 +7,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.norrinix.common.Device;
-import com.norrinix.thirdparty.fastjson.JSON;
-import com.norrinix.thirdparty.fastjson.JSONObject;
-import com.norrinix.thirdparty.okhttp3.Request;
-import com.norrinix.thirdparty.okhttp3.Response;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.norrinix.wrapper.AdOkHttpClient;
 
 import java.util.Map;

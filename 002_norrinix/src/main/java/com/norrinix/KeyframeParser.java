@@ -5,7 +5,7 @@ import android.util.JsonReader;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 import com.norrinix.thirdparty.support.v4.util.SparseArrayCompat;
 import com.norrinix.thirdparty.support.v4.view.animation.PathInterpolatorCompat;
 

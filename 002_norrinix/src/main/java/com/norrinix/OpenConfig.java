@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 开屏广告配置信息

@@ -29,7 +29,7 @@ import com.norrinix.ActionResolver;
 import com.norrinix.LogUtil;
 import com.norrinix.ScreenUnlockHelper;
 import com.norrinix.aidl.IWebViewDownloadListener;
-import com.norrinix.thirdparty.support.annotation.CallSuper;
+import android.support.annotation.CallSuper;
 
 import java.net.URISyntaxException;
 import java.util.Map;

@@ -17,8 +17,8 @@ import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
 import com.norrinix.loader.view.AdSourceView;
 import com.norrinix.thirdparty.glide.Glide;
-import com.norrinix.thirdparty.support.annotation.NonNull;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;

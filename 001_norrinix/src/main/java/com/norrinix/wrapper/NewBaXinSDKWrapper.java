@@ -27,7 +27,7 @@ import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.NormalPolicy;
 import com.norrinix.loader.policy.SupperPolicy;
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 import java.util.Map;

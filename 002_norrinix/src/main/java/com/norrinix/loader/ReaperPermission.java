@@ -1,6 +1,6 @@
 package com.norrinix.loader;
 
-import com.norrinix.thirdparty.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * 应用的权限项

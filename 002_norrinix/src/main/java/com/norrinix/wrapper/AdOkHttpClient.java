@@ -1,7 +1,7 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.ConfigKeys;
-import com.norrinix.thirdparty.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 

@@ -7,13 +7,12 @@ import com.norrinix.bullseye.common.Strings;
 import com.norrinix.bullseye.annotation.KeepSource;
 import com.norrinix.bullseye.d.DebugLog;
 import com.norrinix.bullseye.d.TaskExecutor;
-import com.norrinix.bullseye.f.a0;
-import com.norrinix.bullseye.f.c0;
-import com.norrinix.bullseye.f.e;
-import com.norrinix.bullseye.f.f;
-import com.norrinix.bullseye.g.c;
 import com.norrinix.bullseye.http.BullseyeHttpClient;
 import com.norrinix.bullseye.proto.BullseyeClient;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -163,9 +162,9 @@ public class BullseyeNativeAd {
             final String finalUrl = url;
             DebugLog.logFormatted(TAG, "try report url: %s", url);
             BullseyeHttpClient.getInstance().get(url,
-                    new f() {
+                    new Callback() {
                         @Override
-                        public void a(e call, IOException e) {
+                        public void onFailure(Call call, IOException e) {
                             DebugLog.logError(TAG, Strings.builder(
                                     "doDirectReportWork failed. response onFailure!"
                             ).append(e.getMessage()).toString());
@@ -173,14 +172,14 @@ public class BullseyeNativeAd {
                         }
 
                         @Override
-                        public void a(e call, a0 response) {
+                        public void onResponse(Call call, Response response) {
                             DebugLog.logDebug(TAG, "doDirectReportWork success. response onResponse!");
                             DebugLog.logFormatted(TAG, "report url success: %s", finalUrl);
                             try {
                                 if (response != null) {
-                                    c0 body = response.g;
+                                    ResponseBody body = response.body();
                                     if (body != null) {
-                                        c.a(body.l());
+                                        body.close();
                                     }
                                 }
                             } catch (Exception e) {
@@ -230,9 +229,9 @@ public class BullseyeNativeAd {
 
             final String reportUrl = url;
             DebugLog.logFormatted(TAG, "try report url: %s", reportUrl);
-            BullseyeHttpClient.getInstance().get(reportUrl, new f() {
+            BullseyeHttpClient.getInstance().get(reportUrl, new Callback() {
                 @Override
-                public void a(e call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     DebugLog.logError(TAG, Strings.builder(
                             "doReplaceReportWork failed. response onFailure!"
                     ).append(e.getMessage()).toString());
@@ -240,14 +239,14 @@ public class BullseyeNativeAd {
                 }
 
                 @Override
-                public void a(e call, a0 response) {
+                public void onResponse(Call call, Response response) {
                     DebugLog.logDebug(TAG, "doReplaceReportWork success. response onResponse!");
                     DebugLog.logFormatted(TAG, "report url success: %s", reportUrl);
                     try {
                         if (response != null) {
-                            c0 body = response.g;
+                            ResponseBody body = response.body();
                             if (body != null) {
-                                c.a(body.l());
+                                body.close();
                             }
                         }
                     } catch (Exception e) {

@@ -2,17 +2,17 @@ package com.norrinix.bullseye.http;
 
 import android.text.TextUtils;
 
-import com.norrinix.bullseye.http.b;
 import com.norrinix.bullseye.common.Strings;
 import com.norrinix.bullseye.d.DebugLog;
 import com.norrinix.bullseye.d.DeviceUtils;
-import com.norrinix.bullseye.f.f;
-import com.norrinix.bullseye.f.r;
-import com.norrinix.bullseye.f.t;
-import com.norrinix.bullseye.f.u;
-import com.norrinix.bullseye.f.w;
-import com.norrinix.bullseye.f.x;
-import com.norrinix.bullseye.f.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +30,7 @@ public class BullseyeHttpClient {
 
     public static BullseyeHttpClient instance;
 
-    public static u client;
+    public static OkHttpClient client;
 
     public static synchronized BullseyeHttpClient getInstance() {
         if (instance == null) {
@@ -39,32 +39,32 @@ public class BullseyeHttpClient {
         return instance;
     }
 
-    public synchronized u getClient() {
+    public synchronized OkHttpClient getClient() {
         if (client == null) {
-            u.b bld = new u.b();
+            OkHttpClient.Builder bld = new OkHttpClient.Builder();
             TimeUnit unit = TimeUnit.SECONDS;
-            bld.w = u.b.a("timeout", 10L, unit);
-            bld.x = u.b.a("timeout", 10L, unit);
-            bld.y = u.b.a("timeout", 10L, unit);
-            bld.v = true;
+            bld.connectTimeout(10L, unit);
+            bld.readTimeout(10L, unit);
+            bld.writeTimeout(10L, unit);
+            bld.retryOnConnectionFailure(true);
             if (DebugLog.enabled) {
-                b interceptor = new b(
-                        new b.b_2() {
+                HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(
+                        new HttpLoggingInterceptor.Logger() {
                             @Override
-                            public void a(String message) {
+                            public void log(String message) {
                                 DebugLog.logDebug("Bullseye-OkHttp", message);
                             }
                         }
                 );
                 // log full request and response bodies
-                b.a level = b.a.BODY;
+                HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
                 if (level == null) {
                     throw new NullPointerException("level == null. Use Level.NONE instead.");
                 }
-                interceptor.b_3 = level;
-                bld.e.add(interceptor);
+                interceptor.setLevel(level);
+                bld.addInterceptor(interceptor);
             }
-            client = new u(bld);
+            client = bld.build();
         }
         return client;
     }
@@ -74,12 +74,12 @@ public class BullseyeHttpClient {
     }
 
     public void postReport(String mid, String bid, String key
-            , byte[] toEncrypt, f callback) {
+            , byte[] toEncrypt, Callback callback) {
         String url = baseUrl + "/appdist/e/v1/bullseye";
-        r.a bld = r.c(url)
-                .f();
-        bld.a("mid", mid);
-        bld.a("bid", bid);
+        HttpUrl.Builder bld = HttpUrl.parse(url)
+                .newBuilder();
+        bld.addQueryParameter("mid", mid);
+        bld.addQueryParameter("bid", bid);
         byte[] bodyResult = null;
         if (!TextUtils.isEmpty(key)) {
             byte[] keyBytes = key.getBytes();
@@ -99,28 +99,28 @@ public class BullseyeHttpClient {
             }
         }
         if (bodyResult == null) {
-            bld.a("o", "true");
+            bld.addQueryParameter("o", "true");
             DebugLog.logError("Bullseye-OkHttp", "get bodyResult failed!");
             bodyResult = toEncrypt;
         } else {
-            bld.a("o", "false");
+            bld.addQueryParameter("o", "false");
         }
-        z reqBody = z.a(t.a("application/x-protobuf"), bodyResult);
-        x request = new x.a()
-                .a(bld.a())
-                .a("POST", reqBody)
-                .a();
-        w call = (w) getClient().a(request);
-        call.a(callback);
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/x-protobuf"), bodyResult);
+        Request request = new Request.Builder()
+                .url(bld.build())
+                .method("POST", reqBody)
+                .build();
+        Call call = getClient().newCall(request);
+        call.enqueue(callback);
     }
 
     public void postInstallReport(String mid, String bid, String key
-            , byte[] toEncrypt, f callback) {
+            , byte[] toEncrypt, Callback callback) {
         String url = baseUrl + "/appdist/e/v1/bullseye_install";
-        r.a bld = r.c(url)
-                .f();
-        bld.a("mid", mid);
-        bld.a("bid", bid);
+        HttpUrl.Builder bld = HttpUrl.parse(url)
+                .newBuilder();
+        bld.addQueryParameter("mid", mid);
+        bld.addQueryParameter("bid", bid);
         byte[] bodyResult = null;
         if (!TextUtils.isEmpty(key)) {
             byte[] keyBytes = key.getBytes();
@@ -140,26 +140,26 @@ public class BullseyeHttpClient {
             }
         }
         if (bodyResult == null) {
-            bld.a("o", "true");
+            bld.addQueryParameter("o", "true");
             DebugLog.logError("Bullseye-OkHttp", "get bodyResult failed!");
             bodyResult = toEncrypt;
         } else {
-            bld.a("o", "false");
+            bld.addQueryParameter("o", "false");
         }
-        z reqBody = z.a(t.a("application/x-protobuf"), bodyResult);
-        x request = new x.a()
-                .a(bld.a())
-                .a("POST", reqBody)
-                .a();
-        w call = (w) getClient().a(request);
-        call.a(callback);
+        RequestBody reqBody = RequestBody.create(MediaType.parse("application/x-protobuf"), bodyResult);
+        Request request = new Request.Builder()
+                .url(bld.build())
+                .method("POST", reqBody)
+                .build();
+        Call call = getClient().newCall(request);
+        call.enqueue(callback);
     }
 
     /**
      * 发送不带任何参数的GET请求
      */
-    public void get(String url, f callback) {
-        x.a bld = new x.a();
+    public void get(String url, Callback callback) {
+        Request.Builder bld = new Request.Builder();
 
         if (url == null) throw new NullPointerException("url == null");
 
@@ -169,13 +169,13 @@ public class BullseyeHttpClient {
         } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
             url = Strings.builder("https:").append(url.substring(4)).toString();
         }
-        r parsed = r.c(url);
+        HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
             throw new IllegalArgumentException(
                     Strings.concat("unexpected url: ", url));
         }
-        x request = bld.a(parsed).a("GET", (z) null).a();
-        w call = (w) getClient().a(request);
-        call.a(callback);
+        Request request = bld.url(parsed).method("GET", (RequestBody) null).build();
+        Call call = getClient().newCall(request);
+        call.enqueue(callback);
     }
 }

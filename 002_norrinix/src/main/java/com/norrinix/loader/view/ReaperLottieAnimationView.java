@@ -10,7 +10,7 @@ import com.norrinix.l5;
 import com.norrinix.loader.R;
 import com.norrinix.lottie.LottieAnimationView;
 import com.norrinix.p8;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * lottie动画View封装

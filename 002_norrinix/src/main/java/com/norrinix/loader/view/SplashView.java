@@ -47,7 +47,7 @@ import com.norrinix.loader.listener.SplashViewListener;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.SplashWithTimeOutPolicy;
-import com.norrinix.thirdparty.support.annotation.RequiresApi;
+import android.support.annotation.RequiresApi;
 
 import org.json.JSONObject;
 

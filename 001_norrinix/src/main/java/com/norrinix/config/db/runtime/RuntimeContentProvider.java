@@ -22,11 +22,11 @@ import com.norrinix.common.Device;
 import com.norrinix.loader.ExtendParamSetter;
 import com.norrinix.loader.ReaperCustomController;
 import com.norrinix.reaper.BumpVersion;
-import com.norrinix.thirdparty.fastjson.JSONArray;
-import com.norrinix.thirdparty.fastjson.JSONException;
-import com.norrinix.thirdparty.fastjson.JSONObject;
-import com.norrinix.thirdparty.support.annotation.NonNull;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
