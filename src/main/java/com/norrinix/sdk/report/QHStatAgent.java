@@ -62,7 +62,6 @@ public class QHStatAgent {
         try {
             NetworkReporter.initNetworks(appContext);
             AppActiveManager.init(appContext);
-            AppActiveManager.autoActive();
             EventReporter.getExecutor(appContext).submit(new SafeRunnable(true) {
                 @Override
                 public void doRun() {
@@ -130,20 +129,19 @@ public class QHStatAgent {
 
     /**
      * 上报级别为 L9 或有待实时上报的数据时（force 时总是），在跨进程锁内发送全部已存数据。
+     * 标记在发送前清除，发送期间新到的 L9 事件由它自己排队的下一次 upload 发送；发送失败的数据留在存储中。
      */
     public static void upload(Context context, boolean force) {
         if (!force && !"L9".equals(PrefsWriter.get(context, "UploadLevel", "L5"))
                 && !"1".equals(PrefsWriter.get(context, "Reported", "0"))) {
             return;
         }
+        PrefsWriter.setUploadLevel(context, "L5");
+        LogUtils.markReported(context, false);
         ProcessFileLock lock = ProcessFileLock.open(context, "report", true);
         try {
             if (lock.tryLock()) {
                 NetworkReporter.sendStoredData();
-                if (!uploadFailed) {
-                    PrefsWriter.setUploadLevel(context, "L5");
-                    LogUtils.markReported(context, false);
-                }
             }
         } catch (Throwable e) {
             LogUtils.error("QHStatAgent", "upload", e);
