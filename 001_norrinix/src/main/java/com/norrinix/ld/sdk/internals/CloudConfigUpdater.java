@@ -85,15 +85,16 @@ public final class CloudConfigUpdater {
                 return;
             }
 
-            // The endpoint is kept Base64-encoded and decoded on each call.
-            String cloudUrl = new String(Base64.decode("aHR0cHM6Ly9zZGsucy4zNjAuY24vc3UvdW5pdGUucGhw", Base64.NO_WRAP));
+            // The endpoint is kept Base64-encoded and decoded on each call, unless the config names one.
+            String cloudUrl = !TextUtils.isEmpty(updater.config.getCloudConfigUrl()) ? updater.config.getCloudConfigUrl()
+                    : new String(Base64.decode("aHR0cHM6Ly9zZGsucy4zNjAuY24vc3UvdW5pdGUucGhw", Base64.NO_WRAP));
 
             // "d" 为按小时计的时间戳
             HttpRequest.Builder builder = new HttpRequest.Builder()
                     .addParam("k", updater.config.getAppkey())
                     .addParam("d", System.currentTimeMillis() / 3600000);
-            builder.enableSSLCertCheck = updater.config.isEnableSSLCertCheck();
-            builder.authCertSet = updater.config.getAuthCertSet();
+            builder.verifySsl = updater.config.isEnableSSLCertCheck();
+            builder.sslHosts = updater.config.getAuthCertSet();
             HttpRequest request = builder.build(cloudUrl);
 
             String result = request.execute();

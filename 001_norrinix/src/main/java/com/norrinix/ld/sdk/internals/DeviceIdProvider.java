@@ -25,7 +25,6 @@ public final class DeviceIdProvider {
      * times are stored under "KEY_T_L_TIME_PREFIX_" plus the type name. The cloud config is one
      * JSON string under "KEY_C_U_RESULT".
      */
-    public IdSource prefsHelper;
     public Context context;
     public LDConfig config;
     public OaidProvider oaidProvider;
@@ -287,10 +286,10 @@ public final class DeviceIdProvider {
                     String apiId = null;
                     switch (dataType) {
                         case IMEI:
-                            apiId = DeviceInfo.readImei(this.context);
+                            apiId = DeviceInfo.readDeviceId(this.context);
                             break;
                         case SERIAL_NO:
-                            apiId = DeviceInfo.readSerialNo();
+                            apiId = DeviceInfo.readSerialNumber();
                             break;
                         case ANDROID_ID:
                             apiId = getAndroidId(this.context);

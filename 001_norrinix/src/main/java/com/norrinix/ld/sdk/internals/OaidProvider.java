@@ -195,11 +195,12 @@ public final class OaidProvider {
                 if (_supplier != null && !TextUtils.isEmpty(_supplier.getOAID())) {
                     deviceIdInfo3 = new DeviceIdInfo3(_supplier.getOAID());
                 }
+                // Counting down lets the waiting thread in requestMsaOaid return before its 3 s
+                // timeout. It comes first, so a request that a notified caller starts at once does
+                // not get its new latch counted down by this one.
+                initLatch.countDown();
                 //设置结果
                 provider.notifyCallbacks(deviceIdInfo3);
-                // Counting down lets the waiting thread in requestMsaOaid return before its 3 s
-                // timeout.
-                initLatch.countDown();
             }
         }
         Logger.debug(dataType.toString() + " try to get id from API");

@@ -36,7 +36,7 @@ public final class CryptoUtils {
     public static byte[] encrypt(String key, String cleartext) throws GeneralSecurityException {
         try {
             SecretKeySpec skeySpec = deriveKey(key);
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new IvParameterSpec(ZERO_IV));
             return cipher.doFinal(cleartext.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
@@ -51,7 +51,7 @@ public final class CryptoUtils {
     public static String decrypt(String key, byte[] ciphertext) throws GeneralSecurityException {
         try {
             SecretKeySpec skeySpec = deriveKey(key);
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(ZERO_IV));
             byte[] plaintext = cipher.doFinal(ciphertext);
             return new String(plaintext, "UTF-8");

@@ -23,7 +23,7 @@ public final class ZteProvider implements OaidProvider {
         IdProvider strategy = null;
         // Strategies are checked in list order, and the first one reporting support wins.
         for (IdProvider idProvider : (new ZteStrategies(context)).strategies) {
-            if (idProvider.isSupported()) {
+            if (idProvider.isAvailable()) {
                 strategy = idProvider;
                 break;
             }
@@ -42,7 +42,7 @@ public final class ZteProvider implements OaidProvider {
         // Without a prior isSupported call that found a strategy, this does nothing and the
         // callback is never invoked.
         if (strategy != null) {
-            strategy.getOAID(callback);
+            strategy.requestOaid(callback);
         }
     }
 

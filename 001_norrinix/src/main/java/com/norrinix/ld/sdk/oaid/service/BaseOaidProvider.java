@@ -9,8 +9,8 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.norrinix.ld.sdk.oaid.OAIDInfoCallback;
-import com.norrinix.ld.sdk.oaid.common.OaidException;
-import com.norrinix.ld.sdk.oaid.common.ServiceBridge;
+import com.norrinix.ld.sdk.oaid.base.OaidException;
+import com.norrinix.ld.sdk.oaid.base.ServiceBridge;
 
 import java.security.MessageDigest;
 
@@ -29,7 +29,7 @@ public abstract class BaseOaidProvider {
 
     public final void start(Context context, OAIDInfoCallback callback) {
         this.context = context;
-        ServiceBridge.bindService(context, getServiceIntent(),
+        ServiceBridge.bind(context, getServiceIntent(),
                 callback,
                 new ServiceBridge.BinderFetcher() {
                     @Override

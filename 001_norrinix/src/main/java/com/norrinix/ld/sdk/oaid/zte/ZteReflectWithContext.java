@@ -3,7 +3,7 @@ package com.norrinix.ld.sdk.oaid.zte;
 import android.content.Context;
 
 import com.norrinix.ld.sdk.oaid.OAIDInfoCallback;
-import com.norrinix.ld.sdk.oaid.common.OaidException;
+import com.norrinix.ld.sdk.oaid.base.OaidException;
 import com.norrinix.ld.sdk.oaid.util.OaidLog;
 
 import java.lang.reflect.Constructor;
