@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.norrinix.ld.sdk.util.Logger;
 import com.norrinix.ld.sdk.util.ReceiverPermissions;
@@ -72,7 +73,12 @@ public final class ActionDispatcher {
         }
         // Only senders holding BROADCAST_PERMISSION are delivered. The null handler means
         // onReceive runs on the main thread.
-        context.registerReceiver(new ActionReceiver(this), intentFilter, ReceiverPermissions.BROADCAST_PERMISSION, null);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // From Android 14 on, a receiver of non-system actions must say whether it is exported.
+            context.registerReceiver(new ActionReceiver(this), intentFilter, ReceiverPermissions.BROADCAST_PERMISSION, null, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(new ActionReceiver(this), intentFilter, ReceiverPermissions.BROADCAST_PERMISSION, null);
+        }
     }
 
     public static final class ActionReceiver extends BroadcastReceiver {
