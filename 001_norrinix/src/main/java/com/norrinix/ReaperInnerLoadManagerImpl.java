@@ -23,7 +23,7 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
         super(context, api);
     }
 
-    public static ReaperInnerLoadManager getInstance2(Context context, ReaperApi api) {
+    public static ReaperInnerLoadManager getInstance(Context context, ReaperApi api) {
         if (instance2 == null) {
             synchronized (ReaperInnerLoadManagerImpl.class) {
                 if (instance2 == null) {

@@ -85,7 +85,7 @@ public class ReaperConfirmDownloadActivity extends Activity {
                 ReaperAppMiitInfo appMiitInfo = AppInfoImpl.reaperAppMiitInfo;
                 AppInfoImpl.reaperAppMiitInfo = null;
                 installDialog = new EasyInstallDialog(this, uuid, appMiitInfo);
-                installDialog.setDialogListener(new EasyInstallDialog.DialogInstallListener() {
+                installDialog.setInstallListener(new EasyInstallDialog.DialogInstallListener() {
                     @Override
                     public void dialogDownLoad() {
                         // Remote failures are only printed. The dialog keeps running even when the

@@ -3,7 +3,7 @@ package com.norrinix.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.norrinix.ReaperConfig;
+import com.norrinix.ReaperCore;
 import com.norrinix.ReaperInitChecker;
 import com.norrinix.Preconditions;
 import com.norrinix.ProcessNameUtils;
@@ -57,7 +57,7 @@ public class ReaperInit {
             //记录第三方接入的时间
             recordFirstUseTime(context);
             ExtendParamCache.init(context);
-            ReaperConfig config = new ReaperConfig();
+            ReaperCore config = new ReaperCore();
             sApi = new ReaperApi(config, BumpVersion.value());
         }
 

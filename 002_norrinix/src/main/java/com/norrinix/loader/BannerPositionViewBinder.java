@@ -1,23 +1,23 @@
 package com.norrinix.loader;
 
-import com.norrinix.BannerConfig;
+import com.norrinix.BannerConf;
 
 /**
  * banner 类型专用 view 渲染配置
  */
 public class BannerPositionViewBinder extends NativeWithDislikeViewBinder {
-    private BannerConfig bannerConf;
+    private BannerConf bannerConf;
     private int mWidth;
     private int mHeight;
     // 是否显示关闭按钮
     private boolean mShowCloseView;
     private boolean mDisableAdFlag = false;
 
-    public BannerConfig getBannerConf() {
+    public BannerConf getBannerConf() {
         return bannerConf;
     }
 
-    public BannerPositionViewBinder setBannerConf(BannerConfig bannerConf) {
+    public BannerPositionViewBinder setBannerConf(BannerConf bannerConf) {
         this.bannerConf = bannerConf;
         return this;
     }

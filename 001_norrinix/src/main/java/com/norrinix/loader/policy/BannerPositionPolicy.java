@@ -411,7 +411,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                                 reaperShakeView = new ReaperShakeView(mContext, shakeViewNum, isServerThird, shakeSensitivity);
                                                 reaperShakeView.setReaperShakeListener(new ReaperShakeView.ReaperShakeListener() {
                                                     @Override
-                                                    public void onTriggerShake() {
+                                                    public void shaking() {
                                                         ReaperLog.logInfoIfDebug(TAG,
                                                                 "createNativePolicyBuilder#onTriggerShake. callback hash: " + sourceAd.hashCode());
                                                     }
@@ -507,7 +507,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                             // that case the returned view is the shake frame,
                                             // while this.adView keeps the inner view.
                                             if (!TextUtils.equals(adName, "guangdiantong") && !TextUtils.equals(adName, "baidu_sdk")) {
-                                                boolean isSupport = sourceAd.getAdInfo().getAdSense().isShakeSupported();
+                                                boolean isSupport = sourceAd.getAdInfo().getAdSense().isSupportShake();
                                                 ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView isSupport: " + isSupport);
                                                 if (isSupport) {
                                                     adView = createShakeBannerView(adName);

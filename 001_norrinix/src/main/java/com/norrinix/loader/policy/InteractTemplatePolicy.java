@@ -21,6 +21,7 @@ import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.InteractionExpressAdListenerImpl;
 import com.norrinix.loader.listener.NativeAdCallBack;
 import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.NativeAdListenerImpl;
 import com.norrinix.loader.view.InteractTemplateAdDialog;
 
@@ -88,7 +89,6 @@ public class InteractTemplatePolicy extends SupperPolicy {
                         // close events report whichever wrapper is current.
                         mExpressAdCallBack = new InteractionExpressAdCallBack() {
 
-                            @Override
                             public View getExpressAdView() {
                                 if (null != nativeAdCallBack) {
                                     return nativeAdCallBack.getAdView();
@@ -101,8 +101,45 @@ public class InteractTemplatePolicy extends SupperPolicy {
                                 ReaperLog.logInfoIfDebug(TAG, "destroy");
                                 // Destroying the wrapper also releases the native listener
                                 // wrapper, so later native events are no longer forwarded.
-                                nativeAdCallBack.destroy();
+                                nativeAdCallBack.destroyNativeAd();
                                 nativeAdListenerImpl.release();
+                            }
+
+                            @Override
+                            public boolean isAdValidity() {
+                                return nativeAdCallBack.isAdValidity();
+                            }
+
+                            // Renders the native ad into the template layout of its interstitial
+                            // style; the result goes to the listener as this wrapper's render result.
+                            @Override
+                            public void renderView() {
+                                final InteractionExpressAdCallBack adCallBack = this;
+                                nativeAdCallBack.renderAdView(mContext, getViewBinder(nativeAdCallBack), new NativeAdRenderListener() {
+                                    @Override
+                                    public void onRenderSuccess(NativeAdCallBack callBack) {
+                                        if (mListener != null) {
+                                            mListener.onRenderSuccess(adCallBack);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onRenderFail(NativeAdCallBack callBack, String msg) {
+                                        if (mListener != null) {
+                                            mListener.onRenderFail(adCallBack, msg, 0);
+                                        }
+                                    }
+                                });
+                            }
+
+                            @Override
+                            public void releaseAd() {
+                                nativeAdCallBack.destroyNativeAd();
+                            }
+
+                            @Override
+                            public boolean showInteractionAd(Activity activity) {
+                                return showInteractTemplateAd(activity, nativeAdCallBack);
                             }
 
                             @Override
@@ -177,7 +214,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 // binder.
                 public NativeViewBinder getViewBinder(NativeAdCallBack nativeAdCallBack) {
                     setInterUIConfig(nativeAdCallBack);
-                    String style = nativeAdCallBack.getAdInfo().getAdSense().getInteractConfig().getStyle();
+                    String style = nativeAdCallBack.getAdInfo().getAdSense().getInsertConf().getStyle();
                     if ("H16B9".equals(style)) {
                         return getViewBinderHorizon(nativeAdCallBack);
                     } else if ("V9B16".equals(style)
@@ -196,7 +233,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     AdKeys adKeys = nativeAdCallBack.getAd();
                     if (adKeys instanceof AdInfo2) {
                         AdInfo2 adInfo2 = (AdInfo2) adKeys;
-                        String type = nativeAdCallBack.getAdInfo().getAdSense().getInteractConfig().getStyle();
+                        String type = nativeAdCallBack.getAdInfo().getAdSense().getInsertConf().getStyle();
                         ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig#setInsertStyle, type: " + type);
                         adInfo2.setInsertStyle(type);
 
@@ -209,7 +246,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                         ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig#setMateStyle, mateStyle: " + mateStyle);
                         adInfo2.setMateStyle(mateStyle);
 
-                        InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConfig();
+                        InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConf();
                         String style16_9 = interstitialConfig.getStyle16_9();
                         adInfo2.setStyle16_9(style16_9);
                         ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig#setMateStyle, style16_9: " + style16_9);
@@ -250,8 +287,8 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 private NativeViewBinder getViewBinderFullScreen(NativeAdCallBack nativeAdCallBack) {
                     NativeWithDislikeViewBinder nativeViewBinder = new NativeWithDislikeViewBinder();
                     int layout = R.layout.reaper_interact_template_layout_fs;
-                    final InteractConfig interactConfig = nativeAdCallBack.getAdInfo().getAdSense().getInteractConfig();
-                    final InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConfig();
+                    final InteractConfig interactConfig = nativeAdCallBack.getAdInfo().getAdSense().getInsertConf();
+                    final InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConf();
                     boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
                     ReaperLog.logInfoIfDebug(TAG, "getViewBinderFullScreen isMultiImageType: " + isMultiImageType);
                     boolean isMateHorizontal = nativeAdCallBack.getAdInfo().isMateHorizontal();
@@ -287,7 +324,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 // download button and binds no icon view.
                 private NativeViewBinder getViewBinderHorizon(NativeAdCallBack nativeAdCallBack) {
                     NativeWithDislikeViewBinder nativeViewBinder = new NativeWithDislikeViewBinder();
-                    setCloseViewResID(nativeViewBinder, nativeAdCallBack.getAdInfo().getAdSense().getInteractConfig().getBtnSize());
+                    setCloseViewResID(nativeViewBinder, nativeAdCallBack.getAdInfo().getAdSense().getInsertConf().getBtnSize());
                     nativeViewBinder.setAdCloseView(R.id.iv_close);
                     nativeViewBinder.setLayoutId(R.layout.reaper_interact_template_layout)
                             .setMainImageView(R.id.clean_adv_image)
@@ -311,8 +348,8 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
                     ReaperLog.logInfoIfDebug(TAG, "getViewBinderVertical isMultiImageType: " + isMultiImageType);
                     boolean mateHorizontal = nativeAdCallBack.getAdInfo().isMateHorizontal();
-                    final InteractConfig interactConfig = nativeAdCallBack.getAdInfo().getAdSense().getInteractConfig();
-                    final InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConfig();
+                    final InteractConfig interactConfig = nativeAdCallBack.getAdInfo().getAdSense().getInsertConf();
+                    final InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConf();
                     if (!isMultiImageType && mateHorizontal) {
                         NativeWithBackgroundViewBinder backgroundViewBinder = new NativeWithBackgroundViewBinder();
                         nativeViewBinder = backgroundViewBinder;
