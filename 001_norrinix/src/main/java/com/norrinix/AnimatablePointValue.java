@@ -2,7 +2,7 @@ package com.norrinix;
 
 import android.graphics.PointF;
 
-import com.norrinix.thirdparty.support.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 public class AnimatablePointValue extends ValueCallback<PointF> {
     /**

@@ -8,7 +8,7 @@ import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.animation.content.ContentGroup;
 import com.norrinix.lottie.model.layer.BaseLayer;
 import com.norrinix.lottie.model.layer.Layer;
-import com.norrinix.thirdparty.support.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,25 +24,25 @@ public class CompositionLayer extends BaseLayer {
     public CompositionLayer(LottieDrawable lottieDrawable, Layer layerModel) {
         super(lottieDrawable, layerModel);
 
-        ShapeGroup shapeGroup = new ShapeGroup("__container", layerModel.l());
+        ShapeGroup shapeGroup = new ShapeGroup("__container", layerModel.getShapes());
         contentGroup = new ContentGroup(lottieDrawable, this, shapeGroup);
-        contentGroup.a(Collections.emptyList(), Collections.emptyList());
+        contentGroup.setContents(Collections.emptyList(), Collections.emptyList());
     }
 
     @Override
-    public void b(@NonNull Canvas canvas, Matrix parentMatrix, int parentAlpha) {
-        contentGroup.a(canvas, parentMatrix, parentAlpha);
+    public void drawLayer(@NonNull Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        contentGroup.draw(canvas, parentMatrix, parentAlpha);
     }
 
     @Override
-    public void a(RectF outBounds, Matrix parentMatrix) {
-        super.a(outBounds, parentMatrix);
-        contentGroup.a(outBounds, m);
+    public void getBounds(RectF outBounds, Matrix parentMatrix) {
+        super.getBounds(outBounds, parentMatrix);
+        contentGroup.getBounds(outBounds, boundsMatrix);
     }
 
     @Override
-    public void b(KeyPath keyPath, int depth, List<KeyPath> accumulator,
+    public void resolveChildKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator,
            KeyPath currentPartialKeyPath) {
-        contentGroup.a(keyPath, depth, accumulator, currentPartialKeyPath);
+        contentGroup.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath);
     }
 }

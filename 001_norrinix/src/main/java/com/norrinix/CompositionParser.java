@@ -4,6 +4,10 @@ import android.graphics.PointF;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
+import com.norrinix.lottie.LottieComposition;
+
+import com.norrinix.lottie.value.Keyframe;
+
 import java.io.IOException;
 
 public class CompositionParser {

@@ -2,7 +2,7 @@ package com.norrinix;
 
 import android.graphics.PointF;
 
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.RestrictTo;
 
 /**
  * A cubic curve segment: two control points and the vertex it ends at.

@@ -3,6 +3,8 @@ package com.norrinix;
 import android.graphics.Path;
 import android.util.JsonReader;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 
 public class FillParser {
@@ -26,7 +28,7 @@ public class FillParser {
           color = KeyframeParsers.parseColor(reader, composition);
           break;
         case "o":
-          opacity = KeyframeParsers.parseInteger(reader, composition);
+          opacity = KeyframeParsers.parseRotation(reader, composition);
           break;
         case "fillEnabled":
           fillEnabled = reader.nextBoolean();

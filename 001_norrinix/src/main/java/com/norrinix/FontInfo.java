@@ -1,6 +1,6 @@
 package com.norrinix;
 
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.RestrictTo;
 
 /**
  * Immutable record of a font's family, name, style and ascent. The name is stored in fontName and

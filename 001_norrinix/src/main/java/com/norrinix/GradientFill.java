@@ -6,12 +6,12 @@ import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.animation.content.GradientFillContent;
 import com.norrinix.lottie.model.content.GradientType;
 import com.norrinix.lottie.model.layer.BaseLayer;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Gradient fill with start and end point.
  */
-public class GradientFill implements ContentModel {
+public class GradientFill implements ShapeContent {
     public final GradientType type;
     public final String name;
     public final Path.FillType fillType;
@@ -84,7 +84,7 @@ public class GradientFill implements ContentModel {
     }
 
     @Override
-    public Content createContent(LottieDrawable drawable, BaseLayer layer) {
+    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
         // Each call builds a new content object bound to the given drawable and layer. This model
         // keeps only final fields, so one instance can back many contents.
         return new GradientFillContent(drawable, layer, this);

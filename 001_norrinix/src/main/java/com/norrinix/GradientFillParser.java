@@ -5,6 +5,8 @@ import android.util.JsonReader;
 
 import com.norrinix.lottie.model.content.GradientType;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 
 /**
@@ -21,8 +23,8 @@ public class GradientFillParser {
         Path.FillType fillType = null;
         AnimatableGradientColor color = null;
         AnimatableIntegerValue opacity = null;
-        AnimatablePointValue startPoint = null;
-        AnimatablePointValue endPoint = null;
+        AnimatableFloatValue2 startPoint = null;
+        AnimatableFloatValue2 endPoint = null;
 
         while (reader.hasNext()) {
             switch (reader.nextName()) {
@@ -40,7 +42,7 @@ public class GradientFillParser {
                                 points = reader.nextInt();
                                 break;
                             case "k":
-                                color = AnimatableValueParser.parseGradientColor(reader, composition, points);
+                                color = KeyframeParsers.parsePoints(reader, composition, points);
                                 break;
                             default:
                                 reader.skipValue();
@@ -49,17 +51,17 @@ public class GradientFillParser {
                     reader.endObject();
                     break;
                 case "o":
-                    opacity = AnimatableValueParser.parseInteger(reader, composition);
+                    opacity = KeyframeParsers.parseRotation(reader, composition);
                     break;
                 case "t":
                     // Only 1 gives Linear. Every other value, including 0, gives Radial.
                     gradientType = reader.nextInt() == 1 ? GradientType.Linear : GradientType.Radial;
                     break;
                 case "s":
-                    startPoint = AnimatableValueParser.parsePoint(reader, composition);
+                    startPoint = KeyframeParsers.parsePosition(reader, composition);
                     break;
                 case "e":
-                    endPoint = AnimatableValueParser.parsePoint(reader, composition);
+                    endPoint = KeyframeParsers.parsePosition(reader, composition);
                     break;
                 case "r":
                     // Only 1 gives WINDING. Every other value gives EVEN_ODD.

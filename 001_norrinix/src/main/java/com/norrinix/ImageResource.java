@@ -2,8 +2,8 @@ package com.norrinix;
 
 import android.graphics.Bitmap;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
 
 /**
  * The size, id and file fields are fixed at construction. Only bitmap changes, and it stays null

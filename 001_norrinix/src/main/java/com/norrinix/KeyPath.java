@@ -1,9 +1,9 @@
 package com.norrinix;
 
 import com.norrinix.lottie.model.KeyPathElement;
-import com.norrinix.thirdparty.support.annotation.CheckResult;
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.CheckResult;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -3,6 +3,10 @@ package com.norrinix;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
+import com.norrinix.lottie.LottieComposition;
+
+import com.norrinix.lottie.value.Keyframe;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +17,7 @@ public class KeyframeListParser {
         List<Keyframe<T>> keyframes = new ArrayList<>();
 
         if (reader.peek() == JsonToken.STRING) {
-            composition.a("Lottie doesn't support expressions.");
+            composition.addWarning("Lottie doesn't support expressions.");
             return keyframes;
         }
 
@@ -25,15 +29,15 @@ public class KeyframeListParser {
                         reader.beginArray();
                         if (reader.peek() == JsonToken.NUMBER) {
                             // For properties in which the static value is an array of numbers.
-                            keyframes.add(KeyframeParser.a(reader, composition, scale, valueParser, false));
+                            keyframes.add(KeyframeParser.parseKeyframe(reader, composition, scale, valueParser, false));
                         } else {
                             while (reader.hasNext()) {
-                                keyframes.add(KeyframeParser.a(reader, composition, scale, valueParser, true));
+                                keyframes.add(KeyframeParser.parseKeyframe(reader, composition, scale, valueParser, true));
                             }
                         }
                         reader.endArray();
                     } else {
-                        keyframes.add(KeyframeParser.a(reader, composition, scale, valueParser, false));  // 解析
+                        keyframes.add(KeyframeParser.parseKeyframe(reader, composition, scale, valueParser, false));  // 解析
                     }
                     break;
                 default:
@@ -53,10 +57,10 @@ public class KeyframeListParser {
         int keyframesSize = keyframes.size();
         for (int i = 0; i < keyframesSize - 1; i++) {
             // 后一个关键帧数据赋给前一个关键帧
-            keyframes.get(i).f = keyframes.get(i + 1).e;
+            keyframes.get(i).endFrame = keyframes.get(i + 1).startFrame;
         }
         Keyframe<?> lastFrame = keyframes.get(keyframesSize - 1);
-        if (lastFrame.b == null) {      // 没有值将最后一帧删除
+        if (lastFrame.startValue == null) {      // 没有值将最后一帧删除
             keyframes.remove(lastFrame);
         }
     }

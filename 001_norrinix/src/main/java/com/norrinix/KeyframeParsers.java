@@ -2,7 +2,11 @@ package com.norrinix;
 
 import android.util.JsonReader;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
+
+import com.norrinix.lottie.LottieComposition;
+
+import com.norrinix.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,7 +33,7 @@ public class KeyframeParsers {
       scaleDp = Utils.getDensity();
     }
 
-    return new AnimatableFloatValue(KeyframeListParser.parseListScaled(
+    return new AnimatableFloatValue(parseListScaled(
         reader, scaleDp, composition, FloatParser.instance));
   }
 
@@ -39,12 +43,12 @@ public class KeyframeParsers {
   public static AnimatableIntegerValue parseRotation(
       JsonReader reader, LottieComposition composition) throws IOException {
     return new AnimatableIntegerValue(
-        KeyframeListParser.parseList(reader, composition, IntegerParser.INSTANCE));
+        parseList(reader, composition, IntegerParser.INSTANCE));
   }
 
   public static AnimatableFloatValue2 parsePosition(
       JsonReader reader, LottieComposition composition) throws IOException {
-    return new AnimatableFloatValue2(KeyframeListParser.parseListScaled(
+    return new AnimatableFloatValue2(parseListScaled(
         reader, Utils.getDensity(),
         composition, PointFParser2.INSTANCE));
   }
@@ -52,12 +56,12 @@ public class KeyframeParsers {
   public static AnimatableScale parseOpacity(
       JsonReader reader, LottieComposition composition) throws IOException {
     return new AnimatableScale(
-        KeyframeListParser.parseList(reader, composition, Vec2Parser.instance));
+        parseList(reader, composition, Vec2Parser.instance));
   }
 
-  public static AnimatableTransform parseSize(
+  public static AnimatableShapeValue parseSize(
       JsonReader reader, LottieComposition composition) throws IOException {
-    return new AnimatableTransform(KeyframeListParser.parseListScaled(
+    return new AnimatableShapeValue(parseListScaled(
         reader, Utils.getDensity(),
         composition, ShapeDataParser.INSTANCE));
   }
@@ -65,12 +69,12 @@ public class KeyframeParsers {
   public static PathKeyframes parsePath(
       JsonReader reader, LottieComposition composition) throws IOException {
     return new PathKeyframes(
-        KeyframeListParser.parseList(reader, composition, DocumentDataParser.INSTANCE));
+        parseList(reader, composition, DocumentDataParser.INSTANCE));
   }
 
   public static AnimatableColorValue parseColor(
       JsonReader reader, LottieComposition composition) throws IOException {
-    return new AnimatableColorValue(KeyframeListParser.parseList(
+    return new AnimatableColorValue(parseList(
         reader, composition, OpacityParser.INSTANCE));
   }
 
@@ -80,7 +84,7 @@ public class KeyframeParsers {
    */
   public static AnimatableGradientColor parsePoints(
       JsonReader reader, LottieComposition composition, int points) throws IOException {
-    return new AnimatableGradientColor(KeyframeListParser.parseList(
+    return new AnimatableGradientColor(parseList(
         reader, composition, new FixedPointsParser(points)));
   }
 
@@ -90,7 +94,7 @@ public class KeyframeParsers {
   @Nullable public static <T> List<Keyframe<T>> parseList(JsonReader reader,
       LottieComposition composition,
       ValueParser<T> valueParser) throws IOException {
-    return KeyframeListParser.parse(reader, composition, 1.0f, valueParser);
+    return KeyframeListParser.parseKeyframes(reader, composition, 1.0f, valueParser);
   }
 
   @Nullable public static <T> List<Keyframe<T>> parseListScaled(
@@ -98,6 +102,6 @@ public class KeyframeParsers {
       float scale,
       LottieComposition composition,
       ValueParser<T> valueParser) throws IOException {
-    return KeyframeListParser.parse(reader, composition, scale, valueParser);
+    return KeyframeListParser.parseKeyframes(reader, composition, scale, valueParser);
   }
 }

@@ -1,6 +1,6 @@
 package com.norrinix;
 
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.RestrictTo;
 
 /**
  * Holds the frames and values of a keyframe together with its linear, interpolated

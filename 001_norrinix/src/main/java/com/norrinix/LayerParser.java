@@ -4,6 +4,8 @@ import android.util.JsonReader;
 import android.util.JsonToken;
 import android.util.Log;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 
 public class LayerParser {
@@ -44,7 +46,7 @@ public class LayerParser {
           position = AnimatablePathValueParser.parsePosition(reader, composition);
           break;
         case "s":
-          scale = AnimatableValueParser.parseScale(reader, composition);
+          scale = KeyframeParsers.parseOpacity(reader, composition);
           break;
         case "rz":
           // 3D layers are not supported; the value is still read as the rotation.
@@ -53,16 +55,16 @@ public class LayerParser {
         // the later key in the stream wins.
         case "r":
           rotation =
-              AnimatableValueParser.parseFloat(reader, composition, false);
+              KeyframeParsers.parseWithDp(reader, composition, false);
           break;
         case "o":
-          opacity = AnimatableValueParser.parseInteger(reader, composition);
+          opacity = KeyframeParsers.parseRotation(reader, composition);
           break;
         case "eo":
-          endOpacity = AnimatableValueParser.parseFloat(reader, composition, false);
+          endOpacity = KeyframeParsers.parseWithDp(reader, composition, false);
           break;
         case "so":
-          startOpacity = AnimatableValueParser.parseFloat(reader, composition, false);
+          startOpacity = KeyframeParsers.parseWithDp(reader, composition, false);
           break;
         default:
           reader.skipValue();

@@ -1,9 +1,10 @@
 package com.norrinix;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
-import com.norrinix.thirdparty.support.annotation.VisibleForTesting;
-import com.norrinix.thirdparty.support.v4.util.LruCache;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
+import android.support.annotation.VisibleForTesting;
+import android.util.LruCache;
+import com.norrinix.lottie.LottieComposition;
 
 /**
  * Simple in memory cache for storing locally a {@link LottieComposition}.

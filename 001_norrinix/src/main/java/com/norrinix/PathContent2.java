@@ -6,7 +6,7 @@ import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.norrinix.lottie.model.content.ShapeTrimPath;
 import com.norrinix.lottie.model.layer.BaseLayer;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import java.util.List;
 

@@ -3,7 +3,9 @@ package com.norrinix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
+import com.norrinix.lottie.LottieComposition;
+import com.norrinix.lottie.value.Keyframe;
 
 /**
  * Keyframe that turns its start and end points and two control points into a Path.

@@ -4,6 +4,8 @@ import android.graphics.Path;
 
 import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
 
+import com.norrinix.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**

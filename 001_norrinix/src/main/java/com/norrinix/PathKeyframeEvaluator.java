@@ -4,12 +4,14 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
 
+import com.norrinix.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
  * 沿关键帧的路径，按进度求取 PointF 值
  */
-public class PathKeyframeEvaluator extends BaseKeyframeAnimation2<PointF> {
+public class PathKeyframeEvaluator extends SimpleKeyframeAnimation<PointF> {
     public final PointF pointBuffer = new PointF();
     public final float[] coordBuffer = new float[2];
 
@@ -25,13 +27,13 @@ public class PathKeyframeEvaluator extends BaseKeyframeAnimation2<PointF> {
 
         Path path = pathKeyframe.getPath();
         if (path == null) {
-            return keyframe.b;
+            return keyframe.startValue;
         }
 
-        if (e != null) {
-            PointF value = e.getInterpolatedValue(
-                    pathKeyframe.e, pathKeyframe.f, pathKeyframe.b, pathKeyframe.c,
-                    d(), keyframeProgress, e());
+        if (valueCallback != null) {
+            PointF value = valueCallback.getInterpolatedValue(
+                    pathKeyframe.startFrame, pathKeyframe.endFrame, pathKeyframe.startValue, pathKeyframe.endValue,
+                    getLinearProgress(), keyframeProgress, getProgress());
             if (value != null) {
                 return value;
             }

@@ -2,9 +2,11 @@ package com.norrinix;
 
 import android.graphics.PointF;
 
+import com.norrinix.lottie.value.Keyframe;
+
 import java.util.List;
 
-public class PointFKeyframeAnimation extends BaseKeyframeAnimation2<PointF> {
+public class PointFKeyframeAnimation extends SimpleKeyframeAnimation<PointF> {
     /**
      * One point reused for every interpolated result; callers must copy it before the next
      * getValue if they keep it.

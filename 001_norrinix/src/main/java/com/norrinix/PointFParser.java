@@ -13,6 +13,6 @@ public class PointFParser implements ValueParser<PointF> {
 
     @Override
     public PointF parse(JsonReader reader, float scale) throws IOException {
-        return JsonReaderUtils.readPoint(reader, scale);
+        return JsonColorParser.jsonToPoint(reader, scale);
     }
 }

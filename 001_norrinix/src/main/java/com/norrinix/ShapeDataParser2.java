@@ -3,7 +3,9 @@ package com.norrinix;
 import android.util.JsonReader;
 import android.util.Log;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
+
+import com.norrinix.lottie.LottieComposition;
 
 import java.io.IOException;
 

@@ -2,6 +2,8 @@ package com.norrinix;
 
 import android.util.JsonReader;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 
 public class ShapeGroupParser {
@@ -10,7 +12,7 @@ public class ShapeGroupParser {
      * Consumes the remaining keys of one object. Unknown keys are skipped so the reader stays
      * aligned with the stream. Keys that never appear leave their fields null.
      */
-    public static ShapeGroup parse(JsonReader reader, LottieComposition lottieComposition, int type) throws IOException {
+    public static CircleShape parse(JsonReader reader, LottieComposition lottieComposition, int type) throws IOException {
         String name = null;
         AnimatableValue position = null;
         AnimatableFloatValue2 shapeRotation = null;
@@ -24,10 +26,10 @@ public class ShapeGroupParser {
                     name = reader.nextString();
                     break;
                 case "p":
-                    position = AnimatableParsers.parsePosition(reader, lottieComposition);
+                    position = AnimatablePathValueParser.parsePosition(reader, lottieComposition);
                     break;
                 case "s":
-                    shapeRotation = KeyframeParsers.parseFloatValue2(reader, lottieComposition);
+                    shapeRotation = KeyframeParsers.parsePosition(reader, lottieComposition);
                     break;
                 case "d":
                     hidden = reader.nextInt() == 3;
@@ -37,6 +39,6 @@ public class ShapeGroupParser {
             }
         }
 
-        return new ShapeGroup(name, position, shapeRotation, hidden);
+        return new CircleShape(name, position, shapeRotation, hidden);
     }
 }

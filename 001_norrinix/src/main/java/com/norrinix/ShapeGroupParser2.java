@@ -2,6 +2,8 @@ package com.norrinix;
 
 import android.util.JsonReader;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 
 /**
@@ -23,14 +25,14 @@ import java.io.IOException;
  */
 public class ShapeGroupParser2 {
 
-    public static ShapePathHolder parse(JsonReader reader, LottieComposition composition)
+    public static ShapePathModel parse(JsonReader reader, LottieComposition composition)
             throws IOException {
 
         String name = null;
 
         int ind = 0;
 
-        AnimatableTransform ks = null;
+        AnimatableShapeValue ks = null;
 
         while (reader.hasNext()) {
             switch (reader.nextName()) {
@@ -48,6 +50,6 @@ public class ShapeGroupParser2 {
             }
         }
 
-        return new ShapePathHolder(name,ind,ks);
+        return new ShapePathModel(name,ind,ks);
     }
 }

@@ -1,11 +1,13 @@
 package com.norrinix;
 
+import com.norrinix.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
  * Keyframe animation for GradientColor
  */
-public class ShapeKeyframeAnimator extends BaseKeyframeAnimation2<GradientColor> {
+public class ShapeKeyframeAnimator extends SimpleKeyframeAnimation<GradientColor> {
 
     /**
      * Reused by every getValue call and changed in place, so callers must copy it to keep a value.

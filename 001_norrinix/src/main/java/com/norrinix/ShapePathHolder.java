@@ -4,16 +4,16 @@ import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.model.layer.BaseLayer;
 
 /**
- * Holds a name, an index and an AnimatableTransform. Each createContent call builds a new
+ * Holds a name, an index and an AnimatableShapeValue. Each createContent call builds a new
  * PathContent2 bound to the given drawable and layer.
  */
 public class ShapePathHolder
         implements ShapeContent {
     public final String name;
     public final int index;
-    public final AnimatableTransform shapePath;
+    public final AnimatableShapeValue shapePath;
 
-    public ShapePathHolder(String name, int index, AnimatableTransform shapePath) {
+    public ShapePathHolder(String name, int index, AnimatableShapeValue shapePath) {
         this.name = name;
         this.index = index;
         this.shapePath = shapePath;
@@ -23,7 +23,7 @@ public class ShapePathHolder
         return name;
     }
 
-    public AnimatableTransform getShapePath() {
+    public AnimatableShapeValue getShapePath() {
         return shapePath;
     }
 

@@ -4,6 +4,8 @@ import android.util.JsonReader;
 
 import com.norrinix.lottie.model.content.ShapeStroke;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;

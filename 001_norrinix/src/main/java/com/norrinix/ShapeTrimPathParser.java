@@ -4,17 +4,19 @@ import android.util.JsonReader;
 
 import com.norrinix.lottie.model.content.ShapeTrimPath;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 
 public class ShapeTrimPathParser {
 
-  public static ShapeTrimPath parse(JsonReader reader, v3 composition)
+  public static ShapeTrimPath parse(JsonReader reader, LottieComposition composition)
       throws IOException {
     String name = null;
     ShapeTrimPath.Type type = null;
-    p5 start = null;
-    p5 end = null;
-    p5 offset = null;
+    AnimatableFloatValue start = null;
+    AnimatableFloatValue end = null;
+    AnimatableFloatValue offset = null;
 
     // Reads the remaining pairs of the current object. Keys not listed are skipped so the reader
     // stays on the next name, and a missing key leaves its value null.
@@ -24,13 +26,13 @@ public class ShapeTrimPathParser {
           name = reader.nextString();
           break;
         case "s":
-          start = u6.a(reader, composition, false);
+          start = KeyframeParsers.parseWithDp(reader, composition, false);
           break;
         case "e":
-          end = u6.a(reader, composition, false);
+          end = KeyframeParsers.parseWithDp(reader, composition, false);
           break;
         case "o":
-          offset = u6.a(reader, composition, false);
+          offset = KeyframeParsers.parseWithDp(reader, composition, false);
           break;
         case "m":
           type = ShapeTrimPath.Type.forId(reader.nextInt());

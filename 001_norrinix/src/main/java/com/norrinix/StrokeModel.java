@@ -3,7 +3,7 @@ package com.norrinix;
 import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.animation.content.RepeaterContent;
 import com.norrinix.lottie.model.layer.BaseLayer;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 public class StrokeModel implements ShapeContent {
     public final String name;
@@ -54,7 +54,7 @@ public class StrokeModel implements ShapeContent {
 
     @Override
     @Nullable
-    public Content a(LottieDrawable drawable, BaseLayer layer) {
+    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
         return new RepeaterContent(drawable, layer, this);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.animation.keyframe.TransformKeyframeAnimation;
 import com.norrinix.lottie.model.layer.BaseLayer;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 /**
  * Combines the transform pieces into one.

@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PointF;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import java.io.Closeable;
 
@@ -35,7 +35,7 @@ public final class Utils {
         return (float) Math.hypot(points[2] - points[0], points[3] - points[1]) / 2;
     }
 
-    public static void applyTrimPathIfNeeded(Path path, @Nullable TrimPath trimPath) {
+    public static void applyTrimPathIfNeeded(Path path, @Nullable TrimPathContent trimPath) {
         if (trimPath == null) {
             return;
         }
@@ -48,17 +48,17 @@ public final class Utils {
     }
 
     public static void applyTrimPathIfNeeded(Path path, float start, float end, float offset) {
-        LottieTrace.beginSection("applyTrimPathIfNeeded");
+        Tracer.beginSection("applyTrimPathIfNeeded");
         pathMeasure.setPath(path, false);
         float length = pathMeasure.getLength();
         // start 1 with end 0 is treated as no trim.
         if (start == 1f && end == 0f) {
-            LottieTrace.endSection("applyTrimPathIfNeeded");
+            Tracer.endSection("applyTrimPathIfNeeded");
             return;
         }
         if (length < 1f || Math.abs(end - start - 1f) < .01) {
             // If the trim path has no effect, we can just draw the entire path.
-            LottieTrace.endSection("applyTrimPathIfNeeded");
+            Tracer.endSection("applyTrimPathIfNeeded");
             return;
         }
         float totalLength = length;
@@ -84,7 +84,7 @@ public final class Utils {
         // Ends that meet after wrapping clear the path, so nothing is drawn.
         if (minValue == maxValue) {
             path.reset();
-            LottieTrace.endSection("applyTrimPathIfNeeded");
+            Tracer.endSection("applyTrimPathIfNeeded");
             return;
         }
 
@@ -110,7 +110,7 @@ public final class Utils {
         // The result is copied into the caller's path, so the scratch path can be reused.
         path.set(Utils.path);
 
-        LottieTrace.endSection("applyTrimPathIfNeeded");
+        Tracer.endSection("applyTrimPathIfNeeded");
     }
 
     /**

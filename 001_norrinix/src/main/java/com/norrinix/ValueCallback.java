@@ -1,8 +1,8 @@
 package com.norrinix;
 
 import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
 
 /**
  * Supplies a value for an animated property. By default it returns the static value and ignores
@@ -32,7 +32,7 @@ public class ValueCallback<T> {
     public final void setValue(@Nullable T value) {
         this.value = value;
         if (animation != null) {
-            animation.h();
+            animation.notifyListeners();
         }
     }
 

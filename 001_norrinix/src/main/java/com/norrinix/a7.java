@@ -2,6 +2,8 @@ package com.norrinix;
 
 import android.util.JsonReader;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +15,7 @@ public class a7 {
      * array is kept. Missing numbers stay 0 and missing strings stay null.
      */
     public static k5 a(
-            JsonReader jsonReader, v3 composition) throws IOException {
+            JsonReader jsonReader, LottieComposition composition) throws IOException {
         char character = '\0';
         double size = 0;
         double width = 0;

@@ -3,6 +3,10 @@ package com.norrinix;
 import android.util.JsonReader;
 import android.util.JsonToken;
 
+import com.norrinix.lottie.LottieComposition;
+
+import com.norrinix.lottie.value.Keyframe;
+
 import java.io.IOException;
 
 public class AnimatableShapeParser {

@@ -4,20 +4,22 @@ import android.graphics.Path;
 
 import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
 
+import com.norrinix.lottie.value.Keyframe;
+
 import java.util.List;
 
-public class AnimatableShapeValue extends BaseKeyframeAnimation2<ShapeData2, Path> {
+public class AnimatableShapeValue extends BaseKeyframeAnimation2<ShapeData, Path> {
 
-    public AnimatableShapeValue(List<Keyframe<ShapeData2>> keyframes) {
+    public AnimatableShapeValue(List<Keyframe<ShapeData>> keyframes) {
         super(keyframes);
     }
 
     /**
-     * Every call returns a new PathAnimation built from this object's keyframes field; nothing is
+     * Every call returns a new PathKeyframeAnimation built from this object's keyframes field; nothing is
      * cached here.
      */
     @Override
-    public BaseKeyframeAnimation<ShapeData2, Path> createAnimation() {
-        return new PathAnimation(keyframes);
+    public BaseKeyframeAnimation<ShapeData, Path> createAnimation() {
+        return new PathKeyframeAnimation(keyframes);
     }
 }

@@ -2,8 +2,8 @@ package com.norrinix;
 
 import android.graphics.Bitmap;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
 
 /**
  * Container object for a loaded asset.

@@ -21,7 +21,7 @@ public class EmptyLayer extends BaseLayer {
 	 * Left empty, so this layer paints nothing.
 	 */
 	@Override
-	public void b(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+	public void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
 	}
 
 	/**
@@ -29,8 +29,8 @@ public class EmptyLayer extends BaseLayer {
 	 * size.
 	 */
 	@Override
-	public void a(RectF outBounds, Matrix parentMatrix) {
-		super.a(outBounds, parentMatrix);
+	public void getBounds(RectF outBounds, Matrix parentMatrix) {
+		super.getBounds(outBounds, parentMatrix);
 		outBounds.set(0, 0, 0, 0);
 	}
 }

@@ -1,6 +1,6 @@
 package com.norrinix;
 
-import com.norrinix.thirdparty.support.annotation.NonNull;
+import android.support.annotation.NonNull;
 
 public class FloatKeyframeAnimation extends KeyframeHolder<Float> {
 

@@ -1,8 +1,8 @@
 package com.norrinix;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
-import com.norrinix.thirdparty.support.v4.util.Pair;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
+import android.util.Pair;
 
 /**
  * Container to ease passing around a tuple of two objects. This object provides a sensible

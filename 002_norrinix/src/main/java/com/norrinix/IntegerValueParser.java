@@ -16,6 +16,6 @@ public class IntegerValueParser implements ValueParser<Integer> {
      * Scales before rounding, so 1.4 with scale 2 gives round(2.8) = 3, not 2 * 1 = 2.
      */
     @Override public Integer parse(JsonReader reader, float scale) throws IOException {
-        return Math.round(JsonUtils.readFloat(reader) * scale);
+        return Math.round(JsonColorParser.readFloat(reader) * scale);
     }
 }

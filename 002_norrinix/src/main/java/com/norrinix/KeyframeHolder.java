@@ -1,8 +1,8 @@
 package com.norrinix;
 
 import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.Nullable;
+import android.support.annotation.RestrictTo;
 
 /**
  * Supplies a value for a keyframed property. By default this is a fixed value, whatever the frame.

@@ -5,9 +5,13 @@ import android.util.JsonReader;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.v4.util.SparseArrayCompat;
-import com.norrinix.thirdparty.support.v4.view.animation.PathInterpolatorCompat;
+import android.support.annotation.Nullable;
+import android.util.SparseArray;
+import android.view.animation.PathInterpolator;
+
+import com.norrinix.lottie.LottieComposition;
+
+import com.norrinix.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -15,15 +19,15 @@ import java.lang.ref.WeakReference;
 public class KeyframeParser {
     private static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     private static final float VALUE_RANGE = 100.0f;
-    private static SparseArrayCompat<WeakReference<Interpolator>> interpolatorCache = null;
+    private static SparseArray<WeakReference<Interpolator>> interpolatorCache = null;
 
     /**
      * 获取Interpolator缓存，不存在时创建
      * @return interpolatorCache map
      */
-    private static SparseArrayCompat<WeakReference<Interpolator>> getInterpolatorCache() {
+    private static SparseArray<WeakReference<Interpolator>> getInterpolatorCache() {
         if (interpolatorCache == null) {
-            interpolatorCache = new SparseArrayCompat<WeakReference<Interpolator>>();
+            interpolatorCache = new SparseArray<WeakReference<Interpolator>>();
         }
 
         return interpolatorCache;
@@ -104,19 +108,19 @@ public class KeyframeParser {
                     endValue = valueParser.parse(reader, scale);
                     break;
                 case "o":
-                    controlPoint1 = JsonPointUtils.parsePoint(reader, scale);
+                    controlPoint1 = JsonColorParser.jsonToPoint(reader, scale);
                     break;
                 case "i":
-                    controlPoint2 = JsonPointUtils.parsePoint(reader, scale);
+                    controlPoint2 = JsonColorParser.jsonToPoint(reader, scale);
                     break;
                 case "h":
                     isLinear = reader.nextInt() == 1;
                     break;
                 case "ti":
-                    inTangent = JsonPointUtils.parsePoint(reader, scale);
+                    inTangent = JsonColorParser.jsonToPoint(reader, scale);
                     break;
                 case "to":
-                    outTangent = JsonPointUtils.parsePoint(reader, scale);
+                    outTangent = JsonColorParser.jsonToPoint(reader, scale);
                     break;
                 default:
                     reader.skipValue();
@@ -143,7 +147,7 @@ public class KeyframeParser {
             }
             if (interpolatorRef == null || interpolator == null) {
                 // 如果缓存中没有，调用Interpolator创建
-                interpolator = PathInterpolatorCompat.create(
+                interpolator = new PathInterpolator(
                         controlPoint1.x / scale, controlPoint1.y / scale,
                         controlPoint2.x / scale, controlPoint2.y / scale
                 );
@@ -160,8 +164,8 @@ public class KeyframeParser {
 
         // 生成Keyframe对象
         Keyframe<T> keyframe = new Keyframe<>(composition, startValue, endValue, interpolator, startFrame, null);
-        keyframe.inTangent = outTangent;
-        keyframe.outTangent = inTangent;
+        keyframe.pathCp1 = outTangent;
+        keyframe.pathCp2 = inTangent;
 
         return keyframe;
     }

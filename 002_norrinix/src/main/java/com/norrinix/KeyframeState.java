@@ -1,6 +1,6 @@
 package com.norrinix;
 
-import com.norrinix.thirdparty.support.annotation.RestrictTo;
+import android.support.annotation.RestrictTo;
 
 public class KeyframeState<T> {
     private float startFrame;

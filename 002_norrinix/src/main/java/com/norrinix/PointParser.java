@@ -24,9 +24,9 @@ public class PointParser implements ValueParser<PointF> {
     public PointF parse(JsonReader reader, float scale) throws IOException {
         JsonToken token = reader.peek();
         if (token == JsonToken.BEGIN_ARRAY) {
-            return JsonPointUtils.jsonToPoint(reader, scale);
+            return JsonColorParser.jsonToPoint(reader, scale);
         } else if (token == JsonToken.BEGIN_OBJECT) {
-            return JsonPointUtils.jsonToPoint(reader, scale);
+            return JsonColorParser.jsonToPoint(reader, scale);
         } else if (token == JsonToken.NUMBER) {
             PointF point = new PointF(((float) reader.nextDouble()) * scale,
                     ((float) reader.nextDouble()) * scale);

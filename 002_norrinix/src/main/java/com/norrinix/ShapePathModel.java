@@ -7,7 +7,7 @@ import com.norrinix.lottie.model.layer.BaseLayer;
  * Immutable description of one shape path. toContent builds a new ShapePathContent on every call,
  * so each drawable and layer pair gets its own content.
  */
-public class ShapePathModel implements ContentModel {
+public class ShapePathModel implements ShapeContent {
     private final String name;
     private final int index;
     private final AnimatableShapeValue shapePath;

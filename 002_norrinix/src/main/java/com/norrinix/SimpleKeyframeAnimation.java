@@ -2,6 +2,8 @@ package com.norrinix;
 
 import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
 
+import com.norrinix.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**

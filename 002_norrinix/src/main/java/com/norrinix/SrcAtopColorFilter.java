@@ -3,7 +3,7 @@ package com.norrinix;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 
-import com.norrinix.thirdparty.support.annotation.ColorInt;
+import android.support.annotation.ColorInt;
 
 /**
  * Draws the given color only where the destination already has pixels, keeping the destination

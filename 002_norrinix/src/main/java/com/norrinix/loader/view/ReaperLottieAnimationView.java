@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.norrinix.a4;
-import com.norrinix.f4;
-import com.norrinix.l5;
+import com.norrinix.KeyPath;
+import com.norrinix.SrcAtopColorFilter;
+import com.norrinix.ValueCallback;
 import com.norrinix.loader.R;
 import com.norrinix.lottie.LottieAnimationView;
-import com.norrinix.p8;
-import com.norrinix.thirdparty.support.annotation.Nullable;
+import com.norrinix.lottie.LottieProperty;
+import android.support.annotation.Nullable;
 
 /**
  * lottie动画View封装
@@ -72,7 +72,7 @@ public class ReaperLottieAnimationView extends LottieAnimationView {
         }
 
         if (ta.getBoolean(R.styleable.Reaper_LottieAnimationView_reaper_lottie_loop, false)) {
-            lottieDrawable.d(-1);
+            lottieDrawable.setRepeatCount(-1);
         }
 
         // Repeat mode and count are set only when declared, leaving the base values otherwise.
@@ -97,22 +97,22 @@ public class ReaperLottieAnimationView extends LottieAnimationView {
         enableMergePathsForKitKatAndAbove(ta.getBoolean(R.styleable.Reaper_LottieAnimationView_reaper_lottie_enableMergePathsForKitKatAndAbove, false));
 
         if (ta.hasValue(R.styleable.Reaper_LottieAnimationView_reaper_lottie_colorFilter)) {
-            f4 colorFilter = new f4(
+            SrcAtopColorFilter colorFilter = new SrcAtopColorFilter(
                     ta.getColor(
                             R.styleable.Reaper_LottieAnimationView_reaper_lottie_colorFilter, 0)
             );
-            l5 keyPath = new l5("**");
-            p8 callback = new p8<>(colorFilter);
+            KeyPath keyPath = new KeyPath("**");
+            ValueCallback callback = new ValueCallback<>(colorFilter);
 
             addValueCallback(
                     keyPath,
-                    a4.x,
+                    LottieProperty.COLOR_FILTER,
                     callback
             );
         }
 
         if (ta.hasValue(R.styleable.Reaper_LottieAnimationView_reaper_lottie_scale)) {
-            lottieDrawable.d(ta.getFloat(R.styleable.Reaper_LottieAnimationView_reaper_lottie_scale, 1f));
+            lottieDrawable.setScale(ta.getFloat(R.styleable.Reaper_LottieAnimationView_reaper_lottie_scale, 1f));
         }
 
         // The array is recycled here and must not be read after this line.

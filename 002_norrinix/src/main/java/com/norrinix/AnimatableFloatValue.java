@@ -2,17 +2,19 @@ package com.norrinix;
 
 import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
 
+import com.norrinix.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
  * Float keyframe data. The no-argument form holds a single static value of 0f.
  */
-public class FloatKeyframeData extends BaseKeyframeAnimation2<Float, Float> {
-    public FloatKeyframeData() {
+public class AnimatableFloatValue extends BaseKeyframeAnimation2<Float, Float> {
+    public AnimatableFloatValue() {
         super(0f);
     }
 
-    public FloatKeyframeData(List<Keyframe<Float>> keyframes) {
+    public AnimatableFloatValue(List<Keyframe<Float>> keyframes) {
         super(keyframes);
     }
 
