@@ -3,7 +3,8 @@ package com.norrinix;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 import android.support.annotation.VisibleForTesting;
-import com.norrinix.thirdparty.support.v4.util.LruCache;
+import android.util.LruCache;
+import com.norrinix.lottie.LottieComposition;
 
 /**
  * The default in-memory cache
