@@ -122,7 +122,7 @@ public class AdPosConfig implements Comparable {
     public InterstitialConfig interstitialConf;
     public String adShowDay;
     public String adShowInterval;
-    public AdvPos newUserPos;
+    public AdPosition newUserPos;
     public String pptoId;
     public boolean parallel;
     public String appDetailPageOpen;
@@ -294,11 +294,11 @@ public class AdPosConfig implements Comparable {
         return reported;
     }
 
-    public void setNewUserPos(AdvPos newUserPos) {
+    public void setNewUserPos(AdPosition newUserPos) {
         this.newUserPos = newUserPos;
     }
 
-    public AdvPos getNewUserPos() {
+    public AdPosition getNewUserPos() {
         return newUserPos;
     }
 

@@ -387,13 +387,13 @@ public class AdPosition {
 
         // The back-reference to this position is set only for new users.
         if (isNewUser()) {
-            adSense.markNewUser();
-            adSense.setAdPosition(this);
+            adSense.markReported();
+            adSense.setNewUserPos(this);
         }
         // 策略
         if (policy != null) {
             // Without a policy, the sense keeps whatever strategy it already had.
-            adSense.setStrategy(policy.getStrategy());
+            adSense.setParallel(policy.isParallel());
         }
 
         adSenses.add(adSense);

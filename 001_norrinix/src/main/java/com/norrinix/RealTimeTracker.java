@@ -181,7 +181,7 @@ public class RealTimeTracker {
         reaperJSONObject.put("req_info", (Object) adReportBase.eventJson(str));
         String jSONString = reaperJSONObject.toString();
         LogUtil.debug(LOG_TAG, "spliceRequestBody. eventId: " + str + ", body: " + jSONString);
-        return RequestBody.create(MediaType.parse(JSON_CONTENT_TYPE), CipherFactory.create(KeyConfigHelper.getValue() + this.appKey).encrypt(jSONString.getBytes()));
+        return RequestBody.create(MediaType.parse(JSON_CONTENT_TYPE), CipherFactory.getCipher(KeyConfigHelper.getValue() + this.appKey).encrypt(jSONString.getBytes()));
     }
 
     private JSONObject buildDeviceInfo() {

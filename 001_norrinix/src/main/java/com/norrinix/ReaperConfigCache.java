@@ -17,7 +17,7 @@ public class ReaperConfigCache {
     public static final String TAG = "ReaperConfigCache";
 
     // 广告位配置缓存，key为posid
-    public Map<String, AdvPos> advPosMap = new ConcurrentHashMap<>();
+    public Map<String, AdPosition> advPosMap = new ConcurrentHashMap<>();
 
     // 下载的app信息
     public Map<String, ReaperDownloadInfo> downloadInfoMap = new ConcurrentHashMap<>();
@@ -46,10 +46,10 @@ public class ReaperConfigCache {
     /**
      * Debug dump only; null senses are logged, and their package configs are skipped.
      */
-    private void logReaperConfig(List<AdvPos> posList) {
+    private void logReaperConfig(List<AdPosition> posList) {
         LogUtil.logInfoIfDebug(TAG, "logReaperConfig. start.");
         if (posList != null) {
-            for (AdvPos advPos : posList) {
+            for (AdPosition advPos : posList) {
                 LogUtil.logInfoIfDebug(TAG, "logReaperConfig. ReaperAdvPos : " + advPos);
                 List<AdPosConfig> senseList = advPos.getAdSenses();
                 if (senseList != null) {
@@ -86,26 +86,26 @@ public class ReaperConfigCache {
         return advPosMap.isEmpty();
     }
 
-    public AdvPos getAdvPos(String posId) {
+    public AdPosition getAdvPos(String posId) {
         return advPosMap.get(posId);
     }
 
-    public AdvPos removeAdvPos(String posId) {
+    public AdPosition removeAdvPos(String posId) {
         return advPosMap.remove(posId);
     }
 
     /**
      * A null list is ignored, and null entries are skipped by cacheAdvPos.
      */
-    public void cacheAdvPosList(List<AdvPos> posList) {
+    public void cacheAdvPosList(List<AdPosition> posList) {
         if (posList != null) {
-            for (AdvPos advPos : posList) {
+            for (AdPosition advPos : posList) {
                 cacheAdvPos(advPos);
             }
         }
     }
 
-    public void cacheAdvPos(AdvPos advPos) {
+    public void cacheAdvPos(AdPosition advPos) {
         if (advPos != null) {
             advPosMap.put(advPos.posId, advPos);
         }
@@ -116,8 +116,8 @@ public class ReaperConfigCache {
      * for this posId, so advPos is changed in place. It is cached only if senses remain; otherwise
      * any earlier entry for the posId stays. A null position or sense list caches nothing.
      */
-    public void cacheNewUserAdvPos(AdvPos advPos) {
-        LogUtil.logInfoIfDebug(TAG, "cacheNewUserAdvPos advPos: " + advPos);
+    public void cacheNewUserAdvPos(AdPosition advPos) {
+        LogUtil.logInfoIfDebug(TAG, "cacheNewUserAdPosition advPos: " + advPos);
         if (advPos != null) {
             List<AdPosConfig> newUserAdSenseList = advPos.getAdSenses();
             if (newUserAdSenseList != null) {
@@ -157,9 +157,9 @@ public class ReaperConfigCache {
         LogUtil.logInfoIfDebug(TAG, "loadAllAdvPos. start");
         // Cached before returning, so lookups see the positions at once; logging and clearing run
         // later in the background.
-        final List<AdvPos> posList = ReaperConfigDatabase.getInstance(context).queryAllAdvPos();
+        final List<AdPosition> posList = ReaperConfigDatabase.getInstance(context).queryAllAdvPos();
         if (posList != null) {
-            for (AdvPos advPos : posList) {
+            for (AdPosition advPos : posList) {
                 cacheAdvPos(advPos);
             }
         }

@@ -45,12 +45,12 @@ public class ReaperConfigDatabase {
     /**
      * 将广告源挂到所属广告位上，并将包配置挂到对应的广告源上
      */
-    private void attachSensesAndConfigs(SQLiteDatabase db, ArrayList<AdvPos> advPosList, List<AdPosConfig> senseList) {
+    private void attachSensesAndConfigs(SQLiteDatabase db, ArrayList<AdPosition> advPosList, List<AdPosConfig> senseList) {
 
-        // Duplicate posIds overwrite each other here, so only the last AdvPos with a given id
+        // Duplicate posIds overwrite each other here, so only the last AdPosition with a given id
         // receives senses. Earlier ones keep whatever senses they already had.
-        Map<String, AdvPos> advPosMap = new HashMap<>();
-        for (AdvPos pos : advPosList) {
+        Map<String, AdPosition> advPosMap = new HashMap<>();
+        for (AdPosition pos : advPosList) {
             if(pos != null) {
                 advPosMap.put(pos.posId, pos);
             }
@@ -59,12 +59,12 @@ public class ReaperConfigDatabase {
         // can still attach to such a sense, but no position reaches it.
         Map<String, AdPosConfig> configMap = new HashMap<>();
         for (AdPosConfig alias : senseList) {
-            AdvPos pos = advPosMap.get(alias.getPosId());
+            AdPosition pos = advPosMap.get(alias.getPosId());
             if (pos != null) {
                 pos.addAdSense(alias);
             }
             // key: pos_id + "_" + adsense_uni_id
-            configMap.put(alias.getPosId() + "_" + alias.adsenseUniId, alias);
+            configMap.put(alias.getPosId() + "_" + alias.uniId, alias);
 
         }
         // Clearing the maps only drops the lookup references. Senses and package configs stay
@@ -94,16 +94,16 @@ public class ReaperConfigDatabase {
      * them makes getString(-1) throw. The optional columns below are checked against -1 and keep
      * their default when absent. The caller owns and closes the cursor.
      */
-    private ArrayList<AdvPos> readAdvPosList(Cursor cursor) {
+    private ArrayList<AdPosition> readAdvPosList(Cursor cursor) {
         if (cursor == null)
             return null;
-        ArrayList<AdvPos> advPosList = new ArrayList<>();
+        ArrayList<AdPosition> advPosList = new ArrayList<>();
         while (cursor.moveToNext()) {
-            AdvPos reaperAdvPos = new AdvPos();
+            AdPosition reaperAdvPos = new AdPosition();
             reaperAdvPos.posId = cursor.getString(cursor.getColumnIndex("pos_id"));
             reaperAdvPos.advType = cursor.getString(cursor.getColumnIndex("adv_type"));
-            reaperAdvPos.advCacheEnable = cursor.getString(cursor.getColumnIndex("adv_cache_enable"));
-            reaperAdvPos.advExposure = cursor.getString(cursor.getColumnIndex("adv_exposure"));
+            reaperAdvPos.adCacheEnable = cursor.getString(cursor.getColumnIndex("adv_cache_enable"));
+            reaperAdvPos.adExposure = cursor.getString(cursor.getColumnIndex("adv_exposure"));
             int index = -1;
             // cmn
             index = cursor.getColumnIndex("cmn");
@@ -166,19 +166,19 @@ public class ReaperConfigDatabase {
             // splash_float_icon_pos
             index = cursor.getColumnIndex("splash_float_icon_pos");
             if (index != -1) {
-                reaperAdvPos.splashFloatIconPos = cursor.getString(index);
+                reaperAdvPos.iconPos = cursor.getString(index);
             }
 
             // splash_float_icon_size
             index = cursor.getColumnIndex("splash_float_icon_size");
             if (index != -1) {
-                reaperAdvPos.splashFloatIconSize = cursor.getString(index);
+                reaperAdvPos.iconSize = cursor.getString(index);
             }
 
             // splash_float_icon_style
             index = cursor.getColumnIndex("splash_float_icon_style");
             if (index != -1) {
-                reaperAdvPos.splashFloatIconStyle = cursor.getString(index);
+                reaperAdvPos.iconStyle = cursor.getString(index);
             }
 
             // show_hours
@@ -244,7 +244,7 @@ public class ReaperConfigDatabase {
                 if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value)) {
                     JSONObject jo = new JSONObject();
                     jo.put("open_confs", value);
-                    AdvPos.parseOpenConfs(reaperAdvPos, jo);
+                    AdPosition.parseOpenConfs(reaperAdvPos, jo);
                 }
             }
             // insert_confs
@@ -254,7 +254,7 @@ public class ReaperConfigDatabase {
                 if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value)) {
                     JSONObject jo = new JSONObject();
                     jo.put("insert_confs", value);
-                    AdvPos.parseInsertConfs(reaperAdvPos, jo);
+                    AdPosition.parseInsertConfs(reaperAdvPos, jo);
                 }
             }
             // video_confs
@@ -264,7 +264,7 @@ public class ReaperConfigDatabase {
                 if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value)) {
                     JSONObject jo = new JSONObject();
                     jo.put("video_confs", value);
-                    AdvPos.parseVideoConfs(reaperAdvPos, jo);
+                    AdPosition.parseVideoConfs(reaperAdvPos, jo);
                 }
             }
             // banner_conf
@@ -274,7 +274,7 @@ public class ReaperConfigDatabase {
                 if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value)) {
                     JSONObject jo = new JSONObject();
                     jo.put("banner_conf", value);
-                    AdvPos.parseBannerConf(reaperAdvPos, jo);
+                    AdPosition.parseBannerConf(reaperAdvPos, jo);
                 }
             }
             // open_btn_conf
@@ -284,7 +284,7 @@ public class ReaperConfigDatabase {
                 if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value)) {
                     JSONObject jo = new JSONObject();
                     jo.put("open_btn_conf", value);
-                    AdvPos.parseOpenBtnConf(reaperAdvPos, jo);
+                    AdPosition.parseOpenBtnConf(reaperAdvPos, jo);
                 }
             }
             // interstitial_conf
@@ -294,7 +294,7 @@ public class ReaperConfigDatabase {
                 if (!TextUtils.isEmpty(value) && !"null".equalsIgnoreCase(value)) {
                     JSONObject jo = new JSONObject();
                     jo.put("interstitial_conf", value);
-                    AdvPos.parseInterstitialConf(reaperAdvPos, jo);
+                    AdPosition.parseInterstitialConf(reaperAdvPos, jo);
                 }
             }
             advPosList.add(reaperAdvPos);
@@ -342,7 +342,7 @@ public class ReaperConfigDatabase {
             // ads_adv_type
             index = cursor.getColumnIndex("ads_adv_type");
             if (index != -1) {
-                alias.adsAdvType = cursor.getString(index);
+                alias.advType = cursor.getString(index);
             }
             //expire_time
             alias.expireTime = cursor.getString(cursor.getColumnIndex("expire_time"));
@@ -353,9 +353,9 @@ public class ReaperConfigDatabase {
             //silent_open
             alias.silentOpen = cursor.getString(cursor.getColumnIndex("silent_open"));
             //ads_appid
-            alias.adsAppId = cursor.getString(cursor.getColumnIndex("ads_appid"));
+            alias.appId = cursor.getString(cursor.getColumnIndex("ads_appid"));
             //ads_app_key
-            alias.adsAppKey = cursor.getString(cursor.getColumnIndex("ads_app_key"));
+            alias.appKey = cursor.getString(cursor.getColumnIndex("ads_app_key"));
             //ads_posid
             alias.adsPosId = cursor.getString(cursor.getColumnIndex("ads_posid"));
             //max_adv_num
@@ -368,7 +368,7 @@ public class ReaperConfigDatabase {
             //jx_adv_categories
             alias.jxAdvCategories = cursor.getString(cursor.getColumnIndex("jx_adv_categories"));
             //adsense_uni_id
-            alias.adsenseUniId = cursor.getString(cursor.getColumnIndex("adsense_uni_id"));
+            alias.uniId = cursor.getString(cursor.getColumnIndex("adsense_uni_id"));
 
             // adn
             index = cursor.getColumnIndex("adn");
@@ -467,7 +467,7 @@ public class ReaperConfigDatabase {
             // adsense_cache_enable
             index = cursor.getColumnIndex("adsense_cache_enable");
             if (index != -1) {
-                alias.adsenseCacheEnable = cursor.getString(index);
+                alias.usedForCache = cursor.getString(index);
             }
 
             // insert_confs
@@ -577,7 +577,7 @@ public class ReaperConfigDatabase {
      * posList keep their rows. Nothing runs in a transaction. A throw midway leaves the current
      * pos partly written and later ones untouched; the throw is only logged.
      */
-    private void writeAdvPosRows(Context context, boolean fromApp, List<AdvPos> posList){
+    private void writeAdvPosRows(Context context, boolean fromApp, List<AdPosition> posList){
 
         if (posList == null || posList.size() == 0) {
             return;
@@ -589,7 +589,7 @@ public class ReaperConfigDatabase {
                 ReaperLog.logError(LOG_TAG, "saveReaperAdvPosSingle, can not get writable database");
                 return;
             }
-            for (AdvPos pos : posList) {
+            for (AdPosition pos : posList) {
                 if (pos == null) {
                     continue;
                 }
@@ -618,7 +618,7 @@ public class ReaperConfigDatabase {
                 }
                 for (AdPosConfig config : adSenseList) {
                     SourceInfoCache.getInstance(context).addSourceInfo(new SourceInfo(
-                            config.adsName, config.adsAppId, config.adsAppKey));
+                            config.adsName, config.appId, config.appKey));
                     if(config == null){
                         continue;
                     }
@@ -666,7 +666,7 @@ public class ReaperConfigDatabase {
      * The in-memory cache is updated before the database write, so it holds the new list even when
      * the write fails. A null or empty list still goes to the cache but writes nothing.
      */
-    public synchronized void saveAdvPos(Context context, boolean fromApp, List<AdvPos> advPosList) {
+    public synchronized void saveAdvPos(Context context, boolean fromApp, List<AdPosition> advPosList) {
         ReaperLog.logInfoIfDebug(LOG_TAG, "saveReaperAdvPos fromApp " + fromApp);
         ReaperConfigCache.getInstance().cacheAdvPosList(advPosList);
         writeAdvPosRows(context, fromApp, advPosList);
@@ -677,13 +677,13 @@ public class ReaperConfigDatabase {
      * senses fails after that, the positions come back without senses. Only Exception is caught;
      * Errors propagate, and the finally still closes the cursor and database.
      */
-    public synchronized List<AdvPos> queryAllAdvPos() {
+    public synchronized List<AdPosition> queryAllAdvPos() {
         SQLiteDatabase db = dbHelper.openDatabase();
         if (db == null) {
             return null;
         }
         Cursor cursor = null;
-        ArrayList<AdvPos> advPosList = null;
+        ArrayList<AdPosition> advPosList = null;
         try {
             cursor = db.query("reaper_adv_pos", null, null, null, null, null, null);
             advPosList = readAdvPosList(cursor);
@@ -691,7 +691,7 @@ public class ReaperConfigDatabase {
                 List<AdPosConfig> senseList = querySenseList(db);
                 if (senseList != null) {
                     attachSensesAndConfigs(db, advPosList, senseList);
-                    // Clearing the list does not detach anything. Each AdvPos keeps references to
+                    // Clearing the list does not detach anything. Each AdPosition keeps references to
                     // its senses.
                     senseList.clear();
                 }
@@ -712,7 +712,7 @@ public class ReaperConfigDatabase {
      * part of the match. Package config rows are left in place. A null pos or alias throws, and
      * the throw is caught and logged.
      */
-    public void deleteAdSense(AdvPos pos, AdPosConfig alias) {
+    public void deleteAdSense(AdPosition pos, AdPosConfig alias) {
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
             if (db == null) {

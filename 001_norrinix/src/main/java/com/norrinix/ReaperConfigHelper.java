@@ -178,11 +178,11 @@ public final class ReaperConfigHelper {
             if (jsonObject.containsKey("privacy_rights_control")) {
                 String privacyRightsControl = jsonObject.getString("privacy_rights_control");
                 LogUtil.logInfoIfDebug(TAG,"parseResponseBody privacyRightsControl: " + privacyRightsControl);
-                // The config update comes first, then the PrivacyInfoCache2 refresh, then
-                // PrivacyUtils, in that order.
+                // The config update comes first, then the PrivacyRightsControl refresh, then
+                // the personal-ads limit, in that order.
                 AppConfigManager.getInstance().update(privacyRightsControl);
-                PrivacyInfoCache2.getInstance().refresh(context);
-                PrivacyUtils.onConfigUpdated(context);
+                PrivacyRightsControl.getInstance().update(privacyRightsControl);
+                PersonalAdsLimit.updateLimitPersonalAds(context);
                 startOrUpdateResultMapInfo.put("privacy_rights_control", privacyRightsControl);
             } else {
                 LogUtil.logInfoIfDebug(TAG, "parseResponseBody not contain privacy_rights_control");
@@ -217,15 +217,15 @@ public final class ReaperConfigHelper {
             // 存储配置
             SpUtil.putAll(context, startOrUpdateResultMapInfo);
             // next_time is read after the settings are stored. Only responses with fromApp set
-            // also update ConfigStatusCache.
+            // also update AppUpdateConfigStore.
             String nextTime = jsonObject.getString("next_time");
             if (fromApp) {
-                ConfigStatusCache.getInstance(context).saveSelfConfig(nextTime);
-                ConfigStatusCache.setUpdatePeriod(nextTime);
+                AppUpdateConfigStore.getInstance(context).saveSelfConfig(nextTime);
+                AppUpdateConfigStore.setUpdatePeriod(nextTime);
             }
             // 记录下一次拉取时间
             ReaperUpdateConfigHandler.recordNextTime(context, nextTime);
-            LocalActiveChecker.getInstance(context).checkAndReset(
+            LocalActiveChecker.getInstance(context).refreshActiveState(
                     jsonObject.getString("time_stamp"), jsonObject.getString("global_reset_day"));
             LogUtil.logInfoIfDebug(TAG, "parseResponseBody . next time : " + nextTime);
             // This is reset once before both position arrays are parsed, not between them.

@@ -161,7 +161,7 @@ public class ReaperUpdateConfigHandler {
     }
 
     /**
-     * Self-updating positions defer to ConfigStatusCache. The others use the stored last success
+     * Self-updating positions defer to AppUpdateConfigStore. The others use the stored last success
      * time and interval, both in seconds, loaded once while lastSuccessTime is 0.
      */
     public static boolean shouldRequestAgain(Context context, String posid) {
@@ -170,9 +170,9 @@ public class ReaperUpdateConfigHandler {
             return false;
         }
 
-        // 自更新广告位是否需要更新由ConfigStatusCache决定;
-        if (ConfigStatusCache.getInstance(context).isAppUpdatePosid(posid)) {
-            return ConfigStatusCache.getInstance(context).needUpdate(posid);
+        // 自更新广告位是否需要更新由AppUpdateConfigStore决定;
+        if (AppUpdateConfigStore.getInstance(context).isAppUpdatePosid(posid)) {
+            return AppUpdateConfigStore.getInstance(context).needUpdate(posid);
         }
 
         // 非自更新广告位走更新时间限制，初始化lastSuccessTime，nextTimeInterval
