@@ -217,7 +217,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                 private NativeViewBinder getViewBinderFullScreen(NativeAdCallBack nativeAdCallBack) {
                     NativeWithBackgroundViewBinder viewBinder = new NativeWithBackgroundViewBinder();
                     viewBinder.setAdCloseView(R.id.reaper_reward_video_close);
-                    setCloseViewResID(viewBinder, nativeAdCallBack.getAdInfo().getAdSense().getCloseButtonConfig().getSize());
+                    setCloseViewResID(viewBinder, nativeAdCallBack.getAdInfo().getAdSense().getVideoConf().getBtnSize());
                     // 按素材宽高区分横竖屏，自动切换模板
                     int videoWidth = nativeAdCallBack.getAdInfo().getImageWidth();
                     int videoHeight = nativeAdCallBack.getAdInfo().getImageHeight();

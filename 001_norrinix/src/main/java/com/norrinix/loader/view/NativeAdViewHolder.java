@@ -1349,7 +1349,7 @@ public class NativeAdViewHolder {
                 // download result.
                 renderTags.add(tag);
                 NativeVideoDownloadManager.getInstance().showVideo(mContext, mAdInfo.getUuid(), videoUrl,
-                        new NativeVideoDownloadManager.DownloadListener2() {
+                        new NativeVideoDownloadManager.DownloadListener() {
                             @Override
                             public void downloadSuccess(String filePath) {
                                 LogUtil.logInfoIfDebug(TAG, "showVideoView downloadSuccess filePath: " + filePath);
@@ -1587,7 +1587,7 @@ public class NativeAdViewHolder {
                 // exactly "ON". Every other case hides it.
                 if (binder instanceof BannerPositionViewBinder) {
                     if ("ON".equals(((BannerPositionViewBinder) binder).
-                            getBannerConf().getLottieSwitch())) {
+                            getBannerConf().getSpecialEffects())) {
                         lottieAnimateView.setVisibility(View.VISIBLE);
                         lottieAnimateView.setAutoPlay(true);
                         lottieAnimateView.setRepeatCount(-1);

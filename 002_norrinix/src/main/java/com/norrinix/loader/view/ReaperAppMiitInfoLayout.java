@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norrinix.DimenUtils;
-import com.norrinix.MiitInfoView;
+import com.norrinix.AppMiitInfoView;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAppMiitInfo;
 
@@ -14,7 +14,7 @@ import com.norrinix.loader.ReaperAppMiitInfo;
  * Frame with a fixed background holding one info text in two-line mode; info updates are forwarded
  * to it.
  */
-public class ReaperAppMiitInfoLayout extends FrameLayout implements MiitInfoView {
+public class ReaperAppMiitInfoLayout extends FrameLayout implements AppMiitInfoView {
 
     public ReaperAppMiitInfoText reaperAppMiitInfoText;
 

@@ -13,20 +13,20 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.norrinix.AdBase;
-import com.norrinix.AdData;
-import com.norrinix.AdSdkError;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdKeys;
+import com.norrinix.AdPosConfig;
+import com.norrinix.AdRequestReport;
+import com.norrinix.AppInfoUtils;
 import com.norrinix.ArgChecker;
-import com.norrinix.AdItem;
 import com.norrinix.DimenUtils;
-import com.norrinix.ErrorReporter;
 import com.norrinix.OpenButtonConfig;
 import com.norrinix.OpenConfig;
 import com.norrinix.PrefsStorage;
-import com.norrinix.ReaperBootstrap;
 import com.norrinix.ReaperLog;
-import com.norrinix.SkipButtonHelper;
-import com.norrinix.StatusBarUtils;
+import com.norrinix.QdasInfoImpl;
+import com.norrinix.ReaperInitChecker;
+import com.norrinix.SkipBtnPosHelper;
 import com.norrinix.TaskExecutor;
 import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
@@ -242,7 +242,7 @@ public class SplashView extends AdView {
             super.build(splashView);
 
             // Binds the host activity and container before any ad is requested.
-            ReaperBootstrap.getInstance(context).bindSplashContainer(activity, container);
+            ReaperInitChecker.getInstance(context).checkHardwareAcceleration(activity, container);
 
             splashView.mContainer = container;
             splashView.mListener = listener;
@@ -301,7 +301,7 @@ public class SplashView extends AdView {
         boolean isShake = Device.getSystemProperty("debug.reaper.open_style_shake", "false").equals("true");
         if (isShake) {
             OpenButtonConfig openBtnConf = new OpenButtonConfig();
-            openBtnConf.openBtnSizeStr = "1.2";
+            openBtnConf.openBtnSize = "1.2";
             openBtnConf.openBtnStyle = "4";
             openBtnConf.openBtn = "SHOW";
             openButtonConfig = openBtnConf;
@@ -333,10 +333,10 @@ public class SplashView extends AdView {
      * 设置跳过按钮view
      */
     final View setSkipView(final Activity activity, final AdInfo adInfo, OpenConfig openConf, View containerView) {
-        String pos = SkipButtonHelper.getSkipBtnPos(openConf, adInfo.getSkipBtnPos());
-        String size = SkipButtonHelper.getSkipBtnSize(openConf, adInfo.getSkipBtnSize());
+        String pos = SkipBtnPosHelper.getSkipBtnPos(openConf, adInfo.getSkipBtnPos());
+        String size = SkipBtnPosHelper.getSkipBtnSize(openConf, adInfo.getSkipBtnSize());
 
-        boolean showTime = SkipButtonHelper.isSkipCountDown(openConf, adInfo.getSkipCountDown());
+        boolean showTime = SkipBtnPosHelper.isSkipCountDown(openConf, adInfo.getSkipCountDown());
         splashSkipViewGroup = SplashSkipViewGroup.get(activity, pos, size);
 
         if (splashSkipViewGroup != null) {
@@ -472,10 +472,10 @@ public class SplashView extends AdView {
                 }
             });
 
-            AdSdkError adSDKError = new AdSdkError();
+            AdRequestReport adSDKError = new AdRequestReport();
             adSDKError.setPosId(mPosId);
             adSDKError.setRequestId("开屏自动跳过测试" + System.currentTimeMillis());
-            adSDKError.setError("1000100", msg);
+            adSDKError.setFailed("1000100", msg);
             JSONObject extraInfo = new JSONObject();
             JSONObject mainInfo = new JSONObject();
             mainInfo.put("ErrCode", "1000100");
@@ -484,7 +484,7 @@ public class SplashView extends AdView {
             mainInfo.put("AdType", "开屏测试");
             mainInfo.put("Suggest", msg);
             extraInfo.put("MainInfo", mainInfo);
-            ErrorReporter.report(mContext, adSDKError, extraInfo.toString());
+            QdasInfoImpl.insertRequestInfoWithSource(mContext, adSDKError, extraInfo.toString());
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -592,11 +592,11 @@ public class SplashView extends AdView {
                             nativeViewBinder.setLayoutId(splashLayoutId).setMainImageView(R.id.id_splash_image)
                                     .setVideoView(R.id.id_video_layout).setAdSourceView(R.id.layout_ad_source_view);
                             AdInfo adInfo = (AdInfo) nativeAdCallBack.getAdInfo();
-                            AdItem adSense = adInfo.getAdSense();
-                            OpenButtonConfig openBtnConf = adSense.getOpenButtonConfig();
+                            AdPosConfig adSense = adInfo.getAdSense();
+                            OpenButtonConfig openBtnConf = adSense.getOpenBtnConf();
 
                             // The ad logo is pinned 12 dp from the bottom-right corner.
-                            FrameLayout.LayoutParams adLogoParams = StatusBarUtils.createAdLogoLayoutParams(mContext);
+                            FrameLayout.LayoutParams adLogoParams = AppInfoUtils.createIconLayoutParams(mContext);
                             adLogoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                             adLogoParams.bottomMargin = DimenUtils.dp2px(mContext, 12);
                             adLogoParams.rightMargin = DimenUtils.dp2px(mContext, 12);
@@ -619,7 +619,7 @@ public class SplashView extends AdView {
                             OpenConfig openConfig = adSense.getOpenConfig(isDownload);
                             String compliance = "";
                             if (openConfig != null) {
-                                compliance = openConfig.getCompliance();
+                                compliance = openConfig.getPos();
                             }
                             /* 开屏跳过按钮等渲染功能 */
                             ReaperSplashManager.getInstance().checkSplashViewValid(activity, mSplashPolicy, compliance, adInfo);
@@ -661,12 +661,12 @@ public class SplashView extends AdView {
                 });
             }
 
-            // Applies only when the ad is an AdData. Material style is "pt" unless the ad is
+            // Applies only when the ad is an AdInfo2. Material style is "pt" unless the ad is
             // horizontal ("hr"), and interact type is "-1" when no open button is visible.
             final void setSplashUIConfig(NativeAdCallBack nativeAdCallBack) {
-                AdBase ad = nativeAdCallBack.getAd();
-                if (ad instanceof AdData) {
-                    AdData adData = (AdData) ad;
+                AdKeys ad = nativeAdCallBack.getAd();
+                if (ad instanceof AdInfo2) {
+                    AdInfo2 adData = (AdInfo2) ad;
                     boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
                     ReaperLog.logInfoTagged(TAG, "setSplashUIConfig isMultiImageType: " + isMultiImageType);
                     /* 开屏素材样式 */
@@ -678,7 +678,7 @@ public class SplashView extends AdView {
                     ReaperLog.logInfoTagged(TAG, "setSplashUIConfig#setMateStyle, mateStyle: " + mateStyle);
                     adData.setMateStyle(mateStyle);
                     /* 点击动画 */
-                    OpenButtonConfig openBtnConf = nativeAdCallBack.getAdInfo().getAdSense().getOpenButtonConfig();
+                    OpenButtonConfig openBtnConf = nativeAdCallBack.getAdInfo().getAdSense().getOpenBtnConf();
                     int clickAnimation = openBtnConf.getClickAnimation();
                     ReaperLog.logInfoTagged(TAG, "setSplashUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
                     adData.setClickAnimation(String.valueOf(clickAnimation));
