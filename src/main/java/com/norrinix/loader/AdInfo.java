@@ -3,6 +3,8 @@ package com.norrinix.loader;
 import android.app.Activity;
 import android.view.View;
 
+import com.norrinix.loader.listener.AdCallBack;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,6 +17,10 @@ public class AdInfo extends AdInfoBase {
 
     public AdInfo(ReaperApi reaperApi) {
         mReaperApi = reaperApi;
+    }
+
+    public void setAdCallBack(AdCallBack adCallBack) {
+        putValue("ad_callback", adCallBack);
     }
 
     public void onAdShow(View view) {

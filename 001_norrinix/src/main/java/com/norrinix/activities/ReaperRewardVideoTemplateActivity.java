@@ -61,7 +61,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
         });
         AdInfoBase adInfoBase = nativeAd.getAdInfo();
         // 默认使用倒计时
-        countdown = adInfoBase.getAdSense().getRewardVideoConfig().getCountdownTime();
+        countdown = adInfoBase.getAdSense().getVideoConf().getCdTime();
         int videoDuration = adInfoBase.getVideoDuration();
         ReaperLog.logInfoIfDebug(TAG, "startPlay cdTime: " + countdown + ", videoDuration: " + videoDuration);
         if (videoDuration > 0) {

@@ -21,12 +21,17 @@ import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.AdCallBack;
 import com.norrinix.loader.listener.AdListener;
 import com.norrinix.loader.listener.BannerAdListener;
+import com.norrinix.loader.listener.BannerExpressAdCallBack;
+import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
 import com.norrinix.loader.listener.DrawFeedExpressAdListener;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.NativeAdCallBack;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.NativeAdRenderListener;
+import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
 import com.norrinix.loader.listener.NativeDrawFeedAdListener;
+import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.norrinix.loader.listener.NormalAdListener;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
@@ -140,7 +145,7 @@ public class AdResponser {
                             NativeAdListener nativeAdListener = (NativeAdListener) adListener;
                             ReaperLog.logInfoTagged(TAG, "callbackAdLoaded nativeAdListener.onAdLoadedNative"
                                     + " requestId: " + requestResult.getRequestId());
-                            List<AdCallBack> adCallBackList = finalPolicyAdInfo.getAdCallBackList();
+                            List<NativeAdCallBack> adCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             // The whole list is delivered first, and only then is each callback
                             // marked as delivered.
                             nativeAdListener.onAdLoadedNative(adCallBackList);
@@ -155,7 +160,7 @@ public class AdResponser {
                             BannerAdListener bannerAdListener = (BannerAdListener) adListener;
                             ReaperLog.logInfoTagged(TAG, "callbackAdLoaded bannerAdListener.onBannerExpressAdLoaded"
                                     + " requestId: " + requestResult.getRequestId());
-                            List<AdCallBack> adBannerCallBackList = finalPolicyAdInfo.getAdCallBackList();
+                            List<BannerExpressAdCallBack> adBannerCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             bannerAdListener.onBannerExpressAdLoaded(adBannerCallBackList);
                             for (AdCallBack adCallBack : adBannerCallBackList) {
                                 adCallBack.setCallbacked();
@@ -204,7 +209,7 @@ public class AdResponser {
                             ReaperLog.logInfoTagged(TAG, "callbackAdLoaded "
                                     + "nativeExpressAdListener.onNativeExpressAdLoaded requestId: "
                                     + requestResult.getRequestId());
-                            List<AdCallBack> nativeExpressAdCallBackList = finalPolicyAdInfo.getAdCallBackList();
+                            List<NativeExpressAdCallBack> nativeExpressAdCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             nativeExpressAdListener.onNativeExpressAdLoaded(nativeExpressAdCallBackList);
                             for (AdCallBack adCallBack : nativeExpressAdCallBackList) {
                                 adCallBack.setCallbacked();
@@ -215,7 +220,7 @@ public class AdResponser {
                             ReaperLog.logInfoTagged(TAG, "callbackAdLoaded "
                                     + "interactionExpressAdListener.onInteractionExpressAdLoaded requestId: "
                                     + requestResult.getRequestId());
-                            List<AdCallBack> interactionExpressCallBackList = finalPolicyAdInfo.getAdCallBackList();
+                            List<InteractionExpressAdCallBack> interactionExpressCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             interactionExpressAdListener.onInteractionExpressAdLoaded(interactionExpressCallBackList);
                             for (AdCallBack adCallBack : interactionExpressCallBackList) {
                                 adCallBack.setCallbacked();
@@ -226,7 +231,7 @@ public class AdResponser {
                             ReaperLog.logInfoTagged(TAG, "callbackAdLoaded "
                                     + "drawFeedExpressAdListener.onDrawFeedExpressAdLoaded requestId: "
                                     + requestResult.getRequestId());
-                            List<AdCallBack> drawFeedExpressCallBackList = finalPolicyAdInfo.getAdCallBackList();
+                            List<DrawFeedExpressAdCallBack> drawFeedExpressCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             drawFeedExpressAdListener.onDrawFeedExpressAdLoaded(drawFeedExpressCallBackList);
                             for (AdCallBack adCallBack : drawFeedExpressCallBackList) {
                                 adCallBack.setCallbacked();
@@ -237,7 +242,7 @@ public class AdResponser {
                             ReaperLog.logInfoTagged(TAG, "callbackAdLoaded "
                                     + "NativeDrawFeedAdListener.onDrawFeedExpressAdLoaded requestId: "
                                     + requestResult.getRequestId());
-                            List<AdCallBack> drawFeedCallBackList = finalPolicyAdInfo.getAdCallBackList();
+                            List<NativeDrawFeedAdCallBack> drawFeedCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             nativeDrawFeedAdListener.onDrawFeedExpressAdLoaded(drawFeedCallBackList);
                             for (AdCallBack adCallBack : drawFeedCallBackList) {
                                 adCallBack.setCallbacked();

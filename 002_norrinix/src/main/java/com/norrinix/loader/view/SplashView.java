@@ -616,7 +616,7 @@ public class SplashView extends AdView {
                             // 4. It controls the video resume after a click.
                             isGdtVideoAd = "guangdiantong".equals(nativeAdCallBack.getAdInfo().getAdName()) && nativeAdCallBack.getAdInfo().getContentType() == 4;
                             boolean isDownload = adInfo.getActionType() == 2;
-                            OpenConfig openConfig = adSense.getOpenConfig(isDownload);
+                            OpenConfig openConfig = adSense.getOpenConf(isDownload);
                             String compliance = "";
                             if (openConfig != null) {
                                 compliance = openConfig.getPos();
