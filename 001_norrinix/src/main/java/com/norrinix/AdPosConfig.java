@@ -198,7 +198,7 @@ public class AdPosConfig implements Comparable {
 
     /**
      * A missing or null array leaves openConfs as it is. Each element goes through
-     * OpenConfig.fromJson in array order, which also decides which entry getOpenConf finds first.
+     * OpenConfig.parse in array order, which also decides which entry getOpenConf finds first.
      */
     public static void parseOpenConfs(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
         JSONArray jsonArray = jsonObject.getJSONArray(OPEN_CONFS_KEY);
@@ -206,7 +206,7 @@ public class AdPosConfig implements Comparable {
             int size = jsonArray.size();
             for (int i = 0; i < size; i++) {
                 com.alibaba.fastjson.JSONObject obj = jsonArray.getJSONObject(i);
-                OpenConfig openConf = OpenConfig.fromJson(obj);
+                OpenConfig openConf = OpenConfig.parse(obj);
                 sense.openConfs.add(openConf);
             }
         }
@@ -323,7 +323,7 @@ public class AdPosConfig implements Comparable {
      */
     public int getAdn() {
         if (!TextUtils.isEmpty(adn)) {
-            if (SdkName.supportsAdn(this.adsName)) {
+            if (SdkName.isSupportAdn(this.adsName)) {
                 return Integer.parseInt(this.adn);
             }
         }
@@ -404,7 +404,7 @@ public class AdPosConfig implements Comparable {
         // The position and uniId are stamped when the config is added. A later setPosId does not
         // update configs that are already in the list.
         pkgConfig.setPosId(posId);
-        pkgConfig.setUniId(this.uniId);
+        pkgConfig.setAdsenseUniId(this.uniId);
         pkgConfigs.add(pkgConfig);
     }
 
@@ -571,12 +571,12 @@ public class AdPosConfig implements Comparable {
         // for the rest. Null is returned when nothing matches.
         for (OpenConfig conf : openConfs) {
             if (downloadAppType) {
-                if (ONE.equals(conf.getType())) {
+                if (ONE.equals(conf.getMatType())) {
                     // download应用方式
                     return conf;
                 }
             } else {
-                if (TWO.equals(conf.getType())) {
+                if (TWO.equals(conf.getMatType())) {
                     return conf;
                 }
             }

@@ -302,7 +302,7 @@ public class AdPosition {
             int jsonArraySize = jsonArray.size();
             for (int i = 0; i < jsonArraySize; i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
-                OpenConfig openConfig = OpenConfig.fromJson(item);
+                OpenConfig openConfig = OpenConfig.parse(item);
                 ap.openConfs.add(openConfig);
             }
         }

@@ -21,7 +21,7 @@ public class LocalActiveChecker {
 
     public LocalActiveChecker(Context paramContext) {
         this.context = paramContext;
-        this.idleDays = PrefsHelper.getIdleDays(paramContext);
+        this.idleDays = ActivationStore.getActivationDays(paramContext);
     }
 
     public int getIdleDays() {
@@ -43,41 +43,41 @@ public class LocalActiveChecker {
         } else {
             LogUtil.error("The time_stamp field is not returned");
         }
-        this.idleDays = PrefsHelper.getIdleDays(this.context);
+        this.idleDays = ActivationStore.getActivationDays(this.context);
     }
 
     public static void saveActionTime(String time_stamp, Context context) {
-        PrefsHelper.putString(context, PrefsKeys.ACTION_TIME_KEY, time_stamp);
+        ActivationStore.writeFileData(context, ConfigKeys.ACTION_DATA_FILE, time_stamp);
     }
 
     public static void initFirstTimeStamp(String time_stamp, Context context) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put(PrefsKeys.TIME_STAMP_KEY, (Object) time_stamp);
-        jsonObject.put(PrefsKeys.RESET_FLAG_KEY, (Object) PrefsKeys.RESET_FLAG_INITIAL);
-        if (!PrefsHelper.contains(context, PrefsKeys.FIRST_TIME_STAMP_KEY))
-            PrefsHelper.putString(context, PrefsKeys.FIRST_TIME_STAMP_KEY, jsonObject.toJSONString());
+        jsonObject.put(ConfigKeys.KEY_ACTIVE_TIME, (Object) time_stamp);
+        jsonObject.put(ConfigKeys.RESET_FLAG_KEY, (Object) ConfigKeys.RESET_FLAG_INITIAL);
+        if (!ActivationStore.fileExists(context, ConfigKeys.ACTIVE_DATA_FILE))
+            ActivationStore.writeFileData(context, ConfigKeys.ACTIVE_DATA_FILE, jsonObject.toJSONString());
     }
 
     public static void updateFirstTimeStamp(String time_stamp, Context context) {
         LogUtil.debug(checkerTag, "updateFirstTimeStamp");
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put(PrefsKeys.TIME_STAMP_KEY, (Object) time_stamp);
-        jsonObject.put(PrefsKeys.RESET_FLAG_KEY, (Object) PrefsKeys.RESET_FLAG_UPDATED);
-        PrefsHelper.putString(context, PrefsKeys.FIRST_TIME_STAMP_KEY, jsonObject.toJSONString());
+        jsonObject.put(ConfigKeys.KEY_ACTIVE_TIME, (Object) time_stamp);
+        jsonObject.put(ConfigKeys.RESET_FLAG_KEY, (Object) ConfigKeys.RESET_FLAG_UPDATED);
+        ActivationStore.writeFileData(context, ConfigKeys.ACTIVE_DATA_FILE, jsonObject.toJSONString());
     }
 
     public static void checkAndReset(Context context, String global_reset_day, String time_stamp) {
-        String activeTime = PrefsHelper.getString(context, PrefsKeys.FIRST_TIME_STAMP_KEY);
+        String activeTime = ActivationStore.readFileData(context, ConfigKeys.ACTIVE_DATA_FILE);
         if (!TextUtils.isEmpty(activeTime)) {
-            String reset_flag = JSON.parseObject(activeTime).getString(PrefsKeys.RESET_FLAG_KEY);
+            String reset_flag = JSON.parseObject(activeTime).getString(ConfigKeys.RESET_FLAG_KEY);
             LogUtil.debug("the reset_flag is : " + reset_flag);
-            if (reset_flag.equals(PrefsKeys.RESET_FLAG_INITIAL)) {
-                String actionTimeStr = PrefsHelper.getString(context, PrefsKeys.ACTION_TIME_KEY);
+            if (reset_flag.equals(ConfigKeys.RESET_FLAG_INITIAL)) {
+                String actionTimeStr = ActivationStore.readFileData(context, ConfigKeys.ACTION_DATA_FILE);
                 if (!TextUtils.isEmpty(actionTimeStr)) {
                     try {
                         long actionTime = Long.parseLong(actionTimeStr);
                         long timestamp = Long.parseLong(time_stamp);
-                        int ldle_day = PrefsHelper.millisToDays(timestamp - actionTime);
+                        int ldle_day = ActivationStore.millisToDays(timestamp - actionTime);
                         if (!TextUtils.isEmpty(global_reset_day)) {
                             int int_global_reset_day = Integer.parseInt(global_reset_day);
                             if (ldle_day >= int_global_reset_day)

@@ -121,7 +121,7 @@ public class ReaperConfigCache {
         if (advPos != null) {
             List<AdPosConfig> newUserAdSenseList = advPos.getAdSenses();
             if (newUserAdSenseList != null) {
-                List<String> requestedAdSources = NewUserAdvUtils.getRequestAdSources(
+                List<String> requestedAdSources = NewUserAdvUtils.getRequestedAdSources(
                         advPos.posId);
                 LogUtil.logInfoIfDebug(TAG, "cacheNewUserAdvPos requestedAdSources: "
                         + requestedAdSources);
