@@ -32,7 +32,7 @@ public class ValueCallback<T> {
     public final void setValue(@Nullable T value) {
         this.value = value;
         if (animation != null) {
-            animation.h();
+            animation.notifyListeners();
         }
     }
 
