@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.norrinix.ld.sdk.LDConfig;
 import com.norrinix.ld.sdk.LDSdk;
+import com.norrinix.sdk.qhdeviceid.QHDevice;
 import com.norrinix.sdk.report.common.OaidHelper;
 import com.norrinix.sdk.report.common.ReportUrls;
 import com.norrinix.sdk.report.network.NetworkReporter;
@@ -67,6 +68,11 @@ public class QHStatAgentTest {
     @After
     public void tearDown() {
         ldServer.stop();
+        // the device id NetworkReporter asked for belongs to this test's app
+        if (QHDevice.observer != null) {
+            QHDevice.observer.stopWatching();
+        }
+        QHDevice.manager = null;
     }
 
     /** Waits until both SDK threads have run everything queued so far (tasks may queue more). */
