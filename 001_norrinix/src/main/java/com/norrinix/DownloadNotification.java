@@ -1,5 +1,6 @@
 package com.norrinix;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -15,8 +16,6 @@ import android.widget.RemoteViews;
 import com.norrinix.cache.downloader.ReaperDownloadNotifyService;
 import com.norrinix.common.Device;
 import com.norrinix.loader.R;
-import com.norrinix.thirdparty.support.v4.app.NotificationCompat;
-import com.norrinix.thirdparty.support.v4.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +36,7 @@ public class DownloadNotification {
     public final static String EXTRA_UUID = "uuid";
 
     public Context context;
-    public NotificationManagerCompat notificationManager;
+    public NotificationManager notificationManager;
     public int notifyId;
     public AdInfo2 adInfo;
     public int progress;
@@ -59,7 +58,7 @@ public class DownloadNotification {
         this.taskUuid = taskUuid;
         // This is read once per instance, so later changes to the setting are not picked up.
         this.allowed = DownAppConfirmPolicyUtils.isShowDownloadProgress(context);
-        notificationManager = NotificationManagerCompat.from(context);
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
     /**
@@ -199,8 +198,8 @@ public class DownloadNotification {
                 customContentView.setViewVisibility(R.id.app_size,View.GONE);
             }
         }
-        NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(context,
+        Notification.Builder builder =
+                new Notification.Builder(context,
                         ensureChannel(NotificationManager.IMPORTANCE_DEFAULT))
                         .setCustomContentView(customContentView)
                         .setSmallIcon(R.drawable.reaper_notification_icon)

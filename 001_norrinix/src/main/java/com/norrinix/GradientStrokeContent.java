@@ -13,7 +13,7 @@ import com.norrinix.lottie.animation.content.BaseStrokeContent;
 import com.norrinix.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.norrinix.lottie.model.content.GradientType;
 import com.norrinix.lottie.model.layer.BaseLayer;
-import com.norrinix.thirdparty.support.v4.util.LongSparseArray;
+import android.util.LongSparseArray;
 
 /**
  * Stroke painted with a linear or radial gradient. Shaders are cached by rounded animation

@@ -3,7 +3,7 @@ package com.norrinix;
 import com.norrinix.thirdparty.support.annotation.Nullable;
 import com.norrinix.thirdparty.support.annotation.RestrictTo;
 import com.norrinix.thirdparty.support.annotation.VisibleForTesting;
-import com.norrinix.thirdparty.support.v4.util.LruCache;
+import android.util.LruCache;
 
 /**
  * Simple in memory cache for storing locally a {@link LottieComposition}.

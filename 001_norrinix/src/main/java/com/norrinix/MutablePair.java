@@ -2,7 +2,7 @@ package com.norrinix;
 
 import com.norrinix.thirdparty.support.annotation.Nullable;
 import com.norrinix.thirdparty.support.annotation.RestrictTo;
-import com.norrinix.thirdparty.support.v4.util.Pair;
+import android.util.Pair;
 
 /**
  * Container to ease passing around a tuple of two objects. This object provides
@@ -50,10 +50,10 @@ public class MutablePair<T> {
     public boolean equals(Object o) {
         // Equality is checked against the immutable Pair type: a MutablePair equals a Pair that
         // holds equal elements.
-        if (!(o instanceof Pair<?>)) {
+        if (!(o instanceof Pair<?, ?>)) {
             return false;
         }
-        Pair<?> p = (Pair<?>) o;
+        Pair<?, ?> p = (Pair<?, ?>) o;
         return objectsEqual(p.first, first) && objectsEqual(p.second, second);
     }
 

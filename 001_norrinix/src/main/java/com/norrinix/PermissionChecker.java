@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.norrinix.loader.ReaperCustomController;
-import com.norrinix.thirdparty.support.v4.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
@@ -155,7 +154,7 @@ public class PermissionChecker {
     public static boolean hasPermission(Context context, String permission) {
         // True only for PERMISSION_GRANTED. Any other answer, including one for a permission the
         // app never declared, gives false.
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

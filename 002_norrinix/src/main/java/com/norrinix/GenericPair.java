@@ -2,7 +2,7 @@ package com.norrinix;
 
 import com.norrinix.thirdparty.support.annotation.Nullable;
 import com.norrinix.thirdparty.support.annotation.RestrictTo;
-import com.norrinix.thirdparty.support.v4.util.Pair;
+import android.util.Pair;
 
 /**
  * Container to ease passing around a tuple of two objects. This object provides a sensible

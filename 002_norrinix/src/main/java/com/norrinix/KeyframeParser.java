@@ -6,8 +6,8 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.norrinix.thirdparty.support.annotation.Nullable;
-import com.norrinix.thirdparty.support.v4.util.SparseArrayCompat;
-import com.norrinix.thirdparty.support.v4.view.animation.PathInterpolatorCompat;
+import android.util.SparseArray;
+import android.view.animation.PathInterpolator;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -15,15 +15,15 @@ import java.lang.ref.WeakReference;
 public class KeyframeParser {
     private static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
     private static final float VALUE_RANGE = 100.0f;
-    private static SparseArrayCompat<WeakReference<Interpolator>> interpolatorCache = null;
+    private static SparseArray<WeakReference<Interpolator>> interpolatorCache = null;
 
     /**
      * 获取Interpolator缓存，不存在时创建
      * @return interpolatorCache map
      */
-    private static SparseArrayCompat<WeakReference<Interpolator>> getInterpolatorCache() {
+    private static SparseArray<WeakReference<Interpolator>> getInterpolatorCache() {
         if (interpolatorCache == null) {
-            interpolatorCache = new SparseArrayCompat<WeakReference<Interpolator>>();
+            interpolatorCache = new SparseArray<WeakReference<Interpolator>>();
         }
 
         return interpolatorCache;
@@ -143,7 +143,7 @@ public class KeyframeParser {
             }
             if (interpolatorRef == null || interpolator == null) {
                 // 如果缓存中没有，调用Interpolator创建
-                interpolator = PathInterpolatorCompat.create(
+                interpolator = new PathInterpolator(
                         controlPoint1.x / scale, controlPoint1.y / scale,
                         controlPoint2.x / scale, controlPoint2.y / scale
                 );

@@ -9,7 +9,6 @@ import android.os.Binder;
 import android.os.Build;
 
 import com.norrinix.loader.ReaperCustomController;
-import com.norrinix.thirdparty.support.v4.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
@@ -161,7 +160,7 @@ public class PermissionUtils {
     }
 
     private static boolean hasPermission(Context context, String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) ==
+        return context.checkSelfPermission(permission) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
