@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 import android.support.annotation.VisibleForTesting;
 import android.util.LruCache;
+import com.norrinix.lottie.LottieComposition;
 
 /**
  * Simple in memory cache for storing locally a {@link LottieComposition}.

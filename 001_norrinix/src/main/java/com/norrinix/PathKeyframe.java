@@ -4,6 +4,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 import android.support.annotation.Nullable;
+import com.norrinix.lottie.LottieComposition;
+import com.norrinix.lottie.value.Keyframe;
 
 /**
  * Keyframe that turns its start and end points and two control points into a Path.

@@ -54,7 +54,7 @@ public class StrokeModel implements ShapeContent {
 
     @Override
     @Nullable
-    public Content a(LottieDrawable drawable, BaseLayer layer) {
+    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
         return new RepeaterContent(drawable, layer, this);
     }
 }

@@ -9,6 +9,10 @@ import android.support.annotation.Nullable;
 import android.util.SparseArray;
 import android.view.animation.PathInterpolator;
 
+import com.norrinix.lottie.LottieComposition;
+
+import com.norrinix.lottie.value.Keyframe;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
@@ -104,19 +108,19 @@ public class KeyframeParser {
                     endValue = valueParser.parse(reader, scale);
                     break;
                 case "o":
-                    controlPoint1 = JsonPointUtils.parsePoint(reader, scale);
+                    controlPoint1 = JsonColorParser.jsonToPoint(reader, scale);
                     break;
                 case "i":
-                    controlPoint2 = JsonPointUtils.parsePoint(reader, scale);
+                    controlPoint2 = JsonColorParser.jsonToPoint(reader, scale);
                     break;
                 case "h":
                     isLinear = reader.nextInt() == 1;
                     break;
                 case "ti":
-                    inTangent = JsonPointUtils.parsePoint(reader, scale);
+                    inTangent = JsonColorParser.jsonToPoint(reader, scale);
                     break;
                 case "to":
-                    outTangent = JsonPointUtils.parsePoint(reader, scale);
+                    outTangent = JsonColorParser.jsonToPoint(reader, scale);
                     break;
                 default:
                     reader.skipValue();
@@ -160,8 +164,8 @@ public class KeyframeParser {
 
         // 生成Keyframe对象
         Keyframe<T> keyframe = new Keyframe<>(composition, startValue, endValue, interpolator, startFrame, null);
-        keyframe.inTangent = outTangent;
-        keyframe.outTangent = inTangent;
+        keyframe.pathCp1 = outTangent;
+        keyframe.pathCp2 = inTangent;
 
         return keyframe;
     }
