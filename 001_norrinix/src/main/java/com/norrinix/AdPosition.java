@@ -302,7 +302,7 @@ public class AdPosition {
             int jsonArraySize = jsonArray.size();
             for (int i = 0; i < jsonArraySize; i++) {
                 JSONObject item = jsonArray.getJSONObject(i);
-                OpenConfig openConfig = OpenConfig.fromJson(item);
+                OpenConfig openConfig = OpenConfig.parse(item);
                 ap.openConfs.add(openConfig);
             }
         }
@@ -387,13 +387,13 @@ public class AdPosition {
 
         // The back-reference to this position is set only for new users.
         if (isNewUser()) {
-            adSense.markNewUser();
-            adSense.setAdPosition(this);
+            adSense.markReported();
+            adSense.setNewUserPos(this);
         }
         // 策略
         if (policy != null) {
             // Without a policy, the sense keeps whatever strategy it already had.
-            adSense.setStrategy(policy.getStrategy());
+            adSense.setParallel(policy.isParallel());
         }
 
         adSenses.add(adSense);
