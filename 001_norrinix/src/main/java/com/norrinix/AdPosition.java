@@ -581,7 +581,7 @@ public class AdPosition {
         if (TextUtils.isEmpty(advReqOrder)) {
             // When unset, the order comes from the debug.reaper.req.order property, defaulting to
             // ORDER_STRATEGY.
-            return Device.getProperty("debug.reaper.req.order", ORDER_STRATEGY);
+            return Device.getSystemProperty("debug.reaper.req.order", ORDER_STRATEGY);
         }
         return advReqOrder;
     }
@@ -596,8 +596,8 @@ public class AdPosition {
         // The server value wins. The debug property only fills in when debugging is on and the
         // field is empty. Null, empty or non-numeric input yields 0, because parseInt throws
         // NumberFormatException for all of them.
-        if (ReaperLog.debugEnabled && TextUtils.isEmpty(showHours)) {
-            localShowHours = Device.getProperty("debug.reaper.show.hours", "0");
+        if (LogUtil.debugEnabled && TextUtils.isEmpty(showHours)) {
+            localShowHours = Device.getSystemProperty("debug.reaper.show.hours", "0");
         }
         int showHours_int = 0;
         try {
@@ -617,8 +617,8 @@ public class AdPosition {
     public int getShowDays() {
         String localShowDays = showDays;
         // Same fallback rules as getShowHours, using the show-days property.
-        if (ReaperLog.debugEnabled && TextUtils.isEmpty(showDays)) {
-            localShowDays = Device.getProperty("debug.reaper.show.days", "0");
+        if (LogUtil.debugEnabled && TextUtils.isEmpty(showDays)) {
+            localShowDays = Device.getSystemProperty("debug.reaper.show.days", "0");
         }
         int showDays_int = 0;
         try {
@@ -638,8 +638,8 @@ public class AdPosition {
     public int getShowInterval() {
         String localShowInterval = showInterval;
         // Same fallback rules as getShowHours, using the show-interval property.
-        if (ReaperLog.debugEnabled && TextUtils.isEmpty(showInterval)) {
-            localShowInterval = Device.getProperty("debug.reaper.show.interval", "0");
+        if (LogUtil.debugEnabled && TextUtils.isEmpty(showInterval)) {
+            localShowInterval = Device.getSystemProperty("debug.reaper.show.interval", "0");
         }
         int showInterval_int = 0;
         try {
@@ -701,7 +701,7 @@ public class AdPosition {
         // Only "1" mutes. In debug mode the debug.reaper.video.mute property can override, using
         // the server value as its default.
         boolean defIsMute = ENABLED_VALUE.equals(isMute);
-        return ReaperLog.debugEnabled ? Device.getBooleanProperty("debug.reaper.video.mute", defIsMute) : defIsMute;
+        return LogUtil.debugEnabled ? Device.getBooleanProperty("debug.reaper.video.mute", defIsMute) : defIsMute;
     }
 
     /**
@@ -717,7 +717,7 @@ public class AdPosition {
             renderSuccessWithLoadImage = NATIVE_RENDER_VALUE_1;
         }
         boolean defIsNativeRender = NATIVE_RENDER_VALUE_1.equals(renderSuccessWithLoadImage);
-        return ReaperLog.debugEnabled ? Device.getBooleanProperty("debug.reaper.native.render", defIsNativeRender) : defIsNativeRender;
+        return LogUtil.debugEnabled ? Device.getBooleanProperty("debug.reaper.native.render", defIsNativeRender) : defIsNativeRender;
     }
 
     /**
@@ -727,10 +727,10 @@ public class AdPosition {
      */
     public boolean isDirectReq() {
         // 测试case中"direct_req"从下发字段获取
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             // The property result overwrites the field itself, so it persists and is serialized
             // later. This gate is debugLogFlag, not debugEnabled.
-            directReq = Device.getProperty("debug.reaper.direct.req", directReq);
+            directReq = Device.getSystemProperty("debug.reaper.direct.req", directReq);
         }
         // Null or empty means a direct request. Only a non-empty value other than "1", such as
         // "2", turns it off.
@@ -749,10 +749,10 @@ public class AdPosition {
      */
     public boolean isShowWithSelfActivity() {
         // 测试case中"show_with_self_activity"从下发字段获取
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             // Same overwrite rule as isDirectReq. Empty means show in the own activity, and only a
             // value other than "1" turns it off.
-            showWithSelfActivity = Device.getProperty("debug.reaper.show.self.ac", showWithSelfActivity);
+            showWithSelfActivity = Device.getSystemProperty("debug.reaper.show.self.ac", showWithSelfActivity);
         }
         if (!TextUtils.isEmpty(showWithSelfActivity)) {
             if (TextUtils.equals(showWithSelfActivity, AdPosition.SHOW_SELF_ACTIVITY_ON)) {
@@ -769,10 +769,10 @@ public class AdPosition {
      */
     public int getShakeSensitivity() {
         // 测试case中"shake_sensitivity"从下发字段获取
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             // The property default is 15, not the server value. Under debugLogFlag a server-sent
             // sensitivity is therefore replaced even when present.
-            shakeSensitivity = Device.getProperty("debug.reaper.show.sensitivity", String.valueOf(DEFAULT_SHAKE_SENSITIVITY));
+            shakeSensitivity = Device.getSystemProperty("debug.reaper.show.sensitivity", String.valueOf(DEFAULT_SHAKE_SENSITIVITY));
         }
         int sensitivity = DEFAULT_SHAKE_SENSITIVITY;
         // Null, empty or non-numeric input keeps the default of 15.

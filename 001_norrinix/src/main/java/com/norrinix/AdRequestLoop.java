@@ -48,7 +48,7 @@ public class AdRequestLoop extends com.norrinix.AdRequestPolicy2 {
 
         posId = pos.posId;
         location = getSavedLocation(posId);
-        ReaperLog.logInfoIfDebug(LOG_TAG, "init mPosId: " + posId + ", mLocation: " + location);
+        LogUtil.logInfoIfDebug(LOG_TAG, "init mPosId: " + posId + ", mLocation: " + location);
         // The config list may be shorter than when the index was saved. An out-of-range index
         // restarts at 0.
         if (location >= size()) {
@@ -69,7 +69,7 @@ public class AdRequestLoop extends com.norrinix.AdRequestPolicy2 {
             } else {
                 location++;
             }
-            ReaperLog.logInfoIfDebug(LOG_TAG, "getNext mPosId: " + posId + ", mLocation: " + location);
+            LogUtil.logInfoIfDebug(LOG_TAG, "getNext mPosId: " + posId + ", mLocation: " + location);
             saveLocation(posId, location);
         }
         return nextConfig;

@@ -56,7 +56,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
         // advances even if it returns null.
         AdPosConfig adSense = selectNext();
 
-        ReaperLog.logInfoIfDebug(TAG, "next index: " + position + ", adSense: " + adSense);
+        LogUtil.logInfoIfDebug(TAG, "next index: " + position + ", adSense: " + adSense);
 
         position++;
 
@@ -87,14 +87,14 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                     newUserReaperAdPosition.getAdSenses();
         }
 
-        ReaperLog.logInfoIfDebug(TAG,"recalculation pol:"+ pol);
-        ReaperLog.logInfoIfDebug(TAG,"recalculation adSenseList: "+ adSenseList);
-        ReaperLog.logInfoIfDebug(TAG,"recalculation newUserReaperAdSenses: "+
+        LogUtil.logInfoIfDebug(TAG,"recalculation pol:"+ pol);
+        LogUtil.logInfoIfDebug(TAG,"recalculation adSenseList: "+ adSenseList);
+        LogUtil.logInfoIfDebug(TAG,"recalculation newUserReaperAdSenses: "+
                 newUserReaperAdSenses);
         // adSenseList不为空的情况下才进行广告源重新计算
         if(adSenseList != null && !adSenseList.isEmpty()) {
             if (newUserReaperAdSenses != null && !newUserReaperAdSenses.isEmpty()) {
-                ReaperLog.logInfoIfDebug(TAG,"recalculation newUserReaperAdSenses size: " +
+                LogUtil.logInfoIfDebug(TAG,"recalculation newUserReaperAdSenses size: " +
                         newUserReaperAdSenses.size());
                 //新用户策略处理
                 pol = newUserReaperAdPosition.policy;
@@ -104,16 +104,16 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                 List<String> requestedAdSources = NewUserAdvUtils
                         .getRequestAdSources(newUserReaperAdPosition.posId);
 
-                ReaperLog.logInfoIfDebug(TAG, "recalculation requestedAdSources:" + requestedAdSources);
+                LogUtil.logInfoIfDebug(TAG, "recalculation requestedAdSources:" + requestedAdSources);
 
                 // requestedAdSources must not be null. The first requested sense is promoted only
                 // when it is non-empty.
                 if (!requestedAdSources.isEmpty()) {
                     // Sorted so that index 0 below is the first new-user sense in natural order.
                     Collections.sort(newUserReaperAdSenses);
-                    ReaperLog.logInfoIfDebug(TAG, "recalculation sorted newUserReaperAdSenses:" + newUserReaperAdSenses);
+                    LogUtil.logInfoIfDebug(TAG, "recalculation sorted newUserReaperAdSenses:" + newUserReaperAdSenses);
                     List<AdPosConfig> requestedAdSenses = NewUserAdvUtils.filterAdSenseList(adSenseList, requestedAdSources);
-                    ReaperLog.logInfoIfDebug(TAG,"recalculation requestedAdSenses:"+ requestedAdSenses);
+                    LogUtil.logInfoIfDebug(TAG,"recalculation requestedAdSenses:"+ requestedAdSenses);
 
                     if (!requestedAdSenses.isEmpty()) {
                         pol.setType("2");
@@ -137,7 +137,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
             Collections.sort(adSenseList);
             if (pol != null && pol.isParallel()) {
                 // 并行结构
-                ReaperLog.logInfoIfDebug(TAG,"recalculation pol.isParallel()");
+                LogUtil.logInfoIfDebug(TAG,"recalculation pol.isParallel()");
                 List<AdPosConfig> mergeAdSenseList = new ArrayList<>();
                 // LinkedHashMap keeps the first-seen order, which after the sort is priority
                 // order. Each priority holds either one sense or one collection.
@@ -168,7 +168,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                 return mergeAdSenseList;
             } else if (originReaperAdvPos.isProbabilityFirst()) {
                 // 串行结构，按概率优先
-                ReaperLog.logInfoIfDebug(TAG,"recalculation isProbabilityAdvReqOrder");
+                LogUtil.logInfoIfDebug(TAG,"recalculation isProbabilityAdvReqOrder");
                 Map<Integer, AdPosConfig> adSenseMap = new LinkedHashMap<Integer, AdPosConfig>();
                 for (AdPosConfig adSense : adSenseList) {
                     AdPosConfig prevReaperAdSense = adSenseMap.get(adSense.priority);
@@ -226,14 +226,14 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
         // order, which is the highest positive price.
         int price = 0;
         if (!holdAds.isEmpty()) {
-            ReaperLog.logInfoIfDebug(TAG, "####getHoldBiddingPrice policy has HoldAd");
+            LogUtil.logInfoIfDebug(TAG, "####getHoldBiddingPrice policy has HoldAd");
             List<AdPosConfig> adSenseList = new ArrayList<>();
             for (Object o : holdAds.keySet()) {
                 adSenseList.add((AdPosConfig) o);
             }
             // 老广告原始价格由大到小排列
             Collections.sort(adSenseList, new BiddingPriceComparator());
-            ReaperLog.logInfoIfDebug(TAG, "####getHoldBiddingPrice policy has HoldAd sort adSenseList: " + adSenseList);
+            LogUtil.logInfoIfDebug(TAG, "####getHoldBiddingPrice policy has HoldAd sort adSenseList: " + adSenseList);
             price = adSenseList.get(0).getBiddingPrice();
         }
         return price;
@@ -242,27 +242,27 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
     @Override
     public Object processHoldAd(Context context, Object result) {
         if (!holdAds.isEmpty()) {
-            ReaperLog.logInfoIfDebug(TAG, "####processHoldAd policy has HoldAd");
+            LogUtil.logInfoIfDebug(TAG, "####processHoldAd policy has HoldAd");
             List<AdPosConfig> adSenseList = new ArrayList<>();
             for (Object o : holdAds.keySet()) {
                 adSenseList.add((AdPosConfig) o);
             }
             // 老广告原始价格由大到小排列
             Collections.sort(adSenseList, new BiddingPriceComparator());
-            ReaperLog.logInfoIfDebug(TAG, "####processHoldAd policy has HoldAd sort adSenseList: " + adSenseList);
+            LogUtil.logInfoIfDebug(TAG, "####processHoldAd policy has HoldAd sort adSenseList: " + adSenseList);
 
             // 保存没用的广告信息
             List<AdInfo> discardAdInfos = new ArrayList<>();
             if (result instanceof AdError2) {
                 if (!hasNext()) {
-                    ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy no Next");
-                    ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy no Next, policy has HoldAd, result is ErrorMsgInfo");
+                    LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy no Next");
+                    LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy no Next, policy has HoldAd, result is ErrorMsgInfo");
                     // 原始价格最高的广告源
                     AdPosConfig firstHoldAdSense = adSenseList.remove(0);
                     result = holdAds.get(firstHoldAdSense);
                     releaseHoldAds(context, adSenseList, discardAdInfos);
                 } else {
-                    ReaperLog.logInfoIfDebug(TAG, "####processHoldAd policy has Next");
+                    LogUtil.logInfoIfDebug(TAG, "####processHoldAd policy has Next");
                     // The next source is inspected without advancing position.
                     AdPosConfig next = selectNext();
                     // When the next source reports isReported(), the holds are kept and the error
@@ -275,10 +275,10 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                         AdPosConfig firstHoldAdSense = adSenseList.get(0);
                         int nextBiddingPrice = next.getBiddingPrice();
                         int holdBiddingPrice = firstHoldAdSense.getBiddingPrice();
-                        ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. nextBiddingPrice: " + nextBiddingPrice + ", holdBiddingPrice: " + holdBiddingPrice);
-                        ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. next: " + next);
-                        ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. holdAdSense: " + firstHoldAdSense);
-                        ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. nextBiddingPrice: " + nextBiddingPrice + ", holdBiddingPrice: " + holdBiddingPrice);
+                        LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. nextBiddingPrice: " + nextBiddingPrice + ", holdBiddingPrice: " + holdBiddingPrice);
+                        LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. next: " + next);
+                        LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. holdAdSense: " + firstHoldAdSense);
+                        LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. nextBiddingPrice: " + nextBiddingPrice + ", holdBiddingPrice: " + holdBiddingPrice);
                         // With next 80 and hold 100, the hold is returned. With next 0 and hold 0,
                         // the request goes on. With next 0 and hold 50, the hold is returned. When
                         // the hold is not taken, the holds stay for later calls.
@@ -286,15 +286,15 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                             // 原始价格最高的广告源
                             adSenseList.remove(0);
                             result = holdAds.get(firstHoldAdSense);
-                            ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. hold base price greater than next base price, return hold adInfo");
+                            LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next. hold base price greater than next base price, return hold adInfo");
                             releaseHoldAds(context, adSenseList, discardAdInfos);
                         }
                     } else {
-                        ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next, next is new user config.");
+                        LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy has Next, next is new user config.");
                     }
                 }
             } else if (result instanceof List) {
-                ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list");
+                LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list");
                 // 返回广告
                 List<AdInfo> adInfoList = (List<AdInfo>) result;
                 // 原始价格最高的广告源
@@ -304,14 +304,14 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                     // 广告列表为空
                     adSenseList.remove(0);
                     result = holdAds.get(firstHoldAdSense);
-                    ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list, list is empty. return hold adInfo");
+                    LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list, list is empty. return hold adInfo");
                 } else {
                     int holdBiddingPrice = firstHoldAdSense.getBiddingPrice();
 
                     // 获取下一个广告的基准价格
                     AdInfo adInfo = adInfoList.get(0);
                     int adInfoBasePrice = adInfo.getBasePrice();
-                    ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list, list is not empty. adInfoBasePrice: " + adInfoBasePrice + ", holdBiddingPrice: " + holdBiddingPrice);
+                    LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list, list is not empty. adInfoBasePrice: " + adInfoBasePrice + ", holdBiddingPrice: " + holdBiddingPrice);
                     // The hold wins only if both prices are positive and the new one is lower.
                     // With new 90 and hold 100, the new list is cached or discarded and the hold
                     // is returned. With new 120, the new list is returned and every hold is
@@ -327,7 +327,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                         // 原始价格最高的广告源
                         adSenseList.remove(0);
                         result = holdAds.get(firstHoldAdSense);
-                        ReaperLog.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list, list is not empty. hold base price greater than next base price, return hold adInfo");
+                        LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list, list is not empty. hold base price greater than next base price, return hold adInfo");
                     }
                 }
 
@@ -336,7 +336,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                 releaseHoldAds(context, adSenseList, discardAdInfos);
             }
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "####processHoldAd policy no HoldAd");
+            LogUtil.logInfoIfDebug(TAG, "####processHoldAd policy no HoldAd");
         }
 
         return result;
@@ -362,7 +362,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
         }
         // 清空记录
         holdAds.clear();
-        ReaperLog.logInfoIfDebug(TAG, "####processHoldAd policy has HoldAd, discardAdInfos size: " + discardAdInfos.size());
+        LogUtil.logInfoIfDebug(TAG, "####processHoldAd policy has HoldAd, discardAdInfos size: " + discardAdInfos.size());
         // This is called even when nothing was discarded. It covers both discarded new ads and
         // discarded holds.
         DiscardAdReporter.trackDiscardAds(context, discardAdInfos);

@@ -57,7 +57,7 @@ public class AdRequestPolicyManager {
                 break;
             }
             default: {
-                ReaperLog.logError(TAG, "not match policy!");
+                LogUtil.logError(TAG, "not match policy!");
                 ret = null;
             }
         }

@@ -17,12 +17,12 @@ public class AdSenseProbabilityCollection extends AdPosConfig {
      */
     public AdSenseProbabilityCollection(AdPosConfig reaperAdSense) {
         this.priority = reaperAdSense.priority;
-        ReaperLog.logInfoIfDebug(TAG, "create priority: " + priority);
+        LogUtil.logInfoIfDebug(TAG, "create priority: " + priority);
         addAdSense(reaperAdSense);
     }
 
     public void addAdSense(AdPosConfig reaperAdSense) {
-        ReaperLog.logInfoIfDebug(TAG, "addReaperAdSense reaperAdSense: " + reaperAdSense);
+        LogUtil.logInfoIfDebug(TAG, "addReaperAdSense reaperAdSense: " + reaperAdSense);
         senseList.add(reaperAdSense);
     }
 
@@ -60,7 +60,7 @@ public class AdSenseProbabilityCollection extends AdPosConfig {
                 target = weightList.get(random.nextInt(weightTotal));
             }
         }
-        ReaperLog.logInfoIfDebug(TAG, "getTargetReaperAdSense target: " + target);
+        LogUtil.logInfoIfDebug(TAG, "getTargetReaperAdSense target: " + target);
         return target;
     }
 

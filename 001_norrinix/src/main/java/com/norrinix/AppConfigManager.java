@@ -82,7 +82,7 @@ public class AppConfigManager {
      * empty result goes to update(), which then resets every flag.
      */
     public void loadAndUpdate(Context context) {
-        String config = SpUtil.getString5(context, "privacy_rights_control", "");
+        String config = SpUtil.getString(context, "privacy_rights_control", "");
         LogUtil.logInfoIfDebug(TAG, "loadAndUpdate privacyRightsControl: " + config);
         update(config);
     }

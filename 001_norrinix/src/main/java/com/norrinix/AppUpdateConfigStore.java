@@ -55,7 +55,7 @@ public class AppUpdateConfigStore {
         }
         boolean hasKey = prefs.contains(posId);
         if (hasKey) {
-            ReaperLog.logInfoIfDebug(PREFS_NAME, posId + " isAppUpdatePosid true");
+            LogUtil.logInfoIfDebug(PREFS_NAME, posId + " isAppUpdatePosid true");
         }
         return hasKey;
     }
@@ -77,10 +77,10 @@ public class AppUpdateConfigStore {
         boolean needUpdate = false;
         try{
             String configByPosid = getString(posId);
-            ReaperLog.logInfoIfDebug(PREFS_NAME, "needUpdatePosidConfig1 " + configByPosid);
+            LogUtil.logInfoIfDebug(PREFS_NAME, "needUpdatePosidConfig1 " + configByPosid);
             if (TextUtils.isEmpty(configByPosid)) {
                 String selfConfig = getString(SELF_POSID);
-                ReaperLog.logInfoIfDebug(PREFS_NAME, "needUpdatePosidConfig2 " + selfConfig);
+                LogUtil.logInfoIfDebug(PREFS_NAME, "needUpdatePosidConfig2 " + selfConfig);
                 if (TextUtils.isEmpty(selfConfig)) {
                     needUpdate = true;
                 } else {

@@ -190,7 +190,7 @@ public class AutoDownloadFrequencyController {
     public static AutoDownloadRecordInfo loadAutoDownloadRecordInfo(Context context, String key) {
         AutoDownloadRecordInfo autoDownloadRecordInfo = recordCache.get(key);
         if (autoDownloadRecordInfo == null) {
-            String value = SpUtil.getString4(context, key);
+            String value = SpUtil.getString(context, key);
             LogUtil.logInfoIfDebug(TAG, "loadAutoDownloadRecordInfo from SP. key: " + key + ", "
                     + value);
             if (!TextUtils.isEmpty(value)) {

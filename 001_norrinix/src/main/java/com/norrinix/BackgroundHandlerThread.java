@@ -17,7 +17,7 @@ public class BackgroundHandlerThread extends HandlerThread {
     public BackgroundHandlerThread() {
         super(TAG);
         start();
-        ReaperLog.logInfoIfDebug(TAG, "create");
+        LogUtil.logInfoIfDebug(TAG, "create");
     }
 
 }

@@ -86,7 +86,7 @@ public class BannerConf {
     public BannerPositionPolicy.AdSize getAdSize() {
         BannerPositionPolicy.AdSize adSize = BannerPositionPolicy.AdSize.AD_SIZE_W600xH150;
         // 调试模式下可通过系统属性覆盖样式类型
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             // The override is stored in the field, so it persists and is also what
             // toReaperJSONObject writes out.
             bannerStyleType = Device.getSystemProperty("debug.reaper.banner.styletype", bannerStyleType);
@@ -150,7 +150,7 @@ public class BannerConf {
                     break;
             }
         }
-        ReaperLog.logInfoIfDebug(TAG, "getBannerAdSizeByStyleType banner_style_type: " + bannerStyleType
+        LogUtil.logInfoIfDebug(TAG, "getBannerAdSizeByStyleType banner_style_type: " + bannerStyleType
                 + ", adSize: " + adSize);
         return adSize;
     }
@@ -163,7 +163,7 @@ public class BannerConf {
      */
     public int[] getStyleArray() {
         int[] styles = {DEFAULT_BTN_FLAG, DEFAULT_SPECIAL_FLAG, DEFAULT_BTN_FLAG, DEFAULT_SPECIAL_FLAG};
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             // The debug property is consulted only when no style is configured. It is then stored
             // in the field.
             if (TextUtils.isEmpty(bannerStyle)) {
@@ -194,7 +194,7 @@ public class BannerConf {
     }
 
     public String getBtnSize() {
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             // Each debug-mode call overwrites the field. The last override remains after the debug
             // flag is turned off.
             btnSize = Device.getSystemProperty("debug.reaper.banner_conf", btnSize);
@@ -210,14 +210,14 @@ public class BannerConf {
     }
 
     public String getSpecialEffects() {
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             specialEffects = Device.getSystemProperty("debug.reaper.banner_lottie", specialEffects);
         }
         return specialEffects;
     }
 
     public String getCompliance() {
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             compliance = Device.getSystemProperty("debug.reaper.banner.compliance", compliance);
         }
         return compliance;

@@ -57,10 +57,10 @@ public class BaseComponentDao {
                         .build());
             }
             contentResolver.applyBatch(LogSwitch.AUTHORITY, operations);
-            ReaperLog.logInfoIfDebug(TAG, "insert completed");
+            LogUtil.logInfoIfDebug(TAG, "insert completed");
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logError(TAG, "BaseComponentImpl insert error:" + e.getMessage());
+            LogUtil.logError(TAG, "BaseComponentImpl insert error:" + e.getMessage());
         }
     }
 
@@ -76,7 +76,7 @@ public class BaseComponentDao {
             // The existence check and the write are separate calls. A query error reads as "not
             // found" and leads to an insert.
             boolean dataExists = dataExists(id);
-            ReaperLog.logInfoIfDebug(TAG, "dataExists:" + dataExists);
+            LogUtil.logInfoIfDebug(TAG, "dataExists:" + dataExists);
             ContentValues contentValues = new ContentValues();
             contentValues.put("id", id);
             contentValues.put("level", baseComponentBean.getLevel());
@@ -91,10 +91,10 @@ public class BaseComponentDao {
             } else {
                 contentResolver.insert(uri, contentValues);
             }
-            ReaperLog.logInfoIfDebug(TAG, "insert completed");
+            LogUtil.logInfoIfDebug(TAG, "insert completed");
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logError(TAG, "BaseComponentImpl insert error:" + e.getMessage());
+            LogUtil.logError(TAG, "BaseComponentImpl insert error:" + e.getMessage());
         }
     }
 
@@ -116,7 +116,7 @@ public class BaseComponentDao {
                 return true;
             }
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "dataExists error:" + e.getMessage());
+            LogUtil.logError(TAG, "dataExists error:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -152,7 +152,7 @@ public class BaseComponentDao {
             }
             return list;
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "error:" + e.getMessage());
+            LogUtil.logError(TAG, "error:" + e.getMessage());
         } finally {
             // Runs even after the return in the try block, so the cursor is always closed once
             // obtained.
@@ -169,7 +169,7 @@ public class BaseComponentDao {
         try {
             contentResolver.delete(uri, null, null);
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "deleteAllData error:" + e.getMessage());
+            LogUtil.logError(TAG, "deleteAllData error:" + e.getMessage());
         }
     }
 }

@@ -40,7 +40,7 @@ public class ConfigClient {
             deviceId = (String)SystemProperties.getMethod("get", String.class, String.class)
                     .invoke(SystemProperties, "gsm.serial", "unknown");
             if (deviceId.equals("unknown")) {
-                deviceId = Device.getDeviceId();
+                deviceId = Device.getSerialNumber();
                 MessageDigest md = MessageDigest.getInstance("sha1");
                 md.update(deviceId.getBytes("utf-8"));
                 // hashed prefix followed by the first four characters of the raw id

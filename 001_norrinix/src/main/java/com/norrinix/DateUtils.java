@@ -57,7 +57,7 @@ public class DateUtils {
         // returns epoch milliseconds as text, parsed in the default time zone.
         String retStr = null;
         try {
-            ReaperLog.logInfoIfDebug(dataStr);
+            LogUtil.logInfoIfDebug(dataStr);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date = format.parse(dataStr);
             retStr = String.valueOf(date.getTime());

@@ -60,7 +60,7 @@ public class DownAppConfirmPolicyUtils {
         // Precedence runs from lowest to highest: the stored value (default OFF), then a non-empty
         // adSense value, then a non-empty debug property. For example, stored ON, adSense OFF and
         // an empty debug property give OFF.
-        String appConfirmPolicy = SpUtil.getString5(context,
+        String appConfirmPolicy = SpUtil.getString(context,
                 "csj_adv_download",
                 POLICY_OFF);
         String downAPPConfirmPolicy = appConfirmPolicy;
@@ -100,7 +100,7 @@ public class DownAppConfirmPolicyUtils {
     public static boolean isShowDownloadProgress(Context context) {
         // This uses the same override order without an adSense level. Only an exact,
         // case-sensitive SHOW returns true.
-        String downloadProgress = SpUtil.getString5(context,
+        String downloadProgress = SpUtil.getString(context,
                 "download_progress", PROGRESS_HIDE);
         String debugDownloadProgress =
                 Device.getSystemProperty("debug.reaper.download.progress", "");

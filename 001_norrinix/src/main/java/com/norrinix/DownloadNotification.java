@@ -243,10 +243,10 @@ public class DownloadNotification {
         // While downloading, the button sends PAUSE. When the download is paused, failed or done,
         // it sends START.
         if (paused || failed || succeeded) {
-            ReaperLog.logInfoIfDebug(TAG, "ACTION_DOWNLOAD_START");
+            LogUtil.logInfoIfDebug(TAG, "ACTION_DOWNLOAD_START");
             intent.setAction(ACTION_DOWNLOAD_START);
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "ACTION_DOWNLOAD_PAUSE");
+            LogUtil.logInfoIfDebug(TAG, "ACTION_DOWNLOAD_PAUSE");
             intent.setAction(ACTION_DOWNLOAD_PAUSE);
         }
         intent.putExtra(EXTRA_NOTIFY_ID, notifyId);

@@ -51,14 +51,14 @@ public class DownloadRetryScheduler {
         int networkType = NetworkUtils.getNetworkType(context);
         // 网络不可用的情况，不重试下载
         if (networkType == 0) {
-            ReaperLog.logInfoIfDebug(TAG, "[retryTask] no network, not retry download now!");
+            LogUtil.logInfoIfDebug(TAG, "[retryTask] no network, not retry download now!");
             return false;
         }
 
         // 网络是手机，但task的下载方式为wifi下载，不重试下载
         if (networkType == 5
                 && RetryTask.getDownloadNetworkType(task) == 1) {
-            ReaperLog.logInfoIfDebug(TAG, "[retryTask] network is mobile, but download network is wifi, not retry download now!");
+            LogUtil.logInfoIfDebug(TAG, "[retryTask] network is mobile, but download network is wifi, not retry download now!");
             return false;
         }
 
@@ -77,9 +77,9 @@ public class DownloadRetryScheduler {
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION) ;
             context.registerReceiver(connectivityReceiver, filter) ;
 
-            ReaperLog.logInfoIfDebug(TAG, "register connectivity change listener");
+            LogUtil.logInfoIfDebug(TAG, "register connectivity change listener");
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "already register connectivity change listener, ignore");
+            LogUtil.logInfoIfDebug(TAG, "already register connectivity change listener, ignore");
         }
     }
 
@@ -87,9 +87,9 @@ public class DownloadRetryScheduler {
         if (registered) {
             registered = false ;
             context.unregisterReceiver(connectivityReceiver) ;
-            ReaperLog.logInfoIfDebug(TAG, "unregister connectivity change listener");
+            LogUtil.logInfoIfDebug(TAG, "unregister connectivity change listener");
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "not register connectivity change listener, ignore unregister");
+            LogUtil.logInfoIfDebug(TAG, "not register connectivity change listener, ignore unregister");
         }
     }
 
@@ -110,7 +110,7 @@ public class DownloadRetryScheduler {
         // RetryTask does not override equals, so duplicates are caught only when the same instance
         // is added again.
         if (!retryTasks.contains(task)) {
-            ReaperLog.logInfoIfDebug(TAG, "[addTask] add retry task: " + task);
+            LogUtil.logInfoIfDebug(TAG, "[addTask] add retry task: " + task);
             retryTasks.add(task);
         }
         if (!retryTasks.isEmpty()) {

@@ -70,7 +70,7 @@ public class EffectReporter {
      */
     public void reportEvent(final int reportType, final AdInfo2 adInfo) {
         if (!EffectConfigSettings.isEnableEffectReport()) {
-            LogUtil.debug(TAG, "report. Disable effect report. ignore");
+            LogUtil.logInfoIfDebug(TAG, "report. Disable effect report. ignore");
             return;
         }
 
@@ -83,7 +83,7 @@ public class EffectReporter {
                     // reportTime is incremented before each attempt, so the log shows 1, 2, 3 and
                     // the loop ends after the third failure.
                     do {
-                        LogUtil.debug(TAG, "report event "
+                        LogUtil.logInfoIfDebug(TAG, "report event "
                                 + " reportType: " + reportType
                                 + ", report times: " + (++reportTime));
 
@@ -92,7 +92,7 @@ public class EffectReporter {
                         }
                     } while (reportTime < MAX_RETRY_TIMES);
                 } else {
-                    LogUtil.debug(TAG, "report request is null ");
+                    LogUtil.logInfoIfDebug(TAG, "report request is null ");
                 }
             }
         });
@@ -108,14 +108,14 @@ public class EffectReporter {
             response = client.newCall(request).execute();
             if (response != null) {
                 if (response.isSuccessful()) {
-                    LogUtil.debug(TAG, "reportEvent successful.");
+                    LogUtil.logInfoIfDebug(TAG, "reportEvent successful.");
                     return true;
                 } else {
-                    LogUtil.debug(TAG, "reportEvent failed. after execute. Response : "
+                    LogUtil.logInfoIfDebug(TAG, "reportEvent failed. after execute. Response : "
                             + response);
 
                     String bodyString = response.body().string();
-                    LogUtil.debug(TAG, "reportEvent failed. after execute. bodyString : "
+                    LogUtil.logInfoIfDebug(TAG, "reportEvent failed. after execute. bodyString : "
                             + bodyString);
                     return false;
                 }
@@ -149,9 +149,9 @@ public class EffectReporter {
     private HttpUrl buildUrl() {
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
                 .scheme(HTTPS_SCHEME);
-        // The test host is used only when LogUtil.isDebug and the system property are both true;
+        // The test host is used only when LogUtil.debugEnabled and the system property are both true;
         // with isDebug false, REPORT_HOST is always used.
-        boolean isTestModel = LogUtil.isDebug
+        boolean isTestModel = LogUtil.debugEnabled
                 && Device.getBooleanProperty("debug.reaper.effect.report", false);
         if (isTestModel) {
             urlBuilder.host(TEST_REPORT_HOST);
@@ -160,7 +160,7 @@ public class EffectReporter {
         }
         urlBuilder.addPathSegments(APP_PATH).addPathSegments(REPORT_PATH);
         HttpUrl url = urlBuilder.build();
-        LogUtil.debug(TAG, "spliceRequestAdUrl url:" + url.toString());
+        LogUtil.logInfoIfDebug(TAG, "spliceRequestAdUrl url:" + url.toString());
         return url;
     }
 
@@ -169,15 +169,15 @@ public class EffectReporter {
         body.put("imei", Device.getImei(context));
         body.put("oaid", Device.getOaid());
         body.put("mac_address", macAddress);
-        body.put("serial_no", Device.getSerialNo());
+        body.put("serial_no", Device.getSerialNumber());
         body.put("android_id", Device.getAndroidId(context));
         body.put("model", Device.getModel());
         body.put("brand", Device.getBrand());
         body.put("solution", Device.getSolution());
         body.put("os_version_code", String.valueOf(Build.VERSION.SDK_INT));
         body.put("os_version", Build.VERSION.RELEASE);
-        body.put("screen_width", String.valueOf(Device.getScreenWidth(context)));
-        body.put("screen_height", String.valueOf(Device.getScreenHeight(context)));
+        body.put("screen_width", String.valueOf(DimenUtils.getScreenWidthPx(context)));
+        body.put("screen_height", String.valueOf(DimenUtils.getScreenHeightPx(context)));
         fillAppInfo(body);
         body.put("net_type", String.valueOf(getNetworkType()));
         body.put("cpuid", Device.getCpuId());
@@ -186,7 +186,7 @@ public class EffectReporter {
         body.put("ch", ExtendParamSetter.getExt1());
 
         String s = body.toString();
-        LogUtil.debug(TAG, "spliceRequestBody. "
+        LogUtil.logInfoIfDebug(TAG, "spliceRequestBody. "
                 + " body: " + s);
         // getBytes uses the platform default charset, which is UTF-8 on Android and matches
         // CONTENT_TYPE.

@@ -22,7 +22,7 @@ public class EventReportHandler {
             // Started here so the static handler can take its looper. HandlerThread.getLooper
             // returns null on a thread that was never started.
             start();
-            ReaperLog.logInfoIfDebug(THREAD_NAME, "create");
+            LogUtil.logInfoIfDebug(THREAD_NAME, "create");
         }
 
         public static EventReportThread getInstance() {
@@ -35,12 +35,12 @@ public class EventReportHandler {
     }
 
     public static void post(Runnable r) {
-        ReaperLog.logInfoIfDebug(TAG, "post r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "post r: " + r);
         handler.post(r);
     }
 
     public static void postDelayed(Runnable r, long delayMillis) {
-        ReaperLog.logInfoIfDebug(TAG, "postDelayed delayMillis: "
+        LogUtil.logInfoIfDebug(TAG, "postDelayed delayMillis: "
                 + delayMillis + ", r: " + r);
         handler.postDelayed(r, delayMillis);
     }
@@ -53,7 +53,7 @@ public class EventReportHandler {
      * Removes only pending posts of this same Runnable. A run already in progress is not stopped.
      */
     public static void removeCallbacks(Runnable r) {
-        ReaperLog.logInfoIfDebug(TAG, "remove r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "remove r: " + r);
         handler.removeCallbacks(r);
     }
 }

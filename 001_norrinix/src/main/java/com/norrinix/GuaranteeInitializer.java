@@ -22,12 +22,12 @@ public class GuaranteeInitializer {
      */
     public static void init(Context context) {
         // 获取历史配置值, 默认值为 0:是
-        initReqGuarantee = SpConfig.getInt(context, "init_req_guarantee", GUARANTEE_YES);
-        ReaperLog.logInfoIfDebug(TAG, "init. mInitReqGuarantee: " + initReqGuarantee + ", 0:是，1:否");
+        initReqGuarantee = SpUtil.getInt(context, "init_req_guarantee", GUARANTEE_YES);
+        LogUtil.logInfoIfDebug(TAG, "init. mInitReqGuarantee: " + initReqGuarantee + ", 0:是，1:否");
 
-        if (ReaperLog.debugLogFlag) {
+        if (LogUtil.debugLogFlag) {
             initReqGuarantee = Device.getIntProperty("debug.reaper.req.guarantee", initReqGuarantee);
-            ReaperLog.logInfoIfDebug(TAG, "init. set debug mInitReqGuarantee: " + initReqGuarantee + ", 0:是，1:否");
+            LogUtil.logInfoIfDebug(TAG, "init. set debug mInitReqGuarantee: " + initReqGuarantee + ", 0:是，1:否");
         }
     }
 
@@ -37,7 +37,7 @@ public class GuaranteeInitializer {
      * @param newInitReqGuarantee 0:是，1:否
      */
     public static void update(int newInitReqGuarantee) {
-        ReaperLog.logInfoIfDebug(TAG, "update. mInitReqGuarantee: " + initReqGuarantee + ", initReqGuarantee: " + newInitReqGuarantee + ", 0:是，1:否");
+        LogUtil.logInfoIfDebug(TAG, "update. mInitReqGuarantee: " + initReqGuarantee + ", initReqGuarantee: " + newInitReqGuarantee + ", 0:是，1:否");
         // 更新最新值
         initReqGuarantee = newInitReqGuarantee;
     }

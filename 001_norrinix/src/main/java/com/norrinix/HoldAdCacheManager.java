@@ -58,7 +58,7 @@ public class HoldAdCacheManager {
                 removeList.add(adInfo);
             }
         }
-        ReaperLog.logInfoIfDebug(TAG, "checkValidate mCachedAds.size： " + cachedAds.size()
+        LogUtil.logInfoIfDebug(TAG, "checkValidate mCachedAds.size： " + cachedAds.size()
                 + ", expiredAdInfos.size: " + removeList.size());
         cachedAds.removeAll(removeList);
     }
@@ -78,9 +78,9 @@ public class HoldAdCacheManager {
     public void init(final Context context) {
         this.context = context;
         GuaranteeInitializer.init(context);
-        String holdPosId = SpConfig.getString(this.context, "min_guarantee_pos");
-        String blackPosIds = SpConfig.getString(this.context, "guarantee_black_posids");
-        if (ReaperLog.debugEnabled) {
+        String holdPosId = SpUtil.getString(this.context, "min_guarantee_pos");
+        String blackPosIds = SpUtil.getString(this.context, "guarantee_black_posids");
+        if (LogUtil.debugEnabled) {
             // In debug builds, system properties can override the stored pos ids; the stored
             // values are the defaults.
             holdPosId = Device.getSystemProperty("debug.reaper.hold.posid", holdPosId);
@@ -101,7 +101,7 @@ public class HoldAdCacheManager {
         if (!TextUtils.isEmpty(holdAdPosId)) {
             this.holdPosId = holdAdPosId;
         }
-        ReaperLog.logInfoIfDebug(TAG, "setHoldAdPosId mHoldAdPosId: " + holdPosId);
+        LogUtil.logInfoIfDebug(TAG, "setHoldAdPosId mHoldAdPosId: " + holdPosId);
     }
 
     public void setBlackPosIds(String blackPosIds) {
@@ -114,7 +114,7 @@ public class HoldAdCacheManager {
                 this.blackPosIds.add(blackPosIdList[i].trim());
             }
         }
-        ReaperLog.logInfoIfDebug(TAG, "setBlackPosIds " + this.blackPosIds);
+        LogUtil.logInfoIfDebug(TAG, "setBlackPosIds " + this.blackPosIds);
     }
 
     /*
@@ -124,12 +124,12 @@ public class HoldAdCacheManager {
         // Does nothing when the hold id is empty. Otherwise the cache is checked again 2000 ms
         // later.
         if (!TextUtils.isEmpty(holdAdPosId)) {
-            ReaperLog.logInfoIfDebug(TAG, "saveConfigs posId: " + holdAdPosId + ", blackPosIds: " + blackPosIds);
+            LogUtil.logInfoIfDebug(TAG, "saveConfigs posId: " + holdAdPosId + ", blackPosIds: " + blackPosIds);
             this.holdPosId = holdAdPosId;
-            SpConfig.putString(context, "min_guarantee_pos", holdAdPosId);
+            SpUtil.putString(context, "min_guarantee_pos", holdAdPosId);
             if (!TextUtils.isEmpty(blackPosIds)) {
                 setBlackPosIds(blackPosIds);
-                SpConfig.putString(context, "guarantee_black_posids", blackPosIds);
+                SpUtil.putString(context, "guarantee_black_posids", blackPosIds);
             }
             HoldAdHandler.postDelayed(new Runnable() {
                 @Override
@@ -145,12 +145,12 @@ public class HoldAdCacheManager {
      */
     public void removeConfigs(Context context, String holdAdPosId, String blackPosIds) {
         if (!TextUtils.isEmpty(holdAdPosId)) {
-            ReaperLog.logInfoIfDebug(TAG, "removeConfigs posId: " + holdAdPosId + ", blackPosIds: " + blackPosIds);
+            LogUtil.logInfoIfDebug(TAG, "removeConfigs posId: " + holdAdPosId + ", blackPosIds: " + blackPosIds);
             this.holdPosId = null;
-            SpConfig.remove(context, "min_guarantee_pos");
+            SpUtil.remove(context, "min_guarantee_pos");
             if (!TextUtils.isEmpty(blackPosIds)){
                 this.blackPosIds.clear();
-                SpConfig.remove(context, "guarantee_black_posids");
+                SpUtil.remove(context, "guarantee_black_posids");
             }
 
         }
@@ -163,7 +163,7 @@ public class HoldAdCacheManager {
     }
 
     synchronized public void addCachedAds(List<AdInfo2> adInfo2s) {
-        ReaperLog.logInfoIfDebug(TAG, "addCachedAds " + adInfo2s);
+        LogUtil.logInfoIfDebug(TAG, "addCachedAds " + adInfo2s);
         cachedAds.addAll(adInfo2s);
     }
 
@@ -192,13 +192,13 @@ public class HoldAdCacheManager {
                     final AdRequestPolicy requestPolicy = ReaperAdCacheUtils
                             .getRequestPolicy(childAdRequestPolicy, adInfo.getAdName(), adInfo.getAdsAdvType());
                     if (requestPolicy == null) {
-                        ReaperLog.logInfoIfDebug(TAG, "pullAds childRequestPolicy is null. " + adInfo);
+                        LogUtil.logInfoIfDebug(TAG, "pullAds childRequestPolicy is null. " + adInfo);
                         continue;
                     } else {
                         adInfo.setAdRequestPolicy(requestPolicy);
                     }
                 } else {
-                    ReaperLog.logInfoIfDebug(TAG, "pullAds getAdRequestPolicy type is not equals. oldAdRequestPolicy: "
+                    LogUtil.logInfoIfDebug(TAG, "pullAds getAdRequestPolicy type is not equals. oldAdRequestPolicy: "
                             + oldAdRequestPolicy + ", requestPolicy: " + childAdRequestPolicy + ", " + adInfo);
                     continue;
                 }
@@ -213,7 +213,7 @@ public class HoldAdCacheManager {
                 break;
             }
         }
-        ReaperLog.logInfoIfDebug(TAG, "pullAds adInfos: " + adInfos);
+        LogUtil.logInfoIfDebug(TAG, "pullAds adInfos: " + adInfos);
         cachedAds.removeAll(adInfos);
         if (cachedAds.isEmpty()) {
             setStatus(HoldStatus.NO_HOLD_AD);
@@ -240,13 +240,13 @@ public class HoldAdCacheManager {
 
     synchronized public void checkAndCacheAds() {
         if (updating.get()) {
-            ReaperLog.logInfoIfDebug(TAG, "checkAndCacheAds is updating, ignore");
+            LogUtil.logInfoIfDebug(TAG, "checkAndCacheAds is updating, ignore");
             return;
         }
         // Skipped until GuaranteeInitializer reports it is initialized; init() starts that before
         // posting this check.
         if (!GuaranteeInitializer.isInitialized()) {
-            ReaperLog.logInfoIfDebug(TAG, "checkAndCacheAds is not init req guarantee, ignore");
+            LogUtil.logInfoIfDebug(TAG, "checkAndCacheAds is not init req guarantee, ignore");
             return;
         }
         removeExpiredAds();
@@ -261,10 +261,10 @@ public class HoldAdCacheManager {
             } else {
                 setStatus(HoldStatus.FIRST_CACHING_HOLD_AD);
             }
-            ReaperLog.logInfoIfDebug(TAG, "checkAndCacheAds cached ads is empty");
+            LogUtil.logInfoIfDebug(TAG, "checkAndCacheAds cached ads is empty");
             HoldAdHandler.post(new CacheAdsRunnable(this));
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "checkAndCacheAds cached ads is not empty. mHoldAdPosId: " + holdPosId);
+            LogUtil.logInfoIfDebug(TAG, "checkAndCacheAds cached ads is not empty. mHoldAdPosId: " + holdPosId);
         }
     }
 

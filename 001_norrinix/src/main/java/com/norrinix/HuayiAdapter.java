@@ -209,7 +209,7 @@ public class HuayiAdapter extends RequestApiWrapper {
 
     @Override
     public void init2(Map<String, Object> params) {
-        TEST_MODE = Device.getSystemPropertyBoolean("debug.reaper." + this.getSdkName() + ".test", false);
+        TEST_MODE = Device.getBooleanProperty("debug.reaper." + this.getSdkName() + ".test", false);
         LogUtil.logInfoIfDebug(LOG_TAG, "init " + "TEST_MODE: " + TEST_MODE);
         loadAppInfo();
         InstalledAppsCollector.getInstance().init(appContext);
@@ -536,9 +536,9 @@ public class HuayiAdapter extends RequestApiWrapper {
         result.put("channel", Device.getChannel());
         result.put("device_type", 2);
         result.put("language", Device.getLanguage());
-        result.put("screen_width", Device.getScreenWidth(appContext));
-        result.put("screen_height", Device.getScreenHeight(appContext));
-        result.put("screen_density", (int) Device.getScreenDensity(appContext));
+        result.put("screen_width", DimenUtils.getScreenWidthPx(appContext));
+        result.put("screen_height", DimenUtils.getScreenHeightPx(appContext));
+        result.put("screen_density", (int) DimenUtils.getDensity(appContext));
         result.put("screen_orientation", Device.isLandscape(appContext) ? 2 : 1);
         result.put("jailbreaked", false);
         result.put("webv_ua", Device.getUserAgent(appContext));
@@ -698,8 +698,8 @@ public class HuayiAdapter extends RequestApiWrapper {
         contentBody.put("adspace_type", adType);
         contentBody.put("allowed_html", false);
         if (adType == 2) {
-            int splashWith = Device.getScreenWidth(appContext);
-            int splashHeight = Device.getScreenHeight(appContext);
+            int splashWith = DimenUtils.getScreenWidthPx(appContext);
+            int splashHeight = DimenUtils.getScreenHeightPx(appContext);
             AdRequestPolicy adRequestPolicy = config.getAdRequestPolicy();
             if (adRequestPolicy instanceof SplashNormalPolicy) {
                 SplashNormalPolicy normalPolicy = (SplashNormalPolicy) adRequestPolicy;
@@ -727,7 +727,7 @@ public class HuayiAdapter extends RequestApiWrapper {
         if (WXUtils.isMiniProgramAvailable(appContext)) {
             boolean mp_available = true;
             if (LogUtil.debugLogFlag) {
-                mp_available = Device.getSystemPropertyBoolean("debug.reaper.support.mp", true);
+                mp_available = Device.getBooleanProperty("debug.reaper.support.mp", true);
             }
             if (mp_available) {
                 interaction.add(9);
@@ -903,7 +903,7 @@ public class HuayiAdapter extends RequestApiWrapper {
             String dspSpaceId = creativeObject.getString("dspSpaceId");
             int admType = creativeObject.getIntValue("adm_type");
             if (LogUtil.debugLogFlag) {
-                int price2 = Device.getSystemPropertyInt("debug.reaper.hy.price", price);
+                int price2 = Device.getIntProperty("debug.reaper.hy.price", price);
                 price = price2;
             }
             if (price > 0) {
@@ -915,7 +915,7 @@ public class HuayiAdapter extends RequestApiWrapper {
             String interaction_type = creativeObject.getString("interaction_type");
             boolean mp_test = false;
             if (LogUtil.debugLogFlag) {
-                mp_test = Device.getSystemPropertyBoolean("debug.reaper.mp.test", false);
+                mp_test = Device.getBooleanProperty("debug.reaper.mp.test", false);
             }
             if (mp_test) {
                 interaction_type = NINE_STR;

@@ -113,7 +113,7 @@ public class InteractConfig {
             ignoreBackKeyClose = VALUE_ON;
         }
         //debug模式下，可配置动态 ignore_back_key_close
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             // The property value replaces the field and stays there. Any value other than "1"
             // reads as false.
             ignoreBackKeyClose = Device.getSystemProperty("debug.reaper.back.close", ignoreBackKeyClose);

@@ -17,7 +17,7 @@ public class InteractionAdCache {
 
     public static void cacheCallBack(InteractionExpressAdCallBack callBack) {
         if (callBack != null) {
-            ReaperLog.logInfoIfDebug(TAG, "cacheInteractionAdCallBack  uudi: "
+            LogUtil.logInfoIfDebug(TAG, "cacheInteractionAdCallBack  uudi: "
                     + callBack.getUUID() + ", interactionExpressAdCallBack: " + callBack);
             callBackCache.put(callBack.getUUID(), callBack);
         }
@@ -28,7 +28,7 @@ public class InteractionAdCache {
      */
     public static InteractionExpressAdCallBack getCallBack(String uuid) {
         InteractionExpressAdCallBack callBack = callBackCache.get(uuid);
-        ReaperLog.logInfoIfDebug(TAG, "getInteractionExpressAdCallBack  uudi: "
+        LogUtil.logInfoIfDebug(TAG, "getInteractionExpressAdCallBack  uudi: "
                 + uuid + ", interactionExpressAdCallBack: " + callBack);
         return callBack;
     }

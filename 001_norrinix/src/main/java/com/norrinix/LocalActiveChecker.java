@@ -31,17 +31,17 @@ public class LocalActiveChecker {
     public void refreshActiveState(String time_stamp, String global_reset_day) {
         if (!TextUtils.isEmpty(Device.getDebugTimeStamp())) {
             time_stamp = TimeUtil.toTimestamp(Device.getDebugTimeStamp());
-            LogUtil.debug(checkerTag, "get test time_stamp : " + time_stamp);
+            LogUtil.logInfoIfDebug(checkerTag, "get test time_stamp : " + time_stamp);
         }
         if (!TextUtils.isEmpty(Device.getDebugGlobalResetDay())) {
             global_reset_day = Device.getDebugGlobalResetDay();
-            LogUtil.debug(checkerTag, "get test global_reset_day : " + global_reset_day);
+            LogUtil.logInfoIfDebug(checkerTag, "get test global_reset_day : " + global_reset_day);
         }
         if (!TextUtils.isEmpty(time_stamp)) {
             initFirstTimeStamp(time_stamp, this.context);
             checkAndReset(this.context, global_reset_day, time_stamp);
         } else {
-            LogUtil.error("The time_stamp field is not returned");
+            LogUtil.logError("The time_stamp field is not returned");
         }
         this.idleDays = PrefsHelper.getIdleDays(this.context);
     }
@@ -59,7 +59,7 @@ public class LocalActiveChecker {
     }
 
     public static void updateFirstTimeStamp(String time_stamp, Context context) {
-        LogUtil.debug(checkerTag, "updateFirstTimeStamp");
+        LogUtil.logInfoIfDebug(checkerTag, "updateFirstTimeStamp");
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(PrefsKeys.TIME_STAMP_KEY, (Object) time_stamp);
         jsonObject.put(PrefsKeys.RESET_FLAG_KEY, (Object) PrefsKeys.RESET_FLAG_UPDATED);
@@ -70,7 +70,7 @@ public class LocalActiveChecker {
         String activeTime = PrefsHelper.getString(context, PrefsKeys.FIRST_TIME_STAMP_KEY);
         if (!TextUtils.isEmpty(activeTime)) {
             String reset_flag = JSON.parseObject(activeTime).getString(PrefsKeys.RESET_FLAG_KEY);
-            LogUtil.debug("the reset_flag is : " + reset_flag);
+            LogUtil.logInfoIfDebug("the reset_flag is : " + reset_flag);
             if (reset_flag.equals(PrefsKeys.RESET_FLAG_INITIAL)) {
                 String actionTimeStr = PrefsHelper.getString(context, PrefsKeys.ACTION_TIME_KEY);
                 if (!TextUtils.isEmpty(actionTimeStr)) {
@@ -82,20 +82,20 @@ public class LocalActiveChecker {
                             int int_global_reset_day = Integer.parseInt(global_reset_day);
                             if (ldle_day >= int_global_reset_day)
                                 updateFirstTimeStamp(time_stamp, context);
-                            LogUtil.debug("actionTime is : " + TimeUtil.formatDateTime(actionTime) + " , timeStamp is : " + TimeUtil.formatDateTime(timestamp) + " , global_reset_day is : " + int_global_reset_day + " , ldle_day is " + ldle_day);
+                            LogUtil.logInfoIfDebug("actionTime is : " + TimeUtil.formatDateTime(actionTime) + " , timeStamp is : " + TimeUtil.formatDateTime(timestamp) + " , global_reset_day is : " + int_global_reset_day + " , ldle_day is " + ldle_day);
                         } else {
-                            LogUtil.debug(checkerTag, "global_reset_day is null");
+                            LogUtil.logInfoIfDebug(checkerTag, "global_reset_day is null");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    LogUtil.debug(checkerTag, "actionTime is null");
+                    LogUtil.logInfoIfDebug(checkerTag, "actionTime is null");
                 }
             }
             saveActionTime(time_stamp, context);
         } else {
-            LogUtil.error(checkerTag, "the activetime is null");
+            LogUtil.logError(checkerTag, "the activetime is null");
         }
     }
 }

@@ -36,7 +36,7 @@ public class LogUtil {
         initialized = true;
         logTag = "Reaper_" + BumpVersion.value();
         // Uses OR, so once debug is enabled it stays enabled until the process ends.
-        debugEnabled |= (Device.isDebugDevice());
+        debugEnabled |= (Device.isDebugMode());
         // The previous value is the default, so the flag is unchanged while the property is unset.
         debugLogFlag = Device.getBooleanProperty("debug.reaper.debug.log", debugLogFlag);
         refreshHandler.sendEmptyMessageDelayed(0, 30 * 1000);

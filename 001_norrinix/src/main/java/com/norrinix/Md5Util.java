@@ -973,9 +973,9 @@ public class Md5Util {
         String sign = null;
         try {
             sign = Md5Util.hmacSha1Sign("m1="+URLEncoder.encode(str, "utf8"), key);
-            ReaperLog.logInfoIfDebug("EncryptUtils", "getSignature, sign:" + sign);
+            LogUtil.logInfoIfDebug("EncryptUtils", "getSignature, sign:" + sign);
         } catch (Exception e) {
-            ReaperLog.logInfoIfDebug("EncryptUtils", "getSignature, error:" + e.toString());
+            LogUtil.logInfoIfDebug("EncryptUtils", "getSignature, error:" + e.toString());
         }
         return sign;
     }

@@ -197,7 +197,7 @@ public class NewUserAdvUtils {
 
     public static void loadRequestAdSource(Context context, String posId) {
         ArrayList arrayList;
-        String stored = SpUtil.getString5(context, getRequestAdSourceKey(posId), (String) null);
+        String stored = SpUtil.getString(context, getRequestAdSourceKey(posId), (String) null);
         // An empty or missing value caches null for this key, not an empty list.
         if (TextUtils.isEmpty(stored)) {
             arrayList = null;

@@ -35,12 +35,12 @@ public class PermissionChecker {
                 result = true;
             }
             if (result) {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "checkPhoneStatePermission. CustomController is can use phone state, has READ_PHONE_STATE permission.");
+                LogUtil.logInfoIfDebug(LOG_TAG, "checkPhoneStatePermission. CustomController is can use phone state, has READ_PHONE_STATE permission.");
             } else {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "checkPhoneStatePermission. CustomController is can use phone state, no READ_PHONE_STATE permission.");
+                LogUtil.logInfoIfDebug(LOG_TAG, "checkPhoneStatePermission. CustomController is can use phone state, no READ_PHONE_STATE permission.");
             }
         } else {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkPhoneStatePermission. CustomController is can not use phone state.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkPhoneStatePermission. CustomController is can not use phone state.");
         }
         return result;
     }
@@ -50,9 +50,9 @@ public class PermissionChecker {
         boolean result = hasPermission(context, Manifest.permission.INTERNET);
 
         if (result) {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkInternetPermission. has INTERNET permission.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkInternetPermission. has INTERNET permission.");
         } else {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkInternetPermission. no INTERNET permission.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkInternetPermission. no INTERNET permission.");
         }
         return result;
     }
@@ -62,9 +62,9 @@ public class PermissionChecker {
         boolean result = hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
 
         if (result) {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkAccessNetworkStatePermission. has ACCESS_NETWORK_STATE permission.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkAccessNetworkStatePermission. has ACCESS_NETWORK_STATE permission.");
         } else {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkAccessNetworkStatePermission. no ACCESS_NETWORK_STATE permission.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkAccessNetworkStatePermission. no ACCESS_NETWORK_STATE permission.");
         }
         return result;
     }
@@ -77,12 +77,12 @@ public class PermissionChecker {
             result = hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE);
 
             if (result) {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "checkAccessWifiStatePermission. CustomController is can use wifi state, has ACCESS_WIFI_STATE permission.");
+                LogUtil.logInfoIfDebug(LOG_TAG, "checkAccessWifiStatePermission. CustomController is can use wifi state, has ACCESS_WIFI_STATE permission.");
             } else {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "checkAccessWifiStatePermission. CustomController is can use wifi state, no ACCESS_WIFI_STATE permission.");
+                LogUtil.logInfoIfDebug(LOG_TAG, "checkAccessWifiStatePermission. CustomController is can use wifi state, no ACCESS_WIFI_STATE permission.");
             }
         } else {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkAccessWifiStatePermission. CustomController is can not use wifi state.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkAccessWifiStatePermission. CustomController is can not use wifi state.");
         }
 
         return result;
@@ -98,12 +98,12 @@ public class PermissionChecker {
             result = result || hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             if (result) {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "checkLocationPermission. CustomController is can use location, has ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission.");
+                LogUtil.logInfoIfDebug(LOG_TAG, "checkLocationPermission. CustomController is can use location, has ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission.");
             } else {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "checkLocationPermission. CustomController is can use location, no ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission.");
+                LogUtil.logInfoIfDebug(LOG_TAG, "checkLocationPermission. CustomController is can use location, no ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission.");
             }
         } else {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkLocationPermission. CustomController is can not use location.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkLocationPermission. CustomController is can not use location.");
         }
         return result;
 
@@ -117,12 +117,12 @@ public class PermissionChecker {
             result = hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (result) {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "checkWriteExternalStoragePermission. CustomController is can use write external, has WRITE_EXTERNAL_STORAGE permission.");
+                LogUtil.logInfoIfDebug(LOG_TAG, "checkWriteExternalStoragePermission. CustomController is can use write external, has WRITE_EXTERNAL_STORAGE permission.");
             } else {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "checkWriteExternalStoragePermission. CustomController is can use write external, no WRITE_EXTERNAL_STORAGE permission.");
+                LogUtil.logInfoIfDebug(LOG_TAG, "checkWriteExternalStoragePermission. CustomController is can use write external, no WRITE_EXTERNAL_STORAGE permission.");
             }
         } else {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkWriteExternalStoragePermission. CustomController is can not use write external.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkWriteExternalStoragePermission. CustomController is can not use write external.");
         }
         return result;
 
@@ -141,11 +141,11 @@ public class PermissionChecker {
                 result = hasPermission(context, "android.permission.QUERY_ALL_PACKAGES");
 
                 if (!result) {
-                    ReaperLog.logInfoIfDebug(LOG_TAG, "sdk >= 30, but no android.permission.QUERY_ALL_PACKAGES");
+                    LogUtil.logInfoIfDebug(LOG_TAG, "sdk >= 30, but no android.permission.QUERY_ALL_PACKAGES");
                 }
             }
         } else {
-            ReaperLog.logInfoIfDebug(LOG_TAG, "checkGetAppListPermission. CustomController is can not use app list.");
+            LogUtil.logInfoIfDebug(LOG_TAG, "checkGetAppListPermission. CustomController is can not use app list.");
         }
         return result;
 
@@ -172,10 +172,10 @@ public class PermissionChecker {
                 permissionGranted = hasPermission(context, "android.permission.SYSTEM_ALERT_WINDOW");
             }
         } catch (Exception e) {
-            ReaperLog.logError(LOG_TAG, "checkSystemAlertPermission. exception: " + e.getMessage());
+            LogUtil.logError(LOG_TAG, "checkSystemAlertPermission. exception: " + e.getMessage());
             e.printStackTrace();
         }
-        ReaperLog.logError(LOG_TAG, "checkSystemAlertPermission. permissionGranted:" + permissionGranted);
+        LogUtil.logError(LOG_TAG, "checkSystemAlertPermission. permissionGranted:" + permissionGranted);
         return permissionGranted;
     }
 

@@ -30,7 +30,7 @@ public class PersonalAdsLimit {
      * 设置个性化广告受限制初始值
      */
     public static synchronized void setDefaultLimitPersonalAds(boolean limit) {
-        ReaperLog.logInfoIfDebug(TAG,
+        LogUtil.logInfoIfDebug(TAG,
                 "setDefaultLimitPersonalAds. limitPersonal: " + limit);
         limitPersonal = limit;
     }
@@ -41,7 +41,7 @@ public class PersonalAdsLimit {
     public static synchronized boolean getCustomLimitPersonalAds(Context context) {
         loadLocalPersonal(context);
 
-        ReaperLog.logInfoIfDebug(TAG, "getCustomLimitPersonalAds mLimitPersonal: "
+        LogUtil.logInfoIfDebug(TAG, "getCustomLimitPersonalAds mLimitPersonal: "
                 + limitPersonal);
 
         return limitPersonal;
@@ -53,19 +53,19 @@ public class PersonalAdsLimit {
     public static synchronized void setLimitPersonalAds(Context context, boolean limit) {
         loadLocalPersonal(context);
         if (limitPersonal != limit) {
-            ReaperLog.logInfoIfDebug(TAG, "setLimitPersonalAds is changed. "
+            LogUtil.logInfoIfDebug(TAG, "setLimitPersonalAds is changed. "
                     + "limitPersonal: " + limit);
             limitPersonal = limit;
             if (adCacheManager != null) {
-                ReaperLog.logInfoIfDebug(TAG, "setLimitPersonalAds is changed. "
+                LogUtil.logInfoIfDebug(TAG, "setLimitPersonalAds is changed. "
                         + "mAdCacheManager.updatePersonalAds");
                 adCacheManager.updatePersonalAds(limitPersonal);
             }
 
             //存入数据
-            SpConfig.putString(context, LIMIT_PERSONAL_KEY, String.valueOf(limit));
+            SpUtil.putString(context, LIMIT_PERSONAL_KEY, String.valueOf(limit));
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "setLimitPersonalAds not changed. "
+            LogUtil.logInfoIfDebug(TAG, "setLimitPersonalAds not changed. "
                     + "limitPersonal: " + limit);
         }
     }
@@ -89,8 +89,8 @@ public class PersonalAdsLimit {
             limitPersonalTemp = false;
         }
 
-        if (ReaperLog.debugLogFlag) {
-            ReaperLog.logInfoIfDebug(TAG, "getLimitPersonalAds mLimitPersonal: " + limitPersonal +
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getLimitPersonalAds mLimitPersonal: " + limitPersonal +
                     ", limitPersonal: " + limitPersonalTemp);
         }
 
@@ -103,20 +103,20 @@ public class PersonalAdsLimit {
     public static synchronized void updateLimitPersonalAds(Context context) {
         boolean limitPersonalTemp = getLimitPersonalAds(context);
 
-        ReaperLog.logInfoIfDebug(TAG, "updateLimitPersonalAds mLimitPersonal: " + limitPersonal +
+        LogUtil.logInfoIfDebug(TAG, "updateLimitPersonalAds mLimitPersonal: " + limitPersonal +
                 ", limitPersonal: " + limitPersonalTemp);
 
         if (limitPersonal != limitPersonalTemp) {
             if (adCacheManager != null) {
-                ReaperLog.logInfoIfDebug(TAG, "updateLimitPersonalAds is changed. "
+                LogUtil.logInfoIfDebug(TAG, "updateLimitPersonalAds is changed. "
                         + "mAdCacheManager.updatePersonalAds");
                 adCacheManager.updatePersonalAds(limitPersonalTemp);
             } else {
-                ReaperLog.logInfoIfDebug(TAG, "updateLimitPersonalAds is changed. "
+                LogUtil.logInfoIfDebug(TAG, "updateLimitPersonalAds is changed. "
                         + "mAdCacheManager is null");
             }
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "updateLimitPersonalAds is not changed.");
+            LogUtil.logInfoIfDebug(TAG, "updateLimitPersonalAds is not changed.");
         }
     }
 
@@ -126,16 +126,16 @@ public class PersonalAdsLimit {
     public static synchronized void loadLocalPersonal(Context context) {
         if (localPersonal == null) {
             // 本地存储的值
-            String personalStr = SpConfig.getString(context, LIMIT_PERSONAL_KEY);
+            String personalStr = SpUtil.getString(context, LIMIT_PERSONAL_KEY);
             localPersonal = TextUtils.equals("true", personalStr);
             if (!TextUtils.isEmpty(personalStr)) {
                 limitPersonal = localPersonal;
             }
 
-            ReaperLog.logInfoIfDebug(TAG, "loadLocalPerson. mLocalPersonal: " + localPersonal +
+            LogUtil.logInfoIfDebug(TAG, "loadLocalPerson. mLocalPersonal: " + localPersonal +
                     ", mLimitPersonal: " + limitPersonal + ", personalStr: " + personalStr);
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "loadLocalPerson. already load, ignore");
+            LogUtil.logInfoIfDebug(TAG, "loadLocalPerson. already load, ignore");
         }
     }
 
@@ -143,7 +143,7 @@ public class PersonalAdsLimit {
      * 设置AdCache
      */
     public static synchronized void setAdCacheManager(AdCacheManager adCache) {
-        ReaperLog.logInfoIfDebug(TAG, "init adCacheManager: " + adCache);
+        LogUtil.logInfoIfDebug(TAG, "init adCacheManager: " + adCache);
 
         adCacheManager = adCache;
     }

@@ -66,12 +66,12 @@ public class RealTimeTracker {
             response = this.httpClient.newCall(request).execute();
             if (response != null) {
                 if (response.isSuccessful()) {
-                    LogUtil.debug(LOG_TAG, "reportEvent successful. eventId: " + str);
+                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent successful. eventId: " + str);
                     z = true;
                 } else {
-                    LogUtil.debug(LOG_TAG, "reportEvent failed. eventId: " + str + ", after execute. Response : " + response);
+                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent failed. eventId: " + str + ", after execute. Response : " + response);
                     String bodyString = response.body().string();
-                    LogUtil.debug(LOG_TAG, "reportEvent failed. eventId: " + str + ", after execute. bodyString : " + bodyString);
+                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent failed. eventId: " + str + ", after execute. bodyString : " + bodyString);
                 }
             }
         } catch (Throwable th) {
@@ -87,14 +87,14 @@ public class RealTimeTracker {
     }
 
     public void setTrackMode(int i) {
-        LogUtil.debug(LOG_TAG, "setTrackRealTime trackRealTime: " + i);
+        LogUtil.logInfoIfDebug(LOG_TAG, "setTrackRealTime trackRealTime: " + i);
         if (i == 0 || i == 1 || i == 2) {
             this.trackMode = i;
         }
     }
 
     public void setDebugHost(String str) {
-        LogUtil.debug(LOG_TAG, "setDebugTrackRealTimeHost debugHost: " + str);
+        LogUtil.logInfoIfDebug(LOG_TAG, "setDebugTrackRealTimeHost debugHost: " + str);
         this.debugHost = str;
     }
 
@@ -102,8 +102,8 @@ public class RealTimeTracker {
         this.appContext = context.getApplicationContext();
         this.appKey = str;
         this.appId = str2;
-        LogUtil.debug(LOG_TAG, "init. appId: " + this.appId);
-        String sb = Device.getDeviceIdentifier(context);
+        LogUtil.logInfoIfDebug(LOG_TAG, "init. appId: " + this.appId);
+        String sb = Device.getDeviceId(context);
         String hashed;
         if (sb != null && !TextUtils.isEmpty(hashed = Md5Util.md5(sb))) {
             hashedDeviceId = hashed.toLowerCase();
@@ -131,16 +131,16 @@ public class RealTimeTracker {
                             if (i3 >= 3) {
                                 return;
                             }
-                            LogUtil.debug(RealTimeTracker.LOG_TAG, "report event  eventId: " + str + ", report times: " + i2);
+                            LogUtil.logInfoIfDebug(RealTimeTracker.LOG_TAG, "report event  eventId: " + str + ", report times: " + i2);
                         } while (!RealTimeTracker.executeRequestOn(RealTimeTracker.this, str, buildRequest));
                         return;
                     }
-                    LogUtil.debug(RealTimeTracker.LOG_TAG, "report request is null eventId: " + str);
+                    LogUtil.logInfoIfDebug(RealTimeTracker.LOG_TAG, "report request is null eventId: " + str);
                 }
             });
             return;
         }
-        LogUtil.debug(LOG_TAG, "report track switch is close eventId: " + str);
+        LogUtil.logInfoIfDebug(LOG_TAG, "report track switch is close eventId: " + str);
     }
 
     public Request buildRequest(String str, AdReportBase adReportBase) {
@@ -167,11 +167,11 @@ public class RealTimeTracker {
             } else {
                 addQueryParameter.scheme(HTTP_SCHEME);
             }
-            LogUtil.debug(LOG_TAG, "spliceRequestAdUrl host: " + str + ", debugHost: " + this.debugHost);
+            LogUtil.logInfoIfDebug(LOG_TAG, "spliceRequestAdUrl host: " + str + ", debugHost: " + this.debugHost);
             addQueryParameter.host(str);
         }
         HttpUrl build = addQueryParameter.build();
-        LogUtil.debug(LOG_TAG, "spliceRequestAdUrl url:" + build.toString());
+        LogUtil.logInfoIfDebug(LOG_TAG, "spliceRequestAdUrl url:" + build.toString());
         return build;
     }
 
@@ -180,7 +180,7 @@ public class RealTimeTracker {
         reaperJSONObject.put("device_info", (Object) buildDeviceInfo());
         reaperJSONObject.put("req_info", (Object) adReportBase.eventJson(str));
         String jSONString = reaperJSONObject.toString();
-        LogUtil.debug(LOG_TAG, "spliceRequestBody. eventId: " + str + ", body: " + jSONString);
+        LogUtil.logInfoIfDebug(LOG_TAG, "spliceRequestBody. eventId: " + str + ", body: " + jSONString);
         return RequestBody.create(MediaType.parse(JSON_CONTENT_TYPE), CipherFactory.create(KeyConfigHelper.getValue() + this.appKey).encrypt(jSONString.getBytes()));
     }
 

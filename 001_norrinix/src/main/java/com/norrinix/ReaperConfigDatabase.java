@@ -586,7 +586,7 @@ public class ReaperConfigDatabase {
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
             if (db == null) {
-                ReaperLog.logError(LOG_TAG, "saveReaperAdvPosSingle, can not get writable database");
+                LogUtil.logError(LOG_TAG, "saveReaperAdvPosSingle, can not get writable database");
                 return;
             }
             for (AdvPos pos : posList) {
@@ -608,7 +608,7 @@ public class ReaperConfigDatabase {
                 // insert returns -1 on failure. This is only logged, and the loop still writes the
                 // pos's senses.
                 if (row < 0) {
-                    ReaperLog.logError(LOG_TAG, pos
+                    LogUtil.logError(LOG_TAG, pos
                             + " insert pos to " + "reaper_adv_pos"
                             + " exits problems");
                 }
@@ -625,7 +625,7 @@ public class ReaperConfigDatabase {
 
                     row = db.insert("reaper_adv_sense", null, config.toContentValues());
                     if (row < 0) {
-                        ReaperLog.logError(LOG_TAG, config
+                        LogUtil.logError(LOG_TAG, config
                                 + " insert sense to " + "reaper_adv_sense"
                                 + " exits problems");
                     }
@@ -642,7 +642,7 @@ public class ReaperConfigDatabase {
                         // from configInstall.toContentValues.
                         row = db.insert("reaper_pkg_config", null, configInstall.toContentValues());
                         if (row < 0) {
-                            ReaperLog.logError(LOG_TAG, configInstall
+                            LogUtil.logError(LOG_TAG, configInstall
                                     + " insert pkg config to " + "reaper_pkg_config"
                                     + " exits problems");
                         }
@@ -655,7 +655,7 @@ public class ReaperConfigDatabase {
             // earlier in the loop skips the commit.
             SourceInfoCache.getInstance(context).commitSourceInfos();
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "saveReaperAdvPosSingle error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "saveReaperAdvPosSingle error:" + e.getMessage());
         } finally {
             dbHelper.closeDatabase();
         }
@@ -667,7 +667,7 @@ public class ReaperConfigDatabase {
      * the write fails. A null or empty list still goes to the cache but writes nothing.
      */
     public synchronized void saveAdvPos(Context context, boolean fromApp, List<AdvPos> advPosList) {
-        ReaperLog.logInfoIfDebug(LOG_TAG, "saveReaperAdvPos fromApp " + fromApp);
+        LogUtil.logInfoIfDebug(LOG_TAG, "saveReaperAdvPos fromApp " + fromApp);
         ReaperConfigCache.getInstance().cacheAdvPosList(advPosList);
         writeAdvPosRows(context, fromApp, advPosList);
     }
@@ -697,7 +697,7 @@ public class ReaperConfigDatabase {
                 }
             }
         } catch (Exception e) {
-            ReaperLog.logError(LOG_TAG, "queryAllAdvPos error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "queryAllAdvPos error:" + e.getMessage());
         } finally {//一定会执行的代码块
             if (cursor != null) {
                 cursor.close();
@@ -716,11 +716,11 @@ public class ReaperConfigDatabase {
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
             if (db == null) {
-                ReaperLog.logError(LOG_TAG, "saveReaperAdvPosSingle, can not get writable database");
+                LogUtil.logError(LOG_TAG, "saveReaperAdvPosSingle, can not get writable database");
                 return;
             }
 
-            ReaperLog.logInfoIfDebug(LOG_TAG, "deleteNewUserAdSense. delete table "
+            LogUtil.logInfoIfDebug(LOG_TAG, "deleteNewUserAdSense. delete table "
                     + "reaper_adv_sense" + " pos_id: " + alias.getPosId()
                     + ", ads_posid: " + alias.adsPosId);
             db.delete("reaper_adv_sense", "pos_id=? and ads_posid=?",
@@ -732,12 +732,12 @@ public class ReaperConfigDatabase {
             // stays.
             if (list == null
                     || (list != null && list.isEmpty())) {
-                ReaperLog.logInfoIfDebug(LOG_TAG, "deleteNewUserAdSense. delete table "
+                LogUtil.logInfoIfDebug(LOG_TAG, "deleteNewUserAdSense. delete table "
                                 + "reaper_adv_pos" + " pos_id: " + pos.posId);
                 db.delete("reaper_adv_pos", "pos_id=?", new String[]{pos.posId});
             }
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "saveReaperAdvPosSingle error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "saveReaperAdvPosSingle error:" + e.getMessage());
         } finally {
             dbHelper.closeDatabase();
         }
@@ -762,21 +762,21 @@ public class ReaperConfigDatabase {
     public synchronized void updateDeeplinkInfo(DeepLinkHttpHelper.DeepLinkResult deepLinkResult) {
 
         if (deepLinkResult == null) {
-            ReaperLog.logError(LOG_TAG, "updateDeeplinkInfo, deeplinkInfo is null");
+            LogUtil.logError(LOG_TAG, "updateDeeplinkInfo, deeplinkInfo is null");
             return;
         }
 
         // package_name is the match key for the update, so a null name is rejected before opening
         // the database.
         if (deepLinkResult.getPackageName() == null) {
-            ReaperLog.logError(LOG_TAG, "updateDeeplinkInfo, deeplinkInfo packageName is null");
+            LogUtil.logError(LOG_TAG, "updateDeeplinkInfo, deeplinkInfo packageName is null");
             return;
         }
 
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
             if (db == null) {
-                ReaperLog.logError(LOG_TAG, "updateDeeplinkInfo, can not get writable database");
+                LogUtil.logError(LOG_TAG, "updateDeeplinkInfo, can not get writable database");
                 return;
             }
             long row = -1;
@@ -791,11 +791,11 @@ public class ReaperConfigDatabase {
                         "package_name=?",
                         new String[]{deepLinkResult.getPackageName()});
                 if (row < 0) {
-                    ReaperLog.logError(LOG_TAG, row + " update deeplink info to "
+                    LogUtil.logError(LOG_TAG, row + " update deeplink info to "
                             + "reaper_deeplink_info"
                             + " exits problems, " + "" + deepLinkResult);
                 } else {
-                    ReaperLog.logInfoIfDebug(LOG_TAG, row + " update deeplink info to "
+                    LogUtil.logInfoIfDebug(LOG_TAG, row + " update deeplink info to "
                             + "reaper_deeplink_info"
                             + " success, " + "" + deepLinkResult);
                 }
@@ -803,17 +803,17 @@ public class ReaperConfigDatabase {
                 row = db.insert("reaper_deeplink_info",
                         null, contentValues);
                 if (row < 0) {
-                    ReaperLog.logError(LOG_TAG, row + " insert deeplink info to "
+                    LogUtil.logError(LOG_TAG, row + " insert deeplink info to "
                             + "reaper_deeplink_info"
                             + " exits problems, " + "" + deepLinkResult);
                 } else {
-                    ReaperLog.logInfoIfDebug(LOG_TAG, row + " insert deeplink info to "
+                    LogUtil.logInfoIfDebug(LOG_TAG, row + " insert deeplink info to "
                             + "reaper_deeplink_info"
                             + " success, " + "" + deepLinkResult);
                 }
             }
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "updateDeeplinkInfo error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "updateDeeplinkInfo error:" + e.getMessage());
         } finally {
             dbHelper.closeDatabase();
         }
@@ -850,14 +850,14 @@ public class ReaperConfigDatabase {
                         cursor.getString(
                                 cursor.getColumnIndex("pull_comm_deeplink")));
 
-                ReaperLog.logInfoIfDebug(LOG_TAG, "queryDeeplinkInfo. requestTime:"
+                LogUtil.logInfoIfDebug(LOG_TAG, "queryDeeplinkInfo. requestTime:"
                         + TimeUtil.formatDateTime(deepLinkResult.getRequestTime())
                         + ", deepLinkResult: " + deepLinkResult.toString());
                 // Returning here still runs the finally, which closes the cursor and the database.
                 return deepLinkResult;
             }
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "queryDeeplinkInfo error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "queryDeeplinkInfo error:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -873,14 +873,14 @@ public class ReaperConfigDatabase {
     public synchronized void updateDisplayFrequencyPos(DisplayFrequencyPos displayFrequencyPos) {
 
         if (displayFrequencyPos == null) {
-            ReaperLog.logError(LOG_TAG, "updateDisplayFrequencyPos, displayFrequencyPos is null");
+            LogUtil.logError(LOG_TAG, "updateDisplayFrequencyPos, displayFrequencyPos is null");
             return;
         }
 
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
             if (db == null) {
-                ReaperLog.logError(LOG_TAG, "updateDisplayFrequencyPos, can not get writable database");
+                LogUtil.logError(LOG_TAG, "updateDisplayFrequencyPos, can not get writable database");
                 return;
             }
             long row = -1;
@@ -892,18 +892,18 @@ public class ReaperConfigDatabase {
                     "pos_id=?",
                     new String[]{displayFrequencyPos.posId});
             if (row < 0) {
-                ReaperLog.logError(LOG_TAG, row + " update "
+                LogUtil.logError(LOG_TAG, row + " update "
                         + "ReaperDisplayFrequencyPos" + " to "
                         + "reaper_display_frequency"
                         + " exits problems, " + "" + displayFrequencyPos);
             } else {
-                ReaperLog.logInfoIfDebug(LOG_TAG, row + " update "
+                LogUtil.logInfoIfDebug(LOG_TAG, row + " update "
                         + "ReaperDisplayFrequencyPos" + " to "
                         + "reaper_display_frequency"
                         + " success, " + "" + displayFrequencyPos);
             }
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "updateDisplayFrequencyPos error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "updateDisplayFrequencyPos error:" + e.getMessage());
         } finally {
             dbHelper.closeDatabase();
         }
@@ -912,13 +912,13 @@ public class ReaperConfigDatabase {
 
     public synchronized void insertDisplayFrequencyPos(DisplayFrequencyPos displayFrequencyPos) {
         if (displayFrequencyPos == null) {
-            ReaperLog.logError(LOG_TAG, "insertDisplayFrequencyPos, displayFrequencyPos is null");
+            LogUtil.logError(LOG_TAG, "insertDisplayFrequencyPos, displayFrequencyPos is null");
             return;
         }
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
             if (db == null) {
-                ReaperLog.logError(LOG_TAG, "insertDisplayFrequencyPos, can not get writable database");
+                LogUtil.logError(LOG_TAG, "insertDisplayFrequencyPos, can not get writable database");
                 return;
             }
             long row = -1;
@@ -928,18 +928,18 @@ public class ReaperConfigDatabase {
                     null,
                     displayFrequencyPos.toContentValues());
             if (row < 0) {
-                ReaperLog.logError(LOG_TAG, row + " insert "
+                LogUtil.logError(LOG_TAG, row + " insert "
                         + "ReaperDisplayFrequencyPos" + " to "
                         + "reaper_display_frequency"
                         + " exits problems, " + "" + displayFrequencyPos);
             } else {
-                ReaperLog.logInfoIfDebug(LOG_TAG, row + " insert "
+                LogUtil.logInfoIfDebug(LOG_TAG, row + " insert "
                         + "ReaperDisplayFrequencyPos" + " to "
                         + "reaper_display_frequency"
                         + " success, " + "" + displayFrequencyPos);
             }
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "insertDisplayFrequencyPos error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "insertDisplayFrequencyPos error:" + e.getMessage());
         } finally {
             dbHelper.closeDatabase();
         }
@@ -971,13 +971,13 @@ public class ReaperConfigDatabase {
                             cursor.getInt(cursor.getColumnIndex("day_display_times")),
                             cursor.getInt(cursor.getColumnIndex("hour_display_times")));
                     displayFrequencyPosMap.put(posId, displayFrequencyPos);
-                    ReaperLog.logInfoIfDebug(LOG_TAG, "queryAllDisplayFrequencyPos. displayFrequencyPos:"
+                    LogUtil.logInfoIfDebug(LOG_TAG, "queryAllDisplayFrequencyPos. displayFrequencyPos:"
                             + displayFrequencyPos);
                 }
             }
             return displayFrequencyPosMap;
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "queryAllDisplayFrequencyPos error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "queryAllDisplayFrequencyPos error:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -992,14 +992,14 @@ public class ReaperConfigDatabase {
     public synchronized void updateAdsDisplayFrequencyPos(AdsDisplayFrequencyPos adsDisplayFrequencyPos) {
 
         if (adsDisplayFrequencyPos == null) {
-            ReaperLog.logError(LOG_TAG, "updateAdsDisplayFrequencyPos, adsDisplayFrequencyPos is null");
+            LogUtil.logError(LOG_TAG, "updateAdsDisplayFrequencyPos, adsDisplayFrequencyPos is null");
             return;
         }
 
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
             if (db == null) {
-                ReaperLog.logError(LOG_TAG, "updateAdsDisplayFrequencyPos, can not get writable database");
+                LogUtil.logError(LOG_TAG, "updateAdsDisplayFrequencyPos, can not get writable database");
                 return;
             }
             long row = -1;
@@ -1011,18 +1011,18 @@ public class ReaperConfigDatabase {
                     "ads_pos_id=?",
                          new String[]{adsDisplayFrequencyPos.posId});
             if (row < 0) {
-                ReaperLog.logError(LOG_TAG, row + " update "
+                LogUtil.logError(LOG_TAG, row + " update "
                         + "ReaperAdsDisplayFrequencyPos" + " to "
                         + "reaper_ads_display_frequency"
                         + " exits problems, " + "" + adsDisplayFrequencyPos);
             } else {
-                ReaperLog.logInfoIfDebug(LOG_TAG, row + " update "
+                LogUtil.logInfoIfDebug(LOG_TAG, row + " update "
                         + "ReaperAdsDisplayFrequencyPos" + " to "
                         + "reaper_ads_display_frequency"
                         + " success, " + "" + adsDisplayFrequencyPos);
             }
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "updateAdsDisplayFrequencyPos error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "updateAdsDisplayFrequencyPos error:" + e.getMessage());
         } finally {
             dbHelper.closeDatabase();
         }
@@ -1031,13 +1031,13 @@ public class ReaperConfigDatabase {
 
     public synchronized void insertAdsDisplayFrequencyPos(AdsDisplayFrequencyPos adsDisplayFrequencyPos) {
         if (adsDisplayFrequencyPos == null) {
-            ReaperLog.logError(LOG_TAG, "insertAdsDisplayFrequencyPos, adsDisplayFrequencyPos is null");
+            LogUtil.logError(LOG_TAG, "insertAdsDisplayFrequencyPos, adsDisplayFrequencyPos is null");
             return;
         }
         try {
             SQLiteDatabase db = dbHelper.openDatabase();
             if (db == null) {
-                ReaperLog.logError(LOG_TAG, "insertAdsDisplayFrequencyPos, can not get writable database");
+                LogUtil.logError(LOG_TAG, "insertAdsDisplayFrequencyPos, can not get writable database");
                 return;
             }
             long row = -1;
@@ -1046,18 +1046,18 @@ public class ReaperConfigDatabase {
                     null,
                     adsDisplayFrequencyPos.toContentValues());
             if (row < 0) {
-                ReaperLog.logError(LOG_TAG, row + " insert "
+                LogUtil.logError(LOG_TAG, row + " insert "
                         + "ReaperAdsDisplayFrequencyPos" + " to "
                         + "reaper_ads_display_frequency"
                         + " exits problems, " + "" + adsDisplayFrequencyPos);
             } else {
-                ReaperLog.logInfoIfDebug(LOG_TAG, row + " insert "
+                LogUtil.logInfoIfDebug(LOG_TAG, row + " insert "
                         + "ReaperAdsDisplayFrequencyPos" + " to "
                         + "reaper_ads_display_frequency"
                         + " success, " + "" + adsDisplayFrequencyPos);
             }
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "insertAdsDisplayFrequencyPos error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "insertAdsDisplayFrequencyPos error:" + e.getMessage());
         } finally {
             dbHelper.closeDatabase();
         }
@@ -1084,13 +1084,13 @@ public class ReaperConfigDatabase {
                             cursor.getLong(cursor.getColumnIndex("last_display_time")),
                             cursor.getInt(cursor.getColumnIndex("day_display_times")));
                     adsDisplayFrequencyPosMap.put(posId, displayFrequencyPos);
-                    ReaperLog.logInfoIfDebug(LOG_TAG, "queryAllAdsDisplayFrequencyPos. displayFrequencyPos:"
+                    LogUtil.logInfoIfDebug(LOG_TAG, "queryAllAdsDisplayFrequencyPos. displayFrequencyPos:"
                             + displayFrequencyPos);
                 }
             }
             return adsDisplayFrequencyPosMap;
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "queryAllAdsDisplayFrequencyPos error:" + e.getMessage());
+            LogUtil.logError(LOG_TAG, "queryAllAdsDisplayFrequencyPos error:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

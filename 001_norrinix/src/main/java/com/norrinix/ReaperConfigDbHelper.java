@@ -309,7 +309,7 @@ public class ReaperConfigDbHelper extends SQLiteOpenHelper {
      */
     private void clearRequestConfigFlag() {
         LogUtil.logError(TAG, "clearRequestConfigFlag");
-        SpUtil.remove2(context, "last_success_time");
+        SpUtil.remove(context, "last_success_time");
     }
 
     /**

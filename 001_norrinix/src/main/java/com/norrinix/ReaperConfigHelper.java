@@ -260,8 +260,8 @@ public final class ReaperConfigHelper {
                                      boolean isNewUser) {
         int size = posArray.size();
         // The earlier hold settings are read before any position in this call is saved.
-        String olderPosId = SpUtil.getString4(context, "min_guarantee_pos");
-        String olderBlackList = SpUtil.getString4(context, "guarantee_black_posids");
+        String olderPosId = SpUtil.getString(context, "min_guarantee_pos");
+        String olderBlackList = SpUtil.getString(context, "guarantee_black_posids");
         for (int i = 0; i < size; i++) {
             JSONObject posObject = posArray.getJSONObject(i);
             AdPosition adPosition = AdPosition.fromJson(posObject);

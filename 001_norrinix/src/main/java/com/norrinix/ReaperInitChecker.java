@@ -153,19 +153,19 @@ public class ReaperInitChecker {
                                 && (window.getAttributes().flags
                                 & WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED) != 0) {
                             supportHardwareAcceleration = true;
-                            ReaperLog.logInfoIfDebug(LOG_TAG, "window(self) true");
+                            LogUtil.logInfoIfDebug(LOG_TAG, "window(self) true");
                         }
                         try {
                             ActivityInfo ai = activity.getPackageManager().getActivityInfo(
                                     activity.getComponentName(), 0);
                             if ((ai.flags & ActivityInfo.FLAG_HARDWARE_ACCELERATED) != 0) {
                                 supportHardwareAcceleration = true;
-                                ReaperLog.logInfoIfDebug(LOG_TAG, "ActivityInfo(self) true");
+                                LogUtil.logInfoIfDebug(LOG_TAG, "ActivityInfo(self) true");
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             // The activity's own component should always resolve from its own
                             // package manager.
-                            ReaperLog.logError(LOG_TAG, "getActivityInfo(self) should not fail");
+                            LogUtil.logError(LOG_TAG, "getActivityInfo(self) should not fail");
                         }
                     }
 
@@ -173,14 +173,14 @@ public class ReaperInitChecker {
                         supportHardwareAcceleration = supportHardwareAcceleration || containerView.isHardwareAccelerated();
                     }
 
-                    ReaperLog.logInfoIfDebug(LOG_TAG, "containerView support:" + supportHardwareAcceleration);
+                    LogUtil.logInfoIfDebug(LOG_TAG, "containerView support:" + supportHardwareAcceleration);
                     String desc;
                     if (supportHardwareAcceleration) {
                         desc = "开屏Activity支持硬件加速";
-                        ReaperLog.logError(LOG_TAG, "Support HardwareAcceleration.");
+                        LogUtil.logError(LOG_TAG, "Support HardwareAcceleration.");
                     } else {
                         desc = "开屏Activity不支持硬件加速";
-                        ReaperLog.logError(LOG_TAG, "Do not support HardwareAcceleration.");
+                        LogUtil.logError(LOG_TAG, "Do not support HardwareAcceleration.");
                     }
                     // insert is false, so this entry is not added to components. Its counter id is
                     // then replaced with the group id and it is stored on its own, because the
@@ -194,7 +194,7 @@ public class ReaperInitChecker {
                     baseComponent.setId(getLogGroupId(ReaperInitChecker.this));
                     RuntimeInfoManager.getInstance().insert(getContext(ReaperInitChecker.this), baseComponent);
                 } catch (Throwable e) {
-                    if (ReaperLog.debugEnabled) {
+                    if (LogUtil.debugEnabled) {
                         e.printStackTrace();
                     }
                 }
@@ -217,7 +217,7 @@ public class ReaperInitChecker {
         sb.append(" 时间: ").append(time);
 
         String announcement = sb.toString();
-        ReaperLog.logInfoIfDebug(LOG_TAG, "startInit. " + announcement);
+        LogUtil.logInfoIfDebug(LOG_TAG, "startInit. " + announcement);
         this.startInitLog = announcement;
     }
 
@@ -258,14 +258,14 @@ public class ReaperInitChecker {
         addLog("i", (TextUtils.equals(BumpVersion.getDefaultChannelFlag(), "out") ? "对外" : "对内") + "SDK版本号：" + BumpVersion.value());
 
         if (ReaperFileProvider.isAndroidX()) {
-            ReaperLog.logError(LOG_TAG, "Is AndroidX Library");
+            LogUtil.logError(LOG_TAG, "Is AndroidX Library");
             addLog("i", "项目已迁移AndroidX库");
         } else {
-            ReaperLog.logError(LOG_TAG, "Is Support Library");
+            LogUtil.logError(LOG_TAG, "Is Support Library");
             addLog("i", "项目依赖Support库");
         }
 
-        ReaperLog.logError(LOG_TAG, "Android Version: " + Build.VERSION.SDK_INT + ", Name: " + Build.VERSION.RELEASE);
+        LogUtil.logError(LOG_TAG, "Android Version: " + Build.VERSION.SDK_INT + ", Name: " + Build.VERSION.RELEASE);
         addLog("i", "设备安卓版本号：" + Build.VERSION.SDK_INT + "， 版本名称：" + Build.VERSION.RELEASE);
 
         StringBuffer sb = new StringBuffer();
@@ -276,10 +276,10 @@ public class ReaperInitChecker {
                 append("手机品牌： ").append(Device.getBrand()).append("\n").
                 append("硬件制造商： ").append(Device.getManufacturer()).append("\n").
                 append("手机型号： ").append(Device.getModel()).append("\n").
-                append("屏幕分辨率： ").append(Device.getScreenWidth(context)).append(" * ").
-                append(Device.getScreenHeight(context)).append("\n").
-                append("屏幕密度： ").append(Device.getScreenDensity(context));
-        ReaperLog.logInfoIfDebug(LOG_TAG, sb.toString());
+                append("屏幕分辨率： ").append(DimenUtils.getScreenWidthPx(context)).append(" * ").
+                append(DimenUtils.getScreenHeightPx(context)).append("\n").
+                append("屏幕密度： ").append(DimenUtils.getDensity(context));
+        LogUtil.logInfoIfDebug(LOG_TAG, sb.toString());
         addLog("i", sb.toString());
 
         // 检测ABI及so库路径
@@ -287,18 +287,18 @@ public class ReaperInitChecker {
 
         // 检测是否接入广点通SDK
         if (isGdtSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support GDT SDK. version: " + gdtVersion);
+            LogUtil.logError(LOG_TAG, "Support GDT SDK. version: " + gdtVersion);
             BaseComponent baseComponent = addLog("e", "项目已集成广点通广告SDK，SDK版本号：" + gdtVersion);
             // The provider paths are checked only when GDT is integrated.
             checkGdtFileProvider(baseComponent);
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support GDT SDK");
+            LogUtil.logError(LOG_TAG, "Not support GDT SDK");
             addLog("e", "项目未集成广点通广告SDK");
         }
 
         // 检测是否需要接入穿山甲SDK，如果需要，是否正确的接入了穿山甲SDK的相关库
         if (isCsjSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support CSJ SDK. version: " + csjVersion);
+            LogUtil.logError(LOG_TAG, "Support CSJ SDK. version: " + csjVersion);
             BaseComponent csjFileComponent = addLog("e", "项目已集成穿山甲广告SDK，SDK版本号：" + csjVersion);
             // The expected authorities are the host package name plus a fixed suffix. For example,
             // package a.b expects "a.b.TTFileProvider".
@@ -309,25 +309,25 @@ public class ReaperInitChecker {
 
             checkCsjSoFile(csjFileComponent);
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support CSJ SDK");
+            LogUtil.logError(LOG_TAG, "Not support CSJ SDK");
             addLog("e", "项目未集成穿山甲广告SDK");
         }
 
         // 检测是否接入百度SDK
         if (isBaiduSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support BaiDu SDK.");
+            LogUtil.logError(LOG_TAG, "Support BaiDu SDK.");
             BaseComponent baseComponent = addLog("e", "项目已集成百度广告SDK，SDK版本号：" + baiduVersion);
             checkRequiredActivities(baseComponent, AppActivity.class);
             checkFileProvider(baseComponent, "com.baidu.mobads.sdk.api.BdFileProvider",
                     context.getPackageName() + ".bd.provider");
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support BaiDu SDK");
+            LogUtil.logError(LOG_TAG, "Not support BaiDu SDK");
             addLog("e", "项目未集成百度广告SDK");
         }
 
         // 检测是否接入快手SDK
         if (isKsSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support KS SDK.");
+            LogUtil.logError(LOG_TAG, "Support KS SDK.");
             String ksLog = "项目已集成快手广告SDK，广告SDK版本号：" + ksVersion;
             // The content SDK version is shown only when it is non-empty. Otherwise the plain ad
             // SDK message is kept.
@@ -336,69 +336,69 @@ public class ReaperInitChecker {
             }
             addLog("e", ksLog);
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support KS SDK");
+            LogUtil.logError(LOG_TAG, "Not support KS SDK");
             addLog("e", "项目未集成快手广告SDK");
         }
 
         // 检测是否接入京东SDK
         if (isJdSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support JD SDK.");
+            LogUtil.logError(LOG_TAG, "Support JD SDK.");
             addLog("e", "项目已集成京东广告SDK，SDK版本号：" + jdVersion);
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support JD SDK");
+            LogUtil.logError(LOG_TAG, "Not support JD SDK");
             addLog("e", "项目未集成京东广告SDK");
         }
 
         // 检测是否接入tanx SDK
         if (isTanxSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support Tanx SDK.");
+            LogUtil.logError(LOG_TAG, "Support Tanx SDK.");
             addLog("e", "项目已集成Tanx广告SDK，SDK版本号：" + tanxVersion);
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support Tanx SDK");
+            LogUtil.logError(LOG_TAG, "Not support Tanx SDK");
             addLog("e", "项目未集成Tanx广告SDK");
         }
 
         // 检测是否接入huawei SDK
         if (isHwSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support HW SDK.");
+            LogUtil.logError(LOG_TAG, "Support HW SDK.");
             addLog("e", "项目已集成华为广告SDK，SDK版本号：" + hwVersion);
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support HW SDK");
+            LogUtil.logError(LOG_TAG, "Not support HW SDK");
             addLog("e", "项目未集成华为广告SDK");
         }
 
         // 检测是否接入OPPO SDK
         if (isOppoSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support OPPO SDK.");
+            LogUtil.logError(LOG_TAG, "Support OPPO SDK.");
             addLog("e", "项目已集成OPPO广告SDK，SDK版本号：" + oppoVersion);
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support OPPO SDK");
+            LogUtil.logError(LOG_TAG, "Not support OPPO SDK");
             addLog("e", "项目未集成OPPO广告SDK");
         }
 
         // 检测是否接入MI SDK
         if (isMimoSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support MIMO SDK.");
+            LogUtil.logError(LOG_TAG, "Support MIMO SDK.");
             BaseComponent baseComponent = addLog("e", "项目已集成MIMO广告SDK，SDK版本号：" + mimoVersion);
             checkFileProvider(baseComponent, "com.miui.zeus.mimo.sdk.FileProvider",
                     context.getPackageName() + ".fileprovider");
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support MIMO SDK");
+            LogUtil.logError(LOG_TAG, "Not support MIMO SDK");
             addLog("e", "项目未集成米盟广告SDK");
         }
 
         // 检测是否接入VIVO SDK
         if (isVivoSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support VIVO SDK.");
+            LogUtil.logError(LOG_TAG, "Support VIVO SDK.");
             addLog("e", "项目已集成VIVO广告SDK，SDK版本号：" + vivoVersion);
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support VIVO SDK");
+            LogUtil.logError(LOG_TAG, "Not support VIVO SDK");
             addLog("e", "项目未集成VIVO广告SDK");
         }
 
         // 检测是否需要接入GroMore SDK
         if (isGroMoreSupported()) {
-            ReaperLog.logError(LOG_TAG, "Support GroMore SDK.");
+            LogUtil.logError(LOG_TAG, "Support GroMore SDK.");
             BaseComponent groMoreBaseComponent = addLog("e", "项目已集成GroMore SDK，SDK版本号：" + groMoreVersion);
             try {
                 // Looked up reflectively so a missing adapter is not a link error.
@@ -414,7 +414,7 @@ public class ReaperInitChecker {
                 e.printStackTrace();
             }
         } else {
-            ReaperLog.logError(LOG_TAG, "Not support GroMore SDK");
+            LogUtil.logError(LOG_TAG, "Not support GroMore SDK");
             addLog("e", "项目未集成GroMore SDK");
         }
 
@@ -443,11 +443,11 @@ public class ReaperInitChecker {
     private void checkCsjSoFile(BaseComponent baseBaseComponent) {
         List<String> checkSupportAbis = getSupportedAbis();
         if (checkSupportAbis == null || checkSupportAbis.size() == 0) {
-            ReaperLog.logError(LOG_TAG, "checkCSJSoFile abi get null");
+            LogUtil.logError(LOG_TAG, "checkCSJSoFile abi get null");
             return;
         }
 
-        ReaperLog.logError(LOG_TAG, "checkCSJSoFile Support Abi: " + checkSupportAbis.toString());
+        LogUtil.logError(LOG_TAG, "checkCSJSoFile Support Abi: " + checkSupportAbis.toString());
 
         // 仅支持mips/mips64时只检测libtobEmbedEncrypt.so
         if ((checkSupportAbis.contains("mips") || checkSupportAbis.contains("mips64"))
@@ -518,11 +518,11 @@ public class ReaperInitChecker {
         // getSupportedAbis() never returns null. The size check skips logging when nothing is
         // reported.
         if (checkSupportAbis == null || checkSupportAbis.size() == 0) {
-            ReaperLog.logError(LOG_TAG, "checkNativeLibraryDir abi get null");
+            LogUtil.logError(LOG_TAG, "checkNativeLibraryDir abi get null");
             return;
         }
 
-        ReaperLog.logError(LOG_TAG, "Support Abi: " + checkSupportAbis.toString());
+        LogUtil.logError(LOG_TAG, "Support Abi: " + checkSupportAbis.toString());
         BaseComponent baseComponent = addLog("i", "设备支持的ABI：" + checkSupportAbis.toString());
         try {
             PackageInfo packageInfo =
@@ -531,16 +531,16 @@ public class ReaperInitChecker {
             // The APK path is taken from the application context and then opened as a zip file to
             // list its lib entries.
             String apkPath = context.getApplicationContext().getPackageResourcePath();
-            ReaperLog.logError(LOG_TAG, "Apk Path: " + apkPath);
+            LogUtil.logError(LOG_TAG, "Apk Path: " + apkPath);
             addLogUnder(baseComponent, "i", "APK路径：" + apkPath);
 
-            ReaperLog.logError(LOG_TAG, "Native Library Dir: " + applicationInfo.nativeLibraryDir);
+            LogUtil.logError(LOG_TAG, "Native Library Dir: " + applicationInfo.nativeLibraryDir);
             addLogUnder(baseComponent, "i", "so库路径：" + applicationInfo.nativeLibraryDir);
 
             // 遍历APK中lib目录下的文件，得到当前APK所支持的ABI
             scanApkNativeLibs(baseComponent, new File(apkPath));
         } catch (Throwable th) {
-            ReaperLog.logError(LOG_TAG, "Check native library dir error. exception: " + th.getMessage());
+            LogUtil.logError(LOG_TAG, "Check native library dir error. exception: " + th.getMessage());
         }
     }
 
@@ -564,13 +564,13 @@ public class ReaperInitChecker {
             }
 
             String logStr = "APK支持的ABI：" + nativeLibFileNames.toString();
-            ReaperLog.logError(LOG_TAG, logStr);
+            LogUtil.logError(LOG_TAG, logStr);
             addLogUnder(baseComponent, "i", logStr);
             // nativeLibFileNames is an instance field, so it is emptied after reporting and the
             // next scan does not include these ABIs.
             nativeLibFileNames.clear();
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "readZipFile error. exception: " + e.getMessage());
+            LogUtil.logError(LOG_TAG, "readZipFile error. exception: " + e.getMessage());
         } finally {
             // 确保关闭stream
             if (zipFile != null) {
@@ -614,10 +614,10 @@ public class ReaperInitChecker {
             // not integrated rather than failing the checks.
             Class<?> cls = Class.forName("com.tencent.mm.opensdk.constants.Build");
             String wechatSdkVersion = (String) cls.getField("SDK_VERSION_NAME").get(cls);
-            ReaperLog.logError(LOG_TAG, "微信OpenSDK version: " + wechatSdkVersion);
+            LogUtil.logError(LOG_TAG, "微信OpenSDK version: " + wechatSdkVersion);
             addLog("i", "微信OpenSDK版本号: " + wechatSdkVersion);
         } catch (Throwable th) {
-            ReaperLog.logError(LOG_TAG, "未集成微信OpenSDK。");
+            LogUtil.logError(LOG_TAG, "未集成微信OpenSDK。");
             addLog("e", "未集成微信OpenSDK。");
         }
     }
@@ -631,10 +631,10 @@ public class ReaperInitChecker {
             StringBuilder sb = new StringBuilder();
             sb.append("代码混淆规则没有生效，SDK代码混淆后会引起未知错误，请根据接入文档加入相关混淆规则，")
                     .append("并确保生效！");
-            ReaperLog.logError(LOG_TAG, sb.toString());
+            LogUtil.logError(LOG_TAG, sb.toString());
             addLog("e", sb.toString());
         } else {
-            ReaperLog.logInfoIfDebug("ReaperSDK-InitChecker", "SDK代码没有混淆");
+            LogUtil.logInfoIfDebug("ReaperSDK-InitChecker", "SDK代码没有混淆");
             addLog("i", "SDK代码没有混淆");
         }
     }
@@ -651,13 +651,13 @@ public class ReaperInitChecker {
                 ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
 
                 if (resolveInfo == null) {
-                    ReaperLog.logError(LOG_TAG, String.format("Activity[%s] is required in AndroidManifest.xml",
+                    LogUtil.logError(LOG_TAG, String.format("Activity[%s] is required in AndroidManifest.xml",
                             activity.getName()));
                     addLogUnder(baseComponent, "e", String.format("Activity %s必须在AndroidManifest.xml中定义，否则会影响广告转化"
                             , activity.getName()));
                 }
             } catch (Throwable t) {
-                ReaperLog.logError("Exception while checking required activities", t.getMessage());
+                LogUtil.logError("Exception while checking required activities", t.getMessage());
             }
         }
     }
@@ -674,11 +674,11 @@ public class ReaperInitChecker {
                 ResolveInfo resolveInfo = packageManager.resolveService(intent, PackageManager.MATCH_DEFAULT_ONLY);
 
                 if (resolveInfo == null) {
-                    ReaperLog.logError(LOG_TAG, String.format("Service[%s] is required in AndroidManifest.xml",
+                    LogUtil.logError(LOG_TAG, String.format("Service[%s] is required in AndroidManifest.xml",
                             service.getName()));
                 }
             } catch (Throwable e) {
-                ReaperLog.logError(LOG_TAG, "Exception while checking required services. " + e.getMessage());
+                LogUtil.logError(LOG_TAG, "Exception while checking required services. " + e.getMessage());
             }
         }
     }
@@ -734,20 +734,20 @@ public class ReaperInitChecker {
                 // Any level other than REQUIRED or STRONG_RECOMMEND is handled as a plain
                 // recommendation and logged at "i" level.
                 if (level == PERMISSION_REQUIRED || level == PERMISSION_STRONG_RECOMMEND) {
-                    ReaperLog.logError(LOG_TAG, desc);
+                    LogUtil.logError(LOG_TAG, desc);
                     // 必须和强烈建议权限打印错误日志
                     addLogUnder(baseComponent, "e", desc);
                 } else {
-                    ReaperLog.logInfoIfDebug(LOG_TAG, desc);
+                    LogUtil.logInfoIfDebug(LOG_TAG, desc);
                     addLogUnder(baseComponent, "i", desc);
                 }
             } else {
                 String desc = String.format("已获得%s权限授权，权限级别：" + permissionLevelLog, permission);
-                ReaperLog.logInfoIfDebug(LOG_TAG, desc);
+                LogUtil.logInfoIfDebug(LOG_TAG, desc);
                 addLogUnder(baseComponent, "i", desc);
             }
         } catch (Throwable t) {
-            ReaperLog.logError(LOG_TAG, "Check required Permissions error. " + t.getMessage());
+            LogUtil.logError(LOG_TAG, "Check required Permissions error. " + t.getMessage());
         }
     }
 
@@ -757,7 +757,7 @@ public class ReaperInitChecker {
         try {
             providerClaz = RefInvoker.forName(providerClazStr);
         } catch (Throwable th) {
-            ReaperLog.logError(LOG_TAG, "checkFileProvider exception. providerClazStr: "
+            LogUtil.logError(LOG_TAG, "checkFileProvider exception. providerClazStr: "
                     + providerClazStr + ", message: " + th.getMessage());
         }
 
@@ -781,12 +781,12 @@ public class ReaperInitChecker {
 
         if (!found) {
             try {
-                ReaperLog.logError(LOG_TAG, String.format("FileProvider %s is required in AndroidManifest.xml",
+                LogUtil.logError(LOG_TAG, String.format("FileProvider %s is required in AndroidManifest.xml",
                         providerClaz.getName()));
                 addLogUnder(baseComponent, "e", String.format("FileProvider %s必须在AndroidManifest.xml中定义，否则会影响广告转化",
                         providerClaz.getName()));
             } catch (Throwable e) {
-                ReaperLog.logError(LOG_TAG, "Check required FileProvider error. " + e.getMessage());
+                LogUtil.logError(LOG_TAG, "Check required FileProvider error. " + e.getMessage());
             }
         }
     }
@@ -820,7 +820,7 @@ public class ReaperInitChecker {
                             String path = parser.getAttributeValue(null, "path");
                             if (!TextUtils.isEmpty(name)) {
                                 anCount.add(name);
-                                ReaperLog.logInfoIfDebug(LOG_TAG, "checkFileProvider. tag: " + tag
+                                LogUtil.logInfoIfDebug(LOG_TAG, "checkFileProvider. tag: " + tag
                                         + ", name: " + name + ", path: " + path);
                             }
                         }
@@ -845,7 +845,7 @@ public class ReaperInitChecker {
 
                     if (desc.length() > 0) {
                         // 打印错误日志
-                        ReaperLog.logError(LOG_TAG, desc.toString());
+                        LogUtil.logError(LOG_TAG, desc.toString());
                         addLogUnder(baseComponent, "e", desc.toString());
                     }
                 } catch (IOException e) {
@@ -859,14 +859,14 @@ public class ReaperInitChecker {
                 desc.append(providerClassName + " Missing android.support.FILE_PROVIDER_PATHS meta-data");
 
                 // 打印错误日志
-                ReaperLog.logError(LOG_TAG, desc.toString());
+                LogUtil.logError(LOG_TAG, desc.toString());
                 addLogUnder(baseComponent, "e", desc.toString());
             }
         } else {
             StringBuilder desc = new StringBuilder();
             desc.append("    AndroidManifest.xml中FileProvider配置异常：android:authorities，请参考接入文档\n    ");
             desc.append(providerClassName + "对应的android:authorities必须为" + authorities + "，否则会影响下载类转化，降低收入。");
-            ReaperLog.logError(LOG_TAG, desc.toString());
+            LogUtil.logError(LOG_TAG, desc.toString());
             addLogUnder(baseComponent, "e", desc.toString());
         }
     }
@@ -886,13 +886,13 @@ public class ReaperInitChecker {
             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
 
             String nativeLibraryDir = applicationInfo.nativeLibraryDir;
-            ReaperLog.logError(LOG_TAG, "checkSoFile Library Dir: " + nativeLibraryDir);
+            LogUtil.logError(LOG_TAG, "checkSoFile Library Dir: " + nativeLibraryDir);
             StringBuilder debugStr = new StringBuilder();
             File libDir = new File(nativeLibraryDir);
             // A missing directory is reported once and the per-file check is skipped.
             if (!libDir.exists()) {
                 debugStr.append("    so库所在的文件夹不存在，请检查apk是否正常打包,如果未打包会导致应用运行异常。");
-                ReaperLog.logError(LOG_TAG, debugStr.toString());
+                LogUtil.logError(LOG_TAG, debugStr.toString());
                 addLogUnder(baseBaseComponent, "e", debugStr.toString());
                 return;
             }
@@ -900,7 +900,7 @@ public class ReaperInitChecker {
             File[] allFiles = libDir.listFiles();
             if (allFiles == null || allFiles.length == 0) {
                 debugStr.append("    so文件不存在，请检查apk是否正常打包,如果未打包会导致应用运行异常。");
-                ReaperLog.logError(LOG_TAG, debugStr.toString());
+                LogUtil.logError(LOG_TAG, debugStr.toString());
                 addLogUnder(baseBaseComponent, "e", debugStr.toString());
                 return;
             }
@@ -927,13 +927,13 @@ public class ReaperInitChecker {
                 if (debugInfo.length() == 0) {
                     return;
                 }
-                ReaperLog.logError(LOG_TAG, debugInfo);
+                LogUtil.logError(LOG_TAG, debugInfo);
                 addLogUnder(baseBaseComponent, "e", debugInfo);
             }
         } catch (Throwable e) {
-            ReaperLog.logError(LOG_TAG, "checkSoFile error. exception: "
+            LogUtil.logError(LOG_TAG, "checkSoFile error. exception: "
                     + e.getMessage());
-            if (ReaperLog.debugEnabled) {
+            if (LogUtil.debugEnabled) {
                 e.printStackTrace();
             }
         }
@@ -1102,7 +1102,7 @@ public class ReaperInitChecker {
             component.setParentId(baseComponent.getId());
         }
         component.setDetail(log);
-        ReaperLog.logInfoIfDebug(LOG_TAG, "addBaseComponent: " + component.toString());
+        LogUtil.logInfoIfDebug(LOG_TAG, "addBaseComponent: " + component.toString());
 
         if (insert) {
             components.add(component);

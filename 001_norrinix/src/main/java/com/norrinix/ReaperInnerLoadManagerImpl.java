@@ -38,7 +38,7 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
     public void loadMaterialAd(ReaperAdSpace reaperAdSpace, NormalAdListener listener) {
         Preconditions.checkNotNull(reaperAdSpace, "");
         Preconditions.checkNotNull(listener, "listener不能为null");
-        LogUtil.debug(MANAGER_TAG, "loadMaterialAd " + reaperAdSpace);
+        LogUtil.logInfoIfDebug(MANAGER_TAG, "loadMaterialAd " + reaperAdSpace);
         AdRequester requester = api.getAdRequester(reaperAdSpace.getPosId());
         NormalPolicy.Builder builder = new NormalPolicy.Builder().setListener(listener);
         requester.setAdRequestPolicy(builder.build());
@@ -54,7 +54,7 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
     public void loadBannerAd(ReaperExpressAdSpace reaperAdSpace, Activity activity, BannerAdListener listener) {
         Preconditions.checkNotNull(reaperAdSpace, "");
         Preconditions.checkNotNull(listener, "listener不能为null");
-        LogUtil.debug(MANAGER_TAG, "loadBannerAd " + reaperAdSpace + ", activity: " + activity + ", bannerAdListener: " + listener);
+        LogUtil.logInfoIfDebug(MANAGER_TAG, "loadBannerAd " + reaperAdSpace + ", activity: " + activity + ", bannerAdListener: " + listener);
         AdRequester requester = api.getAdRequester(reaperAdSpace.getPosId());
         BannerPolicy.Builder builder = new BannerPolicy.Builder().setListener(listener);
         if (reaperAdSpace.getAdViewHeight() > 0) {
@@ -76,7 +76,7 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
     public void loadMultiTypeAd(ReaperAdSpace reaperAdSpace, Activity activity, SupperPolicy supperPolicy) {
         Preconditions.checkNotNull(reaperAdSpace, "");
         Preconditions.checkNotNull(supperPolicy, "supperPolicy不能为null");
-        LogUtil.debug(MANAGER_TAG, "loadMultiTypeAd " + reaperAdSpace + ", activity: " + activity + ", supperPolicy: " + supperPolicy);
+        LogUtil.logInfoIfDebug(MANAGER_TAG, "loadMultiTypeAd " + reaperAdSpace + ", activity: " + activity + ", supperPolicy: " + supperPolicy);
         AdRequester requester = api.getAdRequester(reaperAdSpace.getPosId());
         requester.setAdRequestPolicy(supperPolicy);
         requester.requestAd(getActivity(activity));
@@ -89,7 +89,7 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
 
     @Override // com.norrinix.loader.ReaperInnerLoadManager
     public void ignoreNoviceProtection(boolean ignore) {
-        LogUtil.debug(MANAGER_TAG, "ignoreNoviceProtection. ignore:" + ignore);
+        LogUtil.logInfoIfDebug(MANAGER_TAG, "ignoreNoviceProtection. ignore:" + ignore);
         api.ignoreNoviceProtection(ignore);
     }
 }

@@ -57,7 +57,7 @@ public class ReaperPermissionList {
          * A null object gives null, which addPermission then ignores.
          */
         public static ReaperPermissionImpl fromJson(JSONObject jsonObject) {
-            ReaperLog.logInfoIfDebug(TAG, "generateReaperPermissions jsonObject: "
+            LogUtil.logInfoIfDebug(TAG, "generateReaperPermissions jsonObject: "
                     + (jsonObject == null ? null : jsonObject.toJSONString()));
             ReaperPermissionImpl permission = null;
             if (jsonObject != null) {
@@ -114,7 +114,7 @@ public class ReaperPermissionList {
      * list.
      */
     public static ReaperPermissionList parsePermissions(String jsonString) {
-        ReaperLog.logInfoIfDebug(TAG, "generateReaperPermissions jsonString: " + jsonString);
+        LogUtil.logInfoIfDebug(TAG, "generateReaperPermissions jsonString: " + jsonString);
         ReaperPermissionList permissionList = new ReaperPermissionList();
         JSONArray jsonArray;
         // parseArray runs only after the emptiness check, because the assignment sits on the right
@@ -146,7 +146,7 @@ public class ReaperPermissionList {
             }
             jsonString = jsonArray.toJSONString();
         }
-        ReaperLog.logInfoIfDebug(TAG, "toJSONObjectString jsonString: " + jsonString);
+        LogUtil.logInfoIfDebug(TAG, "toJSONObjectString jsonString: " + jsonString);
         return jsonString;
     }
 

@@ -177,9 +177,9 @@ public class ReaperUpdateConfigHandler {
 
         // 非自更新广告位走更新时间限制，初始化lastSuccessTime，nextTimeInterval
         if (lastSuccessTime == 0) {
-            nextTimeInterval = SpUtil.getLong3(context,
+            nextTimeInterval = SpUtil.getLong(context,
                     "next_time_interval", 0);
-            lastSuccessTime = SpUtil.getLong3(context,
+            lastSuccessTime = SpUtil.getLong(context,
                     "last_success_time", 0);
         }
 

@@ -47,7 +47,7 @@ public class RuntimeInfoManager {
             final RuntimePropertyStore store = new RuntimePropertyStore(context);
             String loadStatus = store.getPropertyValue("runtime_switch");
             if (TextUtils.isEmpty(loadStatus)) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "operatePropertyStatus value == null");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "operatePropertyStatus value == null");
                 LogSwitch.runtimeSwitchStatus = RuntimeInfoManager.DEFAULT_STATUS;
                 return;
             }
@@ -55,7 +55,7 @@ public class RuntimeInfoManager {
             // off.
             LogSwitch.runtimeSwitchStatus = "1".equals(loadStatus) ? 1 : 0;
         } catch (Exception e) {
-            LogUtil.error("RuntimeBaseInfoImpl", "operatePropertyStatus error:" + e.getMessage());
+            LogUtil.logError("RuntimeBaseInfoImpl", "operatePropertyStatus error:" + e.getMessage());
         }
     }
 
@@ -70,7 +70,7 @@ public class RuntimeInfoManager {
     public synchronized void insert(Context context, List<LevelDetailInfo> baseBean) {
         try {
             if (LogSwitch.runtimeSwitchStatus == 0) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "Ignore insert base component info.");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "Ignore insert base component info.");
                 return;
             }
             if (context == null || baseBean == null) {
@@ -82,7 +82,7 @@ public class RuntimeInfoManager {
             // A main-thread call is only logged, not refused; the DAO write still runs on the
             // calling thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "BaseComponentImpl operate in main thread");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "BaseComponentImpl operate in main thread");
             }
             new BaseComponentDao(context).insert(baseBean);
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class RuntimeInfoManager {
     public synchronized void insert(Context context, LevelDetailInfo baseBean) {
         try {
             if (LogSwitch.runtimeSwitchStatus == 0) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "Ignore insert base component info.");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "Ignore insert base component info.");
                 return;
             }
             if (context == null || baseBean == null) {
@@ -101,7 +101,7 @@ public class RuntimeInfoManager {
             }
 
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "BaseComponentImpl operate in main thread");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "BaseComponentImpl operate in main thread");
             }
             new BaseComponentDao(context).save(baseBean);
         } catch (Exception e) {
@@ -112,7 +112,7 @@ public class RuntimeInfoManager {
     public synchronized void insert(Context context, AdResultInfo baseBean) {
         try {
             if (LogSwitch.runtimeSwitchStatus == 0) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "Ignore insert runtime info.");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "Ignore insert runtime info.");
                 return;
             }
             if (context == null || baseBean == null) {
@@ -120,7 +120,7 @@ public class RuntimeInfoManager {
             }
 
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "RuntimeInfoImpl operate in main thread");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "RuntimeInfoImpl operate in main thread");
             }
 
             new RuntimeInfoDao(context).insert(baseBean);
@@ -136,7 +136,7 @@ public class RuntimeInfoManager {
     public synchronized boolean isPropertySwitchOpened(Context context) {
         boolean isOpened;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            LogUtil.debug("RuntimeBaseInfoImpl", "propertySwitchOpened operate in main thread");
+            LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "propertySwitchOpened operate in main thread");
         }
         loadPropertySwitch(context);
         isOpened = 1 == LogSwitch.runtimeSwitchStatus;
@@ -149,9 +149,9 @@ public class RuntimeInfoManager {
      */
     public synchronized void savePropertySwitch(Context context, int runtimePropertyStatus) {
         try {
-            LogUtil.debug("RuntimeBaseInfoImpl", "insertPropertySwitchStatus:" + runtimePropertyStatus);
+            LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "insertPropertySwitchStatus:" + runtimePropertyStatus);
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "insertPropertySwitchStatus operate in main thread");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "insertPropertySwitchStatus operate in main thread");
             }
 
             final RuntimePropertyStore store = new RuntimePropertyStore(context);
@@ -160,7 +160,7 @@ public class RuntimeInfoManager {
             LogSwitch.runtimeSwitchStatus = runtimePropertyStatus;
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtil.error("RuntimeBaseInfoImpl", "insertPropertySwitchStatus:" + e.getMessage());
+            LogUtil.logError("RuntimeBaseInfoImpl", "insertPropertySwitchStatus:" + e.getMessage());
         }
     }
 
@@ -206,7 +206,7 @@ public class RuntimeInfoManager {
 
         @Override
         public void onChange(boolean selfChange, Uri uri) {
-            LogUtil.debug("RuntimeBaseInfoImpl", "onChange uri: " + uri.toString());
+            LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "onChange uri: " + uri.toString());
             super.onChange(selfChange, uri);
             if (RuntimeInfoManager.this.handler != null) {
                 Message message = RuntimeInfoManager.this.handler.obtainMessage();
@@ -248,7 +248,7 @@ public class RuntimeInfoManager {
                         Context context = (Context) contextObject;
                         loadPropertySwitch(context);
                     } catch (Exception e) {
-                        LogUtil.error("RuntimePropertyHandler", "RuntimePropertyHandler error:" + e.getMessage());
+                        LogUtil.logError("RuntimePropertyHandler", "RuntimePropertyHandler error:" + e.getMessage());
                     }
                     break;
                 default:
@@ -267,7 +267,7 @@ public class RuntimeInfoManager {
         }
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                LogUtil.debug("RuntimeBaseInfoImpl", "RuntimePropertyImpl operate in main thread");
+                LogUtil.logInfoIfDebug("RuntimeBaseInfoImpl", "RuntimePropertyImpl operate in main thread");
             }
             context.getContentResolver().registerContentObserver(LogSwitch.propertyUri, true,
                     new PropertyObserver(handler, new WeakReference<Context>(context)));
@@ -287,7 +287,7 @@ public class RuntimeInfoManager {
             new RuntimeInfoDao(context).deleteAll();
             new BaseComponentDao(context).deleteAll();
         } catch (Exception e) {
-            LogUtil.error(TAG, "cleanAllRuntimeInfo error:" + e.getMessage());
+            LogUtil.logError(TAG, "cleanAllRuntimeInfo error:" + e.getMessage());
         }
     }
 

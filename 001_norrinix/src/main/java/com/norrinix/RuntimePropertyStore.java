@@ -42,10 +42,10 @@ public class RuntimePropertyStore {
             values.put("property_value", value);
             values.put("modify_d", System.currentTimeMillis() + "");
             this.resolver.insert(uri, values);
-            ReaperLog.logInfoIfDebug(TAG, "insert completed");
+            LogUtil.logInfoIfDebug(TAG, "insert completed");
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logError(TAG, "RuntimePropertyImpl insert error:" + e.getMessage());
+            LogUtil.logError(TAG, "RuntimePropertyImpl insert error:" + e.getMessage());
         }
     }
 
@@ -86,7 +86,7 @@ public class RuntimePropertyStore {
             resolver.update(uri, values, where, whereArg);
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logError(TAG, "RuntimePropertyImpl updateOrInsert error:" + e.getMessage());
+            LogUtil.logError(TAG, "RuntimePropertyImpl updateOrInsert error:" + e.getMessage());
         }
     }
 
@@ -112,7 +112,7 @@ public class RuntimePropertyStore {
                 entryValue = cursor.getString(columnIndex);
             }
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "getRuntimePropertyValue error:" + e.getMessage());
+            LogUtil.logError(TAG, "getRuntimePropertyValue error:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -147,7 +147,7 @@ public class RuntimePropertyStore {
             }
             return debugProperties;
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "getRuntimePropertyData error:" + e.getMessage());
+            LogUtil.logError(TAG, "getRuntimePropertyData error:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -160,7 +160,7 @@ public class RuntimePropertyStore {
         try {
             resolver.delete(uri, null, null);
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "deleteAllData error:" + e.getMessage());
+            LogUtil.logError(TAG, "deleteAllData error:" + e.getMessage());
         }
 
     }

@@ -98,7 +98,7 @@ public class SourceInfoCache {
      */
     public synchronized void loadSourceInfos(AdCacheManager cacheManager) {
         this.cacheManager = cacheManager;
-        final String sourceInfos = SpUtil.getString4(context, "source_info");
+        final String sourceInfos = SpUtil.getString(context, "source_info");
         LogUtil.logInfoIfDebug(TAG, "loadAndInitSourceSDK SourceInfos: " + sourceInfos);
         if (!TextUtils.isEmpty(sourceInfos)) {
             handler.post(new Runnable() {

@@ -83,13 +83,13 @@ public class SpUtil {
      * A null context throws IllegalArgumentException at once on the caller's thread, not later
      * inside the task.
      */
-    public static void putValueAsync(final Context context, String sp_name, final String key, final Object value) {
+    public static void putValueAsync(final Context context, final String sp_name, final String key, final Object value) {
         if (context != null) {
             AsyncHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     SharedPreferences.Editor editor =
-                            context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+                            context.getSharedPreferences(sp_name, Context.MODE_PRIVATE)
                                     .edit();
                     putEditorValueForward(editor, value, key);
                     // commit blocks until the data is written. Running it on the AsyncHandler
@@ -129,14 +129,14 @@ public class SpUtil {
      * Commits synchronously on the calling thread. The caller's map is cleared after copying, so
      * it comes back empty; pass a copy if it is needed later. An empty map commits no changes.
      */
-    public static void putAll(Context context, final Map<String, Object> properties) {
+    public static void putAll(Context context, final Map<String, ?> properties) {
         if (context != null) {
             SharedPreferences.Editor editor =
                     context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
-            Set<Map.Entry<String, Object>> entries = properties.entrySet();
-            Iterator<Map.Entry<String, Object>> iterator = entries.iterator();
+            Set<? extends Map.Entry<String, ?>> entries = properties.entrySet();
+            Iterator<? extends Map.Entry<String, ?>> iterator = entries.iterator();
             while (iterator.hasNext()) {
-                Map.Entry<String, Object> entry = iterator.next();
+                Map.Entry<String, ?> entry = iterator.next();
                 String key = entry.getKey();
                 Object value = entry.getValue();
                 putEditorValue(editor,value,key);

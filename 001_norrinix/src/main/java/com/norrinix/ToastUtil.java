@@ -62,15 +62,15 @@ public class ToastUtil {
         if (DisplayUtils.isScreenLocked(context)) {
             // 锁屏状态下使用wmToast的方式弹toast
             if (PermissionChecker.checkSystemAlertPermission(context)) {
-                ReaperLog.logInfoIfDebug(TAG,  "[showToast] show Toast with window. text: " + str);
+                LogUtil.logInfoIfDebug(TAG,  "[showToast] show Toast with window. text: " + str);
                 ToastUtil.this.enqueueToast(str);
             } else {
                 Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-                ReaperLog.logInfoIfDebug(TAG,  "[showToast] call Toast.makeText. text: " + str);
+                LogUtil.logInfoIfDebug(TAG,  "[showToast] call Toast.makeText. text: " + str);
             }
         } else {
             Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
-            ReaperLog.logInfoIfDebug(TAG,  "[showToast] call Toast.makeText. text: " + str);
+            LogUtil.logInfoIfDebug(TAG,  "[showToast] call Toast.makeText. text: " + str);
         }
     }
 
@@ -83,22 +83,22 @@ public class ToastUtil {
             if (null != showToastListener) {
                 boolean ret = showToastListener.showToast(str);
                 if (!ret) {
-                    ReaperLog.logInfoIfDebug(
+                    LogUtil.logInfoIfDebug(
                             TAG,  "[showSingletonToast] call ShowToastListener.showToast() " +
                                     "failed. text: " + str);
                     showToast(str);
                 } else {
-                    ReaperLog.logInfoIfDebug(
+                    LogUtil.logInfoIfDebug(
                             TAG,  "[showSingletonToast] call ShowToastListener.showToast() " +
                                     "success. text: " + str);
                 }
             } else {
-                ReaperLog.logInfoIfDebug(
+                LogUtil.logInfoIfDebug(
                         TAG,  "[showSingletonToast] ShowToastListener is null. text: " + str);
                 showToast(str);
             }
         } catch (Throwable t) {
-            ReaperLog.logError(TAG,  "[showSingletonToast] Show singleton toast exception. "
+            LogUtil.logError(TAG,  "[showSingletonToast] Show singleton toast exception. "
                     + t.getMessage());
             t.printStackTrace();
         }
@@ -117,7 +117,7 @@ public class ToastUtil {
             if (!messageQueue.isEmpty()) {
                 text = removeFirstMessage();
             }
-            ReaperLog.logInfoIfDebug(TAG, "handle show toast message. text: " + text);
+            LogUtil.logInfoIfDebug(TAG, "handle show toast message. text: " + text);
 
             if (TextUtils.isEmpty(text)) {
                 removeToastView();
@@ -128,7 +128,7 @@ public class ToastUtil {
                     // If the overlay fails, a plain Toast is shown instead. The next message is
                     // still scheduled.
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-                    ReaperLog.logInfoIfDebug(TAG, "handle show toast message. "
+                    LogUtil.logInfoIfDebug(TAG, "handle show toast message. "
                             + "call Toast.makeText. text: " + text);
                     t.printStackTrace();
                 }
@@ -145,7 +145,7 @@ public class ToastUtil {
         messageQueue.add(text);
 
         if (toastView == null) {
-            ReaperLog.logInfoIfDebug(TAG, "send show toast message. text: " + text);
+            LogUtil.logInfoIfDebug(TAG, "send show toast message. text: " + text);
             handler.sendEmptyMessage(0);
         }
     }
@@ -166,7 +166,7 @@ public class ToastUtil {
      * text.
      */
     public void showInWindow(String text) {
-        ReaperLog.logInfoIfDebug(TAG, "showMsgToWindow. text: " + text);
+        LogUtil.logInfoIfDebug(TAG, "showMsgToWindow. text: " + text);
 
         if (toastView == null) {
             toastView = new TextView(context);
@@ -199,7 +199,7 @@ public class ToastUtil {
     }
 
     public void removeToastView() {
-        ReaperLog.logInfoIfDebug(TAG, "removeToast");
+        LogUtil.logInfoIfDebug(TAG, "removeToast");
 
         if (toastView != null) {
             // Clearing toastView makes the next showInWindow add the view again, and lets

@@ -30,7 +30,7 @@ public class UserIdCreator {
      */
     public String getUserId() {
         if (TextUtils.isEmpty(userId)) {
-            userId = SpUtil.getString4(context, "user_id");
+            userId = SpUtil.getString(context, "user_id");
             if (TextUtils.isEmpty(userId)) {
                 userId = IdGenerator.generateUniqueId();
                 LogUtil.logInfoIfDebug(TAG, "create init userId: " + userId);

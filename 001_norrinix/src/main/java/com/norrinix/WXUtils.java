@@ -39,7 +39,7 @@ public class WXUtils {
     public static boolean isSignatureCheckEnabled(Context context) {
         boolean checkSignature = true;
         if (LogUtil.debugLogFlag) {
-            checkSignature = Device.a("debug.reaper.check.signature", true);
+            checkSignature = Device.getBooleanProperty("debug.reaper.check.signature", true);
         }
         LogUtil.logInfoIfDebug(TAG, "isCheckSignature checkSignature: [" + checkSignature + "]");
         return checkSignature;
@@ -47,10 +47,10 @@ public class WXUtils {
 
     public static String getAppId(Context context) {
         if (TextUtils.isEmpty(sAppId)) {
-            sAppId = SpUtil.getString4(context, "wx_app_id");
+            sAppId = SpUtil.getString(context, "wx_app_id");
         }
         if (LogUtil.debugLogFlag) {
-            sAppId = Device.a("debug.reaper.wx.appid", sAppId);
+            sAppId = Device.getSystemProperty("debug.reaper.wx.appid", sAppId);
         }
         LogUtil.logInfoIfDebug(TAG, "getWxAppId mWxAppId: [" + sAppId + "]");
         return sAppId;

@@ -24,7 +24,7 @@ public class ActivationStore {
     public static boolean fileExists(Context context, String fileName) {
         File file = new File(context.getFilesDir().getAbsolutePath() + "/" + fileName);
         boolean isFileExit = file.exists();
-        ReaperLog.logInfoTagged(LOG_TAG, file.getAbsolutePath() + " isFileExit in data/data: " + isFileExit);
+        LogUtil.logInfoIfDebug(LOG_TAG, file.getAbsolutePath() + " isFileExit in data/data: " + isFileExit);
         return isFileExit;
     }
 
@@ -37,11 +37,11 @@ public class ActivationStore {
         try {
             fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             fos.write(data.getBytes());
-            ReaperLog.logInfoTagged(LOG_TAG, fileName + " writeFileData2Data success , the data is : " + data);
+            LogUtil.logInfoIfDebug(LOG_TAG, fileName + " writeFileData2Data success , the data is : " + data);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logInfoTagged(LOG_TAG, fileName + " writeFileData2Data fail");
+            LogUtil.logInfoIfDebug(LOG_TAG, fileName + " writeFileData2Data fail");
             return false;
         } finally {
             if (fos != null) {
@@ -60,7 +60,7 @@ public class ActivationStore {
     public static String readFileData(Context context, String fileName) {
         String result = null;
         if (!fileExists(context, fileName)) {
-            ReaperLog.logErrorTagged(LOG_TAG, "readeFileData2Data fail ,the reson is : " + fileName + " is not exit in /data/data");
+            LogUtil.logError(LOG_TAG, "readeFileData2Data fail ,the reson is : " + fileName + " is not exit in /data/data");
             return result;
         } else {
             FileInputStream fis = null;
@@ -76,9 +76,9 @@ public class ActivationStore {
                 // Bytes are decoded with the platform default charset, matching getBytes in
                 // writeFileData.
                 result = bos.toString();
-                ReaperLog.logInfoTagged(LOG_TAG, fileName + " readeFileData2Data success , the result is : " + result);
+                LogUtil.logInfoIfDebug(LOG_TAG, fileName + " readeFileData2Data success , the result is : " + result);
             } catch (Exception e) {
-                ReaperLog.logErrorTagged(LOG_TAG, "readeFileData2Data fail ,the reson is : " + e.getMessage());
+                LogUtil.logError(LOG_TAG, "readeFileData2Data fail ,the reson is : " + e.getMessage());
                 e.printStackTrace();
             } finally {
                 if (fis != null) {
@@ -113,12 +113,12 @@ public class ActivationStore {
      * either file is missing or empty, or when parsing fails.
      */
     public static int getActivationDays(Context context) {
-        ReaperLog.logInfoTagged(LOG_TAG, "Gets the activation days from local");
+        LogUtil.logInfoIfDebug(LOG_TAG, "Gets the activation days from local");
         String activeData = readFileData(context, ConfigKeys.ACTIVE_DATA_FILE);
         String actionData = readFileData(context, ConfigKeys.ACTION_DATA_FILE);
         int day = 0;
         if (TextUtils.isEmpty(activeData) || TextUtils.isEmpty(actionData)) {
-            ReaperLog.logInfoTagged(LOG_TAG, "active_data or action_data is null");
+            LogUtil.logInfoIfDebug(LOG_TAG, "active_data or action_data is null");
             return 0;
         }
         try {
@@ -128,13 +128,13 @@ public class ActivationStore {
             // The action file holds a bare millisecond timestamp, not JSON.
             long actionTimeStamp = Long.parseLong(actionData);
             day = millisToDays(actionTimeStamp - activeTimeStamp); 
-            ReaperLog.logInfoTagged(LOG_TAG, "active_time_stamp : " +
+            LogUtil.logInfoIfDebug(LOG_TAG, "active_time_stamp : " +
                     DateUtils.formatTime(activeTimeStamp) +
                     " , action_time_stamp : " +
                     DateUtils.formatTime(actionTimeStamp) +
                     " , day : " + day);
         } catch (Exception e) {
-            ReaperLog.logErrorTagged(LOG_TAG, "number format exception");
+            LogUtil.logError(LOG_TAG, "number format exception");
             e.printStackTrace();
         }
         return day;

@@ -27,7 +27,7 @@ public class AsyncRewardVideoHandler {
         private RewardVideoHandlerThread() {
             super(TAG);
             start();
-            ReaperLog.logInfoTagged(TAG, "create");
+            LogUtil.logInfoIfDebug(TAG, "create");
         }
 
         public static RewardVideoHandlerThread getInstance() {
@@ -40,12 +40,12 @@ public class AsyncRewardVideoHandler {
     }
 
     public static void post(Runnable r) {
-        ReaperLog.logInfoTagged(TAG, "post r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "post r: " + r);
         handler.post(r);
     }
 
     public static void postDelayed(Runnable r, long delayMillis) {
-        ReaperLog.logInfoTagged(TAG, "postDelayed delayMillis: " + delayMillis + ", r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "postDelayed delayMillis: " + delayMillis + ", r: " + r);
         handler.postDelayed(r, delayMillis);
     }
 
@@ -58,7 +58,7 @@ public class AsyncRewardVideoHandler {
      * not stopped.
      */
     public static void remove(Runnable r) {
-        ReaperLog.logInfoTagged(TAG, "remove r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "remove r: " + r);
         handler.removeCallbacks(r);
     }
 }

@@ -97,7 +97,7 @@ public class BannerConfig {
     public BannerPositionPolicy.AdSize getBannerAdSize() {
         BannerPositionPolicy.AdSize adSize = BannerPositionPolicy.AdSize.AD_SIZE_W600xH150;
         // 调试用
-        if (ReaperLog.reaperDebugLog) {
+        if (LogUtil.debugLogFlag) {
             // The current value is passed as the fallback, and the result is stored back into
             // bannerStyleType.
             bannerStyleType = Device.getSystemProperty("debug.reaper.banner.styletype", bannerStyleType);
@@ -164,7 +164,7 @@ public class BannerConfig {
                     break;
             }
         }
-        ReaperLog.logInfoTagged(TAG, "getBannerAdSizeByStyleType banner_style_type: "
+        LogUtil.logInfoIfDebug(TAG, "getBannerAdSizeByStyleType banner_style_type: "
                 + bannerStyleType + ", adSize: " + adSize);
         return adSize;
     }
@@ -182,7 +182,7 @@ public class BannerConfig {
 
         // Unlike the other debug overrides, this property is read only when no style is
         // configured, and it is then kept in bannerStyle.
-        if (ReaperLog.reaperDebugLog && TextUtils.isEmpty(bannerStyle)) {
+        if (LogUtil.debugLogFlag && TextUtils.isEmpty(bannerStyle)) {
             bannerStyle = Device.getSystemProperty("debug.reaper.banner.style", "");
         }
 
@@ -221,7 +221,7 @@ public class BannerConfig {
     public String getBtnSize() {
         // The property overrides btnSize with the current value as the fallback, and the override
         // persists in the field.
-        if (ReaperLog.reaperDebugLog) {
+        if (LogUtil.debugLogFlag) {
             btnSize = Device.getSystemProperty("debug.reaper.banner_conf", btnSize);
         }
 
@@ -234,14 +234,14 @@ public class BannerConfig {
 
     public String getSpecialEffects() {
         // Same override pattern as getBtnSize, using its own property key.
-        if (ReaperLog.reaperDebugLog) {
+        if (LogUtil.debugLogFlag) {
             specialEffects = Device.getSystemProperty("debug.reaper.banner_lottie", specialEffects);
         }
         return specialEffects;
     }
 
     public String getCompliance() {
-        if (ReaperLog.reaperDebugLog) {
+        if (LogUtil.debugLogFlag) {
             compliance = Device.getSystemProperty("debug.reaper.banner.compliance", compliance);
         }
         return compliance;

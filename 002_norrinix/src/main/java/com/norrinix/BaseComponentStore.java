@@ -52,10 +52,10 @@ public class BaseComponentStore {
                 operations.add(builder.build());
             }
             resolver.applyBatch(DbContract.AUTHORITY, operations);
-            ReaperLog.logInfoTagged(TAG, "insert completed");
+            LogUtil.logInfoIfDebug(TAG, "insert completed");
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logErrorTagged(TAG, "BaseComponentImpl insert error:" + e.getMessage());
+            LogUtil.logError(TAG, "BaseComponentImpl insert error:" + e.getMessage());
         }
     }
 
@@ -71,7 +71,7 @@ public class BaseComponentStore {
         try {
             String id = bean.getId();
             boolean exist = dataExists(id);
-            ReaperLog.logInfoTagged(TAG, "dataExists:" + exist);
+            LogUtil.logInfoIfDebug(TAG, "dataExists:" + exist);
             ContentValues cv = new ContentValues();
             cv.put("id", id);
             cv.put("level", bean.getLevel());
@@ -85,10 +85,10 @@ public class BaseComponentStore {
             } else {
                 resolver.insert(uri, cv);
             }
-            ReaperLog.logInfoTagged(TAG, "insert completed");
+            LogUtil.logInfoIfDebug(TAG, "insert completed");
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logErrorTagged(TAG, "BaseComponentImpl insert error:" + e.getMessage());
+            LogUtil.logError(TAG, "BaseComponentImpl insert error:" + e.getMessage());
         }
     }
 
@@ -110,7 +110,7 @@ public class BaseComponentStore {
             }
             return false;
         } catch (Exception e) {
-            ReaperLog.logErrorTagged(TAG, "dataExists error:" + e.getMessage());
+            LogUtil.logError(TAG, "dataExists error:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -150,7 +150,7 @@ public class BaseComponentStore {
             }
             return tempList;
         } catch (Exception e) {
-            ReaperLog.logErrorTagged(TAG, "error:" + e.getMessage());
+            LogUtil.logError(TAG, "error:" + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -166,7 +166,7 @@ public class BaseComponentStore {
         try {
             resolver.delete(uri, null, null);
         } catch (Exception e) {
-            ReaperLog.logErrorTagged(TAG, "deleteAllData error:" + e.getMessage());
+            LogUtil.logError(TAG, "deleteAllData error:" + e.getMessage());
         }
     }
 }

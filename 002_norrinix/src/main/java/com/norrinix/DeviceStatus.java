@@ -76,7 +76,7 @@ public class DeviceStatus {
             // parser, and this method does not catch what it throws.
             status = fromJsonObject(JSON.parseObject(jsonString));
         }
-        ReaperLog.logInfoTagged(LOG_TAG, "parseString. " + status);
+        LogUtil.logInfoIfDebug(LOG_TAG, "parseString. " + status);
         return status;
     }
 
@@ -114,7 +114,7 @@ public class DeviceStatus {
             try {
                 firstLong = Long.parseLong(first);
             } catch (NumberFormatException e) {
-                ReaperLog.logErrorTagged(LOG_TAG, "parse first error. exception: " + e.getLocalizedMessage());
+                LogUtil.logError(LOG_TAG, "parse first error. exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
             }
         }
@@ -135,7 +135,7 @@ public class DeviceStatus {
             try {
                 activateLong = Long.parseLong(activate);
             } catch (NumberFormatException e) {
-                ReaperLog.logInfoTagged(LOG_TAG, "parse activate error. exception: "
+                LogUtil.logInfoIfDebug(LOG_TAG, "parse activate error. exception: "
                         + e.getLocalizedMessage());
             }
         }
@@ -157,7 +157,7 @@ public class DeviceStatus {
             try {
                 daysInt = Integer.parseInt(days);
             } catch (NumberFormatException e) {
-                ReaperLog.logErrorTagged(LOG_TAG, "parse days error. exception: "
+                LogUtil.logError(LOG_TAG, "parse days error. exception: "
                         + e.getLocalizedMessage());
                 e.printStackTrace();
             }
@@ -169,7 +169,7 @@ public class DeviceStatus {
         currentDays = TimeUtils.toDays(System.currentTimeMillis());
         long successDays = TimeUtils.toDays(successTime);
 
-        ReaperLog.logInfoTagged(LOG_TAG, "getDays. daysInt:" + daysInt
+        LogUtil.logInfoIfDebug(LOG_TAG, "getDays. daysInt:" + daysInt
                 + " currentDays:" + currentDays
                 + " successDays:" + successDays);
         int interval = (int) (currentDays - successDays);
@@ -239,7 +239,7 @@ public class DeviceStatus {
             available = true;
         }
 
-        ReaperLog.logInfoTagged(LOG_TAG, "isAvailable. " + available + ", deviceChannel: " + deviceChannel
+        LogUtil.logInfoIfDebug(LOG_TAG, "isAvailable. " + available + ", deviceChannel: " + deviceChannel
                 + ", osId: " + osId + "; deviceCpuId: " + deviceCpuId + ", cpuId: " + cpuId);
         return available;
     }

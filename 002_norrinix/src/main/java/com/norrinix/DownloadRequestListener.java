@@ -24,7 +24,7 @@ public class DownloadRequestListener implements RequestListener<File> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-        ReaperLog.logInfoTagged(NativeVideoDownloadManager.getTag(manager), "showVideoView onLoadFailed");
+        LogUtil.logInfoIfDebug(NativeVideoDownloadManager.getTag(manager), "showVideoView onLoadFailed");
         if (listener != null) {
             listener.downloadFail(e.getMessage());
         }
@@ -33,11 +33,11 @@ public class DownloadRequestListener implements RequestListener<File> {
 
     @Override
     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-        ReaperLog.logInfoTagged(NativeVideoDownloadManager.getTag(manager), "showVideoView onResourceReady");
+        LogUtil.logInfoIfDebug(NativeVideoDownloadManager.getTag(manager), "showVideoView onResourceReady");
         if (resource.exists()) {
             resource.renameTo(file);
-            ReaperLog.logInfoTagged(NativeVideoDownloadManager.getTag(manager), "parentFilePath destPath:" + destPath);
-            ThreadUtils.runOnUiThread(new DownloadSuccessRunnable(this));
+            LogUtil.logInfoIfDebug(NativeVideoDownloadManager.getTag(manager), "parentFilePath destPath:" + destPath);
+            ThreadUtils.runOnMainThread(new DownloadSuccessRunnable(this));
             // 记录这个广告使用了这个文件
             NativeVideoDownloadManager.recordAdUuidFor(manager, destPath, adUuid);
         } else {

@@ -1,6 +1,6 @@
 package com.norrinix;
 
-public class DownloadSuccessRunnable implements ThreadUtils.ThreadCallback {
+public class DownloadSuccessRunnable implements ThreadUtils.Callback {
     public final DownloadRequestListener requestListener;
 
     public DownloadSuccessRunnable(DownloadRequestListener requestListener) {

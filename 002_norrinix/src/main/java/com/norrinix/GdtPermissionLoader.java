@@ -40,7 +40,7 @@ public class GdtPermissionLoader {
                                 // Reads the whole body into memory. The response is closed in
                                 // finally whether or not parsing succeeds.
                                 String jsonData = response.body().string();
-                                ReaperLog.logInfoTagged(LOG_TAG, "load body:" + jsonData);
+                                LogUtil.logInfoIfDebug(LOG_TAG, "load body:" + jsonData);
                                 // 解析
                                 if (!TextUtils.isEmpty(jsonData)) {
                                     JSONObject object = JSON.parseObject(jsonData);
@@ -59,16 +59,16 @@ public class GdtPermissionLoader {
                                             reaperAppMiitInfo.addPermission(new MiitInfo.Permission(title, desc, key, level));
                                         }
                                     } else {
-                                        ReaperLog.logErrorTagged(LOG_TAG, "query device status failed. parse object is null");
+                                        LogUtil.logError(LOG_TAG, "query device status failed. parse object is null");
                                     }
                                 } else {
-                                    ReaperLog.logErrorTagged(LOG_TAG, "query device status failed. response body is empty");
+                                    LogUtil.logError(LOG_TAG, "query device status failed. response body is empty");
                                 }
                             } else {
-                                ReaperLog.logErrorTagged(LOG_TAG, "query device status failed. response not successful");
+                                LogUtil.logError(LOG_TAG, "query device status failed. response not successful");
                             }
                         } catch (Throwable e) {
-                            ReaperLog.logErrorTagged(LOG_TAG, "query device status " + e.toString());
+                            LogUtil.logError(LOG_TAG, "query device status " + e.toString());
                             e.printStackTrace();
                         } finally {
                             IoUtils.closeQuietly(response);
@@ -92,12 +92,12 @@ public class GdtPermissionLoader {
         private static final Handler handler = new Handler(HoldAdHandlerThread.getInstance().getLooper());
 
         public static void post(Runnable r) {
-            ReaperLog.logInfoTagged(LOG_TAG, "post r: " + r);
+            LogUtil.logInfoIfDebug(LOG_TAG, "post r: " + r);
             handler.post(r);
         }
 
         public static void postDelayed(Runnable r, long delayMillis) {
-            ReaperLog.logInfoTagged(LOG_TAG, "postDelayed delayMillis: " + delayMillis + ", r: " + r);
+            LogUtil.logInfoIfDebug(LOG_TAG, "postDelayed delayMillis: " + delayMillis + ", r: " + r);
             handler.postDelayed(r, delayMillis);
         }
 
@@ -107,7 +107,7 @@ public class GdtPermissionLoader {
 
         /** 移除任务 */
         public static void removeCallbacks(Runnable r) {
-            ReaperLog.logInfoTagged(LOG_TAG, "remove r: " + r);
+            LogUtil.logInfoIfDebug(LOG_TAG, "remove r: " + r);
             handler.removeCallbacks(r);
         }
 
@@ -127,7 +127,7 @@ public class GdtPermissionLoader {
                 // Started in the constructor so the instance is already running when the static
                 // initializer stores it.
                 start();
-                ReaperLog.logInfoTagged(LOG_TAG, "create");
+                LogUtil.logInfoIfDebug(LOG_TAG, "create");
             }
 
             public static HoldAdHandlerThread getInstance() {

@@ -18,7 +18,7 @@ public class InteractionAdCallBackCache {
 
     public static void cacheCallBack(InteractionExpressAdCallBack callBack) {
         if (callBack != null) {
-            ReaperLog.logInfoTagged("ReaperShowingInteractionAdCache", "cacheInteractionAdCallBack  uudi: " + callBack.getUUID() + ", interactionExpressAdCallBack: " + callBack);
+            LogUtil.logInfoIfDebug("ReaperShowingInteractionAdCache", "cacheInteractionAdCallBack  uudi: " + callBack.getUUID() + ", interactionExpressAdCallBack: " + callBack);
             // A later callback with the same UUID replaces the earlier one.
             callbacks.put(callBack.getUUID(), callBack);
         }
@@ -28,7 +28,7 @@ public class InteractionAdCallBackCache {
     public static InteractionExpressAdCallBack getCallBack(String uuid) {
         // Returns null for an unknown UUID.
         InteractionExpressAdCallBack callBack = callbacks.get(uuid);
-        ReaperLog.logInfoTagged("ReaperShowingInteractionAdCache", "getInteractionExpressAdCallBack  uudi: " + uuid + ", interactionExpressAdCallBack: " + callBack);
+        LogUtil.logInfoIfDebug("ReaperShowingInteractionAdCache", "getInteractionExpressAdCallBack  uudi: " + uuid + ", interactionExpressAdCallBack: " + callBack);
         return callBack;
     }
 }

@@ -64,7 +64,7 @@ public class LockerDesktopReporter {
             long diffTime = Math.abs(currentTime - lastTime);
             String currentDate = DateUtils.formatDate(currentTime);
             String lastDate = DateUtils.formatDate(lastTime);
-            ReaperLog.logInfoTagged(TAG, "currentDate: " + currentDate + ", lastDate = " + lastDate);
+            LogUtil.logInfoIfDebug(TAG, "currentDate: " + currentDate + ", lastDate = " + lastDate);
             // 距上次上报满一天且日期不同时才上报
             if ((result > 0) && (diffTime >= 86400000L) && !TextUtils.equals(currentDate, lastDate)) {
                 //每天更新report状态
@@ -97,7 +97,7 @@ public class LockerDesktopReporter {
      * @param eventNum  锁屏或者home总数
      */
     private void reportEvent(Context context, String eventName, String eventNum) {
-        ReaperLog.logInfoTagged(TAG, "onEventLockerAndHome: event name =" + eventName + ", eventnum = " + eventNum);
+        LogUtil.logInfoIfDebug(TAG, "onEventLockerAndHome: event name =" + eventName + ", eventnum = " + eventNum);
         LockerHomeEvent lockerHomeEvent = new LockerHomeEvent();
         lockerHomeEvent.setEvent(eventName, eventNum);
         EventReporter.getInstance().report(context, lockerHomeEvent);
@@ -109,14 +109,14 @@ public class LockerDesktopReporter {
      */
     public void addLockerNum() {
         ++this.lockerNum;
-        ReaperLog.logInfoTagged(TAG, "lockernum = " + this.lockerNum);
+        LogUtil.logInfoIfDebug(TAG, "lockernum = " + this.lockerNum);
         SpHelper.putInt(this.context, LAST_LOCKER_NUM, this.lockerNum);
         reportDaily(this.context, System.currentTimeMillis());
     }
 
     public void addHomeNum() {
         ++this.homeNum;
-        ReaperLog.logInfoTagged(TAG, "homenum = " + this.homeNum);
+        LogUtil.logInfoIfDebug(TAG, "homenum = " + this.homeNum);
         SpHelper.putInt(this.context, LAST_HOME_NUM, this.homeNum);
         reportDaily(this.context, System.currentTimeMillis());
     }

@@ -54,9 +54,9 @@ public class NativeVideoDownloadManager {
         if (!downloadApkDir.exists()) {
             //不存在就创建一个。
             boolean mkDirs = downloadApkDir.mkdirs();
-            ReaperLog.logInfoTagged(TAG, "[getDownloadDir] init video file download directory " + mkDirs + ", downloadApkDir:" + downloadApkDir.getAbsolutePath());
+            LogUtil.logInfoIfDebug(TAG, "[getDownloadDir] init video file download directory " + mkDirs + ", downloadApkDir:" + downloadApkDir.getAbsolutePath());
         }
-        ReaperLog.logInfoTagged(TAG, "[getDownloadDir] downloadApkDir:" + downloadApkDir.getAbsolutePath());
+        LogUtil.logInfoIfDebug(TAG, "[getDownloadDir] downloadApkDir:" + downloadApkDir.getAbsolutePath());
         return downloadApkDir;
     }
 
@@ -82,9 +82,9 @@ public class NativeVideoDownloadManager {
     public void showVideo(Context context, String adUuid, String url, final DownloadListener listener) {
         final String destPath = buildDestPath(context, url);
         final File destFile = new File(destPath);
-        ReaperLog.logInfoTagged(TAG, "showVideoView destPath:" + destPath);
+        LogUtil.logInfoIfDebug(TAG, "showVideoView destPath:" + destPath);
         if (destFile.exists()) {
-            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -99,7 +99,7 @@ public class NativeVideoDownloadManager {
         try {
             destFile.createNewFile();
         } catch (Throwable e) {
-            ReaperLog.logInfoTagged(TAG, "showVideoView createNewFile error:" + e.getMessage());
+            LogUtil.logInfoIfDebug(TAG, "showVideoView createNewFile error:" + e.getMessage());
         }
 
         Glide.with(context)
@@ -114,25 +114,25 @@ public class NativeVideoDownloadManager {
      */
     public synchronized void clearAllVideos(Context context) {
         try {
-            ReaperLog.logInfoTagged(TAG, "clearNativeVideoFiles");
+            LogUtil.logInfoIfDebug(TAG, "clearNativeVideoFiles");
             File cacheDir = getDownloadDir(context);
             if (cacheDir.exists()) {
                 File[] files = cacheDir.listFiles();
                 if (files != null && files.length > 0) {
                     for (File file : files) {
                         if (file.delete()) {
-                            ReaperLog.logInfoTagged(TAG, "clear video file success, file:" + file.getAbsolutePath());
+                            LogUtil.logInfoIfDebug(TAG, "clear video file success, file:" + file.getAbsolutePath());
                         } else {
-                            ReaperLog.logInfoTagged(TAG, "clear video file failed, file:" + file.getAbsolutePath());
+                            LogUtil.logInfoIfDebug(TAG, "clear video file failed, file:" + file.getAbsolutePath());
                         }
                     }
                 } else {
-                    ReaperLog.logInfoTagged(TAG, "no need delete files.");
+                    LogUtil.logInfoIfDebug(TAG, "no need delete files.");
                 }
             }
             uuidsByPath.clear();
         } catch (Throwable e) {
-            ReaperLog.logInfoTagged(TAG, "clearNativeVideoFiles error:" + e.getMessage());
+            LogUtil.logInfoIfDebug(TAG, "clearNativeVideoFiles error:" + e.getMessage());
         }
     }
 
@@ -141,7 +141,7 @@ public class NativeVideoDownloadManager {
      */
     public synchronized void clearVideo(Context context, String uuid, String url) {
         try {
-            ReaperLog.logInfoTagged(TAG, "clearNativeVideoFiles with uuid");
+            LogUtil.logInfoIfDebug(TAG, "clearNativeVideoFiles with uuid");
             if (context == null) {
                 return;
             }
@@ -176,14 +176,14 @@ public class NativeVideoDownloadManager {
                 //没有广告uuid在使用，可以删除视频文件
                 File destFile = new File(destPath);
                 if (destFile.delete()) {
-                    ReaperLog.logInfoTagged(TAG, "clear video file success, file:" + destFile.getAbsolutePath());
+                    LogUtil.logInfoIfDebug(TAG, "clear video file success, file:" + destFile.getAbsolutePath());
                 } else {
-                    ReaperLog.logInfoTagged(TAG, "clear video file failed, file:" + destFile.getAbsolutePath());
+                    LogUtil.logInfoIfDebug(TAG, "clear video file failed, file:" + destFile.getAbsolutePath());
                 }
                 uuidsByPath.remove(destPath);
             }
         } catch (Throwable e) {
-            ReaperLog.logInfoTagged(TAG, "clearNativeVideoFiles with uuid error:" + e.getMessage());
+            LogUtil.logInfoIfDebug(TAG, "clearNativeVideoFiles with uuid error:" + e.getMessage());
         }
     }
 

@@ -17,7 +17,7 @@ public class NotifyThread extends HandlerThread {
     private NotifyThread() {
         super(TAG);
         start();
-        ReaperLog.logInfoTagged(TAG, "create");
+        LogUtil.logInfoIfDebug(TAG, "create");
     }
 
     public static NotifyThread getInstance() {

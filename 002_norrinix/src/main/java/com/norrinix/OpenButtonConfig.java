@@ -68,7 +68,7 @@ public class OpenButtonConfig {
      * case-sensitive "SHOW" counts as visible.
      */
     public boolean isOpenBtnVisible() {
-        String openBtnOverride = Device.getString("debug.reaper.open_btn", "");
+        String openBtnOverride = Device.getSystemProperty("debug.reaper.open_btn", "");
         if (!TextUtils.isEmpty(openBtnOverride)) {
             openBtn = openBtnOverride;
         }
@@ -84,36 +84,36 @@ public class OpenButtonConfig {
      * toJsonObject then reports the overridden value too.
      */
     public String getOpenBtnClick() {
-        if (ReaperLog.reaperDebugLog) {
-            openBtnClick = Device.getString("debug.reaper.open_btn_click", openBtnClick);
+        if (LogUtil.debugLogFlag) {
+            openBtnClick = Device.getSystemProperty("debug.reaper.open_btn_click", openBtnClick);
         }
         return openBtnClick;
     }
 
     public String getOpenBtnSize() {
-        if (ReaperLog.reaperDebugLog) {
-            openBtnSize = Device.getString("debug.reaper.open_btn_size", openBtnSize);
+        if (LogUtil.debugLogFlag) {
+            openBtnSize = Device.getSystemProperty("debug.reaper.open_btn_size", openBtnSize);
         }
         return openBtnSize;
     }
 
     public String getOpenBtnStyle() {
-        if (ReaperLog.reaperDebugLog) {
-            openBtnStyle = Device.getString("debug.reaper.open_btn_style", openBtnStyle);
+        if (LogUtil.debugLogFlag) {
+            openBtnStyle = Device.getSystemProperty("debug.reaper.open_btn_style", openBtnStyle);
         }
         return openBtnStyle;
     }
 
     public int getClickAnimation() {
-        if (ReaperLog.reaperDebugLog) {
-            clickAnimation = Device.getInt("debug.reaper.open.animation", clickAnimation);
+        if (LogUtil.debugLogFlag) {
+            clickAnimation = Device.getIntProperty("debug.reaper.open.animation", clickAnimation);
         }
         return clickAnimation;
     }
 
     public String getCompliance() {
-        if (ReaperLog.reaperDebugLog) {
-            compliance = Device.getString("debug.reaper.open.compliance", compliance);
+        if (LogUtil.debugLogFlag) {
+            compliance = Device.getSystemProperty("debug.reaper.open.compliance", compliance);
         }
         return compliance;
     }

@@ -37,12 +37,12 @@ public class PermissionUtils {
             }
 
             if (permissionGranted) {
-                ReaperLog.logInfoTagged(TAG, "checkPhoneStatePermission. CustomController is can use phone state, has READ_PHONE_STATE permission.");
+                LogUtil.logInfoIfDebug(TAG, "checkPhoneStatePermission. CustomController is can use phone state, has READ_PHONE_STATE permission.");
             } else {
-                ReaperLog.logInfoTagged(TAG, "checkPhoneStatePermission. CustomController is can use phone state, no READ_PHONE_STATE permission.");
+                LogUtil.logInfoIfDebug(TAG, "checkPhoneStatePermission. CustomController is can use phone state, no READ_PHONE_STATE permission.");
             }
         } else {
-            ReaperLog.logInfoTagged(TAG, "checkPhoneStatePermission. CustomController is can not use phone state.");
+            LogUtil.logInfoIfDebug(TAG, "checkPhoneStatePermission. CustomController is can not use phone state.");
         }
         return permissionGranted;
     }
@@ -56,9 +56,9 @@ public class PermissionUtils {
     public static boolean checkInternetPermission(Context context) {
         boolean permissionGranted = hasPermission(context, Manifest.permission.INTERNET);
         if (permissionGranted) {
-            ReaperLog.logInfoTagged(TAG, "checkInternetPermission. has INTERNET permission.");
+            LogUtil.logInfoIfDebug(TAG, "checkInternetPermission. has INTERNET permission.");
         } else {
-            ReaperLog.logInfoTagged(TAG, "checkInternetPermission. no INTERNET permission.");
+            LogUtil.logInfoIfDebug(TAG, "checkInternetPermission. no INTERNET permission.");
         }
         return permissionGranted;
     }
@@ -71,9 +71,9 @@ public class PermissionUtils {
     public static boolean checkAccessNetworkStatePermission(Context context) {
         boolean permissionGranted = hasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE);
         if (permissionGranted) {
-            ReaperLog.logInfoTagged(TAG, "checkAccessNetworkStatePermission. has ACCESS_NETWORK_STATE permission.");
+            LogUtil.logInfoIfDebug(TAG, "checkAccessNetworkStatePermission. has ACCESS_NETWORK_STATE permission.");
         } else {
-            ReaperLog.logInfoTagged(TAG, "checkAccessNetworkStatePermission. no ACCESS_NETWORK_STATE permission.");
+            LogUtil.logInfoIfDebug(TAG, "checkAccessNetworkStatePermission. no ACCESS_NETWORK_STATE permission.");
         }
         return permissionGranted;
     }
@@ -89,12 +89,12 @@ public class PermissionUtils {
         if (ReaperCustomController.isCanUseWifiState()) {
             permissionGranted = hasPermission(context, Manifest.permission.ACCESS_WIFI_STATE);
             if (permissionGranted) {
-                ReaperLog.logInfoTagged(TAG, "checkAccessWifiStatePermission. CustomController is can use wifi state, has ACCESS_WIFI_STATE permission.");
+                LogUtil.logInfoIfDebug(TAG, "checkAccessWifiStatePermission. CustomController is can use wifi state, has ACCESS_WIFI_STATE permission.");
             } else {
-                ReaperLog.logInfoTagged(TAG, "checkAccessWifiStatePermission. CustomController is can use wifi state, no ACCESS_WIFI_STATE permission.");
+                LogUtil.logInfoIfDebug(TAG, "checkAccessWifiStatePermission. CustomController is can use wifi state, no ACCESS_WIFI_STATE permission.");
             }
         } else {
-            ReaperLog.logInfoTagged(TAG, "checkAccessWifiStatePermission. CustomController is can not use wifi state.");
+            LogUtil.logInfoIfDebug(TAG, "checkAccessWifiStatePermission. CustomController is can not use wifi state.");
         }
         return permissionGranted;
     }
@@ -110,12 +110,12 @@ public class PermissionUtils {
             permissionGranted = hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     || hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (permissionGranted) {
-                ReaperLog.logInfoTagged(TAG, "checkLocationPermission. CustomController is can use location, has ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission.");
+                LogUtil.logInfoIfDebug(TAG, "checkLocationPermission. CustomController is can use location, has ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission.");
             } else {
-                ReaperLog.logInfoTagged(TAG, "checkLocationPermission. CustomController is can use location, no ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission.");
+                LogUtil.logInfoIfDebug(TAG, "checkLocationPermission. CustomController is can use location, no ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission.");
             }
         } else {
-            ReaperLog.logInfoTagged(TAG, "checkLocationPermission. CustomController is can not use location.");
+            LogUtil.logInfoIfDebug(TAG, "checkLocationPermission. CustomController is can not use location.");
         }
         return permissionGranted;
     }
@@ -130,12 +130,12 @@ public class PermissionUtils {
         if (ReaperCustomController.isCanUseWriteExternal()) {
             permissionGranted = hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionGranted) {
-                ReaperLog.logInfoTagged(TAG, "checkWriteExternalStoragePermission. CustomController is can use write external, has WRITE_EXTERNAL_STORAGE permission.");
+                LogUtil.logInfoIfDebug(TAG, "checkWriteExternalStoragePermission. CustomController is can use write external, has WRITE_EXTERNAL_STORAGE permission.");
             } else {
-                ReaperLog.logInfoTagged(TAG, "checkWriteExternalStoragePermission. CustomController is can use write external, no WRITE_EXTERNAL_STORAGE permission.");
+                LogUtil.logInfoIfDebug(TAG, "checkWriteExternalStoragePermission. CustomController is can use write external, no WRITE_EXTERNAL_STORAGE permission.");
             }
         } else {
-            ReaperLog.logInfoTagged(TAG, "checkWriteExternalStoragePermission. CustomController is can not use write external.");
+            LogUtil.logInfoIfDebug(TAG, "checkWriteExternalStoragePermission. CustomController is can not use write external.");
         }
         return permissionGranted;
     }
@@ -149,13 +149,13 @@ public class PermissionUtils {
                 if (hasPermission(context, Manifest.permission.QUERY_ALL_PACKAGES)) {
                     permissionGranted = true;
                 } else {
-                    ReaperLog.logInfoTagged(TAG, "sdk >= 30, but no android.permission.QUERY_ALL_PACKAGES");
+                    LogUtil.logInfoIfDebug(TAG, "sdk >= 30, but no android.permission.QUERY_ALL_PACKAGES");
                 }
             } else {
                 permissionGranted = true;
             }
         } else {
-            ReaperLog.logInfoTagged(TAG, "checkGetAppListPermission. CustomController is can not use app list.");
+            LogUtil.logInfoIfDebug(TAG, "checkGetAppListPermission. CustomController is can not use app list.");
         }
         return permissionGranted;
     }
@@ -175,10 +175,10 @@ public class PermissionUtils {
                 permissionGranted = hasPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW);
             }
         } catch (Exception e) {
-            ReaperLog.logErrorTagged(TAG, "checkSystemAlertPermission. exception: " + e.getMessage());
+            LogUtil.logError(TAG, "checkSystemAlertPermission. exception: " + e.getMessage());
             e.printStackTrace();
         }
-        ReaperLog.logErrorTagged(TAG, "checkSystemAlertPermission. permissionGranted:" + permissionGranted);
+        LogUtil.logError(TAG, "checkSystemAlertPermission. permissionGranted:" + permissionGranted);
         return permissionGranted;
     }
 

@@ -99,8 +99,8 @@ public class PrivacyRightsControl {
      * value therefore resets all flags to statusDefault.
      */
     public void loadAndUpdate(Context context) {
-        String priStr = PrefsStorage.getString(context, "privacy_rights_control", "");
-        ReaperLog.logInfoTagged(TAG, "loadAndUpdate privacyRightsControl: " + priStr);
+        String priStr = SpUtil.getString(context, "privacy_rights_control", "");
+        LogUtil.logInfoIfDebug(TAG, "loadAndUpdate privacyRightsControl: " + priStr);
         update(priStr);
     }
 
@@ -112,7 +112,7 @@ public class PrivacyRightsControl {
      */
     public void update(String privacyRightsControlStr) {
         try {
-            ReaperLog.logInfoTagged(TAG, "update privacyRightsControl: " + privacyRightsControlStr);
+            LogUtil.logInfoIfDebug(TAG, "update privacyRightsControl: " + privacyRightsControlStr);
             if (TextUtils.isEmpty(privacyRightsControlStr)) {
                 reset();
                 return;
@@ -122,70 +122,70 @@ public class PrivacyRightsControl {
             JSONObject jsonObject = JSON.parseObject(privacyRightsControlStr);
             if (jsonObject.containsKey(canUseLocationKey)) {
                 canUseLocation = jsonObject.getIntValue(canUseLocationKey);
-                ReaperLog.logInfoTagged(TAG, "update can_use_location value " + canUseLocation);
+                LogUtil.logInfoIfDebug(TAG, "update can_use_location value " + canUseLocation);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain can_use_location value " + canUseLocation);
+                LogUtil.logInfoIfDebug(TAG, "update not contain can_use_location value " + canUseLocation);
             }
             if (jsonObject.containsKey(canUsePhoneStateKey)) {
                 canUsePhoneState = jsonObject.getIntValue(canUsePhoneStateKey);
-                ReaperLog.logInfoTagged(TAG, "update can_use_phone_state value " + canUsePhoneState);
+                LogUtil.logInfoIfDebug(TAG, "update can_use_phone_state value " + canUsePhoneState);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain can_use_phone_state value " + canUsePhoneState);
+                LogUtil.logInfoIfDebug(TAG, "update not contain can_use_phone_state value " + canUsePhoneState);
             }
             if (jsonObject.containsKey(canUseWifiStateKey)) {
                 canUseWifiState = jsonObject.getIntValue(canUseWifiStateKey);
-                ReaperLog.logInfoTagged(TAG, "update can_use_wifi_state value " + canUseWifiState);
+                LogUtil.logInfoIfDebug(TAG, "update can_use_wifi_state value " + canUseWifiState);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain can_use_wifi_state value " + canUseWifiState);
+                LogUtil.logInfoIfDebug(TAG, "update not contain can_use_wifi_state value " + canUseWifiState);
             }
             if (jsonObject.containsKey(canUseWriteExternalKey)) {
                 canUseWriteExternal = jsonObject.getIntValue(canUseWriteExternalKey);
-                ReaperLog.logInfoTagged(TAG, "update can_use_write_external value " + canUseWriteExternal);
+                LogUtil.logInfoIfDebug(TAG, "update can_use_write_external value " + canUseWriteExternal);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain can_use_write_external value " + canUseWriteExternal);
+                LogUtil.logInfoIfDebug(TAG, "update not contain can_use_write_external value " + canUseWriteExternal);
             }
             if (jsonObject.containsKey(canUseOaidKey)) {
                 canUseOaid = jsonObject.getIntValue(canUseOaidKey);
-                ReaperLog.logInfoTagged(TAG, "update can_use_oaid value " + canUseOaid);
+                LogUtil.logInfoIfDebug(TAG, "update can_use_oaid value " + canUseOaid);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain can_use_oaid value " + canUseOaid);
+                LogUtil.logInfoIfDebug(TAG, "update not contain can_use_oaid value " + canUseOaid);
             }
             if (jsonObject.containsKey(canUseAppListKey)) {
                 canUseAppList = jsonObject.getIntValue(canUseAppListKey);
-                ReaperLog.logInfoTagged(TAG, "update can_use_app_list value " + canUseAppList);
+                LogUtil.logInfoIfDebug(TAG, "update can_use_app_list value " + canUseAppList);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain can_use_app_list value " + canUseAppList);
+                LogUtil.logInfoIfDebug(TAG, "update not contain can_use_app_list value " + canUseAppList);
             }
             if (jsonObject.containsKey(canUseAndroidIdKey)) {
                 canUseAndroidId = jsonObject.getIntValue(canUseAndroidIdKey);
-                ReaperLog.logInfoTagged(TAG, "update can_use_android_id value " + canUseAndroidId);
+                LogUtil.logInfoIfDebug(TAG, "update can_use_android_id value " + canUseAndroidId);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain can_use_android_id value " + canUseAndroidId);
+                LogUtil.logInfoIfDebug(TAG, "update not contain can_use_android_id value " + canUseAndroidId);
             }
             if (jsonObject.containsKey(canUseIdfaKey)) {
                 canUseIdfa = jsonObject.getIntValue(canUseIdfaKey);
-                ReaperLog.logInfoTagged(TAG, "update can_use_idfa value " + canUseIdfa);
+                LogUtil.logInfoIfDebug(TAG, "update can_use_idfa value " + canUseIdfa);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain can_use_idfa value " + canUseIdfa);
+                LogUtil.logInfoIfDebug(TAG, "update not contain can_use_idfa value " + canUseIdfa);
             }
             if (jsonObject.containsKey(initSdkWhenInitReaperKey)) {
                 initSdkWhenInitReaper = jsonObject.getIntValue(initSdkWhenInitReaperKey);
-                ReaperLog.logInfoTagged(TAG, "update init_sdk_when_init_reaper value "
+                LogUtil.logInfoIfDebug(TAG, "update init_sdk_when_init_reaper value "
                         + initSdkWhenInitReaper);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain init_sdk_when_init_reaper value "
+                LogUtil.logInfoIfDebug(TAG, "update not contain init_sdk_when_init_reaper value "
                         + initSdkWhenInitReaper);
             }
             if (jsonObject.containsKey(limitPersonalKey)) {
                 limitPersonal = jsonObject.getIntValue(limitPersonalKey);
-                ReaperLog.logInfoTagged(TAG, "update limit_personal value "
+                LogUtil.logInfoIfDebug(TAG, "update limit_personal value "
                         + limitPersonal);
             } else {
-                ReaperLog.logInfoTagged(TAG, "update not contain limit_personal value "
+                LogUtil.logInfoIfDebug(TAG, "update not contain limit_personal value "
                         + limitPersonal);
             }
         } catch (Throwable e) {
-            ReaperLog.logErrorTagged(TAG, "update exception: " + e.getMessage());
+            LogUtil.logError(TAG, "update exception: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -209,114 +209,114 @@ public class PrivacyRightsControl {
     }
 
     /**
-     * When ReaperLog.debugEnabled is set, the device property "debug.reaper.can.loc" replaces the
+     * When LogUtil.debugEnabled is set, the device property "debug.reaper.can.loc" replaces the
      * stored value, falling back to the current value if the property is unset. The override is
      * written back to the field, so it persists after debugging is turned off. The getters below
      * follow the same pattern with their own property names.
      */
     public int getCanUseLocation() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             canUseLocation = Device.getIntProperty("debug.reaper.can.loc"
                     , canUseLocation);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getCanUseLocation mCanUseLocation: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getCanUseLocation mCanUseLocation: "
                     + canUseLocation);
         }
         return canUseLocation;
     }
 
     public int getCanUsePhoneState() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             canUsePhoneState = Device.getIntProperty("debug.reaper.can.ps"
                     , canUsePhoneState);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getCanUsePhoneState mCanUsePhoneState: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getCanUsePhoneState mCanUsePhoneState: "
                     + canUsePhoneState);
         }
         return canUsePhoneState;
     }
 
     public int getCanUseWifiState() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             canUseWifiState = Device.getIntProperty("debug.reaper.can.ws"
                     , canUseWifiState);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getCanUseWifiState mCanUseWifiState: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getCanUseWifiState mCanUseWifiState: "
                     + canUseWifiState);
         }
         return canUseWifiState;
     }
 
     public int getCanUseWriteExternal() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             canUseWriteExternal = Device.getIntProperty("debug.reaper.can.we"
                     , canUseWriteExternal);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getCanUseWriteExternal mCanUseWriteExternal: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getCanUseWriteExternal mCanUseWriteExternal: "
                     + canUseWriteExternal);
         }
         return canUseWriteExternal;
     }
 
     public int getCanUseOaid() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             canUseOaid = Device.getIntProperty("debug.reaper.can.oaid"
                     , canUseOaid);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getCanUseOaid mCanUseOaid: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getCanUseOaid mCanUseOaid: "
                     + canUseOaid);
         }
         return canUseOaid;
     }
 
     public int getCanUseAppList() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             canUseAppList = Device.getIntProperty("debug.reaper.can.al"
                     , canUseAppList);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getCanUseAppList mCanUseAppList: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getCanUseAppList mCanUseAppList: "
                     + canUseAppList);
         }
         return canUseAppList;
     }
 
     public int getCanUseAndroidId() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             canUseAndroidId = Device.getIntProperty("debug.reaper.can.ai"
                     , canUseAndroidId);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getCanUseAndroidId mCanUseAndroidId: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getCanUseAndroidId mCanUseAndroidId: "
                     + canUseAndroidId);
         }
         return canUseAndroidId;
     }
 
     public int getCanUseIdfa() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             canUseIdfa = Device.getIntProperty("debug.reaper.can.idfa"
                     , canUseIdfa);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getCanUseIDFA mCanUseIDFA: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getCanUseIDFA mCanUseIDFA: "
                     + canUseIdfa);
         }
         return canUseIdfa;
     }
 
     public int getInitSdkWhenInitReaper() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             initSdkWhenInitReaper = Device.getIntProperty("debug.reaper.init.sdk"
                     , initSdkWhenInitReaper);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getInitSdkWhenInitReaper mInitSdkWhenInitReaper: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getInitSdkWhenInitReaper mInitSdkWhenInitReaper: "
                     + initSdkWhenInitReaper);
         }
         return initSdkWhenInitReaper;
@@ -327,12 +327,12 @@ public class PrivacyRightsControl {
      * flag is readable here but is left out of toJsonString().
      */
     public int getLimitPersonal() {
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             limitPersonal = Device.getIntProperty("debug.reaper.limit.personal"
                     , limitPersonal);
         }
-        if (ReaperLog.reaperDebugLog) {
-            ReaperLog.logInfoTagged(TAG, "getLimitPersonal mLimitPersonal: "
+        if (LogUtil.debugLogFlag) {
+            LogUtil.logInfoIfDebug(TAG, "getLimitPersonal mLimitPersonal: "
                     + limitPersonal);
         }
         return limitPersonal;

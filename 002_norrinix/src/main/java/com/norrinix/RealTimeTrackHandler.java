@@ -17,12 +17,12 @@ public class RealTimeTrackHandler {
     }
 
     public static void post(Runnable r) {
-        ReaperLog.logInfoTagged(TAG, "post r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "post r: " + r);
         handler.post(r);
     }
 
     public static void postDelayed(Runnable r, long delayMillis) {
-        ReaperLog.logInfoTagged(TAG, "postDelayed delayMillis: " + delayMillis + ", r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "postDelayed delayMillis: " + delayMillis + ", r: " + r);
         handler.postDelayed(r, delayMillis);
     }
 
@@ -35,7 +35,7 @@ public class RealTimeTrackHandler {
      * stopped.
      */
     public static void remove(Runnable r) {
-        ReaperLog.logInfoTagged(TAG, "remove r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "remove r: " + r);
         handler.removeCallbacks(r);
     }
 

@@ -30,7 +30,7 @@ public class ReaperLog {
         // This is an OR-assignment, so once debug mode has been seen, debugEnabled stays true even
         // if Device.isDebugMode() later returns false.
         debugEnabled |= Device.isDebugMode();
-        reaperDebugLog = Device.getBoolean("debug.reaper.debug.log", reaperDebugLog);
+        reaperDebugLog = Device.getBooleanProperty("debug.reaper.debug.log", reaperDebugLog);
         handler.sendEmptyMessageDelayed(0, 30 * 1000L);
     }
 

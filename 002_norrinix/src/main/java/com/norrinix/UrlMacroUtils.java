@@ -21,7 +21,7 @@ public class UrlMacroUtils {
         }
         try {
             url = url.replace("__OS__", "0");
-            url = url.replace("__IP__", Device.getIp(context));
+            url = url.replace("__IP__", Device.getIpAddress(context));
             String imei = Device.getImei(context);
             if (!TextUtils.isEmpty(imei)) {
                 imei = HashUtils.digest(imei);
@@ -34,7 +34,7 @@ public class UrlMacroUtils {
             url = url.replace("__ANDROIDID1__", androidId);
             url = url.replace("__ANDROIDID__", HashUtils.digest(androidId));
 
-            String mac = Device.getMac(context);
+            String mac = Device.getMacAddress(context);
             // Without a MAC, both MAC macros stay in the url. Both get the same hash of the
             // upper-case address with colons removed.
             if(!TextUtils.isEmpty(mac)){
@@ -49,7 +49,7 @@ public class UrlMacroUtils {
                     .loadLabel(context.getPackageManager());
             url = url.replace("__APP__", URLEncoder.encode(appname));
         } catch (Exception e) {
-            ReaperLog.logError(e.getMessage());
+            LogUtil.logError(e.getMessage());
         }
         return url;
     }
@@ -64,7 +64,7 @@ public class UrlMacroUtils {
         }
         try {
             url = url.replace("__OS__", "0");
-            url = url.replace("__IP__", Device.getIp(context));
+            url = url.replace("__IP__", Device.getIpAddress(context));
             String imei = Device.getImei(context);
             if(!TextUtils.isEmpty(imei)){
                 imei = HashUtils.digest(imei);
@@ -73,7 +73,7 @@ public class UrlMacroUtils {
             String androidId = Device.getAndroidId(context);
             url = url.replace("__AndroidID__", HashUtils.digest(androidId));
 
-            String mac = Device.getMac(context);
+            String mac = Device.getMacAddress(context);
             if(!TextUtils.isEmpty(mac)){
                 mac = mac.toUpperCase();
                 mac = StringUtils.replace(mac, ":", "");
@@ -81,10 +81,10 @@ public class UrlMacroUtils {
                 url = url.replace("__MAC__", HashUtils.digest(mac));
             }
 
-            String term = Device.getTerm();
+            String term = Device.getModel();
             url = url.replace("__TERM__", URLEncoder.encode(term));
         } catch (Exception e) {
-            ReaperLog.logError(e.getMessage());
+            LogUtil.logError(e.getMessage());
         }
         return url;
     }

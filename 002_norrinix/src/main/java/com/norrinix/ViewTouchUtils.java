@@ -13,7 +13,7 @@ public class ViewTouchUtils {
      */
     public static boolean isTouchInView(View view, MotionEvent event, String tag) {
         if (view == null) {
-            ReaperLog.logInfoTagged(TAG, "isTouchInView, view is null, tag: " + tag);
+            LogUtil.logInfoIfDebug(TAG, "isTouchInView, view is null, tag: " + tag);
             return false;
         }
         //获取view在window中的位置
@@ -33,7 +33,7 @@ public class ViewTouchUtils {
         float clickY = event.getY();
         float clickRawX = event.getRawX();
         float clickRawY = event.getRawY();
-        ReaperLog.logInfoTagged(TAG, "isTouchInView, eventXY[clickRawX:  " + clickRawX + ", clickRawY: " + clickRawY
+        LogUtil.logInfoIfDebug(TAG, "isTouchInView, eventXY[clickRawX:  " + clickRawX + ", clickRawY: " + clickRawY
                 + ", clickX: " + clickX + ", clickY: " + clickY
                 + "], viewXY[xInWindow:  " + xInWindow + ", yInWindow: " + yInWindow
                 + ", xOnScreen: " + xOnScreen + ", yOnScreen: " + yOnScreen + "], tag: " + tag);
@@ -46,12 +46,12 @@ public class ViewTouchUtils {
                 || (clickRawY < yOnScreen) || (clickRawY > (yOnScreen + buttonHeight))) {
             // For example, a view at screen x 100 with width 50 accepts raw x from 100 to 150
             // inclusive. A raw x of 150.5 falls outside.
-            ReaperLog.logInfoTagged(TAG, "isTouchInView, click false. click(" + clickRawX + ", "
+            LogUtil.logInfoIfDebug(TAG, "isTouchInView, click false. click(" + clickRawX + ", "
                     + clickRawY + ") view([" + xOnScreen + "-" + (xOnScreen + buttonLength)
                     + "], [" + yOnScreen + "-" + (yOnScreen + buttonHeight) + "]), tag: " + tag);
             return false;
         } else {
-            ReaperLog.logInfoTagged(TAG, "isTouchInView, " + tag + " clicked. click(" + clickRawX + ", "
+            LogUtil.logInfoIfDebug(TAG, "isTouchInView, " + tag + " clicked. click(" + clickRawX + ", "
                     + clickRawY + ") view([" + xOnScreen + "-" + (xOnScreen + buttonLength)
                     + "], [" + yOnScreen + "-" + (yOnScreen + buttonHeight) + "]), tag: " + tag);
             return true;

@@ -14,7 +14,7 @@ import com.norrinix.aidl.IAlertDialogInterface;
 import com.norrinix.BundleUtils;
 import com.norrinix.DisplayUtils;
 import com.norrinix.loader.R;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * Dialog-style activity that takes its message, button texts and OK callback from a binder in the
@@ -52,22 +52,22 @@ public class ReaperConfirmActivity extends Activity {
             handleIntent(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logInfoIfDebug(TAG, "handleIntent exception : " + e.getClass().getName());
+            LogUtil.logInfoIfDebug(TAG, "handleIntent exception : " + e.getClass().getName());
         }
     }
 
     private void handleIntent(Intent intent) {
         if (DisplayUtils.isScreenLocked(this)) {
-            ReaperLog.logInfoIfDebug(TAG, "screen is locked");
+            LogUtil.logInfoIfDebug(TAG, "screen is locked");
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "screen is not locked");
+            LogUtil.logInfoIfDebug(TAG, "screen is not locked");
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
         try {
             Bundle bundle = intent.getExtras();
             if (null == bundle) {
-                ReaperLog.logError(TAG, " getExtras == NULL");
+                LogUtil.logError(TAG, " getExtras == NULL");
                 return;
             }
             IBinder binder = BundleUtils.getBinder(bundle, BINDER_LISTENER_KEY);
@@ -79,7 +79,7 @@ public class ReaperConfirmActivity extends Activity {
             // Returning here skips initViews, so the layout shows with no text and no click
             // listeners.
             if (null == alertInterface) {
-                ReaperLog.logError(TAG, " mInterface == NULL");
+                LogUtil.logError(TAG, " mInterface == NULL");
                 return;
             }
             message = alertInterface.getMessage();
@@ -87,7 +87,7 @@ public class ReaperConfirmActivity extends Activity {
             okBtnText = alertInterface.getOkBtnText();
 
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "handleIntent getExtras Exception:" + e);
+            LogUtil.logError(TAG, "handleIntent getExtras Exception:" + e);
         }
         // Also reached after a remote getter throws. Texts fetched before the failure are shown,
         // and the rest stay null.
@@ -115,7 +115,7 @@ public class ReaperConfirmActivity extends Activity {
                 try {
                     alertInterface.onClickOk();
                 } catch (Exception e) {
-                    ReaperLog.logError(TAG,"onClickOk exception: " + e.getLocalizedMessage());
+                    LogUtil.logError(TAG,"onClickOk exception: " + e.getLocalizedMessage());
                     e.printStackTrace();
                 }
                 finish();

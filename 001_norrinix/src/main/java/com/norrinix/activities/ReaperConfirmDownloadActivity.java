@@ -15,7 +15,7 @@ import com.norrinix.BundleUtils;
 import com.norrinix.DisplayUtils;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAppMiitInfo;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.AppInfoImpl;
 
 /**
@@ -47,17 +47,17 @@ public class ReaperConfirmDownloadActivity extends Activity {
             handleIntent(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ReaperLog.logInfoIfDebug(TAG, "handleIntent exception : " + e.getClass().getName());
+            LogUtil.logInfoIfDebug(TAG, "handleIntent exception : " + e.getClass().getName());
             finish();
         }
     }
 
     private void handleIntent(Intent intent) {
         if (DisplayUtils.isScreenLocked(this)) {
-            ReaperLog.logInfoIfDebug(TAG, "screen is locked");
+            LogUtil.logInfoIfDebug(TAG, "screen is locked");
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "screen is not locked");
+            LogUtil.logInfoIfDebug(TAG, "screen is not locked");
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
         try {
@@ -76,7 +76,7 @@ public class ReaperConfirmDownloadActivity extends Activity {
                 // Checked after the extras are read, but before the shared MIIT info is taken. A
                 // missing binder leaves that info for a later launch.
                 if (null == confirmInterface) {
-                    ReaperLog.logError(TAG, " mInterface == NULL");
+                    LogUtil.logError(TAG, " mInterface == NULL");
                     finish();
                     return;
                 }
@@ -153,11 +153,11 @@ public class ReaperConfirmDownloadActivity extends Activity {
                 }
                 installDialog.show();
             } else {
-                ReaperLog.logError(TAG, " getExtras == NULL");
+                LogUtil.logError(TAG, " getExtras == NULL");
                 finish();
             }
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "handleIntent getExtras Exception:" + e);
+            LogUtil.logError(TAG, "handleIntent getExtras Exception:" + e);
         }
     }
 }

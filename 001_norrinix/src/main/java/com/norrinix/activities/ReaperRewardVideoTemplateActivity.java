@@ -15,7 +15,7 @@ import com.norrinix.loader.R;
 import com.norrinix.loader.listener.NativeAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.AdCallbackHolder;
 
 /**
@@ -63,7 +63,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
         // 默认使用倒计时
         countdown = adInfoBase.getAdSense().getRewardVideoConfig().getCountdownTime();
         int videoDuration = adInfoBase.getVideoDuration();
-        ReaperLog.logInfoIfDebug(TAG, "startPlay cdTime: " + countdown + ", videoDuration: " + videoDuration);
+        LogUtil.logInfoIfDebug(TAG, "startPlay cdTime: " + countdown + ", videoDuration: " + videoDuration);
         if (videoDuration > 0) {
             // 若视频时长大于0，则用视频时长代替
             countdown = videoDuration;
@@ -98,7 +98,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReaperLog.logInfoIfDebug(TAG, "onCreate");
+        LogUtil.logInfoIfDebug(TAG, "onCreate");
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -119,7 +119,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        ReaperLog.logInfoIfDebug(TAG, "onResume");
+        LogUtil.logInfoIfDebug(TAG, "onResume");
         if (nativeAd != null) {
             nativeAd.resumeVideo();
         }
@@ -128,7 +128,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ReaperLog.logInfoIfDebug(TAG, "onDestroy");
+        LogUtil.logInfoIfDebug(TAG, "onDestroy");
         if (nativeAd != null) {
             nativeAd.destroyNativeAd();
         }

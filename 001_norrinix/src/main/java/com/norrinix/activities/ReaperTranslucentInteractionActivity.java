@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import com.norrinix.loader.R;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionShowWithSelfAdCallBack;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.InteractionAdCache;
 
 /**
@@ -23,7 +23,7 @@ public class ReaperTranslucentInteractionActivity extends Activity {
     public static final String TAG = "ReaperTranslucentInteractionActivity";
 
     public static void startActivity(Context context, String uuid) {
-        ReaperLog.logInfoIfDebug(TAG, "startActivity uuid: " + uuid);
+        LogUtil.logInfoIfDebug(TAG, "startActivity uuid: " + uuid);
         Intent starter = new Intent(context, ReaperTranslucentInteractionActivity.class);
         // NEW_TASK lets this launch work from a context that is not an activity.
         starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -40,7 +40,7 @@ public class ReaperTranslucentInteractionActivity extends Activity {
         }
         Intent intent = getIntent();
         String uuid = intent.getStringExtra("uuid");
-        ReaperLog.logInfoIfDebug(TAG, "onCreate uuid: " + uuid);
+        LogUtil.logInfoIfDebug(TAG, "onCreate uuid: " + uuid);
         // A null or empty uuid, a missing callback and a failed show each finish the activity at
         // once.
         if (!TextUtils.isEmpty(uuid)) {
@@ -51,22 +51,22 @@ public class ReaperTranslucentInteractionActivity extends Activity {
                 interactionAdCallBack.setCloseListener(new InteractionShowWithSelfAdCallBack.CloseListener() {
                     @Override
                     public void onAdClosed() {
-                        ReaperLog.logInfoIfDebug(TAG, "onCreate setCloseListener#onAdClosed, finish");
+                        LogUtil.logInfoIfDebug(TAG, "onCreate setCloseListener#onAdClosed, finish");
                         finish();
                     }
                 });
                 boolean success = interactionAdCallBack.showInteractionExpressAd(this);
-                ReaperLog.logInfoIfDebug(TAG, "onCreate showSuccess: " + success);
+                LogUtil.logInfoIfDebug(TAG, "onCreate showSuccess: " + success);
                 if (!success) {
-                    ReaperLog.logInfoIfDebug(TAG, "onCreate showInteractionExpressAd failed, finish");
+                    LogUtil.logInfoIfDebug(TAG, "onCreate showInteractionExpressAd failed, finish");
                     finish();
                 }
             } else {
-                ReaperLog.logInfoIfDebug(TAG, "onCreate interactionAdCallBack is null, finish");
+                LogUtil.logInfoIfDebug(TAG, "onCreate interactionAdCallBack is null, finish");
                 finish();
             }
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "onCreate uuid is empty, finish");
+            LogUtil.logInfoIfDebug(TAG, "onCreate uuid is empty, finish");
             finish();
         }
     }

@@ -25,7 +25,7 @@ import com.norrinix.BundleUtils;
 import com.norrinix.DisplayUtils;
 import com.norrinix.NetworkUtils;
 import com.norrinix.OpenUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.aidl.IWebViewDownloadListener;
 import com.norrinix.common.Device;
 import com.norrinix.loader.R;
@@ -78,7 +78,7 @@ public class ReaperWebViewActivity extends Activity {
 
         @Override
         public void onError(int code, String url) {
-            ReaperLog.logError(TAG, String.format("onError code=%d,url=%s", code, url));
+            LogUtil.logError(TAG, String.format("onError code=%d,url=%s", code, url));
             activity.showError(code);
         }
 
@@ -104,7 +104,7 @@ public class ReaperWebViewActivity extends Activity {
                 dispatchIntent(ReaperWebViewActivity.this, intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                ReaperLog.logInfoIfDebug(TAG, "handleIntent exception : "
+                LogUtil.logInfoIfDebug(TAG, "handleIntent exception : "
                         + e.getClass().getName());
             }
         }
@@ -115,7 +115,7 @@ public class ReaperWebViewActivity extends Activity {
         try {
             Bundle bundle = intent.getExtras();
             if (bundle == null) {
-                ReaperLog.logError(TAG, " getExtras == NULL");
+                LogUtil.logError(TAG, " getExtras == NULL");
                 return;
             }
             // A missing binder keeps any listener already held. Only a null listener stops here.
@@ -125,14 +125,14 @@ public class ReaperWebViewActivity extends Activity {
                 downloadListener = IWebViewDownloadListener.Stub.asInterface(binder);
             }
             if (downloadListener == null) {
-                ReaperLog.logError(TAG, " mInterface == NULL");
+                LogUtil.logError(TAG, " mInterface == NULL");
                 return;
             }
             url = downloadListener.getUrl();
         } catch (Exception e) {
             // Any failure, including a remote call error, leaves url null, and the method then
             // returns at the empty check below without loading anything.
-            ReaperLog.logError(TAG, "handleIntent getExtras Exception:" + e);
+            LogUtil.logError(TAG, "handleIntent getExtras Exception:" + e);
         }
 
         try {
@@ -140,14 +140,14 @@ public class ReaperWebViewActivity extends Activity {
             // above threw.
             webViewListener.setDownloadCallback(downloadListener);
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "handleIntent getStringExtra Exception:" + e);
+            LogUtil.logError(TAG, "handleIntent getStringExtra Exception:" + e);
         }
 
         // 一些测试相关
-        if (Device.getBoolean("debug.reaper.webview.dl.test", false)) {
+        if (Device.getBooleanProperty("debug.reaper.webview.dl.test", false)) {
             // 下载测试
             url = "https://lf.snssdk.com/api/ad/union/redirect/?req_id=3c89533e141f2592ef1647878a1a3873u7698&use_pb=1&rit=900547722&call_back=Sv9oq%2BY6%2FZVEYm4Mc5ePR%2Bz6jfp8T02tX%2BA7XWUF%2B%2FvyWCwyeq1GVeQP6tmjgYUO3rwy1zKb5HpUpLwlPF8TKsNi2DFFs94aafznPuy71k5mn1f43BvyA9gIEhcDJHOj&extra=UlNyL%2B9LSvWuZNaDZDjs1EANXRHIhf2gKsYPNTB1bZHfRZT17zv8RH%2BhB%2BmAoX8OP4UKMKZSIxOYXuFcbtIG%2BASuaxC2MjzyaJzIbLZp6GWRVP0C71Pzg7EAvfSg%2FS0Y0MzndTqjMrO8F7SgKh37VwbBKMt4pB2B6OxRXCLwvMB5icNVgJLxdYSUfWFv1waot%2BCUv%2F%2BLBTsYO7KOCiBShRE1sdkSE6QU9qsGhgFDUlECiVHyHmy%2FFvSVwEEpcCKim%2BhQrEHpCX9DVAGAk2MIGay7rsL3Qn8OwE8IyOxaix8gba7%2FjhpiYnYpazaeJd0b4W8PsWwk6BEuZ3x4AMzGv5kR2VGGUGuO4ZjzykVc2qL6xPUmm2lwKCglE0HE23aBu53SC3luY28PtlqyMdXw9ogmWCgI0yIS4BHLC%2BkOLEtCcvSgEPm6oaZwkxV9fF0B4CEyNFQKcyoHIc62d7txuJXW0%2BWeP%2B%2BLmfKIRxC%2FJ4ejiJJfDugVSt%2Fo0C3FYPKnjhZnl9J%2BCBIiUWjnYrQWtYQt60SfIAZMjK%2BLap57qzSe6YZUz%2FMYmfi0v4QcUM4JK3XZYkCbiCzdjSnV2xMQFiUhzXBekr59f5AAoCNAgeEPs0DHqRjAsZEfiuaZva8RQDppU%2BfCfeHrq6eABn6IAIM6n619bDrVd%2FoYOLQOJkEJBlacWMUM14zB%2B6rFx9jMZp9X%2BNwb8gPYCBIXAyRzow%3D%3D&source_type=1&pack_time=1537418413.72&active_extra=%2F5qtnbkboCMk99OTtGf1nff4zGuVPXpkLV8HI7dz6RAL%2Bp0pWP1%2FyD%2FmWZ6axbDYByTskDv4L6hMDQ9CbyTTfg%3D%3D";
-        } else if (Device.getBoolean("debug.reaper.webview.hb.test", false)) {
+        } else if (Device.getBooleanProperty("debug.reaper.webview.hb.test", false)) {
             // headbidding 素材 Url
             url = "http://tracking.ads.example/s?type=2&r=20&mpf=android&maf=1&mwf=1&mimei5=3f9474d143a06437bd38ab570abbaea7&mdet=1&msdt=5&man=com.example.app&pinfo=&enup=CAAB3LWrXAgAAlyrtdwA&mvid=Mzc0NjEwMDA3MjIwMzAzMDYwMzAxMTg&bid=128ab5cc2f9510f5&price=AAAAAFt7vLAAAAAAAA0ZzxfpC7HKF5Z7K0jcMg&finfo=DAABCAABAAAAAQgAAgAAACMEAAM+0Dx8QAAAAAAIAAIAAAADCgADb6vJGYg9B4sIAAQAAAAjBgAGLbcIAAgAACcQCgAJAAAAAAAABEgGAAoAAAA&ugi=Fb7wIxX6slVMFQIVKBUoFQAAFanipNQKAA&uai=FYSSkwIlLhUCJfgIJZr6ye0BAA&ubi=Ff7hIBWoztEgFbTMp80CFbXOzbsFFQQVKBaSnMiPChbYuoXdscbkq98BRpARJQYV9LvQ9gEUAAA&clickid=0&ubi_ext=FQQVNBUAFbIMJAAA&cpnt=__COMPONENT_TYPE__&csign=c84298ea48e1a1a6&url=http%3A%2F%2Fiad%2Eads%2Eexample%2Fiadgame%3FIMEI%3D3f9474d143a06437bd38ab570abbaea7%26IDFA%3D%26s%3D2253954%26interact_id%3D8046746270818152108%26scenario_id%3D2%26skin_id%3D7&showid=5aawHKnjK9";
         }
@@ -214,7 +214,7 @@ public class ReaperWebViewActivity extends Activity {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        ReaperLog.logInfoIfDebug(TAG, " startInOpenUtils " + url);
+        LogUtil.logInfoIfDebug(TAG, " startInOpenUtils " + url);
         return OpenUtils.openUrl(this, url);
     }
 
@@ -239,13 +239,13 @@ public class ReaperWebViewActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ReaperLog.logInfoIfDebug(TAG, "onCreate");
+        LogUtil.logInfoIfDebug(TAG, "onCreate");
         // 如果锁屏需要展示
         if (DisplayUtils.isScreenLocked(this)) {
-            ReaperLog.logInfoIfDebug(TAG, "screen is locked");
+            LogUtil.logInfoIfDebug(TAG, "screen is locked");
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "screen is not locked");
+            LogUtil.logInfoIfDebug(TAG, "screen is not locked");
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         }
 
@@ -287,7 +287,7 @@ public class ReaperWebViewActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        ReaperLog.logInfoIfDebug(TAG, "onPause");
+        LogUtil.logInfoIfDebug(TAG, "onPause");
         if (webView == null) {
             return;
         }
@@ -300,7 +300,7 @@ public class ReaperWebViewActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        ReaperLog.logInfoIfDebug(TAG, "onResume");
+        LogUtil.logInfoIfDebug(TAG, "onResume");
         if (webView == null) {
             return;
         }
@@ -311,7 +311,7 @@ public class ReaperWebViewActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ReaperLog.logInfoIfDebug(TAG, "onDestroy");
+        LogUtil.logInfoIfDebug(TAG, "onDestroy");
 
         // 通知 apk 中 WebView 关闭
         if (downloadListener != null) {
@@ -321,7 +321,7 @@ public class ReaperWebViewActivity extends Activity {
                 downloadListener.onWebViewClosed();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                ReaperLog.logError(TAG,
+                LogUtil.logError(TAG,
                         "onDestroy. onWebViewClosed error. exception: " + e.getMessage());
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.FailedReport;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.AdPosConfig;
 import com.norrinix.ad.AdStatus;
@@ -68,7 +68,7 @@ public class ReaperAdCacheUtils {
      * 缓存广告列表
      */
     public static synchronized void cacheAdList(Context context, List<AdInfo2> adInfoList) {
-        ReaperLog.logInfoIfDebug(LOG_TAG, "cacheAdList. adInfoList size: "
+        LogUtil.logInfoIfDebug(LOG_TAG, "cacheAdList. adInfoList size: "
                 + (adInfoList == null ? "null" : adInfoList.size()));
 
         // cacheAd runs before the isCached check. So every ad is cached, but the request report is
@@ -96,7 +96,7 @@ public class ReaperAdCacheUtils {
         if (adInfo != null) {
             // 1、标记广告已经缓存
             adInfo.setAdStatus(AdStatus.CACHE.value());
-            ReaperLog.logInfoIfDebug(LOG_TAG, "cacheAd. adInfo: " + adInfo);
+            LogUtil.logInfoIfDebug(LOG_TAG, "cacheAd. adInfo: " + adInfo);
             // 2. 缓存广告
             String posId = adInfo.getAdPosId();
             PosCache posCache = adCaches.get(posId);
@@ -211,7 +211,7 @@ public class ReaperAdCacheUtils {
                 }
             }
         }
-        ReaperLog.logInfoIfDebug(LOG_TAG, "getRequestPolicy. policy: " + adRequestPolicy);
+        LogUtil.logInfoIfDebug(LOG_TAG, "getRequestPolicy. policy: " + adRequestPolicy);
 
         return adRequestPolicy;
     }
@@ -229,7 +229,7 @@ public class ReaperAdCacheUtils {
                 maxBiddingPrice = Math.max(maxBiddingPrice, biddingPrice);
             }
         }
-        ReaperLog.logInfoIfDebug(LOG_TAG, "getMaxBasePrice. posId: " + posId
+        LogUtil.logInfoIfDebug(LOG_TAG, "getMaxBasePrice. posId: " + posId
                 + ", maxBiddingPrice: " + maxBiddingPrice);
 
         return maxBiddingPrice;
@@ -268,7 +268,7 @@ public class ReaperAdCacheUtils {
                         // Expired ads are dropped only if reached before the count is met. Ads
                         // priced below maxBasePrice are kept in the cache.
                         if (adInfo.isExpired(adInfo.getCacheElapsedTime())) {
-                            ReaperLog.logInfoIfDebug(LOG_TAG, "getCanUsedCacheAd. is expired, remove: " + adInfo);
+                            LogUtil.logInfoIfDebug(LOG_TAG, "getCanUsedCacheAd. is expired, remove: " + adInfo);
                             removedAdInfos.add(adInfo);
                             continue;
                         }
@@ -281,7 +281,7 @@ public class ReaperAdCacheUtils {
                             adInfo.setRequestId(requestId);
 
                             resultAdInfos.add(adInfo);
-                            ReaperLog.logInfoIfDebug(LOG_TAG, "getCanUsedCacheAd. maxBasePrice: " + maxBasePrice
+                            LogUtil.logInfoIfDebug(LOG_TAG, "getCanUsedCacheAd. maxBasePrice: " + maxBasePrice
                                     + ", requestNum: " + requestNum + ", adInfo: " + adInfo);
                             // 将找到的广告从缓存列表移除
                             removedAdInfos.add(adInfo);
@@ -291,7 +291,7 @@ public class ReaperAdCacheUtils {
                 }
             }
         }
-        ReaperLog.logInfoIfDebug(LOG_TAG, "getCanUsedCacheAd. maxBasePrice: " + maxBasePrice
+        LogUtil.logInfoIfDebug(LOG_TAG, "getCanUsedCacheAd. maxBasePrice: " + maxBasePrice
                 + ", requestNum: " + requestNum + ", posId: " + posId
                 + ", adSize: " + resultAdInfos.size());
 
@@ -311,7 +311,7 @@ public class ReaperAdCacheUtils {
                 for (AdInfo2 adInfo2 : adSenseCache) {
                     AdInfo2 adInfo = adInfo2;
                     if (!adInfo.isExpired(adInfo.getCacheElapsedTime())) {
-                        ReaperLog.logInfoIfDebug(LOG_TAG, "getCachedAd. posId: " + posId
+                        LogUtil.logInfoIfDebug(LOG_TAG, "getCachedAd. posId: " + posId
                                 + ", localPosId: " + localPosId + ", adInfo: " + adInfo);
                         AdRequestPolicy cachedRequestPolicy = getRequestPolicy(
                                 adRequestPolicy, adInfo.getAdName(), adInfo.getAdsAdvType());
@@ -319,7 +319,7 @@ public class ReaperAdCacheUtils {
                         adInfo.setRequestId(requestId);
                         adInfos.add(adInfo);
                     } else {
-                        ReaperLog.logInfoIfDebug(LOG_TAG, "getCachedAd. is expired, remove. posId: " + posId
+                        LogUtil.logInfoIfDebug(LOG_TAG, "getCachedAd. is expired, remove. posId: " + posId
                                 + ", localPosId: " + localPosId + ", adInfo: " + adInfo);
                     }
                 }
@@ -327,7 +327,7 @@ public class ReaperAdCacheUtils {
                 adSenseCache.clear();
             }
         }
-        ReaperLog.logInfoIfDebug(LOG_TAG, "getCachedAd. posId: " + posId
+        LogUtil.logInfoIfDebug(LOG_TAG, "getCachedAd. posId: " + posId
                 + ", localPosId: " + localPosId + ", adSize: " + adInfos.size());
 
         return adInfos;

@@ -18,7 +18,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.DownloadCallback;
 import com.norrinix.LogUtil;
 import com.norrinix.MiitInfoHolder;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.cache.downloader.AdCacheFileDownloadManager;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAppMiitInfo;
@@ -364,7 +364,7 @@ public class EasyInstallDialog extends Dialog {
 
     public void updateProgress(final int progress) {
         this.progress = progress;
-        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
             @Override
             public void run() {
                 downloadButton.setProgress(progress);
@@ -390,7 +390,7 @@ public class EasyInstallDialog extends Dialog {
     public void updateState(int state) {
         this.downloadState = state;
         final int w = state;
-        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
             @Override
             public void run() {
                 // Every text change and the automatic dismiss on complete or installed happen only

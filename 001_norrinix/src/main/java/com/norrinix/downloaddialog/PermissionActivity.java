@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrinix.MiitInfoHolder;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAppMiitInfo;
 import com.norrinix.loader.ReaperPermission;
@@ -106,9 +106,9 @@ public class PermissionActivity extends Activity {
             applyAppInfo(appMiitInfo);
             title.setText(appMiitInfo.getAppName());
         } else {
-            ReaperLog.logInfoIfDebug(logTag, "reaperAppMiitInfo = null");
+            LogUtil.logInfoIfDebug(logTag, "reaperAppMiitInfo = null");
         }
-        ReaperLog.logInfoIfDebug(logTag, "createContentView firstType: " + firstType
+        LogUtil.logInfoIfDebug(logTag, "createContentView firstType: " + firstType
                 + ", 1:FIRST_FUNCTION_DESC 2:FIRST_USER_PERMISSION 3:FIRST_PRIVACY_POLICY");
         // This is called before the tab views are looked up. It only needs the content_fragment
         // container from the layout that was just set.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdKeys;
 import com.norrinix.AdPosConfig;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
 import com.norrinix.loader.listener.AdCallBack;
@@ -459,7 +459,7 @@ public class AdInfoBase implements AdKeys {
      */
     public String getSkipBtnPos() {
         /** 优先使用 Debug 属性中的内容 */
-        String status = Device.a("debug.reaper.skip.pos", "");
+        String status = Device.getSystemProperty("debug.reaper.skip.pos", "");
         if (!TextUtils.isEmpty(status)) {
             return status;
         }
@@ -472,7 +472,7 @@ public class AdInfoBase implements AdKeys {
      */
     public String getSkipBtnSize() {
         /** 优先使用 Debug 属性中的内容 */
-        String status = Device.a("debug.reaper.skip.size", "");
+        String status = Device.getSystemProperty("debug.reaper.skip.size", "");
         if (!TextUtils.isEmpty(status)) {
             return status;
         }
@@ -485,7 +485,7 @@ public class AdInfoBase implements AdKeys {
      */
     public String getSkipCountDown() {
         /** 优先使用 Debug 属性中的内容 */
-        String status = Device.a("debug.reaper.skip_show_count", "");
+        String status = Device.getSystemProperty("debug.reaper.skip_show_count", "");
         if (!TextUtils.isEmpty(status)) {
             return status;
         }
@@ -515,7 +515,7 @@ public class AdInfoBase implements AdKeys {
      */
     public String getSplashFloatIconSize() {
         /** 优先使用 Debug 属性中的内容 */
-        String status = Device.a("debug.reaper.splash.float_icon_size", "");
+        String status = Device.getSystemProperty("debug.reaper.splash.float_icon_size", "");
         if (!TextUtils.isEmpty(status)) {
             return status;
         }
@@ -528,7 +528,7 @@ public class AdInfoBase implements AdKeys {
      */
     public String getSplashFloatIconPos() {
         /** 优先使用 Debug 属性中的内容 */
-        String status = Device.a("debug.reaper.splash.float_icon_pos", "");
+        String status = Device.getSystemProperty("debug.reaper.splash.float_icon_pos", "");
         if (!TextUtils.isEmpty(status)) {
             return status;
         }
@@ -541,7 +541,7 @@ public class AdInfoBase implements AdKeys {
      */
     public String getSplashFloatIconStyle() {
         /** 优先使用 Debug 属性中的内容 */
-        String status = Device.a("debug.reaper.splash.float_icon_style", "");
+        String status = Device.getSystemProperty("debug.reaper.splash.float_icon_style", "");
         if (!TextUtils.isEmpty(status)) {
             return status;
         }
@@ -554,7 +554,7 @@ public class AdInfoBase implements AdKeys {
      */
     public String getSplashShowType() {
         /** 优先使用 Debug 属性中的内容 */
-        String status = Device.a("debug.reaper.splash.show_type", "");
+        String status = Device.getSystemProperty("debug.reaper.splash.show_type", "");
         if (!TextUtils.isEmpty(status)) {
             return status;
         }
@@ -590,11 +590,11 @@ public class AdInfoBase implements AdKeys {
         boolean isHorizontalImage = width > height;
 
         /** 优先使用 Debug 属性中的内容 */
-        if (ReaperLog.debugLogFlag) {
-            isHorizontalImage = Device.a("debug.reaper.hori.image", isHorizontalImage);
+        if (LogUtil.debugLogFlag) {
+            isHorizontalImage = Device.getBooleanProperty("debug.reaper.hori.image", isHorizontalImage);
         }
 
-        ReaperLog.logInfoIfDebug(TAG, "isMateHorizontal. "
+        LogUtil.logInfoIfDebug(TAG, "isMateHorizontal. "
                 + "isHorizontalImage: " + isHorizontalImage
                 + ", width: " + width + ", height: " + height
                 );

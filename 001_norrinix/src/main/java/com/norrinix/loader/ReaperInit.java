@@ -7,8 +7,8 @@ import com.norrinix.ReaperConfig;
 import com.norrinix.ReaperInitChecker;
 import com.norrinix.Preconditions;
 import com.norrinix.ProcessNameUtils;
-import com.norrinix.ReaperLog;
-import com.norrinix.SpConfig;
+import com.norrinix.LogUtil;
+import com.norrinix.SpUtil;
 import com.norrinix.reaper.BumpVersion;
 
 public class ReaperInit {
@@ -32,7 +32,7 @@ public class ReaperInit {
         int myPid = android.os.Process.myPid();
         int uid = context.getApplicationInfo().uid;
         String processName = ProcessNameUtils.getProcessName(context);
-        ReaperLog.logInfoIfDebug(TAG, "Init ReaperApi, myUid: " + myUid + " myPid: " + myPid + " processName: " + processName + " uid: " + uid);
+        LogUtil.logInfoIfDebug(TAG, "Init ReaperApi, myUid: " + myUid + " myPid: " + myPid + " processName: " + processName + " uid: " + uid);
 
         PROCESS_NAME_WEBVIEW = context.getPackageName() + ".reaper.webview";
         PROCESS_NAME_FILE_DOWNLOADER = context.getPackageName() + ":filedownloader";
@@ -41,17 +41,17 @@ public class ReaperInit {
         // The helper processes skip initialization and get back sApi as it stands in this process,
         // which is null unless something set it earlier.
         if (TextUtils.equals(PROCESS_NAME_WEBVIEW, processName) || TextUtils.equals(PROCESS_NAME_FILE_DOWNLOADER, processName) || TextUtils.equals(PROCESS_NAME_QOS, processName)) {
-            ReaperLog.logError("Init ReaperApi in webview process or file downloader process or qos process, ignore");
+            LogUtil.logError("Init ReaperApi in webview process or file downloader process or qos process, ignore");
             return sApi;
         }
 
         // A uid mismatch is only logged, and initialization still goes ahead.
         if (myUid != uid) {
-            ReaperLog.logError("Init ReaperApi in uid different from context will cause some problems, myUid: " + myUid + " uid: " + uid);
+            LogUtil.logError("Init ReaperApi in uid different from context will cause some problems, myUid: " + myUid + " uid: " + uid);
         }
         // An existing instance that is no longer valid is replaced by a new one.
         if (sApi != null && sApi.isValid()) {
-            ReaperLog.logError(TAG, "already init, use : " + sApi);
+            LogUtil.logError(TAG, "already init, use : " + sApi);
         } else {
             ReaperInitChecker.getInstance(context).recordInitTime();
             //记录第三方接入的时间
@@ -68,10 +68,10 @@ public class ReaperInit {
         // This runs only when no first-activate time is set yet. A stored 0 means nothing was
         // saved, so the first call stores the current time and later launches reuse that value.
         if (TextUtils.isEmpty(ExtendParamSetter.getFirstActivateTime())) {
-            long l = SpConfig.getLong3(context, "third_app_first_use", 0L);
+            long l = SpUtil.getLong(context, "third_app_first_use", 0L);
             if (0 == l) {
                 l = System.currentTimeMillis();
-                SpConfig.putLong(context, "third_app_first_use", l);
+                SpUtil.putLong(context, "third_app_first_use", l);
             }
             ExtendParamSetter.setFirstActivateTime(l);
         }

@@ -1,5 +1,6 @@
 package com.norrinix.loader;
 
+import com.norrinix.DimenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AppInfoUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.SkipBtnPosHelper;
 import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
@@ -87,13 +88,13 @@ public class ReaperSplashManager {
                                              AdInfo2 adInfo) {
         SplashViewBaseInfo splashViewBaseInfo = null;
         if (adInfo == null) {
-            ReaperLog.logInfoIfDebug(TAG,"adInfo == null");
+            LogUtil.logInfoIfDebug(TAG,"adInfo == null");
             return splashViewBaseInfo;
         }
         String iconPos = adInfo.getIconPos();
         String iconSize = adInfo.getIconSize();
         String iconStyle = adInfo.getIconStyle();
-        ReaperLog.logInfoIfDebug(TAG,
+        LogUtil.logInfoIfDebug(TAG,
                 "buildBaseInfo Pos:" + iconPos +
                         ",Size:" + iconSize +
                         ",Style:" + iconStyle);
@@ -121,7 +122,7 @@ public class ReaperSplashManager {
                     || SPLASH_TYPE_FULL_SCREEN_WITH_FLOAT_ICON.equals(configSplashType);
 
             if (activity == null) {
-                ReaperLog.logInfoIfDebug(TAG,"adjustSplashViewHeight activity == null");
+                LogUtil.logInfoIfDebug(TAG,"adjustSplashViewHeight activity == null");
                 return;
             }
 
@@ -131,7 +132,7 @@ public class ReaperSplashManager {
             if (!TextUtils.isEmpty(localTestFullScreen)
                     && !"null".equals(localTestFullScreen)) {
                 configFullScreen = "true".equals(localTestFullScreen);
-                ReaperLog.logInfoIfDebug(TAG,
+                LogUtil.logInfoIfDebug(TAG,
                         "adjustSplashViewHeight debug configFullScreen:" + configFullScreen);
             }
             int containerHeight = 0;
@@ -139,7 +140,7 @@ public class ReaperSplashManager {
             ViewGroup containerView = splashPolicy.getAdContainer();
             if (containerView != null) {
                 containerHeight = containerView.getMeasuredHeight();
-                ReaperLog.logInfoIfDebug(TAG,"adjustSplashViewHeight mContainerHeight:" + containerHeight);
+                LogUtil.logInfoIfDebug(TAG,"adjustSplashViewHeight mContainerHeight:" + containerHeight);
                 // A container that has not been measured yet gives no usable height, so nothing is
                 // classified and adInfo keeps its previous type.
                 if (containerHeight == 0) {
@@ -151,15 +152,15 @@ public class ReaperSplashManager {
             int bomNaviBarHei = getNavigationBarHeight(activity);
             boolean aFullScr = activityFullScreen(activity);
 
-            ReaperLog.logInfoIfDebug(TAG,"bomNaviBarHei:" + bomNaviBarHei);
-            int sreenHei = Device.getScreenHeight(activity);
+            LogUtil.logInfoIfDebug(TAG,"bomNaviBarHei:" + bomNaviBarHei);
+            int sreenHei = DimenUtils.getScreenHeightPx(activity);
             if (!aFullScr) {
                 sreenHei -= statusBarHeight;
             }
             // 计算屏幕可用高度(取决于activity是否全屏)
-            ReaperLog.logInfoIfDebug(TAG,"adjustSplashViewHei aFullScr:" + aFullScr +
+            LogUtil.logInfoIfDebug(TAG,"adjustSplashViewHei aFullScr:" + aFullScr +
                             ",statusBarHeight:" + statusBarHeight);
-            ReaperLog.logInfoIfDebug(TAG,"adjustSplashViewHei mContaiHei: " + containerHeight +
+            LogUtil.logInfoIfDebug(TAG,"adjustSplashViewHei mContaiHei: " + containerHeight +
                             ",screenAvaiHei:" + sreenHei);
             if (aFullScr) {
                 bomNaviBarHei = 0;
@@ -169,14 +170,14 @@ public class ReaperSplashManager {
              * 判断当前容器是否处于全屏模式
              */
             boolean coveNavie = (containerHeight + bomNaviBarHei) >= sreenHei;
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "adjustSplashViewHeight config fullScreen:" + configFullScreen +
                             ",container fullscreen:" + coveNavie);
             // Integer percent of available height, rounded down. For example, screen 2400 minus
             // status bar 80 gives 2320, and container 1800 gives 77, which passes the 75 threshold
             // below. A zero screen height throws here and is absorbed by the catch.
             int containerHeightRatio = containerHeight * 100 / sreenHei;
-            ReaperLog.logInfoIfDebug(TAG,"adjustSplashViewHeight containerHeightRatio:" + containerHeightRatio);
+            LogUtil.logInfoIfDebug(TAG,"adjustSplashViewHeight containerHeightRatio:" + containerHeightRatio);
             // This runs before classification, which uses the height already measured above. The
             // container is stretched whatever the outcome when full screen was configured.
             if (configFullScreen) {
@@ -197,19 +198,19 @@ public class ReaperSplashManager {
                 //容器超过75
                 if (configFullScreen) {
                     adInfo.setSplashFullScreenType(TYPE_SPLASH_HALF_AND_CONFIG_FULLSCREEN);
-                    ReaperLog.logInfoIfDebug(TAG,
+                    LogUtil.logInfoIfDebug(TAG,
                             "adjustSplashViewHeight half fullScreen legal "+
                             "and config is fullscreen");
                     return;
                 }
                 adInfo.setSplashFullScreenType(TYPE_SPLASH_HALF_VALID_AND_CONFIG_NOT_FULLSCREEN);
-                ReaperLog.logInfoIfDebug(TAG,
+                LogUtil.logInfoIfDebug(TAG,
                         "adjustSplashViewHeight half fullScreen legal");
                 return;
             }
             // 不超过75的比例
             adInfo.setSplashFullScreenType(TYPE_SPLASH_HALF_AND_RATIO_INVALID);
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "adjustSplashViewHeight half fullScreen and height illegal");
             // With a full-screen config the container was already moved above, so it is not moved
             // a second time.
@@ -220,7 +221,7 @@ public class ReaperSplashManager {
             // content area.
             adjustSplashView(activity, splashPolicy);
         } catch (Throwable e) {
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "adjustSplashViewHeight fail:" + e.getMessage());
         }
     }
@@ -233,7 +234,7 @@ public class ReaperSplashManager {
         try {
             ViewGroup containerView = splashPolicy.getAdContainer();
             if (containerView == null) {
-                ReaperLog.logInfoIfDebug(TAG,"adjustSplashView containerView == null");
+                LogUtil.logInfoIfDebug(TAG,"adjustSplashView containerView == null");
                 return;
             }
 
@@ -252,7 +253,7 @@ public class ReaperSplashManager {
                             ViewGroup.LayoutParams.MATCH_PARENT));
             contentLayout.addView(containerView);
         } catch (Throwable e) {
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "adjustSplashView fail:" + e.getMessage());
         }
     }
@@ -276,7 +277,7 @@ public class ReaperSplashManager {
                 mContentView.addView(floatView);
             }
         } catch (Throwable e) {
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "adjustSplashViewForFloatIcon fail:" + e.getMessage());
         }
     }
@@ -289,10 +290,10 @@ public class ReaperSplashManager {
                                      SplashViewBaseInfo splashViewBaseInfo) {
         try {
             if (splashViewBaseInfo == null) {
-                ReaperLog.logInfoIfDebug(TAG,"splashViewBaseInfo null");
+                LogUtil.logInfoIfDebug(TAG,"splashViewBaseInfo null");
                 return null;
             } else {
-                ReaperLog.logInfoIfDebug(TAG,
+                LogUtil.logInfoIfDebug(TAG,
                         "splashViewBaseInfo:" + splashViewBaseInfo.toString());
             }
 
@@ -301,7 +302,7 @@ public class ReaperSplashManager {
             String floatIconPos = splashViewBaseInfo.getFloatIconPos();
             String iconSize = splashViewBaseInfo.getFloatIconSize();
             String iconStyle = splashViewBaseInfo.getFloatIconStyle();
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "skipBtnPos:" + skipBtnPos
                             + ",floatIconPos:" + floatIconPos
                             + ",floatIconSize:" + iconSize
@@ -310,7 +311,7 @@ public class ReaperSplashManager {
             String localTestConfigPos = Device.getSystemProperty("debug.reaper.splash.float_icon_pos", "");
             String localTestConfigSize = Device.getSystemProperty("debug.reaper.splash.float_icon_size", "");
             String localTestConfigStyle = Device.getSystemProperty("debug.reaper.splash.float_icon_style", "");
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "localTestConfigPos:" + localTestConfigPos
                             + ",localTestConfigSize:" + localTestConfigSize
                             + ",localTestConfigStyle:" + localTestConfigStyle);
@@ -327,7 +328,7 @@ public class ReaperSplashManager {
             if (!TextUtils.isEmpty(skipBtnPos)) {
                 if (!TextUtils.isEmpty(floatIconPos)
                         && skipBtnPos.equals(floatIconPos)) {
-                    ReaperLog.logInfoIfDebug(TAG, "position conflict");
+                    LogUtil.logInfoIfDebug(TAG, "position conflict");
                     return null;
                 }
             }
@@ -350,7 +351,7 @@ public class ReaperSplashManager {
                 parentView = null;
             }
             if (parentView == null) {
-                ReaperLog.logInfoIfDebug(TAG, "parentView  null");
+                LogUtil.logInfoIfDebug(TAG, "parentView  null");
                 return null;
             }
 
@@ -401,7 +402,7 @@ public class ReaperSplashManager {
             }
             parentView.setLayoutParams(lp_parent);
 
-            ReaperLog.logInfoIfDebug(TAG, "parentView render end");
+            LogUtil.logInfoIfDebug(TAG, "parentView render end");
             return parentView;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -451,19 +452,19 @@ public class ReaperSplashManager {
                                      String configSplashBtnPos,
                                      AdInfo loaderAdInfo) {
         try {
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "checkSplashViewValid from huyi and juxiao");
             if (splashPolicy == null) {
-                ReaperLog.logInfoIfDebug(TAG,
+                LogUtil.logInfoIfDebug(TAG,
                         "splashPolicy do not fill");
                 return;
             }
             if (loaderAdInfo == null) {
-                ReaperLog.logInfoIfDebug(TAG, "loaderAdInfo null");
+                LogUtil.logInfoIfDebug(TAG, "loaderAdInfo null");
                 return;
             }
 
-            ReaperLog.logInfoIfDebug(TAG,
+            LogUtil.logInfoIfDebug(TAG,
                     "checkSplashViewValid ost:" + loaderAdInfo.getSplashShowType());
             AdInfo2 adInfo2 = new AdInfo2();
             adInfo2.setIconPos(loaderAdInfo.getSplashFloatIconPos());
@@ -557,12 +558,12 @@ public class ReaperSplashManager {
                                      final SplashPolicy splashPolicy,
                                      final String configSplashBtnPos,
                                      final AdInfo2 adInfo) {
-        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
             @Override
             public void run() {
                 try {
                     if (splashPolicy == null) {
-                        ReaperLog.logInfoIfDebug(TAG,
+                        LogUtil.logInfoIfDebug(TAG,
                                 "splashPolicy do not fill");
                         return;
                     }
@@ -571,13 +572,13 @@ public class ReaperSplashManager {
                     String splashScreenType = null;
                     SplashViewBaseInfo splashViewBaseInfo = buildBaseInfo(configSplashBtnPos, adInfo);
                     if (splashViewBaseInfo == null) {
-                        ReaperLog.logInfoIfDebug(TAG,
+                        LogUtil.logInfoIfDebug(TAG,
                                 "splashViewBaseInfo build failed");
                     } else {
                         splashScreenType =  splashViewBaseInfo.getSplashType();
                         splashViewBaseInfo.setFloatIconRes(splashPolicy.getFloatIconRes());
                     }
-                    ReaperLog.logInfoIfDebug(TAG,
+                    LogUtil.logInfoIfDebug(TAG,
                             "splashScreenType getOst:" + splashScreenType);
                     // A missing show type is treated as half screen. The default full-screen type
                     // recorded here stays only if adjustSplashViewHeight returns before
@@ -590,7 +591,7 @@ public class ReaperSplashManager {
                     adjustSplashViewHeight(activity, splashPolicy, adInfo, splashScreenType);
 
                     final String localTestConfig =  Device.getSystemProperty("debug.reaper.splash.float_icon", "");
-                    ReaperLog.logInfoIfDebug(TAG,
+                    LogUtil.logInfoIfDebug(TAG,
                             "adjustFloatIconView localTestConfig == " + localTestConfig);
                     // The float icon step runs only for show type 3 or when the debug property is
                     // "true". A null base info yields no icon.
@@ -600,7 +601,7 @@ public class ReaperSplashManager {
                         adjustSplashViewForFloatIcon(activity, splashPolicy, splashViewBaseInfo);
                     }
                 } catch (Throwable e) {
-                    ReaperLog.logInfoIfDebug(TAG,
+                    LogUtil.logInfoIfDebug(TAG,
                             "checkSplashViewValid fail:" + e.getMessage());
                 }
             }

@@ -1,6 +1,6 @@
 package com.norrinix.loader;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.ReaperViewListener;
 
@@ -31,45 +31,45 @@ public class ReaperViewManager {
      */
     private void onViewOut() {
         if (mViewOutListener != null) {
-            ReaperLog.logInfoIfDebug(TAG, "onViewOut.");
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            LogUtil.logInfoIfDebug(TAG, "onViewOut.");
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     try {
                         mViewOutListener.onViewOut();
                     } catch (Exception e) {
-                        ReaperLog.logError(TAG, "onViewOut error. exception: " + e.getMessage());
+                        LogUtil.logError(TAG, "onViewOut error. exception: " + e.getMessage());
                         e.printStackTrace();
                     }
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "onViewOut. mViewOutListener is null.");
+            LogUtil.logInfoIfDebug(TAG, "onViewOut. mViewOutListener is null.");
         }
     }
 
     private void onViewIn() {
         if (mViewOutListener != null) {
-            ReaperLog.logInfoIfDebug(TAG, "onViewIn.");
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            LogUtil.logInfoIfDebug(TAG, "onViewIn.");
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     try {
                         mViewOutListener.onViewIn();
                     } catch (Exception e) {
-                        ReaperLog.logError(TAG, "onViewIn error. exception: " + e.getMessage());
+                        LogUtil.logError(TAG, "onViewIn error. exception: " + e.getMessage());
                         e.printStackTrace();
                     }
                 }
             });
 
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "onViewIn. mViewOutListener is null.");
+            LogUtil.logInfoIfDebug(TAG, "onViewIn. mViewOutListener is null.");
         }
     }
 
     public void setViewOutListener(ReaperViewListener viewOutListener) {
-        ReaperLog.logInfoIfDebug(TAG, "setViewOutListener. viewOutListener: " + viewOutListener);
+        LogUtil.logInfoIfDebug(TAG, "setViewOutListener. viewOutListener: " + viewOutListener);
         mViewOutListener = viewOutListener;
     }
 
@@ -82,7 +82,7 @@ public class ReaperViewManager {
         if (mOpenedViewCount > MAX_VIEW_COUNT) {
             mOpenedViewCount = MAX_VIEW_COUNT;
         }
-        ReaperLog.logInfoIfDebug(TAG, "openView. view count: " + mOpenedViewCount);
+        LogUtil.logInfoIfDebug(TAG, "openView. view count: " + mOpenedViewCount);
         // onViewIn fires on every open, not only on the first one.
         onViewIn();
     }
@@ -91,7 +91,7 @@ public class ReaperViewManager {
      * 广告 view 关闭时通知
      */
     public void closeView() {
-        ReaperLog.logInfoIfDebug(TAG, "closeView. view count: " + mOpenedViewCount);
+        LogUtil.logInfoIfDebug(TAG, "closeView. view count: " + mOpenedViewCount);
         // A close at zero is ignored. onViewOut fires only when the count drops from one to zero.
         if (mOpenedViewCount > 0) {
             mOpenedViewCount--;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.norrinix.loader.R;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * Wraps a MediaPlayer drawn on a SurfaceView. Playback is asked for when the view is attached. If
@@ -53,7 +53,7 @@ public class EasyVideoView extends RelativeLayout {
             if (msg.what == HANDLER_SEND_MESSAGE_AGAIN) {
                 int duration = mediaPlayer.getDuration();
                 int currentPosition = mediaPlayer.getCurrentPosition();
-                ReaperLog.logInfoIfDebug(TAG, "playStateHandler handleMessage duration： " + duration + ", currentPosition: " + currentPosition);
+                LogUtil.logInfoIfDebug(TAG, "playStateHandler handleMessage duration： " + duration + ", currentPosition: " + currentPosition);
                 // A negative duration or position ends polling; no further message is posted.
                 if (duration < 0 || currentPosition < 0) {
                     return;
@@ -65,7 +65,7 @@ public class EasyVideoView extends RelativeLayout {
                 // when a listener is set.
                 if (currentPosition * 2 >= duration) {
                     videoListen.onVideoMiddle();
-                    ReaperLog.logInfoIfDebug(TAG, "show video half");
+                    LogUtil.logInfoIfDebug(TAG, "show video half");
                 } else {
                     // Integer division can make this zero while still before the middle. For
                     // duration 31 and position 15, 31 / 2 - 15 = 0, so nothing is resent and
@@ -99,7 +99,7 @@ public class EasyVideoView extends RelativeLayout {
      * the config is read.
      */
     private void init() {
-        ReaperLog.logInfoIfDebug(TAG, "init");
+        LogUtil.logInfoIfDebug(TAG, "init");
         LayoutInflater.from(getContext()).inflate(R.layout.reaper_easy_video_layout, this, true);
         slienceView = findViewById(R.id.slience_view);
         mediaPlayer = new MediaPlayer();
@@ -147,7 +147,7 @@ public class EasyVideoView extends RelativeLayout {
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
-                ReaperLog.logInfoIfDebug(TAG, "surfaceCreated");
+                LogUtil.logInfoIfDebug(TAG, "surfaceCreated");
                 // Uses the holder field, which is assigned just after this callback is registered.
                 mediaPlayer.setDisplay(EasyVideoView.this.surfaceHolder);
                 surfaceCreated = true;
@@ -165,12 +165,12 @@ public class EasyVideoView extends RelativeLayout {
 
             @Override
             public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
-                ReaperLog.logInfoIfDebug(TAG, "surfaceChanged");
+                LogUtil.logInfoIfDebug(TAG, "surfaceChanged");
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-                ReaperLog.logInfoIfDebug(TAG, "surfaceDestroyed");
+                LogUtil.logInfoIfDebug(TAG, "surfaceDestroyed");
                 // Marks the next onPrepared as a resume, so it reports onVideoAdContinuePlay and
                 // does not restart half-way polling.
                 isDestroy = true;
@@ -186,7 +186,7 @@ public class EasyVideoView extends RelativeLayout {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
-                ReaperLog.logInfoIfDebug(TAG, "onPrepared");
+                LogUtil.logInfoIfDebug(TAG, "onPrepared");
                 if (videoListen != null) {
                     videoListen.onVideoLoad();
                     if (isDestroy) {
@@ -217,7 +217,7 @@ public class EasyVideoView extends RelativeLayout {
 
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                ReaperLog.logInfoIfDebug(TAG, "onCompletion");
+                LogUtil.logInfoIfDebug(TAG, "onCompletion");
                 isComplete = true;
                 if (videoListen != null) videoListen.onVideoComplete();
             }
@@ -229,7 +229,7 @@ public class EasyVideoView extends RelativeLayout {
      * preparing the source are only printed, and start is still called.
      */
     private void play() {
-        ReaperLog.logInfoIfDebug(TAG, "play");
+        LogUtil.logInfoIfDebug(TAG, "play");
         mediaPlayer.reset();
         mediaPlayer.setDisplay(surfaceHolder);
         try {
@@ -274,7 +274,7 @@ public class EasyVideoView extends RelativeLayout {
      * surfaceCreated.
      */
     public void startVideo() {
-        ReaperLog.logInfoIfDebug(TAG, "startVideo surfaceCreated:" + surfaceCreated + ",isDestroy:" + isDestroy);
+        LogUtil.logInfoIfDebug(TAG, "startVideo surfaceCreated:" + surfaceCreated + ",isDestroy:" + isDestroy);
         if (surfaceCreated) {
             startVideo = false;
             play();
@@ -303,7 +303,7 @@ public class EasyVideoView extends RelativeLayout {
             videoConfig.setMuteBtnVisible(muteBtnStatus);
             easyVideoConfig.setVoiceDefault(voiceDefault);
         } else {
-            ReaperLog.logInfoIfDebug(TAG,"config not null");
+            LogUtil.logInfoIfDebug(TAG,"config not null");
         }
     }
 
@@ -334,7 +334,7 @@ public class EasyVideoView extends RelativeLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ReaperLog.logInfoIfDebug(TAG, "onAttachedToWindow, startVideo");
+        LogUtil.logInfoIfDebug(TAG, "onAttachedToWindow, startVideo");
         startVideo();
     }
 

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the host click callback; queued only after the host listener was found non-null.
  */
-public class AdClickRunnable implements TaskExecutor.Task {
+public class AdClickRunnable implements ThreadUtils.Callback {
     public final NativeAdInteractionListener outer;
 
     public AdClickRunnable(NativeAdInteractionListener outer) {

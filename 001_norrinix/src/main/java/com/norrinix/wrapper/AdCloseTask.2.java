@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that passes onAdClose to the rewarded-video caller. It uses the listener
  * directly, so it must only be posted when that listener is non-null.
  */
-public class AdCloseTask implements TaskExecutor.Task {
+public class AdCloseTask implements ThreadUtils.Callback {
 
     public final RewardVideoInteractionListener interactionListener;
 
@@ -18,7 +18,7 @@ public class AdCloseTask implements TaskExecutor.Task {
     @Override
     public void run() {
         interactionListener.loadListener.listener.onAdClose();
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdClose. uuid: " +
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdClose. uuid: " +
                 interactionListener.loadListener.adInfo.getUuid());
     }
 }

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Posted to the main thread only after the caller has checked loader.listener, because run
  * dereferences it with no null check.
  */
-public class AdCloseTask implements TaskExecutor.Task {
+public class AdCloseTask implements ThreadUtils.Callback {
     public final TableScreenAdListener listener;
 
     public AdCloseTask(final TableScreenAdListener listener) {

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Posted to the main thread only after onAdClose has checked that listener is non-null.
  */
-public class AdCloseTask implements TaskExecutor.Task {
+public class AdCloseTask implements ThreadUtils.Callback {
     public final RewardVideoListener outer;
 
     public AdCloseTask(RewardVideoListener outer) {

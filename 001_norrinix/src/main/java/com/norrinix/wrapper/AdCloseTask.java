@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
-import com.norrinix.TaskExecutor;
+import com.norrinix.LogUtil;
+import com.norrinix.ThreadUtils;
 
 /**
  * Task定义类
  */
-public class AdCloseTask implements TaskExecutor.Task {
+public class AdCloseTask implements ThreadUtils.Callback {
     /**
      * Runs on the main thread; loadCallback.listener must be non-null, which the poster checks
      * first.
@@ -20,6 +20,6 @@ public class AdCloseTask implements TaskExecutor.Task {
     @Override
     public void run() {
         listener.loadCallback.listener.onAdClosed(listener.callBack);
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress reaper_callback onAdClose. uuid: " + listener.adInfo.getUuid());
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress reaper_callback onAdClose. uuid: " + listener.adInfo.getUuid());
     }
 }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the host show callback; queued only after the host listener was found non-null.
  */
-public class AdShowRunnable implements TaskExecutor.Task {
+public class AdShowRunnable implements ThreadUtils.Callback {
     public final NativeAdInteractionListener outer;
 
     public AdShowRunnable(NativeAdInteractionListener outer) {

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Reward video show callback task.
  */
-public class AdShowTask implements TaskExecutor.Task {
+public class AdShowTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public AdShowTask(RewardVideoInteractionListener interactionListener) {

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Posted to the main thread only after onAdShow has checked that listener is non-null.
  */
-public class AdShowTask implements TaskExecutor.Task {
+public class AdShowTask implements ThreadUtils.Callback {
     public final RewardVideoListener outer;
     public AdShowTask(RewardVideoListener outer) {
         this.outer = outer;

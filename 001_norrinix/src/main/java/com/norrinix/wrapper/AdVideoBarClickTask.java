@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that passes onAdVideoBarClick to the rewarded-video caller. It must only be
  * posted when that listener is non-null.
  */
-public class AdVideoBarClickTask implements TaskExecutor.Task {
+public class AdVideoBarClickTask implements ThreadUtils.Callback {
 
     public final RewardVideoInteractionListener interactionListener;
 
@@ -18,7 +18,7 @@ public class AdVideoBarClickTask implements TaskExecutor.Task {
     @Override
     public void run() {
         interactionListener.loadListener.listener.onAdVideoBarClick();
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdVideoBarClick. uuid: " +
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdVideoBarClick. uuid: " +
                 interactionListener.loadListener.adInfo.getUuid());
     }
 }

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import android.content.Context;
 import android.view.View;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.view.GdtFrameLayout;
@@ -36,12 +36,12 @@ public class AdViewAttachListener implements GdtFrameLayout.AttachedToWindowList
             return;
         }
         attached = true;
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_" + adViewCallback.adData.getTitle());
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_" + adViewCallback.adData.getTitle());
         // If gdtParent is not inside an Activity, the app context is used instead, so binding
         // still happens without an Activity.
         Context activity = ViewActivityUtils.getActivity(adViewCallback.gdtParent);
         if (activity == null) {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "activity not found");
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "activity not found");
             activity = adViewCallback.unifiedAdLoadListener.requester.wrapper2.appContext;
         }
         if (adViewCallback.gdtParent != null) {

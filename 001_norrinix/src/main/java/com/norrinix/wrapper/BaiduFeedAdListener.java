@@ -56,7 +56,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
 
                 String eCPMLevel = nativeAd.getECPMLevel();
                 if (LogUtil.debugLogFlag) {
-                    eCPMLevel = Device.a("debug.reaper.bd.price", eCPMLevel);
+                    eCPMLevel = Device.getSystemProperty("debug.reaper.bd.price", eCPMLevel);
                 }
                 LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad ECPMLevel: " + eCPMLevel);
                 if (!TextUtils.isEmpty(eCPMLevel)) {

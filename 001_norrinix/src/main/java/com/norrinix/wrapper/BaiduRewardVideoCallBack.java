@@ -6,7 +6,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
@@ -70,7 +70,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
         } else {
             final String TIP = "请成功加载广告后再进行广告展示！";
             LogUtil.logError(BaiduSDKWrapper.getLogTag(), TIP);
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     addCacheErrorListener();

@@ -12,7 +12,7 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 
@@ -45,7 +45,7 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdShow");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdShow();
@@ -101,7 +101,7 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdClick");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdVideoBarClick();
@@ -128,7 +128,7 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdClose : " + percentage);
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdClose();
@@ -175,7 +175,7 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onRewardVerify. rewardVerify: " + rewardVerify);
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // Only Baidu's verify flag is forwarded. The reward amount is always 0 and the
@@ -241,7 +241,7 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd playCompletion");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onVideoComplete();

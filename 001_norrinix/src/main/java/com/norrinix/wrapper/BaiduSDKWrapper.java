@@ -33,7 +33,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.DownAppConfirmPolicyUtils;
 import com.norrinix.DownloadCallback;
 import com.norrinix.EventResponse;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.common.Device;
@@ -96,7 +96,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
         if (TEST_MODE) {
             appId = "YOUR_BAIDU_APP_ID";
         }
-        ReaperLog.logInfoIfDebug(logTag, "init. TEST_MODE: " + TEST_MODE + " , appId = " + appId + " ," + appContext.getClass());
+        LogUtil.logInfoIfDebug(logTag, "init. TEST_MODE: " + TEST_MODE + " , appId = " + appId + " ," + appContext.getClass());
         BDAdConfig baiduAdConfig = new BDAdConfig.Builder()
                 .setAppsid(appId)
                 .build(appContext);
@@ -183,7 +183,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             MobadsPermissionSettings.setLimitPersonalAds(limitPersonalAds);
             MobadsPermissionSettings.setPermissionOAID(canUseOaid);
 
-            ReaperLog.logInfoIfDebug(logTag, "Set permission."
+            LogUtil.logInfoIfDebug(logTag, "Set permission."
                     + " canUsePhoneState: " + canUsePhoneState
                     + ", canUseAppList: " + canUseAppList
                     + ", canUseLocation: " + canUseLocation
@@ -191,7 +191,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     + ", canUseOaid: " + canUseOaid);
         } catch (Throwable e) {
             e.printStackTrace();
-            ReaperLog.logError(logTag, "Set permission error. exception: " + e.getMessage());
+            LogUtil.logError(logTag, "Set permission error. exception: " + e.getMessage());
         }
     }
 
@@ -219,7 +219,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             // Only the width goes to the callback. The height is read for the log line alone.
             final int expectWidth = policy.getViewWidth();
             final int expectHeight = policy.getViewHeight();
-            ReaperLog.logInfoIfDebug(logTag, "requestExpressFeedAd codeId : " + posId + ", viewWidth: " + expectWidth + "dp, viewHeight: " + expectHeight + "dp");
+            LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd codeId : " + posId + ", viewWidth: " + expectWidth + "dp, viewHeight: " + expectHeight + "dp");
             // The request carries no extra parameters.
             RequestParameters.Builder paramBuilder = new RequestParameters.Builder();
             RequestParameters requestParameters = paramBuilder.build();
@@ -275,7 +275,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                ReaperLog.logInfoIfDebug(logTag, "requestExpressFeedAd error. code: " + nativeErrorCode.name());
+                LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd error. code: " + nativeErrorCode.name());
                 // After expiry the failure is handled by handleExpiredFailure instead of the
                 // failure callback, so the caller gets at most one answer.
                 if (baiduAdRequester.isExpired()) {
@@ -319,9 +319,9 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 }
                 String appPackage = adData.getAppPackage(); // 获取应用包名（应用类广告）
                 adInfo2.setAppPackageName(appPackage);
-                ReaperLog.logInfoIfDebug(logTag, "parseExpressAdData title = " + title + " , desc = " + desc + " , ImgUrl = " + adData.getImageUrl() + " , IconUrl = " + iconUrl + " , videoUrl = " + videoUrl);
+                LogUtil.logInfoIfDebug(logTag, "parseExpressAdData title = " + title + " , desc = " + desc + " , ImgUrl = " + adData.getImageUrl() + " , IconUrl = " + iconUrl + " , videoUrl = " + videoUrl);
             } else {
-                ReaperLog.logInfoIfDebug(logTag, "parseExpressAdData adData is null");
+                LogUtil.logInfoIfDebug(logTag, "parseExpressAdData adData is null");
             }
         }
 
@@ -338,19 +338,19 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdClick(View view) {
-                ReaperLog.logInfoIfDebug(logTag, "onADClicked. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onADClicked. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
                     // Listener calls are posted to the main thread, while tracking below runs on
                     // the SDK's calling thread whether or not a listener exists.
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdClicked();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onADClicked. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADClicked. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
                 }
                 // The click is tracked even when no listener is registered.
                 ClickEvent event = new ClickEvent();
@@ -361,17 +361,17 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdShow(View view) {
-                ReaperLog.logInfoIfDebug(logTag, "onADExposed. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onADExposed. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdShow();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
                 }
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo2;
@@ -387,7 +387,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdRenderFail(View adView, String message, int code) {
-                ReaperLog.logInfoIfDebug(logTag, "requestExpressFeedAd error. code: " + code + ", msg: " + message);
+                LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd error. code: " + code + ", msg: " + message);
                 if (baiduAdRequester.isExpired()) {
                     handleExpiredFailure();
                     return;
@@ -400,13 +400,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             public void onADExposureFailed(View adView) {
                 // An exposure failure only informs the listener, and it does nothing when no
                 // listener is registered.
-                ReaperLog.logError(logTag, "Adapter: onADExposureFailed." + (adView == null ? " View is null." : ""));
+                LogUtil.logError(logTag, "Adapter: onADExposureFailed." + (adView == null ? " View is null." : ""));
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdShowError(NativeExpressAdListener.ERROR_SHOW_FAILED_TO_EXPOSE);
-                            ReaperLog.logError(logTag, "reaper_callback onAdRenderFail. uuid: " + adInfo2.getUuid());
+                            LogUtil.logError(logTag, "reaper_callback onAdRenderFail. uuid: " + adInfo2.getUuid());
                         }
                     });
                 }
@@ -414,7 +414,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdRenderSuccess(View adView, float width, float height) {
-                ReaperLog.logInfoIfDebug(logTag, "Adapter: onAdRenderSuccess. uuid: " + adInfo2.getUuid() + ", view:" + adView +
+                LogUtil.logInfoIfDebug(logTag, "Adapter: onAdRenderSuccess. uuid: " + adInfo2.getUuid() + ", view:" + adView +
                         ", width: " + width + ", height: " + height);
                 // Render can finish after the deadline. The expiry is recorded, yet the listener
                 // is still told the ad loaded.
@@ -422,15 +422,15 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     handleExpiredSuccess();
                 }
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onNativeLoad. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onNativeLoad. uuid: " + adInfo2.getUuid());
                             listener.onNativeLoad();
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdRenderSuccess. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdRenderSuccess. uuid: " + adInfo2.getUuid());
                 }
             }
         }
@@ -442,7 +442,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             if (TEST_MODE) {
                 posId = "YOUR_INTERSTITIAL_POS_ID";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestInteractionExpressAd. posId:" + posId);
+            LogUtil.logInfoIfDebug(logTag, "requestInteractionExpressAd. posId:" + posId);
             AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
             InteractionExpressAdListener listener = policy.getListener();
             ExpressInterstitialAd ad = new ExpressInterstitialAd(appContext, posId);
@@ -472,7 +472,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdLoaded() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdLoaded. adInfo.uuid:" + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdLoaded. adInfo.uuid:" + adInfo2.getUuid());
                 // Expiry is checked twice in this method, so the expiry record and the delivery
                 // branch can disagree if the deadline passes in between.
                 if (baiduAdRequester.isExpired()) {
@@ -493,7 +493,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdCacheFailed() {
-                ReaperLog.logError(logTag, "Adapter: onAdCacheFailed. uuid: " + adInfo2.getUuid() + ": requestInteractionExpressAd callback.onAdLoadFailed");
+                LogUtil.logError(logTag, "Adapter: onAdCacheFailed. uuid: " + adInfo2.getUuid() + ": requestInteractionExpressAd callback.onAdLoadFailed");
                 if (baiduAdRequester.isExpired()) {
                     handleExpiredFailure();
                     return;
@@ -505,12 +505,12 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdImpression() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdImpression. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdImpression. uuid: " + adInfo2.getUuid());
             }
 
             @Override
             public void onAdClicked() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdClicked. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdClicked. uuid: " + adInfo2.getUuid());
                 ClickEvent clickEvent = new ClickEvent();
                 clickEvent.adInfo = adInfo2;
                 clickEvent.scene = ClickEvent.CLICK_ACTIVE_SCENE_INTERSTITIAL;
@@ -519,13 +519,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdClosed() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdClosed. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdClosed. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdClosed(callback);
-                            ReaperLog.logInfoIfDebug(logTag, "requestInteractionExpressAd#Report onAdClosed. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "requestInteractionExpressAd#Report onAdClosed. uuid: " + adInfo2.getUuid());
                         }
                     });
                 }
@@ -536,15 +536,15 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADExposureFailed(int i) {
-                ReaperLog.logInfoIfDebug(logTag, "onADExposureFailed. uuid: " + adInfo2.getUuid() + ", code:" + i);
+                LogUtil.logInfoIfDebug(logTag, "onADExposureFailed. uuid: " + adInfo2.getUuid() + ", code:" + i);
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             // Exposure failure reaches the listener as ERROR_CODE_NOT_FILL with no
                             // message.
                             listener.onAdShowFailed(ERROR_CODE_NOT_FILL, null);
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onADExposureFailed. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADExposureFailed. uuid: " + adInfo2.getUuid());
                         }
                     });
                 }
@@ -552,7 +552,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdLoadFailed(NativeErrorCode nativeErrorCode) {
-                ReaperLog.logError(logTag, "Adapter: onAdLoadFailed. " + nativeErrorCode.name() + ":" + nativeErrorCode.ordinal());
+                LogUtil.logError(logTag, "Adapter: onAdLoadFailed. " + nativeErrorCode.name() + ":" + nativeErrorCode.ordinal());
                 if (baiduAdRequester.isExpired()) {
                     handleExpiredFailure();
                     return;
@@ -568,7 +568,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             if (TEST_MODE) {
                 posId = "YOUR_FULLSCREEN_VIDEO_POS_ID";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd. posId:" + posId);
+            LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd. posId:" + posId);
             AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
             InteractionExpressAdListener listener = policy.getListener();
             FullScreenVideoHandler fullScreenVideoHandler = new FullScreenVideoHandler(listener, adInfo2, builderCopy, activity);
@@ -611,18 +611,18 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             @Override
             public void onAdShow() {
                 if (adInfo2 != null) {
-                    ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdShow"
+                    LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdShow"
                             + " Title: " + adInfo2.getTitle());
                     if (null != listener) {
-                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onAdShow(callback);
-                                ReaperLog.logInfoIfDebug(logTag, "reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
+                                LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
                             }
                         });
                     } else {
-                        ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
+                        LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
                     }
                     AdShowEvent adShowEvent = new AdShowEvent();
                     adShowEvent.adInfo = adInfo2;
@@ -636,19 +636,19 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             @Override
             public void onAdClick() {
                 if (adInfo2 != null) {
-                    ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdClicked"
+                    LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdClicked"
                             + " Title: " + adInfo2.getTitle());
 
                     if (null != listener) {
-                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onAdClicked(callback);
-                                ReaperLog.logInfoIfDebug(logTag, "reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
+                                LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
                             }
                         });
                     } else {
-                        ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
+                        LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
                     }
                     ClickEvent clickEvent = new ClickEvent();
                     clickEvent.adInfo = adInfo2;
@@ -659,27 +659,27 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdClose(float v) {
-                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdClose"
+                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdClose"
                         + " playScale: " + v
                         + ", Title: " + adInfo2.getTitle());
                 if (adInfo2 != null) {
                     if (null != listener) {
-                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onAdClosed(callback);
-                                ReaperLog.logInfoIfDebug(logTag, "reaper_callback onAdClosed. uuid: " + adInfo2.getUuid());
+                                LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdClosed. uuid: " + adInfo2.getUuid());
                             }
                         });
                     } else {
-                        ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClosed. uuid: " + adInfo2.getUuid());
+                        LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClosed. uuid: " + adInfo2.getUuid());
                     }
                 }
             }
 
             @Override
             public void onAdFailed(String reason) {
-                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdFailed. code: " + 0 + ", msg: " + reason);
+                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdFailed. code: " + 0 + ", msg: " + reason);
                 isResponded = true;
                 // The responded flag is set before the expiry check, so the request counts as
                 // answered even when the failure is swallowed by handleExpiredFailure.
@@ -694,7 +694,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onVideoDownloadSuccess() {
-                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onVideoDownloadSuccess"
+                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onVideoDownloadSuccess"
                         + " Title: " + adInfo2.getTitle());
                 // The flags are only recorded, and no method of this handler reads them.
                 videoDownloaded = true;
@@ -702,20 +702,20 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onVideoDownloadFailed() {
-                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onVideoDownloadFailed"
+                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onVideoDownloadFailed"
                         + " Title: " + adInfo2.getTitle());
                 videoDownloadFailed = true;
             }
 
             @Override
             public void playCompletion() {
-                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#playCompletion"
+                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#playCompletion"
                         + " Title: " + adInfo2.getTitle());
             }
 
             @Override
             public void onAdSkip(float v) {
-                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdSkip"
+                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdSkip"
                         + " playScale: " + v
                         + ", Title: " + adInfo2.getTitle());
             }
@@ -723,7 +723,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             @Override
             public void onAdLoaded() {
                 String ecpmLevel = fullScreenVideoAd.getECPMLevel();
-                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdLoaded. ECPMLevel: " + ecpmLevel);
+                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdLoaded. ECPMLevel: " + ecpmLevel);
                 // The eCPM level is applied only when non-empty, and it must then be a decimal
                 // integer string, since Integer.valueOf throws on anything else. An empty level
                 // leaves the bidding price at whatever the AdInfo2 already held.
@@ -742,7 +742,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     // the SDK after mapping through toPlatformCode, and it goes unmapped into the
                     // AdLossEvent.
                     if (adRequest.getReaperAdSense().getBasePrice() && adInfo2.getBiddingPrice() > 0) {
-                        ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
+                        LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
                         fullScreenVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(getSdkName(), 101)));
                         Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
                     }
@@ -768,7 +768,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                                      SplashPolicy policy,
                                      AdResult.Builder builderCopy) {
 
-            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd " + Thread.currentThread().getName());
+            LogUtil.logInfoIfDebug(logTag, "requestSplashAd " + Thread.currentThread().getName());
             AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
             SplashAdHandler splashAdHandler = new SplashAdHandler();
             splashAdHandler.listener = policy.getListener();
@@ -781,7 +781,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             if (TEST_MODE) {
                 posId = "YOUR_SPLASH_POS_ID"; // 开屏
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd codeId : " + posId);
+            LogUtil.logInfoIfDebug(logTag, "requestSplashAd codeId : " + posId);
             // fetchAd, the inherited timeout and the confirm-dialog choice for downloads go to the
             // SDK as string extras. For example, a timeout of 3000 is sent as "3000".
             RequestParameters.Builder paramBuilder = new RequestParameters.Builder()
@@ -813,17 +813,17 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdDismissed() {
-                ReaperLog.logInfoIfDebug(logTag, "requestSplashAd onAdDismissed");
+                LogUtil.logInfoIfDebug(logTag, "requestSplashAd onAdDismissed");
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onSplashAdDismiss();
-                            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd onSplashAdDismiss. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "requestSplashAd onSplashAdDismiss. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "requestSplashAd listener is null," + "uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "requestSplashAd listener is null," + "uuid: " + adInfo2.getUuid());
                 }
             }
 
@@ -832,35 +832,35 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // The responded flag is set before any other handling, so a late failure still
                 // marks the request answered.
                 isResponded = true;
-                ReaperLog.logInfoIfDebug(logTag, "onNoAD has response " + isResponded);
+                LogUtil.logInfoIfDebug(logTag, "onNoAD has response " + isResponded);
                 // The dismiss notification goes out only when splashAdLoaded was set, and this
                 // handler never sets it.
                 if (splashAdLoaded) {
-                    ReaperLog.logInfoIfDebug(logTag, "mSplashAdLoaded bt onNoAD");
+                    LogUtil.logInfoIfDebug(logTag, "mSplashAdLoaded bt onNoAD");
                     BaiduSDKWrapper.notifyDismissed(listener, adInfo2);
                 }
                 if (isExpired()) {
                     handleExpiredFailure();
                     return;
                 }
-                ReaperLog.logInfoIfDebug(logTag, "onAdFailed. uuid: " + adInfo2.getUuid() + ", errorCode:" + 0 + ", errorMsg:" + s);
+                LogUtil.logInfoIfDebug(logTag, "onAdFailed. uuid: " + adInfo2.getUuid() + ", errorCode:" + 0 + ", errorMsg:" + s);
                 // Splash failures carry the code -1 together with the SDK's message.
                 onAdLoadFailedCallback(activityRef.get(), -1, s);
             }
 
             @Override
             public void onAdPresent() {
-                ReaperLog.logInfoIfDebug(logTag, "onADPresent. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onADPresent. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onSplashAdShow();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onSplashAdShow. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onSplashAdShow. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onSplashAdShow. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onSplashAdShow. uuid: " + adInfo2.getUuid());
                 }
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo2;
@@ -873,17 +873,17 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdClick() {
-                ReaperLog.logInfoIfDebug(logTag, "onADClicked. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onADClicked. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onSplashAdClick();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onSplashAdClick. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onSplashAdClick. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onSplashAdClick. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onSplashAdClick. uuid: " + adInfo2.getUuid());
                 }
                 ClickEvent clickEvent = new ClickEvent();
                 clickEvent.adInfo = adInfo2;
@@ -893,18 +893,18 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdCacheSuccess() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdCacheSuccess. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdCacheSuccess. uuid: " + adInfo2.getUuid());
             }
 
             @Override
             public void onAdCacheFailed() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdCacheFailed. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdCacheFailed. uuid: " + adInfo2.getUuid());
             }
 
             @Override
             public void onADLoaded() {
                 String ecpmLevel = splashAd.getECPMLevel();
-                ReaperLog.logInfoIfDebug(logTag, "requestSplashAd onADLoaded ECPMLevel: " + ecpmLevel);
+                LogUtil.logInfoIfDebug(logTag, "requestSplashAd onADLoaded ECPMLevel: " + ecpmLevel);
                 if (!TextUtils.isEmpty(ecpmLevel)) {
                     adInfo2.setBiddingPrice(Integer.valueOf(ecpmLevel));
                 }
@@ -916,7 +916,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 if (expired) {
                     handleExpiredSuccess();
                     if (adRequest.getReaperAdSense().getBasePrice() && adInfo2.getBiddingPrice() > 0) {
-                        ReaperLog.logInfoIfDebug(logTag, "requestSplashAd onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
+                        LogUtil.logInfoIfDebug(logTag, "requestSplashAd onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
                         splashAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(getSdkName(), 101)));
                         Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
                     }
@@ -924,15 +924,15 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // The listener hears onSplashAdPresent as soon as the ad loads, before the result
                 // is delivered to the response listener or to reportRequest.
                 if (listener != null) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onSplashAdPresent();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onSplashAdPresent. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onSplashAdPresent. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onSplashAdPresent. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onSplashAdPresent. uuid: " + adInfo2.getUuid());
                 }
                 SplashAdCallback callback = new SplashAdCallback(this);
                 callback.registerAdInfo(adInfo2);
@@ -947,7 +947,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onLpClosed() {
-                ReaperLog.logInfoIfDebug(logTag, "requestSplashAd onLpClosed");
+                LogUtil.logInfoIfDebug(logTag, "requestSplashAd onLpClosed");
             }
         }
 
@@ -958,7 +958,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             if (TEST_MODE) {
                 posId = "YOUR_NATIVE_POS_ID";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestNativeAd codeId : " + posId);
+            LogUtil.logInfoIfDebug(logTag, "requestNativeAd codeId : " + posId);
             NativeAdListener listener = policy.getListener();
             RequestParameters.Builder paramBuilder = new RequestParameters.Builder();
             RequestParameters param = paramBuilder.build();
@@ -981,7 +981,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                ReaperLog.logInfoIfDebug(logTag, "onLoadSuccess");
+                LogUtil.logInfoIfDebug(logTag, "onLoadSuccess");
                 // Only the first response is used, and the list is taken to hold at least one
                 // entry.
                 NativeResponse response = list.get(0);
@@ -991,7 +991,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                         handleExpiredFailure();
                         return;
                     }
-                    ReaperLog.logInfoIfDebug(logTag, "contains invalid field.");
+                    LogUtil.logInfoIfDebug(logTag, "contains invalid field.");
                     onAdLoadFailedCallback(activity, ERROR_CODE_AD_LOAD_FAILED, ERROR_CODE_AD_VALID);
                     return;
                 }
@@ -1016,12 +1016,12 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onLPLoadSuccess() {
-                ReaperLog.logError(logTag, "BaiduFeedAdListener onLPLoadSuccess");
+                LogUtil.logError(logTag, "BaiduFeedAdListener onLPLoadSuccess");
             }
 
             @Override
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                ReaperLog.logError(logTag, "BaiduFeedAdListener onNativeFail");
+                LogUtil.logError(logTag, "BaiduFeedAdListener onNativeFail");
                 if (baiduAdRequester.isExpired()) {
                     handleExpiredFailure();
                     return;
@@ -1031,7 +1031,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onLPLoadFail() {
-                ReaperLog.logError(logTag, "BaiduFeedAdListener onLPLoadFail");
+                LogUtil.logError(logTag, "BaiduFeedAdListener onLPLoadFail");
             }
         }
 
@@ -1050,17 +1050,17 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdClick() {
-                ReaperLog.logInfoIfDebug(logTag, "onADClicked. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onADClicked. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdClicked();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onADClicked. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADClicked. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
                 }
                 ClickEvent clickEvent = new ClickEvent();
                 clickEvent.adInfo = adInfo2;
@@ -1070,17 +1070,17 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADExposed() {
-                ReaperLog.logInfoIfDebug(logTag, "onADExposed. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onADExposed. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdShow();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
                 }
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo2;
@@ -1093,13 +1093,13 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADExposureFailed(int i) {
-                ReaperLog.logInfoIfDebug(logTag, "onADExposureFailed. uuid: " + adInfo2.getUuid() + ", code:" + i);
+                LogUtil.logInfoIfDebug(logTag, "onADExposureFailed. uuid: " + adInfo2.getUuid() + ", code:" + i);
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdShowFailed(ERROR_CODE_NOT_FILL, null);
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onADExposureFailed. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADExposureFailed. uuid: " + adInfo2.getUuid());
                             // The view is unregistered inside the main-thread task, so it happens
                             // only when a listener exists.
                             response.unregisterViewForInteraction();
@@ -1115,12 +1115,12 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdUnionClick() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdUnionClick. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdUnionClick. uuid: " + adInfo2.getUuid());
             }
 
             @Override
             public void onADError(NativeResponse nativeResponse, int i) {
-                ReaperLog.logInfoIfDebug(logTag, "onADError. uuid: " + adInfo2.getUuid() + ", code:" + i);
+                LogUtil.logInfoIfDebug(logTag, "onADError. uuid: " + adInfo2.getUuid() + ", code:" + i);
             }
         }
 
@@ -1166,7 +1166,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     app.setFunctionDescUrl(functionDescUrl);
                 }
 
-                ReaperLog.logInfoIfDebug(logTag, "parseNativeAd Publisher = " + author
+                LogUtil.logInfoIfDebug(logTag, "parseNativeAd Publisher = " + author
                         + " , AppVersion = " + version
                         + " , AppPermissionLink = " + permissionLink
                         + " , AppPrivacyLink = " + privacyAgreement
@@ -1184,7 +1184,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 adInfo2.setImgUrls(imageUrls);
                 adInfo2.setContentType(5);
             }
-            ReaperLog.logInfoIfDebug(logTag, "parseNativeAd" + " title = " + title
+            LogUtil.logInfoIfDebug(logTag, "parseNativeAd" + " title = " + title
                     + " , desc = " + desc
                     + " , ImgUrl = " + nativeResponse.getImageUrl()
                     + " , IconUrl = " + iconUrl
@@ -1201,7 +1201,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             if (TEST_MODE) {
                 posId = "YOUR_REWARD_VIDEO_POS_ID"; // 激励视频
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd codeId : " + posId);
+            LogUtil.logInfoIfDebug(logTag, "requestRewardVideoAd codeId : " + posId);
 
             RewardedVideoAdListener listener = policy.getListener();
             AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
@@ -1237,7 +1237,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             final AdRequestPolicy requestPolicy = adRequest.getAdRequestPolicy();
             final AdResult.Builder builderCopy = adRequest.toAdRequestWrapper();
             String adPositionAdType = adRequest.getAdsAdvType();
-            ReaperLog.logInfoIfDebug(logTag, "The AdRequestPolicy type is " + requestPolicy.getTypeName() + ", adsAdvType = " + adPositionAdType);
+            LogUtil.logInfoIfDebug(logTag, "The AdRequestPolicy type is " + requestPolicy.getTypeName() + ", adsAdvType = " + adPositionAdType);
 
             // The string switch needs a non-null adsAdvType, since switching on a null String
             // throws NullPointerException before any case is tried.
@@ -1353,7 +1353,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                             adRequest.setAdRequestPolicy(splashPolicy);
                             // Only this wrapped path posts the splash request to the main thread.
                             // A direct type 2 policy calls requestSplashAd on the current thread.
-                            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     requestSplashAd(activity, adRequest.getAdLocalPositionId(), (SplashPolicy) splashPolicy, builderCopy);
@@ -1396,17 +1396,17 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdShow() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdShow. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdShow. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onRewardVideoAdShow();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
                 }
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo2;
@@ -1417,17 +1417,17 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdClick() {
-                ReaperLog.logInfoIfDebug(logTag, "onAdClick. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onAdClick. uuid: " + adInfo2.getUuid());
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onRewardVideoAdClick();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onAdClick. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdClick. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClick. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClick. uuid: " + adInfo2.getUuid());
                 }
                 ClickEvent clickEvent = new ClickEvent();
                 clickEvent.adInfo = adInfo2;
@@ -1437,67 +1437,67 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onVideoDownloadFailed() {
-                ReaperLog.logInfoIfDebug(logTag, "onVideoDownloadFailed. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onVideoDownloadFailed. uuid: " + adInfo2.getUuid());
                 videoDownloadFailed = true;
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                ReaperLog.logInfoIfDebug(logTag, "onVideoDownloadSuccess. uuid: " + adInfo2.getUuid());
+                LogUtil.logInfoIfDebug(logTag, "onVideoDownloadSuccess. uuid: " + adInfo2.getUuid());
                 videoDownloaded = true;
             }
 
             @Override
             public void onAdSkip(float c) {
-                ReaperLog.logInfoIfDebug(logTag, "onAdSkip. uuid: " + adInfo2.getUuid() + " Skipped Play progress: " + c);
+                LogUtil.logInfoIfDebug(logTag, "onAdSkip. uuid: " + adInfo2.getUuid() + " Skipped Play progress: " + c);
                 // A skip notifies both the ad listener and the wrapper-wide download callback,
                 // each posted separately to the main thread.
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onRewardVideoSkipped();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback onAdSkip. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdSkip. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdSkip. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdSkip. uuid: " + adInfo2.getUuid());
                 }
                 // The callback is read once into a local, so a later setDownloadCallback does not
                 // change which callback this skip reaches.
                 DownloadCallback callback = BaiduSDKWrapper.this.downloadCallback;
                 if (null != callback) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             callback.rewardVideoSkip();
-                            ReaperLog.logInfoIfDebug(logTag, "reaper_callback rewardVideoSkip. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(logTag, "reaper_callback rewardVideoSkip. uuid: " + adInfo2.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "downloadCallback is null, not reaper_callback rewardVideoSkip. uuid: " + adInfo2.getUuid());
+                    LogUtil.logInfoIfDebug(logTag, "downloadCallback is null, not reaper_callback rewardVideoSkip. uuid: " + adInfo2.getUuid());
                 }
             }
 
             @Override
             public void onAdClose(float c) {
-                ReaperLog.logInfoIfDebug(logTag, "onAdClose. uuid: " + adInfo2.getUuid() + " Play progress: " + c);
+                LogUtil.logInfoIfDebug(logTag, "onAdClose. uuid: " + adInfo2.getUuid() + " Play progress: " + c);
                 if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             if (videoDownloadFailed) {
                                 // A failed video download always closes without the reward,
                                 // whatever the progress.
                                 listener.onRewardVideoClosed(false);
-                                ReaperLog.logInfoIfDebug(logTag, "reaper_callback onAdClose# onRewardVideoClosed:false. uuid: " + adInfo2.getUuid());
+                                LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdClose# onRewardVideoClosed:false. uuid: " + adInfo2.getUuid());
                             } else {
                                 // The reward is granted only when the video download did not fail
                                 // and play progress reached 100. For example, 99.5 gives false and
                                 // 100.0 gives true. The failure flag is read when the main-thread
                                 // task runs, not when the close callback arrives.
                                 listener.onRewardVideoClosed(c >= 100f);
-                                ReaperLog.logInfoIfDebug(logTag, "reaper_callback onAdClose# onRewardVideoClosed:" + (c >= 100f));
+                                LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdClose# onRewardVideoClosed:" + (c >= 100f));
                             }
                         }
                     });
@@ -1506,7 +1506,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onAdFailed(String s) {
-                ReaperLog.logInfoIfDebug(logTag, "onAdFailed. uuid: " + adInfo2.getUuid() + " string = " + s);
+                LogUtil.logInfoIfDebug(logTag, "onAdFailed. uuid: " + adInfo2.getUuid() + " string = " + s);
                 // After expiry the failure is handled by handleExpiredFailure and the caller is
                 // not told a second time.
                 if (baiduAdRequester.isExpired()) {
@@ -1526,7 +1526,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // This reads the requester's current rewardVideoAd field. A second reward request
                 // on the same requester replaces that field.
                 String ecpmLevel = rewardVideoAd.getECPMLevel();
-                ReaperLog.logInfoIfDebug(logTag, "onAdLoaded. ECPMLevel: " + ecpmLevel);
+                LogUtil.logInfoIfDebug(logTag, "onAdLoaded. ECPMLevel: " + ecpmLevel);
                 if (!TextUtils.isEmpty(ecpmLevel)) {
                     adInfo2.setBiddingPrice(Integer.valueOf(ecpmLevel));
                 }
@@ -1542,7 +1542,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     // as loss code 101, both to the SDK and to the tracker, and then goes to
                     // reportRequest.
                     if (baiduAdRequester.adRequest.getReaperAdSense().getBasePrice() && adInfo2.getBiddingPrice() > 0) {
-                        ReaperLog.logInfoIfDebug(logTag, "onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
+                        LogUtil.logInfoIfDebug(logTag, "onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
                         rewardVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(getSdkName(), 101)));
                         Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
                     }
@@ -1561,17 +1561,17 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
      */
     private static void notifyDismissed(SplashAdListener mInternalListener, AdInfo2 adInfo2) {
         if (mInternalListener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     mInternalListener.onSplashAdDismiss();
                     if (adInfo2 != null) {
-                        ReaperLog.logInfoIfDebug(logTag, "reaper_callback onSplashAdDismiss. uuid: " + adInfo2.getUuid());
+                        LogUtil.logInfoIfDebug(logTag, "reaper_callback onSplashAdDismiss. uuid: " + adInfo2.getUuid());
                     }
                 }
             });
         } else if (adInfo2 != null) {
-            ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback onSplashAdDismiss. uuid: " + adInfo2.getUuid());
+            LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onSplashAdDismiss. uuid: " + adInfo2.getUuid());
         }
     }
 

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the banner click callback on the main thread; queued only when the host listener is
  * non-null.
  */
-public class BannerClickRunnable implements TaskExecutor.Task {
+public class BannerClickRunnable implements ThreadUtils.Callback {
     public final ExpressBannerInteractionListener outer;
 
     public BannerClickRunnable(ExpressBannerInteractionListener outer) {

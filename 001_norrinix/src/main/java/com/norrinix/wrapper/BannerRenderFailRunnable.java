@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Passes the platform's message and code to the host unchanged. The render-fail report is sent
  * even without a listener.
  */
-public class BannerRenderFailRunnable implements TaskExecutor.Task {
+public class BannerRenderFailRunnable implements ThreadUtils.Callback {
     public final ExpressBannerInteractionListener outer;
     public final String msg;
     public final int code;

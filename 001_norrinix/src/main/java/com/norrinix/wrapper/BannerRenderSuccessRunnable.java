@@ -3,13 +3,13 @@ package com.norrinix.wrapper;
 import android.view.View;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Hands the rendered view to the host. The same view is already stored on the callback before this
  * is queued.
  */
-public class BannerRenderSuccessRunnable implements TaskExecutor.Task {
+public class BannerRenderSuccessRunnable implements ThreadUtils.Callback {
     public final ExpressBannerInteractionListener outer;
     public final View view;
 

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the banner show callback on the main thread; queued only when the host listener is
  * non-null.
  */
-public class BannerShowRunnable implements TaskExecutor.Task {
+public class BannerShowRunnable implements ThreadUtils.Callback {
     public final ExpressBannerInteractionListener outer;
 
     public BannerShowRunnable(ExpressBannerInteractionListener outer) {

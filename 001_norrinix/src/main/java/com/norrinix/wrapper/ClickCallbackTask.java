@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the click to the app listener; it is posted to the main thread by
  * ExpressInteractionHandler.onAdClick.
  */
-public class ClickCallbackTask implements TaskExecutor.Task {
+public class ClickCallbackTask implements ThreadUtils.Callback {
 
     public final ExpressInteractionHandler handler;
 

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * SDK 点击回调任务
  */
-public class ClickedTaskRunnable implements ThreadUtils.Task {
+public class ClickedTaskRunnable implements ThreadUtils.Callback {
     public final GroMoreNativeExpressListener expressListener;
 
     public ClickedTaskRunnable(GroMoreNativeExpressListener expressListener) {
@@ -19,7 +19,7 @@ public class ClickedTaskRunnable implements ThreadUtils.Task {
         // is not rechecked here.
         expressListener.loadCallback.listener.onAdClicked(
                 expressListener.callBack);
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: "
                 + expressListener.adInfo.getUuid());
     }
 }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Reward video close callback task.
  */
-public class CloseTask implements TaskExecutor.Task {
+public class CloseTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public CloseTask(RewardVideoInteractionListener interactionListener) {

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Creative clicks reach the host through the same onNativeAdClick as ordinary clicks.
  */
-public class CreativeClickRunnable implements TaskExecutor.Task {
+public class CreativeClickRunnable implements ThreadUtils.Callback {
     public final NativeAdInteractionListener outer;
 
     public CreativeClickRunnable(NativeAdInteractionListener outer) {

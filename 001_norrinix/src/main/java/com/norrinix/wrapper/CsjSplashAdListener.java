@@ -5,7 +5,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Relays SDK splash show, click and close events to the host listener on the main thread, and
@@ -22,7 +22,7 @@ public class CsjSplashAdListener implements CSJSplashAd.SplashAdListener {
     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "onSplashAdShow");
         if (splashCallBack.loader.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashCallBack.loader.listener.onSplashAdShow();
@@ -44,7 +44,7 @@ public class CsjSplashAdListener implements CSJSplashAd.SplashAdListener {
     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "onSplashAdClick");
         if (splashCallBack.loader.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashCallBack.loader.listener.onSplashAdClick();
@@ -68,7 +68,7 @@ public class CsjSplashAdListener implements CSJSplashAd.SplashAdListener {
     public void onSplashAdClose(CSJSplashAd csjSplashAd, final int closeType) {
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "onSplashAdClose closeType: " + closeType);
         if (splashCallBack.loader.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // Only close types 1 and 2 reach the host, as jump-clicked and dismiss. Any

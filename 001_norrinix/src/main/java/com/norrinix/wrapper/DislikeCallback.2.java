@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
 
@@ -28,14 +28,14 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
         // Each listener is checked separately, so one can receive the callback when the other is
         // null.
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new DislikeListenerTask(this, value));
+            ThreadUtils.runOnMainThread(new DislikeListenerTask(this, value));
         } else {
             LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback " +
                     "OnDislikeListener#onDislike. uuid: " + impl.adInfo.getUuid());
         }
         // Both tasks carry the same selected value and are posted to the main thread.
         if (impl.loader.listener != null) {
-            TaskExecutor.runOnMainThread(new DislikeCallbackTask(this, value));
+            ThreadUtils.runOnMainThread(new DislikeCallbackTask(this, value));
         } else {
             LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback " +
                     "NativeExpressAdListener#onDislike. uuid: " + impl.adInfo.getUuid());

@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.BannerExpressAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
 
@@ -34,14 +34,14 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public void onSelected(int _i, final String value, boolean enforce) {
         LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "bindDislike. onSelected: " + value);
         if (dislikeListener != null) {
-            TaskExecutor.runOnMainThread(new DislikeListenerRunnable(this, value));
+            ThreadUtils.runOnMainThread(new DislikeListenerRunnable(this, value));
         } else {
             LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback" +
                     " OnDislikeListener#onDislike. uuid: " + owner.adInfo.getUuid());
         }
         // This is the banner load listener's host listener, not the dislike listener above.
         if (owner.outer.listener != null) {
-            TaskExecutor.runOnMainThread(new ExpressDislikeRunnable(this, value));
+            ThreadUtils.runOnMainThread(new ExpressDislikeRunnable(this, value));
         } else {
             LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback" +
                     " NativeExpressAdListener#onDislike. uuid: " + owner.adInfo.getUuid());

@@ -5,7 +5,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
 import com.kwad.sdk.api.KsDrawAd;
 
@@ -28,7 +28,7 @@ public class DrawAdInteractionListener implements KsDrawAd.AdInteractionListener
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "KsDrawAd onAdClicked");
         // No log is written when the listener is null. Event reporting below runs either way.
         if (loader.listener != null) {
-            TaskExecutor.runOnMainThread(new DrawAdClickTask(this));
+            ThreadUtils.runOnMainThread(new DrawAdClickTask(this));
         }
         ClickEvent event = new ClickEvent();
         event.adInfo = adInfo;
@@ -39,7 +39,7 @@ public class DrawAdInteractionListener implements KsDrawAd.AdInteractionListener
     public void onAdShow() {
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "KsDrawAd onAdShow");
         if (loader.listener != null) {
-            TaskExecutor.runOnMainThread(new DrawAdShowTask(this));
+            ThreadUtils.runOnMainThread(new DrawAdShowTask(this));
         }
         // Display is reported on every onAdShow, after prepare().
         AdShowEvent event = new AdShowEvent();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 
@@ -22,7 +22,7 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
 
     @Override
     public void onAdClicked(View view, TTNativeAd ad) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdClicked");
         // A missing listener only skips the callback. The ClickEvent is still reported.
         if (viewCallback.loader.listener != null) {
@@ -38,7 +38,7 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ad) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdCreativeClick");
         if (viewCallback.loader.listener != null) {
             ThreadUtils.runOnMainThread(new DrawFeedCreativeClickTask(this));
@@ -54,7 +54,7 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
 
     @Override
     public void onAdShow(TTNativeAd ad) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdShow");
         if (viewCallback.loader.listener != null) {
             ThreadUtils.runOnMainThread(new DrawFeedShowTask(this));

@@ -7,7 +7,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
@@ -87,7 +87,7 @@ public class ExpressAdCallback extends NativeExpressAdCallBack {
 
         if (expressFeedListener.listener != null) {
             // No rendering happens here; onRenderSuccess is simply posted to the main thread.
-            TaskExecutor.runOnMainThread(new RenderSuccessTask(this, this));
+            ThreadUtils.runOnMainThread(new RenderSuccessTask(this, this));
         } else {
             LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " + expressFeedListener.adInfo.getUuid());
         }

@@ -10,7 +10,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.BannerExpressAdCallBack;
 
 /**
@@ -39,7 +39,7 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
         // check below still runs.
         if (view != null) {
             if (outer.listener != null) {
-                TaskExecutor.runOnMainThread(new BannerClickRunnable(this));
+                ThreadUtils.runOnMainThread(new BannerClickRunnable(this));
             } else {
                 LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback onBannerAdClick. uuid: " + adInfo.getUuid());
             }
@@ -60,7 +60,7 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
         // added, attaching the view reports exposure again.
         if (view != null) {
             if (outer.listener != null) {
-                TaskExecutor.runOnMainThread(
+                ThreadUtils.runOnMainThread(
                         new BannerShowRunnable(
                                 this));
             } else {
@@ -83,7 +83,7 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
         // Only the host callback depends on the listener. The render failure is reported in every
         // case.
         if (outer.listener != null) {
-            TaskExecutor.runOnMainThread(
+            ThreadUtils.runOnMainThread(
                     new BannerRenderFailRunnable(this, msg, code));
         }
         // Render timing is measured from the callback's recorded start-render time.
@@ -99,7 +99,7 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
         // listener exists. The render report below is sent either way.
         if (outer.listener != null) {
             callback.setExpressAdView(view);
-            TaskExecutor.runOnMainThread(
+            ThreadUtils.runOnMainThread(
                     new BannerRenderSuccessRunnable(this, view));
             view.addOnAttachStateChangeListener(
                     new BannerAttachStateListener(this));

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Express ad click task.
  */
-public class ExpressClickTask implements TaskExecutor.Task {
+public class ExpressClickTask implements ThreadUtils.Callback {
     public final FeedAdListener feedAdListener;
 
     public ExpressClickTask(FeedAdListener feedAdListener) {

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Express ad dislike task.
  */
-public class ExpressDislikeTask implements TaskExecutor.Task {
+public class ExpressDislikeTask implements ThreadUtils.Callback {
     public final FeedAdListener feedAdListener;
 
     public ExpressDislikeTask(FeedAdListener feedAdListener) {

@@ -12,7 +12,7 @@ import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ScreenUnlockHelper;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.GdtExpressFeedAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -59,7 +59,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
         // Only the app listener call moves to the main thread. The click report below always runs
         // on the calling thread, whether or not a listener exists.
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdClicked(callBack);
@@ -92,7 +92,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
                 "requestExpressFeedAd onADClosed adInfo: " + adInfo2);
 
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // A GDT close is surfaced to the app as a dislike with an empty reason.
@@ -125,7 +125,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
         callBack.reSize(nativeExpressADView.getWidth(), nativeExpressADView.getHeight());
 
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdShow(callBack);

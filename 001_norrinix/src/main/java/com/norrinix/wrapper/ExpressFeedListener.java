@@ -10,7 +10,7 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdListener;
@@ -123,7 +123,7 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
         // Only the listener call is posted to the main thread. The click report below runs on the
         // calling thread whether or not a listener exists.
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdClicked(callBack);
@@ -146,7 +146,7 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestExpressFeedAd onAdShow adInfo: " + adInfo);
 
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdShow(callBack);
@@ -172,7 +172,7 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
 
         if (listener != null) {
             // 回调到主线程
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // A close is forwarded as a dislike with an empty reason. No event is reported

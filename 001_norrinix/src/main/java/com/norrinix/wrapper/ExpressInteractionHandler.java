@@ -10,7 +10,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 
 /**
@@ -42,7 +42,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         // Without an app listener only the callback is skipped; the click event below is still
         // reported.
         if (listener.adListener != null) {
-            TaskExecutor.runOnMainThread(new ClickCallbackTask(this));
+            ThreadUtils.runOnMainThread(new ClickCallbackTask(this));
         } else {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd onAdClick listener is null, " +
                     "not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
@@ -58,7 +58,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
     public void onAdExposed() {
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd onADExposed");
         if (listener.adListener != null) {
-            TaskExecutor.runOnMainThread(new ShowCallbackTask(this));
+            ThreadUtils.runOnMainThread(new ShowCallbackTask(this));
         } else {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd onADExposed listener is null, " +
                     "not reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
@@ -76,7 +76,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd onAdRenderFail msg: "
                 + msg + " , code: " + code);
         if (listener.adListener != null) {
-            TaskExecutor.runOnMainThread(new RenderFailCallbackTask(this, msg, code));
+            ThreadUtils.runOnMainThread(new RenderFailCallbackTask(this, msg, code));
         } else {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "listener is null, " +
                     "not reaper_callback onRenderFail. uuid: " + adInfo2.getUuid());
@@ -101,7 +101,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         if (listener.adListener != null) {
             // Height is set before this is posted, so the app sees the final size in
             // onRenderSuccess.
-            TaskExecutor.runOnMainThread(new RenderSuccessCallbackTask(this));
+            ThreadUtils.runOnMainThread(new RenderSuccessCallbackTask(this));
         } else {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "listener is null, " +
                     "not reaper_callback onRenderSuccess. uuid: " + adInfo2.getUuid());

@@ -7,7 +7,7 @@ import com.norrinix.AdInfo;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
@@ -31,13 +31,13 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
     @Override
     public void onAdClicked(View view, int type) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestDrawFeedExpressAd onAdClicked type = " + type);
         // A missing listener only skips the callback. The ClickEvent below is still reported.
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new ExpressClickTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdClicked. uuid: "
                             + adInfo.getUuid());
         }
@@ -53,11 +53,11 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
     @Override
     public void onAdShow(View view, int type) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onAdShow");
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestDrawFeedExpressAd onAdShow");
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new ExpressShowTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: "
                             + adInfo.getUuid());
         }
@@ -71,7 +71,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestDrawFeedExpressAd onRenderFail: " + msg + " , " + code);
         // Unlike click and show, a missing listener here is not logged.
         if (loadListener.listener != null) {
@@ -89,7 +89,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestDrawFeedExpressAd onRenderSuccess");
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new ExpressRenderSuccessTask(this));

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Passes the SDK's render failure message and code to the listener unchanged, so the listener sees
  * the same values that are logged and tracked.
  */
-public class ExpressRenderFailTask implements ThreadUtils.Task {
+public class ExpressRenderFailTask implements ThreadUtils.Callback {
     public final String msg;
     public final int code;
     public final ExpressInteractionListener interactionListener;
@@ -22,7 +22,7 @@ public class ExpressRenderFailTask implements ThreadUtils.Task {
     public void run() {
         interactionListener.loadListener.listener
                 .onRenderFail(interactionListener.callBack, msg, code);
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "reaper_callback onRenderFail. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

@@ -1,9 +1,9 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
-public class ExpressRenderSuccessTask implements ThreadUtils.Task {
+public class ExpressRenderSuccessTask implements ThreadUtils.Callback {
     public final ExpressInteractionListener interactionListener;
 
     /**
@@ -18,7 +18,7 @@ public class ExpressRenderSuccessTask implements ThreadUtils.Task {
     public void run() {
         interactionListener.loadListener.listener
                 .onRenderSuccess(interactionListener.callBack);
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "reaper_callback onRenderSuccess. uuid: " + interactionListener.adInfo.getUuid());
     }
 }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Express ad show task.
  */
-public class ExpressShowTask implements TaskExecutor.Task {
+public class ExpressShowTask implements ThreadUtils.Callback {
     public final FeedAdListener feedAdListener;
 
     public ExpressShowTask(FeedAdListener feedAdListener) {

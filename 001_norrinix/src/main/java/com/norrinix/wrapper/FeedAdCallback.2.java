@@ -8,7 +8,7 @@ import com.alimm.tanx.ui.ad.express.feed.ITanxFeedExpressAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.Preconditions;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -37,7 +37,7 @@ public class FeedAdCallback extends NativeExpressAdCallBack {
      */
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd#sendWinNotification price: " + price +
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd#sendWinNotification price: " + price +
                 ", secondPrice: " + secondPrice);
         TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
         biddingInfo.setWinPrice(secondPrice);
@@ -50,7 +50,7 @@ public class FeedAdCallback extends NativeExpressAdCallBack {
      */
     @Override
     public void sendLossNotification(int price, int reason, String winner) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd#sendLossNotification price: " + price +
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd#sendLossNotification price: " + price +
                 ", reason: " + reason + ", adnId: " + winner);
         TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
         biddingInfo.setBidResult(false);
@@ -59,13 +59,13 @@ public class FeedAdCallback extends NativeExpressAdCallBack {
 
     @Override
     public AdInfoBase getAdInfo() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getAdInfo");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getAdInfo");
         return baseInfo;
     }
 
     @Override
     public String getUUID() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getUUID");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getUUID");
         return baseInfo.getUuid();
     }
 
@@ -83,10 +83,10 @@ public class FeedAdCallback extends NativeExpressAdCallBack {
      */
     @Override
     public View getExpressAdView() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd renderAdView");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd renderAdView");
         Preconditions.checkNotNull(loadListener.requester.outerWrapper.appContext, "context不能为null");
         if (this.isDestroyed()) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd renderAdView isDestroyed return null");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd renderAdView isDestroyed return null");
             return null;
         }
         Tracker.getInstance().reportAppAdDisplay(loadListener.requester.outerWrapper.appContext, new AdExposureEvent(adInfo));
@@ -96,7 +96,7 @@ public class FeedAdCallback extends NativeExpressAdCallBack {
     @Override
     public void setDislikeContext(Activity activity) {
         if (this.isDestroyed()) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
             return;
         }
     }
@@ -104,7 +104,7 @@ public class FeedAdCallback extends NativeExpressAdCallBack {
     @Override
     public void setDislikeContext(Activity activity, OnDislikeListener dislikeListener) {
         if (this.isDestroyed()) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
             return;
         }
     }
@@ -115,9 +115,9 @@ public class FeedAdCallback extends NativeExpressAdCallBack {
      */
     @Override
     public void renderView() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.renderView");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.renderView");
         if (this.isDestroyed()) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
             return;
         }
         TanxSDKWrapper.TanxAdRequester.runRenderSuccess(loadListener.requester, this,
@@ -130,12 +130,12 @@ public class FeedAdCallback extends NativeExpressAdCallBack {
      */
     @Override
     public void releaseAd() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd");
         if (loadListener.loader != null) {
             loadListener.loader.destroy();
         }
         if (this.isDestroyed()) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd isDestroyed ignore");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd isDestroyed ignore");
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Passes a click on to the app listener with the ad's callback, then logs the ad's uuid.
  */
-public class FeedAdClickTask implements ThreadUtils.Task {
+public class FeedAdClickTask implements ThreadUtils.Callback {
     public final FeedAdInteractionListener feedListener;
 
     public FeedAdClickTask(FeedAdInteractionListener feedListener) {
@@ -16,7 +16,7 @@ public class FeedAdClickTask implements ThreadUtils.Task {
     @Override
     public void run() {
         feedListener.listener.onAdClicked(feedListener.callBack);
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
                 + feedListener.adInfo.getUuid());
     }
 }

@@ -5,7 +5,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.kwad.sdk.api.KsFeedAd;
@@ -34,7 +34,7 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
             if (listener != null) {
                 // The listener is invoked on the main thread, and the click below is still
                 // reported even when no listener was supplied.
-                TaskExecutor.runOnMainThread(new ExpressClickTask(this));
+                ThreadUtils.runOnMainThread(new ExpressClickTask(this));
             } else {
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
@@ -52,7 +52,7 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
         if (adInfo != null) {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onAdShow Title: " + adInfo.getTitle());
             if (listener != null) {
-                TaskExecutor.runOnMainThread(new ExpressShowTask(this));
+                ThreadUtils.runOnMainThread(new ExpressShowTask(this));
             } else {
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
@@ -74,7 +74,7 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
             if (listener != null) {
                 // Dislike only forwards to the listener; unlike click and show, no event is
                 // reported.
-                TaskExecutor.runOnMainThread(new ExpressDislikeTask(this));
+                ThreadUtils.runOnMainThread(new ExpressDislikeTask(this));
             } else {
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onDislikeClicked. uuid: " + adInfo.getUuid());
             }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.AppInfoImpl;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester;
 
@@ -35,7 +35,7 @@ public class FeedAdLoadListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int code, String message) {
-        ReaperLog.logError(TTSDKWrapper.getTag(),
+        LogUtil.logError(TTSDKWrapper.getTag(),
                 "requestFeedAd onError, code : " + code + " ,message : "
                         + message);
         // Set before the expiry check, so an expired request is also marked as responded.
@@ -64,7 +64,7 @@ public class FeedAdLoadListener implements TTAdNative.FeedAdListener {
         if (isExpired) {
             requester.handleExpiredSuccess();
         }
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestFeedAd onFeedAdLoad adSize : " + ads.size());
         for (TTFeedAd nativeAd : ads) {
             AdInfo2 adInfo = requester.adRequest.createAdInfo();

@@ -9,7 +9,7 @@ import com.alimm.tanx.ui.ad.loader.ITanxAdLoader;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.policy.NativeExpressPolicy;
@@ -62,12 +62,12 @@ public class FeedAdLoadListener implements ITanxAdLoader.OnAdLoadListener<ITanxF
                 // Only a positive price is set as the bidding price. For a late response, that ad
                 // is also reported lost with code 101.
                 ecpm = (int) feedAdOBJ.getBiddingInfo().getAdPrice();
-                ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad. ECPM: " + ecpm);
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad. ECPM: " + ecpm);
                 if (ecpm > 0) {
                     adInfo2.setBiddingPrice(ecpm);
                     if (isExpired) {
                         // The response came too late: report the bid as lost
-                        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad. sendLossNotification ECPM: " + ecpm);
+                        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad. sendLossNotification ECPM: " + ecpm);
                         TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
                         biddingInfo.setBidResult(false);
                         feedAdOBJ.setBiddingResult(biddingInfo);
@@ -97,7 +97,7 @@ public class FeedAdLoadListener implements ITanxAdLoader.OnAdLoadListener<ITanxF
      */
     @Override
     public void onTimeOut() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onTimeOut");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onTimeOut");
         requester.isResponded = true;
         if (requester.isExpired()) {
             requester.handleExpiredFailure();
@@ -113,7 +113,7 @@ public class FeedAdLoadListener implements ITanxAdLoader.OnAdLoadListener<ITanxF
      */
     @Override
     public void onError(TanxError tanxError) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onError：" + tanxError.toString());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onError：" + tanxError.toString());
         requester.isResponded = true;
         if (requester.isExpired()) {
             requester.handleExpiredFailure();

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Passes an impression on to the app listener with the ad's callback, then logs the ad's uuid.
  */
-public class FeedAdShowTask implements ThreadUtils.Task {
+public class FeedAdShowTask implements ThreadUtils.Callback {
     public final FeedAdInteractionListener feedListener;
 
     public FeedAdShowTask(FeedAdInteractionListener feedListener) {
@@ -16,7 +16,7 @@ public class FeedAdShowTask implements ThreadUtils.Task {
     @Override
     public void run() {
         feedListener.listener.onAdShow(feedListener.callBack);
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
                 + feedListener.adInfo.getUuid());
     }
 }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Passes a dislike on to the app listener with an empty reason, then logs the ad's uuid.
  */
-public class FeedDislikeTask implements ThreadUtils.Task {
+public class FeedDislikeTask implements ThreadUtils.Callback {
     public final FeedAdInteractionListener feedListener;
 
     public FeedDislikeTask(FeedAdInteractionListener feedListener) {
@@ -16,7 +16,7 @@ public class FeedDislikeTask implements ThreadUtils.Task {
     @Override
     public void run() {
         feedListener.listener.onDislike(feedListener.callBack, "");
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "reaper_callback onDislikeClicked. uuid: " + feedListener.adInfo.getUuid());
     }
 }

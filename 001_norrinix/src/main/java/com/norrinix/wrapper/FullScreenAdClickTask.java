@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Tells the loader's listener on the main thread that the full-screen ad was clicked, passing the
  * registered callback.
  */
-public class FullScreenAdClickTask implements TaskExecutor.Task {
+public class FullScreenAdClickTask implements ThreadUtils.Callback {
     public final FullScreenInteractionListener outer;
 
     public FullScreenAdClickTask(FullScreenInteractionListener outer) {

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Reports render success for an ad once its cache check has passed. It reads loader, callback and
  * info from that task.
  */
-public class FullScreenCachedRenderTask implements TaskExecutor.Task {
+public class FullScreenCachedRenderTask implements ThreadUtils.Callback {
     public final FullScreenCacheCheckTask outer;
 
     public FullScreenCachedRenderTask(FullScreenCacheCheckTask outer) {

@@ -1,14 +1,14 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
  * Posted to the main thread so the loader's listener receives onRenderSuccess there, with callBack
  * as the ad handle.
  */
-public class FullScreenCallBackRenderTask implements TaskExecutor.Task {
+public class FullScreenCallBackRenderTask implements ThreadUtils.Callback {
     public final FullScreenVideoCallBack outer;
     public final InteractionExpressAdCallBack callBack;
 

@@ -10,7 +10,7 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.Task;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -94,7 +94,7 @@ public class FullScreenInteractionCallback extends InteractionExpressAdCallBack 
                         FullScreenVideoHandler.getAdInfo(this.handler), this);
             } else {
                 // The listener is always called on the main thread.
-                TaskExecutor.runOnMainThread(new Task() {
+                ThreadUtils.runOnMainThread(new Task() {
                     @Override
                     public void run() {
                         FullScreenVideoHandler.getListener(handler).onRenderSuccess(FullScreenInteractionCallback.this);

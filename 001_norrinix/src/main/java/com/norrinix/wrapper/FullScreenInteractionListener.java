@@ -5,7 +5,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 
@@ -28,7 +28,7 @@ public class FullScreenInteractionListener implements KsFullScreenVideoAd.FullSc
         if (this.adInfo != null) {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdClicked Title: " + this.adInfo.getTitle());
             if (loader.listener != null) {
-                TaskExecutor.runOnMainThread(new FullScreenAdClickTask(this));
+                ThreadUtils.runOnMainThread(new FullScreenAdClickTask(this));
             } else {
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + this.adInfo.getUuid());
             }
@@ -47,7 +47,7 @@ public class FullScreenInteractionListener implements KsFullScreenVideoAd.FullSc
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onPageDismiss Title: " + this.adInfo.getTitle());
         if (this.adInfo != null) {
             if (loader.listener != null) {
-                TaskExecutor.runOnMainThread(new FullScreenAdCloseTask(this));
+                ThreadUtils.runOnMainThread(new FullScreenAdCloseTask(this));
             } else {
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClosed. uuid: " + this.adInfo.getUuid());
             }
@@ -71,7 +71,7 @@ public class FullScreenInteractionListener implements KsFullScreenVideoAd.FullSc
         if (this.adInfo != null) {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdShow Title: " + this.adInfo.getTitle());
             if (loader.listener != null) {
-                TaskExecutor.runOnMainThread(new FullScreenAdShowTask(this));
+                ThreadUtils.runOnMainThread(new FullScreenAdShowTask(this));
             } else {
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + this.adInfo.getUuid());
             }

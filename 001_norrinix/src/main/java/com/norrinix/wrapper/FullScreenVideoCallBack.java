@@ -8,7 +8,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.BiddingUtils;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
@@ -60,7 +60,7 @@ public class FullScreenVideoCallBack extends InteractionExpressAdCallBack {
             if (fullScreenVideoAd.isAdEnable()) {
                 // This object is passed both as the owner and as the callback that the listener
                 // receives.
-                TaskExecutor.runOnMainThread(new FullScreenCallBackRenderTask(this, this));
+                ThreadUtils.runOnMainThread(new FullScreenCallBackRenderTask(this, this));
             } else {
                 loader.checkAdCached(fullScreenVideoAd, adInfo, this);
             }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.norrinix.AdInfo;
 import com.norrinix.AdResult;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 
@@ -38,7 +38,7 @@ public class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAd
 
     @Override
     public void onError(int code, String message) {
-        LogUtil.e(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onError, code : " +
+        LogUtil.logError(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onError, code : " +
                 code + " ,message : " + message);
         // The request is marked responded before the expiry check, so a late error still counts as
         // answered. An expired request goes to the expired-failure handler instead of the normal
@@ -53,24 +53,24 @@ public class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAd
 
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestFullScreenVideoImpl#onFullScreenVideoCached ttFullScreenVideoAd: " +
                 ttFullScreenVideoAd);
         // Render success is reported as soon as the video is cached, with no render request.
         // interactionCallback is passed as it stands, so the listener gets null if no ad has
         // loaded yet.
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onRenderSuccess(interactionCallback);
-                    LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestFullScreenVideoImpl#onFullScreenVideoCached " +
                                     "reaper_callback onRewardVideoCached.");
                 }
             });
         } else {
-            LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "requestFullScreenVideoImpl#onFullScreenVideoCached listener is null, " +
                             "not reaper_callback onRewardVideoCached.");
         }
@@ -78,7 +78,7 @@ public class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAd
 
     @Override
     public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ad) {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(),"requestFullScreenVideoImpl#onFullScreenVideoAdLoad");
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),"requestFullScreenVideoImpl#onFullScreenVideoAdLoad");
         adRequester.isResponded = true;
         // Expiry is read once and reused at the end. An expired ad is still wrapped and added to
         // the builder, but the result goes to the expired handler, not the response listener.
@@ -116,7 +116,7 @@ public class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAd
 
     @Override
     public void onFullScreenVideoCached() {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestFullScreenVideoImpl#onFullScreenVideoCached");
     }
 }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * SDK 视频点击回调任务
  */
-public class FullVideoClickTaskRunnable implements ThreadUtils.Task {
+public class FullVideoClickTaskRunnable implements ThreadUtils.Callback {
     public final GroMoreFullVideoListener fullVideoListener;
 
     public FullVideoClickTaskRunnable(
@@ -20,7 +20,7 @@ public class FullVideoClickTaskRunnable implements ThreadUtils.Task {
         // the caller found the listener non-null.
         fullVideoListener.loadCallback.listener
                 .onAdClicked(fullVideoListener.loadCallback.adCallBack);
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onAdVideoBarClick"
                 + " reaper_callback onAdClicked. uuid: "
                 + fullVideoListener.adInfo.getUuid());

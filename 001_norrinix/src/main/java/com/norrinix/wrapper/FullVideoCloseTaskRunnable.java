@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * SDK 视频关闭回调任务
  */
-public class FullVideoCloseTaskRunnable implements ThreadUtils.Task {
+public class FullVideoCloseTaskRunnable implements ThreadUtils.Callback {
     public final GroMoreFullVideoListener fullVideoListener;
 
     public FullVideoCloseTaskRunnable(
@@ -20,7 +20,7 @@ public class FullVideoCloseTaskRunnable implements ThreadUtils.Task {
         // the caller found the listener non-null.
         fullVideoListener.loadCallback.listener
                 .onAdClosed(fullVideoListener.loadCallback.adCallBack);
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onFullVideoAdClosed"
                 + " reaper_callback onAdClosed. uuid: "
                 + fullVideoListener.adInfo.getUuid());

@@ -7,8 +7,8 @@ import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdLoadCallback;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.ReaperLog;
-import com.norrinix.TaskExecutor;
+import com.norrinix.LogUtil;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 
@@ -38,7 +38,7 @@ public class FullVideoLoadCallback implements GMFullVideoAdLoadCallback {
 
     @Override
     public void onFullVideoAdLoad() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad");
         // Marked as responded on success and on failure alike, before the expiry check.
         adRequester.isResponded = true;
         // Read once so the handling above and the dispatch branch below agree even if expiry
@@ -69,23 +69,23 @@ public class FullVideoLoadCallback implements GMFullVideoAdLoadCallback {
     public void onFullVideoCached() {
         // Relies on adCallBack set in onFullVideoAdLoad; render success is posted to the main
         // thread only when a host listener exists.
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullVideoCached fullVideoAd: " + ad);
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullVideoCached fullVideoAd: " + ad);
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onRenderSuccess(adCallBack);
-                    ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoCached reaper_callback onRewardVideoCached.");
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoCached reaper_callback onRewardVideoCached.");
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoCached listener is null, not reaper_callback onRewardVideoCached.");
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoCached listener is null, not reaper_callback onRewardVideoCached.");
         }
     }
 
     @Override
     public void onFullVideoLoadFail(AdError adError) {
-        ReaperLog.logError(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullVideoLoadFail, " + adError);
+        LogUtil.logError(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullVideoLoadFail, " + adError);
         adRequester.isResponded = true;
         // After expiry the failure goes to the expiry path instead of the normal failure callback.
         if (adRequester.isExpired()) {

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * SDK 视频显示回调任务
  */
-public class FullVideoShowTaskRunnable implements ThreadUtils.Task {
+public class FullVideoShowTaskRunnable implements ThreadUtils.Callback {
     public final GroMoreFullVideoListener fullVideoListener;
 
     public FullVideoShowTaskRunnable(
@@ -20,7 +20,7 @@ public class FullVideoShowTaskRunnable implements ThreadUtils.Task {
         // the caller saw a non-null listener.
         fullVideoListener.loadCallback.listener
                 .onAdShow(fullVideoListener.loadCallback.adCallBack);
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onFullVideoAdShow"
                 + " reaper_callback onAdShow. uuid: "
                 + fullVideoListener.adInfo.getUuid());

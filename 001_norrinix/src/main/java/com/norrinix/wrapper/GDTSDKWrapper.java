@@ -26,8 +26,7 @@ import com.norrinix.FailureAdEvent;
 import com.norrinix.LocationInfo;
 import com.norrinix.OpenConfig;
 import com.norrinix.PermissionLoadHelper;
-import com.norrinix.ReaperLog;
-import com.norrinix.ReaperThreadUtils;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.common.Device;
@@ -125,14 +124,14 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
         logTag = "GDTSDKWrapper_" + SDKStatus.getIntegrationSDKVersion();
         // The OR means a device-level test switch can turn test mode on but never off. Because the
         // flag is static, it then holds for every instance.
-        testMode |= Device.isSdkTestMode(getSdkName());
+        testMode |= Device.isTestMode(getSdkName());
         appId = (String) info.get("app_id");
         // In test mode the app id from info is replaced by the fixed test id before the SDK is
         // initialised.
         if (testMode) {
             appId = "YOUR_GDT_APP_ID";
         }
-        ReaperLog.logInfoIfDebug(logTag, "init. TEST_MODE: " + testMode + " , appId = " + appId + " ," + appContext.getClass());
+        LogUtil.logInfoIfDebug(logTag, "init. TEST_MODE: " + testMode + " , appId = " + appId + " ," + appContext.getClass());
         // These global switches are set before GDTAdSdk.init. Keep them ahead of it.
         GlobalSetting.setAgreePrivacyStrategy(true);
         GlobalSetting.setAgreeReadAndroidId(ReaperCustomController.isCanUseAndroidId());
@@ -142,7 +141,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
         GlobalSetting.setPersonalizedState(limitPersonalAds ? 0 : 1);
         GlobalSetting.setEnableCollectAppInstallStatus(ReaperCustomController.isCanUseAppList());
         GDTAdSdk.init(appContext, appId);
-        ReaperLog.logInfoIfDebug(logTag, "init end.");
+        LogUtil.logInfoIfDebug(logTag, "init end.");
     }
 
     @Override
@@ -230,11 +229,11 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             final AdRequestPolicy adPolicy = adRequest.getAdRequestPolicy();
             final AdResult.Builder builder = adRequest.toAdRequestWrapper();
             final String adTypeValue = adRequest.getAdsAdvType();
-            ReaperLog.logInfoIfDebug(getLogTag(), "The AdRequestPolicy type is " + adPolicy.getTypeName() + ", " +
+            LogUtil.logInfoIfDebug(getLogTag(), "The AdRequestPolicy type is " + adPolicy.getTypeName() + ", " +
                     "adsAdvType = " + adTypeValue);
             // A type-6 policy is logged in full because it is unwrapped per ad type below.
             if (adPolicy.getType() == 6) {
-                ReaperLog.logInfoIfDebug(getLogTag(), "SupperPolicy: " + adPolicy.toString());
+                LogUtil.logInfoIfDebug(getLogTag(), "SupperPolicy: " + adPolicy.toString());
             }
             // A switch on a String throws NullPointerException if getAdsAdvType returns null.
             switch (adTypeValue) {
@@ -303,7 +302,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     if (adPolicy.getType() == 2) {
                         // Splash loading is posted to the main thread. adPolicy, builder and
                         // activity are final so the task can capture them.
-                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 requestSplashAd(activity,
@@ -317,7 +316,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                         final AdRequestPolicy splashPolicy = sp.getRequestPolicy(2);
                         if (splashPolicy instanceof SplashPolicy) {
                             adRequest.setAdRequestPolicy(splashPolicy);
-                            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     requestSplashAd(activity,
@@ -411,7 +410,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 // In test mode the position id comes from a system property, with a fixed default.
                 gdtCodeId = Device.getSystemProperty("debug.reaper.gdt.id_native", "YOUR_GDT_NATIVE_POS_ID");
             }
-            ReaperLog.logInfoIfDebug(getLogTag(),
+            LogUtil.logInfoIfDebug(getLogTag(),
                             "requestNativeAd codeId : " + gdtCodeId + ", activity: " + activity);
 
             UnifiedAdLoadListener loadListener = new UnifiedAdLoadListener(this, activity, policy,
@@ -440,7 +439,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
         private void parseNativeAd(NativeUnifiedADData ad, AdInfo2 adInfo, AppInfoImpl appInfo) {
             // Integer division truncates, so 15999 ms becomes 15 s.
             int videoDuration = ad.getVideoDuration() / 1000; //ms
-            ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd videoDuration: "
+            LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd videoDuration: "
                     + videoDuration);
             adInfo.setVideoDuration(videoDuration);
 
@@ -451,13 +450,13 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             desc = ad.getDesc();//描述
             adInfo.setDesc(desc);
             boolean isAppAd = ad.isAppAd();
-            ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd isAppAd: "
+            LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd isAppAd: "
                     + isAppAd);
 
             adInfo.setActionType(isAppAd ? 2 : 1);
 
             ctaText = ad.getCTAText();
-            ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd ctaText: "
+            LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd ctaText: "
                     + ctaText);
 
             // A fallback button text is built only when the SDK supplies none. App ads start from
@@ -467,7 +466,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 if (isAppAd) {
                     ctaText = "下载";
                     int status = ad.getAppStatus();//app files status
-                    ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd appStatus: "
+                    LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd appStatus: "
                             + status
                             + "，应用状态[ 0:未开始下载；1:已安装；2:需要更新；4:下载中；8:下载完成；16:下载失败；32:下载暂停；64:下载删除]"
                     );
@@ -492,7 +491,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 } else {
                     ctaText = "浏览";
                 }
-                ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd buttonText: "
+                LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd buttonText: "
                         + ctaText);
             }
             adInfo.setBtnText(ctaText);
@@ -503,7 +502,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 adInfo.setImgUrls(ad.getImgList());
                 adInfo.setContentType(5);
                 for (String imageUrl : ad.getImgList()) {
-                    ReaperLog.logInfoIfDebug(getLogTag(),  imageUrl);
+                    LogUtil.logInfoIfDebug(getLogTag(),  imageUrl);
                 }
             } else if (patternType == AdPatternType.NATIVE_VIDEO) {
                 adInfo.setContentType(4);
@@ -515,7 +514,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             iconUrl = ad.getIconUrl();
             adInfo.setAppIconUrl(iconUrl);
 
-            ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd patternType = " + patternType
+            LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd patternType = " + patternType
                     + " , title = " + title
                     + " , desc = " + desc
                     + " , ImgUrl = " + ad.getImgUrl()
@@ -537,7 +536,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 adInfo.setAppPrivacyUrl(privacyAgreement);
                 adInfo.setPublisher(authorName);
                 adInfo.setVersionName(versionName);
-                ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd appMiitInfo "
+                LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd appMiitInfo "
                         + " AppName = " + appName
                         + " , AuthorName = " + authorName
                         + " , VersionName = " + versionName
@@ -567,12 +566,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             NativeExpressAdListener listener = nativeExpressPolicy.getListener();
             int viewWidth = nativeExpressPolicy.getViewWidth();
             int viewHeight = nativeExpressPolicy.getViewHeight();
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestExpressFeedAd codeId : " + gdtCodeId
+            LogUtil.logInfoIfDebug(getLogTag(), "requestExpressFeedAd codeId : " + gdtCodeId
                     + ", viewWidth: " + viewWidth + ", viewHeight: " + viewHeight);
             // A height of 0 means auto height for the SDK. The width is passed through unchanged.
             if (viewHeight == 0) {
                 viewHeight = ADSize.AUTO_HEIGHT;
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestExpressFeedAd codeId : " + gdtCodeId
+                LogUtil.logInfoIfDebug(getLogTag(), "requestExpressFeedAd codeId : " + gdtCodeId
                         + ", viewWidth: " + viewWidth + ",  reset viewHeight: ADSize.AUTO_HEIGHT");
             }
             ADSize adSize = new ADSize(viewWidth, viewHeight);
@@ -588,7 +587,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     .setAutoPlayMuted(isMute)
                     .setDetailPageMuted(isMute)
                     .build());
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestExpressFeedAd setAutoPlayMuted: " + isMute);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestExpressFeedAd setAutoPlayMuted: " + isMute);
             DownAPPConfirmPolicy confirmPolicy = DownAPPConfirmPolicy.NOConfirm;
             String value = DownAppConfirmPolicyUtils.resolveDownAppConfirmPolicy(context,
                     adRequest.getAdDownload());
@@ -617,7 +616,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             }
             InteractionExpressAdListener listener = interactionExpressPolicy.getListener();
             AdInfo2 adInfo = adRequest.toAdRequestBuilder();
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd codeId : " + gdtCodeId
+            LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd codeId : " + gdtCodeId
                     + ", isFullScreen: " + isFullScreen + " adInfo: " + adInfo);
             InteractionExpressListener adListener = new InteractionExpressListener(listener, adInfo,
                     requestBuilder, activity);
@@ -629,7 +628,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     .setAutoPlayMuted(isMute)
                     .setDetailPageMuted(isMute)
                     .build();
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd setAutoPlayMuted: " + isMute);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd setAutoPlayMuted: " + isMute);
             interstitialAd.setVideoOption(videoOption);
             // The same listener serves both modes, and only the load call differs.
             if (isFullScreen) {
@@ -655,7 +654,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             }
             final RewardedVideoAdListener listener = rewardeVideoPolicy.getListener();
             AdInfo2 adInfo = adRequest.toAdRequestBuilder();
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd codeId : " + gdtCodeId
+            LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd codeId : " + gdtCodeId
                     + " adInfo: " + adInfo);
             RewardInteractionListener adListener = new RewardInteractionListener(listener, adInfo,
                     requestBuilder, activity);
@@ -666,7 +665,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             interstitialAd.setRewardListener(new ADRewardListener() {
                 @Override
                 public void onReward(Map<String, Object> map) {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onReward");
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onReward");
                     listener.onRewardVerify(true, 0, "");
                 }
             });
@@ -682,14 +681,14 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 gdtCodeId = "YOUR_GDT_REWARD_VIDEO_POS_ID";
             }
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardVideoAd codeId : " + gdtCodeId);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd codeId : " + gdtCodeId);
             RewardedVideoAdListener listener = policy.getListener();
             AdInfo2 adInfo = adRequest.toAdRequestBuilder();
             adInfo.setContentType(4);
             RewardVideoListener adListener = new RewardVideoListener(this, adInfo, listener, requestBuilder,
                     activity);
             boolean isMute = isAutoPlayMuted();
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardVideoAd isMute : " + isMute);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd isMute : " + isMute);
             // The last argument is the inverse of the mute flag, so a muted request starts with
             // volume off.
             rewardVideoAd = new RewardVideoAD(GDTSDKWrapper.this.getContext(activity), gdtCodeId, adListener, !isMute);
@@ -699,7 +698,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             if (serverVerificationOptions != null) {
                 String userId = serverVerificationOptions.getUserId();
                 String customData = serverVerificationOptions.getReplaceMacroCustomData(gdtCodeId, "guangdiantong");
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardVideoAd set ServerVerificationOptions, userId : "
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd set ServerVerificationOptions, userId : "
                         + userId + ",customData : " + customData);
                 ServerSideVerificationOptions options = new ServerSideVerificationOptions.Builder()
                         .setUserId(userId)
@@ -707,7 +706,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                         .build();
                 rewardVideoAd.setServerSideVerificationOptions(options);
             } else {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardVideoAd ServerVerificationOptions is null");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd ServerVerificationOptions is null");
             }
             rewardVideoAd.loadAD();
         }
@@ -720,7 +719,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 gdtCodeId = "YOUR_GDT_SPLASH_POS_ID";
             }
 
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestSplashAd codeId : " + gdtCodeId);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestSplashAd codeId : " + gdtCodeId);
             final SplashAdListener listener = splashPolicy.getListener();
             final AdInfo2 adInfo = adRequest.toAdRequestBuilder();
             ViewGroup adContainer = splashPolicy.getAdContainer();
@@ -775,18 +774,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             public void onADClicked() {
                 // Listener calls are posted to the main thread. Tracker reports run on the calling
                 // thread, whether or not a listener exists.
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onAdClicked");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onAdClicked");
                 if (listener != null) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdVideoBarClick();
-                            ReaperLog.logInfoIfDebug(getLogTag(), "reaper_callback onAdClicked. " +
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onAdClicked. " +
                                     "uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback " +
+                    LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback " +
                             "onAdClicked. uuid: " + adInfo.getUuid());
                 }
 
@@ -798,18 +797,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADClosed() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADClosed");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADClosed");
                 if (listener != null) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdClose();
-                            ReaperLog.logInfoIfDebug(getLogTag(), "reaper_callback onAdClosed. uuid: "
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onAdClosed. uuid: "
                                     + adInfo.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback " +
+                    LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback " +
                             "onAdClosed. uuid: " + adInfo.getUuid());
                 }
 
@@ -820,18 +819,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             // 广告展示
             @Override
             public void onADExposure() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADExposure");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADExposure");
                 if (listener != null) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdShow();
-                            ReaperLog.logInfoIfDebug(getLogTag(), "reaper_callback onAdShow. uuid: "
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onAdShow. uuid: "
                                     + adInfo.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback" +
+                    LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback" +
                             " onAdShow. uuid: " + adInfo.getUuid());
                 }
 
@@ -844,12 +843,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADLeftApplication() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADLeftApplication adInfo: " + adInfo);
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADLeftApplication adInfo: " + adInfo);
             }
 
             @Override
             public void onADOpened() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADOpened adInfo: " + adInfo);
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADOpened adInfo: " + adInfo);
             }
 
             /**
@@ -866,7 +865,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     GdtAdRequester.this.handleExpiredSuccess();
                 }
                 int ciPrice = interstitialAd.getECPM();
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADReceive. ECPM: " + ciPrice);
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADReceive. ECPM: " + ciPrice);
                 // An ECPM of zero or less leaves the bidding price unset and sends no loss notice.
                 // When the request had already expired, the loss notice reports this ad's own ECPM
                 // as winPrice, reason 101 mapped by BiddingUtils for this SDK name, and an empty
@@ -874,7 +873,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 if (ciPrice > 0) {
                     adInfo.setBiddingPrice(ciPrice);
                     if (isExpired) {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADReceive. sendLossNotification ECPM: " + ciPrice);
+                        LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onADReceive. sendLossNotification ECPM: " + ciPrice);
                         final Map<String, Object> lossInfo = new HashMap<String, Object>();
                         lossInfo.put("winPrice", ciPrice);
                         lossInfo.put("lossReason",
@@ -901,7 +900,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onNoAD(AdError adError) {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onError : code : " + adError.getErrorCode() + " ," +
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onError : code : " + adError.getErrorCode() + " ," +
                         "message : " + adError.getErrorMsg());
                 // Once the request has expired, a late failure is settled through
                 // handleExpiredFailure only. The caller gets no second failure callback.
@@ -916,18 +915,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onRenderFail() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onRenderFail");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onRenderFail");
             }
 
             @Override
             public void onRenderSuccess() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onRenderSuccess");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onRenderSuccess");
             }
 
             // 视频缓存成功
             @Override
             public void onVideoCached() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onVideoCached");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestRewardInteractionExpressAd onVideoCached");
                 // Both must be present. A cache event that arrives before onADReceive finds
                 // rewardVideoCallBack null and is dropped, not queued.
                 if (listener != null && rewardVideoCallBack != null) {
@@ -970,24 +969,24 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             // 视频缓存成功
             @Override
             public void onVideoCached() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoCached");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoCached");
             }
 
             // 广告展示
             @Override
             public void onADExposure() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADExposure");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADExposure");
                 if (listener != null) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdShow(callback);
-                            ReaperLog.logInfoIfDebug(getLogTag(), "reaper_callback onAdShow. uuid: "
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onAdShow. uuid: "
                                     + adInfo.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback" +
+                    LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback" +
                             " onAdShow. uuid: " + adInfo.getUuid());
                 }
 
@@ -1000,7 +999,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onRenderSuccess() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onRenderSuccess");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onRenderSuccess");
                 // The SDK can report render success before onADReceive has created the callback,
                 // so this retries every 100 ms until callback is set. There is no retry cap: it
                 // keeps posting until onADReceive has run. The render report just below is not
@@ -1016,11 +1015,11 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             }
 
             private void checkRenderSuccess() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd checkRenderSuccess");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd checkRenderSuccess");
                 if (callback == null) {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onRenderSuccess interactionExpressAdCallBack is null");
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onRenderSuccess interactionExpressAdCallBack is null");
                     // 回调对象尚未创建时延迟重试
-                    ReaperThreadUtils.postDelayed(new Runnable() {
+                    ThreadUtils.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             checkRenderSuccess();
@@ -1034,18 +1033,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             // 广告被点击
             @Override
             public void onADClicked() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onAdClicked");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onAdClicked");
                 if (listener != null) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdClicked(callback);
-                            ReaperLog.logInfoIfDebug(getLogTag(), "reaper_callback onAdClicked. " +
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onAdClicked. " +
                                     "uuid: " + adInfo.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback " +
+                    LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback " +
                             "onAdClicked. uuid: " + adInfo.getUuid());
                 }
 
@@ -1057,21 +1056,21 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onRenderFail() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onRenderFail");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onRenderFail");
                 // Without a callback a render failure is neither forwarded nor reported. Unlike
                 // success, it is not retried.
                 if (callback == null) {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onRenderFail interactionExpressAdCallBack is null");
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onRenderFail interactionExpressAdCallBack is null");
                     return;
                 }
                 if (listener != null) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             // The SDK gives no failure detail, so an empty message and code 0 are
                             // passed on.
                             listener.onRenderFail(callback, "", 0);
-                            ReaperLog.logInfoIfDebug(getLogTag(), "reaper_callback onRenderFail. uuid: "
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onRenderFail. uuid: "
                                     + adInfo.getUuid());
                         }
                     });
@@ -1095,11 +1094,11 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     GdtAdRequester.this.handleExpiredSuccess();
                 }
                 int ciPrice = interstitialAd.getECPM();
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADReceive. ECPM: " + ciPrice);
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADReceive. ECPM: " + ciPrice);
                 if (ciPrice > 0) {
                     adInfo.setBiddingPrice(ciPrice);
                     if (isExpired) {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADReceive. sendLossNotification ECPM: " + ciPrice);
+                        LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADReceive. sendLossNotification ECPM: " + ciPrice);
                         final Map<String, Object> lossInfo = new HashMap<String, Object>();
                         lossInfo.put("winPrice", ciPrice);
                         lossInfo.put("lossReason",
@@ -1130,18 +1129,18 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADClosed() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADClosed");
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADClosed");
                 if (listener != null) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             listener.onAdClosed(callback);
-                            ReaperLog.logInfoIfDebug(getLogTag(), "reaper_callback onAdClosed. uuid: "
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onAdClosed. uuid: "
                                     + adInfo.getUuid());
                         }
                     });
                 } else {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback " +
+                    LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback " +
                             "onAdClosed. uuid: " + adInfo.getUuid());
                 }
 
@@ -1150,17 +1149,17 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onADLeftApplication() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADLeftApplication adInfo: " + adInfo);
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADLeftApplication adInfo: " + adInfo);
             }
 
             @Override
             public void onADOpened() {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADOpened adInfo: " + adInfo);
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onADOpened adInfo: " + adInfo);
             }
 
             @Override
             public void onNoAD(AdError adError) {
-                ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onError : code : " + adError.getErrorCode() + " ," +
+                LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onError : code : " + adError.getErrorCode() + " ," +
                         "message : " + adError.getErrorMsg());
                 GdtAdRequester.this.isResponded = true;
                 if (GdtAdRequester.this.isExpired()) {
@@ -1184,64 +1183,64 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 .setAutoPlayMuted(adRequests.isMute())
                 .setDetailPageMuted(adRequests.isMute())
                 .build();
-        ReaperLog.logInfoIfDebug(logTag, "bindMediaView setAutoPlayMuted: "
+        LogUtil.logInfoIfDebug(logTag, "bindMediaView setAutoPlayMuted: "
                 + adRequests.isMute());
         nativeUnifiedADData.bindMediaView(mediaView, videoOption,
                 new NativeADMediaListener() {
                     @Override
                     public void onVideoInit() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoInit.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoInit.");
                     }
 
                     @Override
                     public void onVideoLoading() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoLoading.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoLoading.");
                     }
 
                     @Override
                     public void onVideoReady() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoReady.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoReady.");
                     }
 
                     @Override
                     public void onVideoLoaded(int i) {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoLoaded.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoLoaded.");
                     }
 
                     @Override
                     public void onVideoStart() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoStart.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoStart.");
                     }
 
                     @Override
                     public void onVideoPause() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoPause.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoPause.");
                     }
 
                     @Override
                     public void onVideoCompleted() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoCompleted.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoCompleted.");
                     }
 
                     @Override
                     public void onVideoError(AdError adError) {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoError."
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoError."
                                 + adError.getErrorCode() + " , " + adError.getErrorMsg());
                     }
 
                     @Override
                     public void onVideoClicked() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoClicked.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoClicked.");
                     }
 
                     @Override
                     public void onVideoResume() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoResume.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoResume.");
                     }
 
                     @Override
                     public void onVideoStop() {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoStop.");
+                        LogUtil.logInfoIfDebug(getLogTag(), "bindMediaView, onVideoStop.");
                     }
                 });
     }
@@ -1283,12 +1282,12 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
      */
     private void notifySplashDismiss(final SplashAdListener listener, final AdInfo2 adInfo) {
         if (listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdDismiss();
                     if (adInfo != null) {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "reaper_callback " +
+                        LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback " +
                                 "onSplashAdDismiss. uuid: " +
                                 adInfo.getUuid());
                     }
@@ -1296,7 +1295,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             });
         } else {
             if(adInfo != null) {
-                ReaperLog.logInfoIfDebug(logTag, "listener is null, not reaper_callback " +
+                LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback " +
                         "onSplashAdDismiss. uuid: " + adInfo.getUuid());
             }
         }
@@ -1304,20 +1303,20 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
     private void printViewSize(String str, View mCSJBannerView) {
         try {
-            ReaperLog.logInfoIfDebug("###" + str + " view物理宽度="
+            LogUtil.logInfoIfDebug("###" + str + " view物理宽度="
                             + mCSJBannerView.getWidth() + "dp");
-            ReaperLog.logInfoIfDebug("###" + str + " view物理高度="
+            LogUtil.logInfoIfDebug("###" + str + " view物理高度="
                             + mCSJBannerView.getHeight() + "dp");
             Rect outRect = new Rect();
             boolean visible = mCSJBannerView.getGlobalVisibleRect(outRect);
-            ReaperLog.logInfoIfDebug("###" + str + " view在屏幕中的可见性="
+            LogUtil.logInfoIfDebug("###" + str + " view在屏幕中的可见性="
                             + visible);
-            ReaperLog.logInfoIfDebug("###" + str + " view可见宽度="
+            LogUtil.logInfoIfDebug("###" + str + " view可见宽度="
                             + outRect.width() + "dp");
-            ReaperLog.logInfoIfDebug("###" + str + " view可见高度="
+            LogUtil.logInfoIfDebug("###" + str + " view可见高度="
                             + outRect.height() + "dp");
         } catch (Exception e) {
-            ReaperLog.logInfoIfDebug(logTag, "printSkipViewSize error:" + e.getMessage());
+            LogUtil.logInfoIfDebug(logTag, "printSkipViewSize error:" + e.getMessage());
         }
     }
 
@@ -1372,11 +1371,11 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     break;
             }
         } catch (Throwable t) {
-            ReaperLog.logInfoIfDebug(logTag,
+            LogUtil.logInfoIfDebug(logTag,
                     "showOpenOrInstallAppDialogWithGDT exception: " + t.getMessage());
             t.printStackTrace();
         }
-        ReaperLog.logInfoIfDebug(logTag, "showOpenOrInstallAppDialogWithGDT. result: " + result);
+        LogUtil.logInfoIfDebug(logTag, "showOpenOrInstallAppDialogWithGDT. result: " + result);
 
         return result;
     }

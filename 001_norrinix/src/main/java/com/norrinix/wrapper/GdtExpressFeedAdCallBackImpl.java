@@ -10,7 +10,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.BiddingUtils;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.GdtExpressFeedAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
@@ -118,7 +118,7 @@ public class GdtExpressFeedAdCallBackImpl extends GdtExpressFeedAdCallBack {
         // adView.render() runs once, when the container is first attached to a window (see
         // onADLoaded).
         if (expressFeedAdListener.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     expressFeedAdListener.listener.onRenderSuccess

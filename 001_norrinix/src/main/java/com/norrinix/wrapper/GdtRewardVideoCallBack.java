@@ -6,7 +6,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class GdtRewardVideoCallBack extends SimpleRewardVideoCallBack {
         if (null == GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester)) {
             final String errMsg = "请成功加载广告后再进行广告展示！";
             LogUtil.logError(GDTSDKWrapper.getLogTag(), errMsg);
-            TaskExecutor.runOnMainThread(new NotLoadedTipTask(this, errMsg));
+            ThreadUtils.runOnMainThread(new NotLoadedTipTask(this, errMsg));
             return;
         }
 
@@ -46,7 +46,7 @@ public class GdtRewardVideoCallBack extends SimpleRewardVideoCallBack {
         } else {
             final String errMsg = "此条广告已经展示过，请再次请求广告后进行广告展示！";
             LogUtil.logError(GDTSDKWrapper.getLogTag(), errMsg);
-            TaskExecutor.runOnMainThread(new ShownTipTask(this, errMsg));
+            ThreadUtils.runOnMainThread(new ShownTipTask(this, errMsg));
         }
     }
 

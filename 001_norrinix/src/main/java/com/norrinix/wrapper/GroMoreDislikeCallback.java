@@ -1,7 +1,7 @@
 package com.norrinix.wrapper;
 
 import com.bytedance.msdk.api.TTDislikeCallback;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
@@ -29,7 +29,7 @@ public class GroMoreDislikeCallback implements TTDislikeCallback {
 
     @Override
     public void onShow() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "bindDislike. onShow");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "bindDislike. onShow");
     }
 
     /**
@@ -39,17 +39,17 @@ public class GroMoreDislikeCallback implements TTDislikeCallback {
      */
     @Override
     public void onSelected(int position, String value) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "bindDislike. onSelected: " + value);
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "bindDislike. onSelected: " + value);
         if (null != listener) {
             ThreadUtils.runOnMainThread(
                     () -> {
                         listener.onDislike(value, callBack);
-                        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback"
+                        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback"
                                 + " OnDislikeListener#onDislike. uuid: "
                                 + expressCallBack.adInfo.getUuid());
                     });
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not"
                     + " reaper_callback OnDislikeListener#onDislike. uuid: "
                     + expressCallBack.adInfo.getUuid());
         }
@@ -61,12 +61,12 @@ public class GroMoreDislikeCallback implements TTDislikeCallback {
                     () -> {
                         expressCallBack.loadCallback.listener.onDislike(
                                 value, callBack);
-                        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback "
+                        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback "
                                 + "NativeExpressAdListener#onDislike. uuid: "
                                 + expressCallBack.adInfo.getUuid());
                     });
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not"
                     + " reaper_callback NativeExpressAdListener#onDislike. uuid: "
                     + expressCallBack.adInfo.getUuid());
         }
@@ -74,11 +74,11 @@ public class GroMoreDislikeCallback implements TTDislikeCallback {
 
     @Override
     public void onCancel() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "bindDislike. onCancel");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "bindDislike. onCancel");
     }
 
     @Override
     public void onRefuse() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "bindDislike. onRefuse");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "bindDislike. onRefuse");
     }
 }

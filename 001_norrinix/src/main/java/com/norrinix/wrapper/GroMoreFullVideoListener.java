@@ -7,7 +7,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
@@ -29,12 +29,12 @@ public class GroMoreFullVideoListener implements GMFullVideoAdListener {
 
     @Override
     public void onFullVideoAdClick() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onAdVideoBarClick");
         if (null != loadCallback.listener) {
             ThreadUtils.runOnMainThread(new FullVideoClickTaskRunnable(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                     + "#onFullScreenVideoAdLoad#onAdVideoBarClick "
                     + "listener is null, not reaper_callback onAdClicked. "
                     + "uuid: "
@@ -51,12 +51,12 @@ public class GroMoreFullVideoListener implements GMFullVideoAdListener {
 
     @Override
     public void onFullVideoAdShow() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onFullVideoAdShow");
         if (null != loadCallback.listener) {
             ThreadUtils.runOnMainThread(new FullVideoShowTaskRunnable(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                     + "#onFullScreenVideoAdLoad#onFullVideoAdShow listener "
                     + "is null, not reaper_callback onAdShow. uuid: "
                     + adInfo.getUuid());
@@ -74,19 +74,19 @@ public class GroMoreFullVideoListener implements GMFullVideoAdListener {
     @Override
     public void onFullVideoAdShowFail(AdError error) {
         // A show failure is only logged. The listener is not told and nothing is reported.
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onFullVideoAdShowFail " + error);
     }
 
     @Override
     public void onFullVideoAdClosed() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onFullVideoAdClosed");
         // A close reaches the listener but sends no report event.
         if (null != loadCallback.listener) {
             ThreadUtils.runOnMainThread(new FullVideoCloseTaskRunnable(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                     + "#onFullScreenVideoAdLoad#onFullVideoAdClosed listener"
                     + " is null, not reaper_callback onAdClosed. "
                     + "uuid: "
@@ -97,27 +97,27 @@ public class GroMoreFullVideoListener implements GMFullVideoAdListener {
     @Override
     public void onVideoComplete() {
         // Completion, video errors, reward verification and skips are only logged.
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onVideoComplete");
 
     }
 
     @Override
     public void onVideoError() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onVideoError");
 
     }
 
     @Override
     public void onRewardVerify(RewardItem rewardItem) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onRewardVerify");
     }
 
     @Override
     public void onSkippedVideo() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#onSkippedVideo");
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
@@ -30,7 +30,7 @@ public class GroMoreInteractionAdCallBack extends InteractionExpressAdCallBack {
 
     @Override
     public void renderView() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#renderView auto cached, ignore");
         // 自动缓存，此处不处理
     }
@@ -38,16 +38,16 @@ public class GroMoreInteractionAdCallBack extends InteractionExpressAdCallBack {
     @Override
     public void releaseAd() {
         // Only logs. The full video ad is not destroyed here.
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#releaseAd");
     }
 
     @Override
     public boolean showInteractionAd(Activity context) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                 + "#onFullScreenVideoAdLoad#showInteractionAd");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl"
                     + "#onFullScreenVideoAdLoad#showInteractionAd "
                     + "isDestroyed ignore");
             return false;

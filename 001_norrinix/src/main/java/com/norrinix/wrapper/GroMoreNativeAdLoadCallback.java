@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 
@@ -45,10 +45,10 @@ public class GroMoreNativeAdLoadCallback implements GMNativeAdLoadCallback {
                 requester.handleExpiredSuccess();
                 return;
             }
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                     + "onNativeExpressAdLoad adSize : " + list.size());
             for (GMNativeAd ad : list) {
-                ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                         + "onNativeExpressAdLoad adNetworkPlatformId: "
                         + ad.getAdNetworkPlatformId()
                         + "   adNetworkRitId：" + ad.getAdNetworkRitId()
@@ -87,7 +87,7 @@ public class GroMoreNativeAdLoadCallback implements GMNativeAdLoadCallback {
     @Override
     public void onAdLoadedFail(AdError adError) {
         // 广告加载失败
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "onAdLoadedFail : code = " + adError.code
                 + " , msg = " + adError.message);
         // An expired failure goes to handleExpiredFailure instead of the failure callback.

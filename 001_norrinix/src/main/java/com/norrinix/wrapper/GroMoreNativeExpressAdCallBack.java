@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
@@ -44,11 +44,11 @@ public class GroMoreNativeExpressAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public void renderView() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "nativeExpressAdCallBack.renderView");
         // Every method that touches ad is skipped once isDestroyed reports true.
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                     + "nativeExpressAdCallBack.render isDestroyed ignore");
             return;
         }
@@ -57,24 +57,24 @@ public class GroMoreNativeExpressAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public AdInfoBase getAdInfo() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "nativeExpressAdCallBack.getAdInfo");
         return base;
     }
 
     @Override
     public String getUUID() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "nativeExpressAdCallBack.getUUID");
         return base.getUuid();
     }
 
     @Override
     public View getExpressAdView() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "nativeExpressAdCallBack.getExpressAdView");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                     + "nativeExpressAdCallBack.getExpressAdView isDestroyed, return null.");
             // Callers must handle null here once the ad is destroyed.
             return null;
@@ -89,10 +89,10 @@ public class GroMoreNativeExpressAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public void render() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "nativeExpressAdCallBack.render");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                     + "nativeExpressAdCallBack.render isDestroyed ignore");
             return;
         }
@@ -103,10 +103,10 @@ public class GroMoreNativeExpressAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public void releaseAd() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "nativeExpressAdCallBack.releaseAd");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                     + "nativeExpressAdCallBack.releaseAd isDestroyed ignore");
             return;
         }
@@ -121,11 +121,11 @@ public class GroMoreNativeExpressAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public void setDislikeContext(Activity context, OnDislikeListener listener) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "nativeExpressAdCallBack.setDislikeContext"
                 + " isNull: " + (context == null));
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                     + "nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
             return;
         }

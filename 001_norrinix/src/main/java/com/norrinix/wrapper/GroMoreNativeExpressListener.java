@@ -8,7 +8,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.AdShowEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 
@@ -35,13 +35,13 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdClick() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd onAdClicked");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd onAdClicked");
         if (null != loadCallback.listener) {
             // Only the listener call is posted. The report below runs at once on the SDK's calling
             // thread, so it can precede the listener callback.
             ThreadUtils.runOnMainThread(new ClickedTaskRunnable(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
                     + " not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
         // 广告点击上报
@@ -55,11 +55,11 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd onAdShow");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd onAdShow");
         if (null != loadCallback.listener) {
             ThreadUtils.runOnMainThread(new ShowTaskRunnable(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
                     + " not reaper_callback onAdShow. uuid: "
                     + adInfo.getUuid());
         }
@@ -75,7 +75,7 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onRenderFail(View view, String msg, int code) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "onRenderFail msg: " + msg
                 + " , code: " + code);
         if (null != loadCallback.listener) {
@@ -83,7 +83,7 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
                     new RenderFailTaskRunnable(
                             this, msg, code));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
                     + " not reaper_callback onRenderFail. uuid: "
                     + adInfo.getUuid());
         }
@@ -100,12 +100,12 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
 
     @Override
     public void onRenderSuccess(float width, float height) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestExpressFeedAd "
                 + "onRenderSuccess");
         if (null != loadCallback.listener) {
             ThreadUtils.runOnMainThread(new RenderSuccessTaskRunnable(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null,"
                     + " not reaper_callback onRenderSuccess. uuid: "
                     + adInfo.getUuid());
         }

@@ -123,9 +123,9 @@ public class HWSDKWrapper extends RequestSDKWrapper {
         HwAds.init(appContext);
         HiAd.getInstance(appContext).enableUserInfo(true);
         IHiAd hiAd = HiAd.getInstance(appContext);
-        // SDK logging follows the debug flag: INFO when LogUtil.DEBUG_ENABLED is set, WARN
+        // SDK logging follows the debug flag: INFO when LogUtil.debugEnabled is set, WARN
         // otherwise.
-        hiAd.initLog(true, (LogUtil.DEBUG_ENABLED ? android.util.Log.INFO : android.util.Log.WARN));
+        hiAd.initLog(true, (LogUtil.debugEnabled ? android.util.Log.INFO : android.util.Log.WARN));
 
     }
 

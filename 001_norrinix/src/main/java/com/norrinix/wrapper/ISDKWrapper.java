@@ -11,7 +11,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdResponseListener;
 import com.norrinix.DownloadCallback;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 
 import java.util.Map;
@@ -89,11 +89,11 @@ public abstract class ISDKWrapper {
      */
     public void setLimitPersonalAds(boolean limitPersonalAds) {
         if (this.limitPersonalAds != limitPersonalAds) {
-            ReaperLog.logInfoIfDebug(TAG, "setLimitPersonalAds is changed. SdkName: " + getSdkName() + ", limitPersonal: " + limitPersonalAds);
+            LogUtil.logInfoIfDebug(TAG, "setLimitPersonalAds is changed. SdkName: " + getSdkName() + ", limitPersonal: " + limitPersonalAds);
             this.limitPersonalAds = limitPersonalAds;
             updateLimitPersonalAds();
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "setLimitPersonalAds not changed. SdkName: " + getSdkName() + ", limitPersonal: " + limitPersonalAds);
+            LogUtil.logInfoIfDebug(TAG, "setLimitPersonalAds not changed. SdkName: " + getSdkName() + ", limitPersonal: " + limitPersonalAds);
         }
     }
 
@@ -127,7 +127,7 @@ public abstract class ISDKWrapper {
      */
     public void setDownloadCallback(DownloadCallback downloadCallback) {
         // The default only logs an error; wrappers that support downloads override it.
-        ReaperLog.logError(TAG, getSdkName() + " setDownloadCallback not implement");
+        LogUtil.logError(TAG, getSdkName() + " setDownloadCallback not implement");
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class ISDKWrapper {
      */
     public void handleLaunchMiniProgram(AdInfo2 adInfo) {
         // The default only logs an error.
-        ReaperLog.logError(TAG, getSdkName() + " handleLaunchMiniProgram not implement. " + adInfo);
+        LogUtil.logError(TAG, getSdkName() + " handleLaunchMiniProgram not implement. " + adInfo);
     }
 
     public void reportLoadTime() {
@@ -158,7 +158,7 @@ public abstract class ISDKWrapper {
      * defaults to false when absent.
      */
     public boolean isDebugTimeoutEnabled() {
-        return ReaperLog.debugLogFlag
+        return LogUtil.debugLogFlag
                 && Device.getBooleanProperty("debug.reaper." + getSdkName() + ".timeout", false);
     }
 }

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.format.TTNativeAdView;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMViewBinder;
 import com.norrinix.AdInfo2;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.view.GdtFrameLayout;
@@ -94,7 +94,7 @@ public class InflateOnAttachListener implements GdtFrameLayout.AttachedToWindowL
         // videoViewId is 0 for non-video ads and for video ads below API 17. In that case no media
         // view id is bound, though a media view may still be in the click list.
         if (videoViewId > 0) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
                                      "inflateNativeAdView videoViewId:" + videoViewId);
             viewBinderBuilder.mediaViewIdId(videoViewId);
         }
@@ -109,7 +109,7 @@ public class InflateOnAttachListener implements GdtFrameLayout.AttachedToWindowL
         ((FrameLayout) adContainer).addView(ttNativeAdView);
         nativeAd.registerView(ctx, ttNativeAdView, clickViewList, creativeViewList, viewBinder);
 
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
                                  "inflateNativeAdView, " + "InteractionType = " + nativeAd
                                      .getInteractionType() + ", adInfo:" + adInfo);
     }
@@ -120,12 +120,12 @@ public class InflateOnAttachListener implements GdtFrameLayout.AttachedToWindowL
             // This is set before the Activity lookup, so if no Activity is found, later attaches
             // do not retry and the ad stays unbound.
             attachHandled = true;
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
                                      "requestNativeAd#onADLoaded#inflateNativeAdView#onAttachedToWindow_" + adInfo
                                          .getTitle());
             final Activity ctx = ViewActivityUtils.getActivity(NativeAdCallback.getAdContainer(nativeAdCallback));
             if (ctx == null) {
-                ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "activity not found");
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "activity not found");
                 return;
             }
             inflateAdView(ctx, viewHolder.getAdView());

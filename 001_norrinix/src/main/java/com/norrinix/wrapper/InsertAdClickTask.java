@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that passes onAdClicked to the caller. It is posted only after the caller's
  * listener has been checked as non-null.
  */
-public class InsertAdClickTask implements TaskExecutor.Task {
+public class InsertAdClickTask implements ThreadUtils.Callback {
 
     public final InsertExpressInteractionListener interactionListener;
 
@@ -19,7 +19,7 @@ public class InsertAdClickTask implements TaskExecutor.Task {
     public void run() {
         interactionListener.loadListener.listener.onAdClicked(
                 interactionListener.loadListener.interactionCallback);
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestNewInsertExpress reaper_callback onAdClicked. uuid: " +
                         interactionListener.adInfo.getUuid());
             }

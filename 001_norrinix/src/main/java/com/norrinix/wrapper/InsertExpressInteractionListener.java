@@ -6,7 +6,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Passes the SDK's show, click and close events for an inserted full-screen video to the caller on
@@ -24,11 +24,11 @@ public class InsertExpressInteractionListener implements TTFullScreenVideoAd.Ful
 
     @Override
     public void onAdShow() {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdShow");
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdShow");
         if (loadListener.listener != null) {
-            TaskExecutor.runOnMainThread(new InsertAdShowTask(this));
+            ThreadUtils.runOnMainThread(new InsertAdShowTask(this));
         } else {
-            LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
                     "not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
 
@@ -42,11 +42,11 @@ public class InsertExpressInteractionListener implements TTFullScreenVideoAd.Ful
 
     @Override
     public void onAdVideoBarClick() {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdVideoBarClick");
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdVideoBarClick");
         if (loadListener.listener != null) {
-            TaskExecutor.runOnMainThread(new InsertAdClickTask(this));
+            ThreadUtils.runOnMainThread(new InsertAdClickTask(this));
         } else {
-            LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
                     "not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
 
@@ -63,11 +63,11 @@ public class InsertExpressInteractionListener implements TTFullScreenVideoAd.Ful
 
     @Override
     public void onAdClose() {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdClose");
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onAdClose");
         if (loadListener.listener != null) {
-            TaskExecutor.runOnMainThread(new InsertAdCloseTask(this));
+            ThreadUtils.runOnMainThread(new InsertAdCloseTask(this));
         } else {
-            LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress listener is null, " +
                     "not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
         }
     }
@@ -77,11 +77,11 @@ public class InsertExpressInteractionListener implements TTFullScreenVideoAd.Ful
      */
     @Override
     public void onVideoComplete() {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onVideoComplete");
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onVideoComplete");
     }
 
     @Override
     public void onSkippedVideo() {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onSkippedVideo");
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNewInsertExpress onSkippedVideo");
     }
 }

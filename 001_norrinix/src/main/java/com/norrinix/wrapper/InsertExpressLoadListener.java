@@ -9,7 +9,7 @@ import com.norrinix.AdInfo;
 import com.norrinix.AdResult;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 
@@ -65,23 +65,23 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
         }
         isRenderSuccessNotified = true;
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onRenderSuccess(interactionCallback);
-                    LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestNewInsertExpress reaper_callback onRenderSuccess.");
                 }
             });
         } else {
-            LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
         }
     }
 
     @Override
     public void onError(int code, String message) {
-        LogUtil.e(TTSDKWrapper.getTag(), "requestNewInsertExpress onError, code : " +
+        LogUtil.logError(TTSDKWrapper.getTag(), "requestNewInsertExpress onError, code : " +
                 code + " ,message : " + message);
         adRequester.isResponded = true;
         if (adRequester.isExpired()) {
@@ -93,14 +93,14 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
 
     @Override
     public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestNewInsertExpress onFullScreenVideoCached ttFullScreenVideoAd");
         // The flag is set before the null check, so a cache event that arrives before
         // onFullScreenVideoAdLoad is not lost. A later renderView can still complete the
         // notification.
         isAdLoaded = true;
         if (interactionCallback == null) {
-            LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "requestNewInsertExpress interactionExpressAdCallBack is null, " +
                             "ignore onRenderSuccess");
             return;
@@ -112,7 +112,7 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
 
     @Override
     public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ad) {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestNewInsertExpress onFullScreenVideoAdLoad");
         adRequester.isResponded = true;
         // Expiry is read once and reused at the end. An expired ad is still built and added, but
@@ -135,7 +135,7 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
 
                 @Override
                 public void sendWinNotification(int price, int secondPrice) {
-                    LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
                     ad.setPrice(price);
                     ad.win(secondPrice);
@@ -144,7 +144,7 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
                 @Override
                 public void sendLossNotification(final int price, final int reason,
                                                  final String adnId) {
-                    LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "sendLossNotification. price: " + price +
                                     ", reason: " + reason + ", adnId: " + adnId);
                     // The reason is passed to the SDK as its decimal string, for example 2 becomes
@@ -154,7 +154,7 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
 
                 @Override
                 public boolean showInteractionAd(final Activity activity) {
-                    LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestNewInsertExpress showInteractionAd. uuid: "
                                     + adInfo.getUuid());
                     // The app-level display report is sent right after the show call, separately
@@ -168,14 +168,14 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
 
                 @Override
                 public void releaseAd() {
-                    LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestNewInsertExpress releaseAd, do nothing. uuid: "
                                     + adInfo.getUuid());
                 }
 
                 @Override
                 public void renderView() {
-                    LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestNewInsertExpress renderView. uuid: "
                                     + adInfo.getUuid());
                     // A render request can come before caching finishes. This flag lets
@@ -208,7 +208,7 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
 
     @Override
     public void onFullScreenVideoCached() {
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestNewInsertExpress onFullScreenVideoCached");
     }
 }

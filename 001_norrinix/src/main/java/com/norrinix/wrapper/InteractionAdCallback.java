@@ -9,7 +9,7 @@ import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Handle given to the app after an interstitial loads. Rendering and showing go through the
@@ -51,7 +51,7 @@ public class InteractionAdCallback extends InteractionExpressAdCallBack {
         }
 
         if (adListener.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     adListener.listener.onRenderSuccess(adListener.callback);

@@ -13,7 +13,7 @@ import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.InterstitialAd;
 
@@ -98,7 +98,7 @@ public class InteractionAdListener extends AdListener {
         if (listener != null) {
             // App callbacks are posted to the main thread. callback stays null until onAdLoaded
             // has run.
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdClosed(callback);
@@ -121,7 +121,7 @@ public class InteractionAdListener extends AdListener {
         super.onAdClicked();
         LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onAdClicked");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdClicked(callback);
@@ -143,7 +143,7 @@ public class InteractionAdListener extends AdListener {
         super.onAdOpened();
         LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onAdOpened");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdShow(callback);

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -28,12 +28,12 @@ public class InteractionAdListenerImpl implements KsInterstitialAd.AdInteraction
     public void onAdClicked() {
         // A null adInfo drops the event entirely, including the Tracker report.
         if (adInfo != null) {
-            ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                     "onAdClicked Title: " + adInfo.getTitle());
             if (loadListener.listener != null) {
                 ThreadUtils.runOnMainThread(new InteractionClickTask(this));
             } else {
-                ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                         "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
 
@@ -48,12 +48,12 @@ public class InteractionAdListenerImpl implements KsInterstitialAd.AdInteraction
     @Override
     public void onAdShow() {
         if (adInfo != null) {
-            ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                     "onAdShow Title: " + adInfo.getTitle());
             if (loadListener.listener != null) {
                 ThreadUtils.runOnMainThread(new InteractionShowTask(this));
             } else {
-                ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                         "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
 
@@ -69,14 +69,14 @@ public class InteractionAdListenerImpl implements KsInterstitialAd.AdInteraction
 
     @Override
     public void onAdClosed() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "onAdClosed Title: " + adInfo.getTitle());
         // Close is only forwarded to the caller; no Tracker event is sent.
         if (adInfo != null) {
             if (loadListener.listener != null) {
                 ThreadUtils.runOnMainThread(new InteractionCloseTask(this));
             } else {
-                ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                         "listener is null, not reaper_callback onAdClosed. uuid: " + adInfo.getUuid());
             }
         }
@@ -87,31 +87,31 @@ public class InteractionAdListenerImpl implements KsInterstitialAd.AdInteraction
      */
     @Override
     public void onPageDismiss() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "onPageDismiss Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onVideoPlayError(int code, int extra) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "onVideoPlayError Title: " + adInfo.getTitle() + ", code: " + code + ", extra: " + extra);
     }
 
     @Override
     public void onVideoPlayEnd() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "onVideoPlayEnd Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onVideoPlayStart() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "onVideoPlayStart Title: " + adInfo.getTitle());
     }
 
     @Override
     public void onSkippedAd() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "onSkippedAd Title: " + adInfo.getTitle());
     }
 }

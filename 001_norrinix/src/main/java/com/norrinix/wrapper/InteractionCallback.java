@@ -6,7 +6,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.GDTInteractionExpressAdCallBack;
 
@@ -99,7 +99,7 @@ public class InteractionCallback extends GDTInteractionExpressAdCallBack {
         // show is queued, not yet displayed.
         EventReporter.getInstance().reportAppAdDisplay(
                         outer.requester.sdkWrapper.appContext, new AdExposureEvent(outer.adInfo));
-        TaskExecutor.runOnMainThread(new InteractionShowTask(this, activity));
+        ThreadUtils.runOnMainThread(new InteractionShowTask(this, activity));
         return true;
     }
 }

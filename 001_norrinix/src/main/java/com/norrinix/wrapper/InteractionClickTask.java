@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that forwards a click to the caller with listenerImpl.back. It is posted only
  * when loadListener.listener is non-null.
  */
-public class InteractionClickTask implements ThreadUtils.Task{
+public class InteractionClickTask implements ThreadUtils.Callback{
     public final InteractionAdListenerImpl listenerImpl;
 
     public InteractionClickTask(InteractionAdListenerImpl listenerImpl) {
@@ -17,7 +17,7 @@ public class InteractionClickTask implements ThreadUtils.Task{
     @Override
     public void run() {
         listenerImpl.loadListener.listener.onAdClicked(listenerImpl.back);
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "reaper_callback onAdClicked. uuid: " + listenerImpl.adInfo.getUuid());
     }
 }

@@ -10,7 +10,7 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.GDTInteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
@@ -102,7 +102,7 @@ public class InteractionExpressAdCallback
         {
             // Only the listener call is posted to the main thread. A null listener only produces a
             // log line.
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback()
             {
                 @Override
                 public void run()
@@ -133,7 +133,7 @@ public class InteractionExpressAdCallback
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestInteractionExpressAd onAdClick");
 
         if (this.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback()
             {
                 @Override
                 public void run() {
@@ -157,7 +157,7 @@ public class InteractionExpressAdCallback
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestInteractionExpressAd onAdShow");
 
         if (this.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback()
             {
                 @Override
                 public void run() {
@@ -182,7 +182,7 @@ public class InteractionExpressAdCallback
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestInteractionExpressAd onADClosed");
 
         if (this.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback()
             {
                 @Override
                 public void run() {

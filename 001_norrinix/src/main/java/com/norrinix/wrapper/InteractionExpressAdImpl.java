@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.BiddingUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -31,7 +31,7 @@ public class InteractionExpressAdImpl extends InteractionExpressAdCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestNativeAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
         // After a win the SDK is given both the price and the second price.
         interstitialAd.setBidEcpm(price, secondPrice);
@@ -39,7 +39,7 @@ public class InteractionExpressAdImpl extends InteractionExpressAdCallBack {
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestNativeAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
         // The loss reason is mapped to the SDK's code by BiddingUtils for this wrapper's SDK name.
         // The winning price goes in winEcpm.
@@ -56,7 +56,7 @@ public class InteractionExpressAdImpl extends InteractionExpressAdCallBack {
 
     @Override
     public void renderView() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestInteractionExpressAd onInterstitialAdLoad#renderView");
         if (loadListener.listener != null) {
             // No real rendering happens here; success is reported at once when a listener exists.
@@ -68,7 +68,7 @@ public class InteractionExpressAdImpl extends InteractionExpressAdCallBack {
     @Override
     public void releaseAd() {
         // Release only logs; the SDK ad is not touched.
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestInteractionExpressAd onInterstitialAdLoad#releaseAd");
     }
 
@@ -76,13 +76,13 @@ public class InteractionExpressAdImpl extends InteractionExpressAdCallBack {
     public boolean showInteractionAd(Activity activity) {
         // Sound follows the request's mute flag: a muted request plays with sound off.
         boolean volumeOn = !loadListener.handler.adRequest.isMute();
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd. uuid: " +
                         adInfo.getUuid() + ", volumeOn : " + volumeOn);
         // A destroyed handle returns false before any exposure is reported or any SDK call is
         // made.
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                     "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd isDestroyed ignore");
             return false;
         }

@@ -6,7 +6,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.GDTInteractionExpressAdCallBack;
 import com.norrinix.wrapper.GDTSDKWrapper.GdtAdRequester;
@@ -104,7 +104,7 @@ public class InteractionExpressCallBack extends GDTInteractionExpressAdCallBack 
         // later does not happen.
         EventReporter.getInstance().reportAppAdDisplay(outer.adRequester.sdkAdWrapper.appContext,
                 new AdExposureEvent(GdtAdRequester.InteractionExpressListener.getAdInfo(outer)));
-        TaskExecutor.runOnMainThread(new InteractionAdShowTask(this, activity));
+        ThreadUtils.runOnMainThread(new InteractionAdShowTask(this, activity));
         return true;
     }
 }

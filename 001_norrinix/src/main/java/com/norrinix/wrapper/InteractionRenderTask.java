@@ -1,6 +1,6 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
@@ -8,7 +8,7 @@ import com.norrinix.loader.listener.InteractionExpressAdCallBack;
  * Main-thread task that delivers onRenderSuccess with back as the ad handle. It assumes
  * impl.loadListener.listener is non-null; renderView checks this before posting.
  */
-public class InteractionRenderTask implements ThreadUtils.Task{
+public class InteractionRenderTask implements ThreadUtils.Callback{
     public final InteractionExpressAdImpl impl;
     public final InteractionExpressAdCallBack back;
 
@@ -20,7 +20,7 @@ public class InteractionRenderTask implements ThreadUtils.Task{
     @Override
     public void run() {
         impl.loadListener.listener.onRenderSuccess(back);
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "reaper_callback onRenderSuccess. uuid: " + impl.adInfo.getUuid());
     }
 }

@@ -9,7 +9,7 @@ import com.norrinix.AsyncHandler;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -83,7 +83,7 @@ public class InterstitialAdCallBack extends InteractionExpressAdCallBack {
         if (listener.adCallBack != null) {
             if (listener.ad.isReady() || listener.videoDownloaded) {
                 // 直接反馈渲染成功
-                TaskExecutor.runOnMainThread(new InterstitialRenderSuccessTask(this, this));
+                ThreadUtils.runOnMainThread(new InterstitialRenderSuccessTask(this, this));
             } else {
                 // 需要轮询判断是否加载成功
                 checkAdCached(listener.ad, listener.adInfo, this);

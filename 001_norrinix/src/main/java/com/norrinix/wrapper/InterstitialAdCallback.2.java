@@ -6,7 +6,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -51,7 +51,7 @@ public class InterstitialAdCallback extends InteractionExpressAdCallBack {
         // With no listener there is nobody to tell about rendering, so the task is skipped rather
         // than posted.
         if (this.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new InterstitialRenderTask(this, this));
+            ThreadUtils.runOnMainThread(new InterstitialRenderTask(this, this));
         } else {
             LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds listener is null, not reaper_callback onRenderSuccess.");
         }

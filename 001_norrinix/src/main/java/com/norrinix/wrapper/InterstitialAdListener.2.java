@@ -6,8 +6,8 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
-import com.norrinix.TaskExecutor;
+import com.norrinix.LogUtil;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -33,22 +33,22 @@ public class InterstitialAdListener implements GMInterstitialAdListener {
      */
     @Override
     public void onAdLeftApplication() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onAdLeftApplication");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onAdLeftApplication");
     }
 
     @Override
     public void onAdOpened() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onAdOpened");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onAdOpened");
     }
 
     @Override
     public void onInterstitialAdClick() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialAdClick");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialAdClick");
         // The null check guards the posted task, which dereferences the listener without checking.
         if (loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new AdClickTask(this));
+            ThreadUtils.runOnMainThread(new AdClickTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
 
         // The click is reported even when no host listener is set.
@@ -60,21 +60,21 @@ public class InterstitialAdListener implements GMInterstitialAdListener {
 
     @Override
     public void onInterstitialClosed() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialClosed");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialClosed");
         if (loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new AdCloseTask(this));
+            ThreadUtils.runOnMainThread(new AdCloseTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
         }
     }
 
     @Override
     public void onInterstitialShow() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialShow");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialShow");
         if (loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new AdShowTask(this));
+            ThreadUtils.runOnMainThread(new AdShowTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
 
         // The show is reported even when no host listener is set.
@@ -91,6 +91,6 @@ public class InterstitialAdListener implements GMInterstitialAdListener {
      */
     @Override
     public void onInterstitialShowFail(AdError adError) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialShowFail " + adError);
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialShowFail " + adError);
     }
 }

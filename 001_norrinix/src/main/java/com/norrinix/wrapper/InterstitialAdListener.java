@@ -13,7 +13,7 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 
@@ -99,7 +99,7 @@ public class InterstitialAdListener implements ExpressInterstitialListener {
             if(listener != null) {
                 // The listener call is posted to the main thread. The click event below is
                 // reported without waiting for that task to run.
-                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onAdClicked(adCallBack);
@@ -122,7 +122,7 @@ public class InterstitialAdListener implements ExpressInterstitialListener {
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "onAdClose Title: " + adInfo.getTitle());
         if (adInfo != null) {
             if(listener != null) {
-                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onAdClosed(adCallBack);
@@ -166,7 +166,7 @@ public class InterstitialAdListener implements ExpressInterstitialListener {
         if (adInfo != null) {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "onADExposed Title: " + adInfo.getTitle());
             if(listener != null) {
-                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onAdShow(adCallBack);

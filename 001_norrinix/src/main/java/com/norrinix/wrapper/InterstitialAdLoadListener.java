@@ -6,7 +6,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
 import com.norrinix.BiddingUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
@@ -38,7 +38,7 @@ public class InterstitialAdLoadListener implements KsLoadManager.InterstitialAdL
 
     @Override
     public void onError(int i, String s) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestInteractionExpressAd onError. code: " + i + ", msg: " + s);
         // The handler is marked responded on an error, just as on a load.
         handler.isResponded = true;
@@ -52,13 +52,13 @@ public class InterstitialAdLoadListener implements KsLoadManager.InterstitialAdL
     @Override
     public void onRequestResult(int num) {
         // The count is only logged.
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestInteractionExpressAd onRequestResult. num: " + num);
     }
 
     @Override
     public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestInteractionExpressAd onInterstitialAdLoad.");
         handler.isResponded = true;
         // A null or empty list counts as no fill, not as an error.
@@ -77,7 +77,7 @@ public class InterstitialAdLoadListener implements KsLoadManager.InterstitialAdL
                 adInfoBase.setParams(adInfo);
 
                 int ecpm = interstitialAd.getECPM();
-                ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                         "requestInteractionExpressAd onInterstitialAdLoad. ECPM: " + ecpm);
                 // Only a positive ECPM sets the bidding price. When late, each priced ad gets its
                 // own loss notice with reason code 101.
@@ -85,7 +85,7 @@ public class InterstitialAdLoadListener implements KsLoadManager.InterstitialAdL
                     adInfo.setBiddingPrice(ecpm);
                     if (isExpired) {
                         //超时时报竞败对象，通知广告商我方竞败
-                        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                                 "requestInteractionExpressAd onInterstitialAdLoad. sendLossNotification ECPM: " + ecpm);
                         AdExposureFailedReason failedReason = new AdExposureFailedReason();
                         failedReason.winEcpm = ecpm;

@@ -1,20 +1,20 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Posted to the main thread only after InterstitialFullAdListener has seen a non-null
  * loadCallback.listener, so run() does not check it again.
  */
-public class InterstitialCloseTask implements TaskExecutor.Task {
+public class InterstitialCloseTask implements ThreadUtils.Callback {
     public final InterstitialFullAdListener listener;
 
     public InterstitialCloseTask(InterstitialFullAdListener interstitialFullAdListener) {
         this.listener = interstitialFullAdListener;
     }
 
-    @Override // com.norrinix.TaskExecutor.Task
+    @Override // com.norrinix.ThreadUtils.Callback
     public void run() {
         this.listener.loadCallback.listener.onAdClosed(this.listener.callback);
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds reaper_callback onAdClose. uuid: " + this.listener.adInfo.getUuid());

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
-import com.norrinix.TaskExecutor;
+import com.norrinix.LogUtil;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -32,7 +32,7 @@ public class InterstitialExpressCallBack extends InteractionExpressAdCallBack {
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress showInteractionAd. uuid: " + adInfo.getUuid());
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress showInteractionAd. uuid: " + adInfo.getUuid());
         // The display is reported right after showAd is called, and true is returned whether or
         // not the SDK actually shows.
         loadCallback.ad.showAd(activity);
@@ -42,19 +42,19 @@ public class InterstitialExpressCallBack extends InteractionExpressAdCallBack {
 
     @Override
     public void releaseAd() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress releaseAd, do nothing. uuid: " + adInfo.getUuid());
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress releaseAd, do nothing. uuid: " + adInfo.getUuid());
         // Destroys the underlying GroMore ad.
         loadCallback.ad.destroy();
     }
 
     @Override
     public void renderView() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress renderView. uuid: " + adInfo.getUuid());
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress renderView. uuid: " + adInfo.getUuid());
         if (loadCallback.listener != null) {
             // Posted only when a host listener exists, since the task reaches it.
-            TaskExecutor.runOnMainThread(new RenderSuccessTask(this, this));
+            ThreadUtils.runOnMainThread(new RenderSuccessTask(this, this));
         } else {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
         }
 
     }

@@ -8,7 +8,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -29,7 +29,7 @@ public class InterstitialFullAdListener implements GMInterstitialFullAdListener 
     public void onInterstitialFullShow() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds onInterstitialFullShow");
         if (this.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new InterstitialShowTask(this));
+            ThreadUtils.runOnMainThread(new InterstitialShowTask(this));
         } else {
             LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds listener is null, not reaper_callback onAdShow. uuid: " + this.adInfo.getUuid());
         }
@@ -52,7 +52,7 @@ public class InterstitialFullAdListener implements GMInterstitialFullAdListener 
     public void onInterstitialFullClick() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds onInterstitialFullClick");
         if (this.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new InterstitialClickTask(this));
+            ThreadUtils.runOnMainThread(new InterstitialClickTask(this));
         } else {
             LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds listener is null, not reaper_callback onAdClicked. uuid: " + this.adInfo.getUuid());
         }
@@ -69,7 +69,7 @@ public class InterstitialFullAdListener implements GMInterstitialFullAdListener 
     public void onInterstitialFullClosed() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds onInterstitialFullClosed");
         if (this.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new InterstitialCloseTask(this));
+            ThreadUtils.runOnMainThread(new InterstitialCloseTask(this));
         } else {
             LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds listener is null, not reaper_callback onAdClose. uuid: " + this.adInfo.getUuid());
         }

@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAd;
 import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAdLoadCallback;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 
 /**
@@ -30,7 +30,7 @@ public class InterstitialLoadCallback2 implements GMInterstitialAdLoadCallback {
 
     @Override
     public void onInterstitialLoad() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onFullScreenVideoAdLoad");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onFullScreenVideoAdLoad");
         // Marked as responded before the expiry check, on both success and failure.
         adRequester.isResponded = true;
         // Read once so both expiry branches below use the same answer.
@@ -59,7 +59,7 @@ public class InterstitialLoadCallback2 implements GMInterstitialAdLoadCallback {
 
     @Override
     public void onInterstitialLoadFail(AdError adError) {
-        ReaperLog.logError(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialLoadFail, " + adError);
+        LogUtil.logError(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress onInterstitialLoadFail, " + adError);
         adRequester.isResponded = true;
         // After expiry the failure goes to the expiry path, not to the failure callback.
         if (adRequester.isExpired()) {

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -30,7 +30,7 @@ public class InterstitialRenderCheckTask implements Runnable {
     public void run() {
         // Either condition counts as rendered, the same test renderView uses.
         if (ad.isReady() || outer.listener.videoDownloaded) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     outer.listener.adCallBack.onRenderSuccess(callBack);

@@ -1,14 +1,14 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
  * Posts render success for an interstitial. When renderView creates it, outer and callBack are the
  * same object.
  */
-public class InterstitialRenderSuccessTask implements TaskExecutor.Task {
+public class InterstitialRenderSuccessTask implements ThreadUtils.Callback {
 
     public final InterstitialAdCallBack outer;
     public final InteractionExpressAdCallBack callBack;

@@ -21,7 +21,7 @@ import com.norrinix.ExceptionFormatter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ScreenUtils;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
 import com.norrinix.common.SplashAdSize;
 import com.norrinix.loader.AdInfoBase;
@@ -188,7 +188,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             final String finalAppId = appId;
             // SDK init is posted to the main thread. The requests wait for the flag set at the end
             // of this task.
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     LogUtil.logInfoIfDebug(logTag, "JDAd has init appId: " + finalAppId);
@@ -647,7 +647,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                     // The host listener is called on the main thread through a posted task. The
                     // render report below runs at once on this thread, so it can be sent before
                     // the listener runs.
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onRenderSuccess(adCallBack);
@@ -668,7 +668,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd onRenderFailure code: " + code +
                         ", error: " + error);
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onRenderFail(adCallBack, error, code);
@@ -688,7 +688,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             public void onClick() {
                 LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd onClick");
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onAdClicked(adCallBack);
@@ -710,7 +710,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             public void onExposure() {
                 LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd onExposure");
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onAdShow(adCallBack);
@@ -733,7 +733,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             public void onClose() {
                 LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd onClose");
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             // A close from the SDK reaches the host as a dislike with an empty
@@ -876,7 +876,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 bannerView = view;
 
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             // Unlike the feed, the banner listener also receives the rendered view
@@ -900,7 +900,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                         ", error: " + error);
 
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onRenderFail(adCallBack, error, code);
@@ -920,7 +920,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             public void onClick() {
                 LogUtil.logInfoIfDebug(logTag, "requestExpressBannerAd onClick");
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             // Banner clicks and exposures use the banner-specific listener
@@ -945,7 +945,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 LogUtil.logInfoIfDebug(logTag, "requestExpressBannerAd onExposure");
 
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onBannerAdShow(adCallBack);
@@ -970,7 +970,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 LogUtil.logInfoIfDebug(logTag, "requestExpressBannerAd onClose");
 
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onDislike(adCallBack, "");
@@ -1117,7 +1117,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             public void onRenderSuccess(View view) {
                 LogUtil.logInfoIfDebug(logTag, "requestInteractionExpressAd onRenderSuccess");
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onRenderSuccess(adCallBack);
@@ -1138,7 +1138,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 LogUtil.logInfoIfDebug(logTag, "requestInteractionExpressAd onRenderFailure code: " + code + ", error: " + error);
 
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onRenderFail(adCallBack, error, code);
@@ -1159,7 +1159,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 LogUtil.logInfoIfDebug(logTag, "requestInteractionExpressAd onClick");
 
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onAdClicked(adCallBack);
@@ -1181,7 +1181,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             public void onExposure() {
                 LogUtil.logInfoIfDebug(logTag, "requestInteractionExpressAd onExposure");
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onAdShow(adCallBack);
@@ -1205,7 +1205,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             public void onClose() {
                 LogUtil.logInfoIfDebug(logTag, "requestInteractionExpressAd onClose");
                 if (adListener != null) {
-                    TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                         @Override
                         public void run() {
                             adListener.onAdClosed(adCallBack);
@@ -1312,7 +1312,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                     if (policy.getType() == 2) {
                         // Only splash requests are posted to the main thread. The other ad types
                         // build their slot and call loadAd on the thread that called doRequest.
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 requestSplashSafely(
@@ -1331,7 +1331,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                         AdRequestPolicy requestPolice = ((SupperPolicy) policy).getRequestPolicy(2);
                         if (requestPolice instanceof SplashPolicy) {
                             adRequest.setAdRequestPolicy(requestPolice);
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     requestSplashSafely(

@@ -33,7 +33,7 @@ import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.RewardeVideoPolicy;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.SupperPolicy;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.AdCallback;
 import com.norrinix.ToastUtil;
 import com.norrinix.Tracker;
@@ -125,7 +125,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
         // can never turn it off.
         TEST_MODE |= Device.isTestMode(getSdkName());
 
-        ReaperLog.logInfoIfDebug(getTag(), "init. TEST_MODE: " + TEST_MODE);
+        LogUtil.logInfoIfDebug(getTag(), "init. TEST_MODE: " + TEST_MODE);
 
         // params must hold "app_id" as a String or not at all; any other type throws
         // ClassCastException.
@@ -145,7 +145,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
         //noinspection deprecation
         ksLogoBitmap = ((BitmapDrawable)
                 appContext.getResources().getDrawable(R.drawable.reaper_ic_ks_logo)).getBitmap();
-        ReaperLog.logInfoIfDebug(getTag(), "init. mKsLogoBitmap: " + ksLogoBitmap);
+        LogUtil.logInfoIfDebug(getTag(), "init. mKsLogoBitmap: " + ksLogoBitmap);
 
         // Passes true, so an init failure propagates out of init2.
         initSdk(true);
@@ -202,7 +202,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             } else {
                 localPosId = posId;
             }
-            ReaperLog.logInfoIfDebug(getTag(), "requestDrawFeedExpressAd. posId:" + localPosId);
+            LogUtil.logInfoIfDebug(getTag(), "requestDrawFeedExpressAd. posId:" + localPosId);
             final DrawFeedExpressAdListener listener = policy.getListener();
             KsScene mScene = new KsScene.Builder(localPosId)
                     .adNum(adRequest.getAdCount()).build(); //adNum是请求的广告数量
@@ -218,7 +218,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             } else {
                 localPosId = posId;
             }
-            ReaperLog.logInfoIfDebug(getTag(), "requestRewardVideoAd. posId:" + localPosId);
+            LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd. posId:" + localPosId);
             KsScene.Builder scBuilder = new KsScene.Builder(localPosId);
             ServerVerificationOptions options = policy.getServerVerificationOptions();
             // With server verification options, the user id and the custom data reach the SDK
@@ -229,7 +229,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 String userId = options.getUserId();
                 String customData = options.getReplaceMacroCustomData(
                         String.valueOf(localPosId), "kuaishou");
-                ReaperLog.logInfoIfDebug(getTag(), "requestRewardVideoAd set ServerVerificationOptions, userId : "
+                LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd set ServerVerificationOptions, userId : "
                         + userId + ",customData : " + customData);
                 Map<String, String> exMap = new HashMap<>();
                 exMap.put("thirdUserId", userId);
@@ -237,7 +237,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
                 scBuilder.rewardCallbackExtraData(exMap);
             } else {
-                ReaperLog.logInfoIfDebug(getTag(), "requestRewardVideoAd ServerVerificationOptions is null");
+                LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd ServerVerificationOptions is null");
             }
             final RewardedVideoAdListener listener = policy.getListener();
             KsScene mScene = scBuilder.build();
@@ -260,10 +260,10 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             } else {
                 localPosId = posId;
             }
-            ReaperLog.logInfoIfDebug(getTag(), "requestFeedAd. posId:" + localPosId);
+            LogUtil.logInfoIfDebug(getTag(), "requestFeedAd. posId:" + localPosId);
             final int expectViewWidth = policy.getViewWidth();
             int expectViewHeight = policy.getViewHeight();
-            ReaperLog.logInfoIfDebug(getTag(), "requestExpressFeedAd posId : " + localPosId + ", viewWidth: "
+            LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd posId : " + localPosId + ", viewWidth: "
                     + expectViewWidth + ", viewHeight: " + expectViewHeight);
             // Only the width reaches the scene, converted from dp to px; for example, 360 dp at
             // density 3.0 becomes 1080 px. The height is logged but never sent.
@@ -281,17 +281,17 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          */
         private void notifyExpressRenderSuccess(final NativeExpressAdCallBack ttAdCallBack,
                                                 final NativeExpressAdListener listener, final AdInfo2 adInfo) {
-            ReaperLog.logInfoIfDebug(getTag(), "requestExpressFeedAd onRenderSuccess");
+            LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onRenderSuccess");
             if (listener != null) {
-                ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onRenderSuccess(ttAdCallBack);
-                        ReaperLog.logInfoIfDebug(getTag(), "reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
+                        LogUtil.logInfoIfDebug(getTag(), "reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
                     }
                 });
             } else {
-                ReaperLog.logInfoIfDebug(getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
+                LogUtil.logInfoIfDebug(getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
             }
             FailureAdEvent event = new FailureAdEvent(ttAdCallBack.getStartRenderTime(), adInfo);
             event.markRenderSuccess();
@@ -320,7 +320,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             } else {
                 localPosId = posId;
             }
-            ReaperLog.logInfoIfDebug(getTag(), "requestNativeAd. posId:" + localPosId);
+            LogUtil.logInfoIfDebug(getTag(), "requestNativeAd. posId:" + localPosId);
             KsScene scene = new KsScene.Builder(localPosId)
                     .adNum(adRequest.getAdCount()).build();
             KsAdSDK.getLoadManager().loadNativeAd(scene, new NativeLoadListener(this,
@@ -341,7 +341,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             String permissionInfoUrl = ad.getPermissionInfoUrl();
             String appPrivacyUrl = ad.getAppPrivacyUrl();
             String functionDescUrl = ad.getIntroductionInfoUrl();
-            ReaperLog.logInfoIfDebug(getTag(), "parseNativeAd appName: " + appName + ", desc: "
+            LogUtil.logInfoIfDebug(getTag(), "parseNativeAd appName: " + appName + ", desc: "
                     + adDescription + ", actionDescription: " + actionDescription +
                     ", corporationName: " + corporationName + ", appVersion: " + appVersion
                     + ", appPackageSize: " + appPackageSize + ", permissionInfoUrl: "
@@ -351,8 +351,8 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             // The title and the description both take the ad description.
             adInfo.setTitle(adDescription);
             String adSourceLogoUrl = ad.getAdSourceLogoUrl(0);
-            ReaperLog.logInfoIfDebug(getTag(), "parseNativeAd adSourceLogoUrl: " + adSourceLogoUrl);
-            ReaperLog.logInfoIfDebug(getTag(), "parseNativeAd getPermissionInfo: " + ad.getPermissionInfo());
+            LogUtil.logInfoIfDebug(getTag(), "parseNativeAd adSourceLogoUrl: " + adSourceLogoUrl);
+            LogUtil.logInfoIfDebug(getTag(), "parseNativeAd getPermissionInfo: " + ad.getPermissionInfo());
             adInfo.setBtnText(actionDescription);
             adInfo.setAdSourceBitmap(ksLogoBitmap);
             adInfo.setAdSourceUrl(adSourceLogoUrl);
@@ -360,7 +360,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             List<KsImage> imgList = ad.getImageList();//图片素材
             if (null != imgList && !imgList.isEmpty()) {
                 int imageUrlListSize = imgList.size();
-                ReaperLog.logInfoIfDebug(getTag(), "parseNativeAd imageUrlListSize: " + imageUrlListSize);
+                LogUtil.logInfoIfDebug(getTag(), "parseNativeAd imageUrlListSize: " + imageUrlListSize);
                 // A single image is used only if it reports isValid. With two or more, every
                 // non-null image URL is kept without that check. The stored size then ends up as
                 // the size of the last non-null image; for example, images of 690x388 and 228x150
@@ -411,7 +411,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          */
         private void applyMaterialType(KsNativeAd ad, AdInfo2 adInfo) {
             int imageMode = ad.getMaterialType();
-            ReaperLog.logInfoIfDebug(getTag(), "parseNativeAd imageMode: " + imageMode + ", UNKNOWN = 0," +
+            LogUtil.logInfoIfDebug(getTag(), "parseNativeAd imageMode: " + imageMode + ", UNKNOWN = 0," +
                     "VIDEO = 1," +
                     "SINGLE_IMG = 2," +
                     "GROUP_IMG = 3");
@@ -439,33 +439,33 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             ad.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 @Override
                 public void onVideoPlayStart() {
-                    ReaperLog.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayStart");
+                    LogUtil.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayStart");
                 }
 
                 @Override
                 public void onVideoPlayReady() {
-                    ReaperLog.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayReady");
+                    LogUtil.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayReady");
                 }
 
                 @Override
                 public void onVideoPlayPause() {
-                    ReaperLog.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayPause");
+                    LogUtil.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayPause");
                 }
 
                 @Override
                 public void onVideoPlayResume() {
-                    ReaperLog.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayResume");
+                    LogUtil.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayResume");
                 }
 
                 @Override
                 public void onVideoPlayError(int what, int extra) {
-                    ReaperLog.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayError:" + what + "," + extra);
+                    LogUtil.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayError:" + what + "," + extra);
 
                 }
 
                 @Override
                 public void onVideoPlayComplete() {
-                    ReaperLog.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayComplete");
+                    LogUtil.logInfoIfDebug(getTag(), "getVideoItemView onVideoPlayComplete");
                 }
             });
 
@@ -492,18 +492,18 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onDownloadStarted() {
-                    ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadStarted");
+                    LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadStarted");
                 }
 
                 @Override
                 public void onIdle() {
-                    ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onIdle");
+                    LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onIdle");
                 }
 
                 // 下载链接开始下载
                 @Override
                 public void onProgressUpdate(int progress) {
-                    ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadActive, "
+                    LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadActive, "
                             + "isStart: " + isStart
                             + ", progress: " + progress);
                     // The first progress update, not onDownloadStarted, is what reports
@@ -513,7 +513,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadStart(adInfo);
                         } else {
-                            ReaperLog.logError(getTag(), "bindDownloadListener onDownloadActive,"
+                            LogUtil.logError(getTag(), "bindDownloadListener onDownloadActive,"
                                     + " ttDownload the mCallback is null");
                         }
                         isStart = true;//标识开始了
@@ -527,18 +527,18 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                     // A progress of zero or below is still passed on, as 0. For example, -1 is
                     // reported as 0 and logged as an error even when a callback is set.
                     if (progress > 0) {
-                        ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadActive, progress: " + progress);
+                        LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadActive, progress: " + progress);
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadProgress(adInfo, progress);
                         } else {
-                            ReaperLog.logError(getTag(), "bindDownloadListener onDownloadActive,"
+                            LogUtil.logError(getTag(), "bindDownloadListener onDownloadActive,"
                                     + " ttDownload the mCallback is null");
                         }
                     } else {
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadProgress(adInfo, 0);
                         }
-                        ReaperLog.logError(getTag(), "bindDownloadListener onDownloadActive, ttDownload the totalBytes is 0");
+                        LogUtil.logError(getTag(), "bindDownloadListener onDownloadActive, ttDownload the totalBytes is 0");
                     }
                 }
 
@@ -552,10 +552,10 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
                     //结束才回调
                     if (!isStart) {
-                        ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadFinished, isStart: " + isStart);
+                        LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadFinished, isStart: " + isStart);
                         return;
                     }
-                    ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadFinished");
+                    LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadFinished");
                     isStart = false;//标识单次下载结束了
 
                     String uuid = adInfo.getUuid();
@@ -565,7 +565,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         adManager.showSingletonToast(appContext.getString(R.string.reaper_download_status_complete));
                         downloadCallback.onDownloadComplete(uuid, uuid);
                     } else {
-                        ReaperLog.logError(getTag(), "bindDownloadListener onDownloadFinished, ttDownload the mCallback is null");
+                        LogUtil.logError(getTag(), "bindDownloadListener onDownloadFinished, ttDownload the mCallback is null");
                     }
 
                     // This runs whether or not a callback is set.
@@ -574,7 +574,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onDownloadFailed() {
-                    ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadFailed");
+                    LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onDownloadFailed");
                     //下载异常
                     if (downloadCallback != null) {
                         // The toast and the callback go together. The second argument is always
@@ -582,7 +582,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         adManager.showSingletonToast(appContext.getString(R.string.reaper_download_status_failed));
                         downloadCallback.onDownloadFailed(adInfo.getUuid(), null);
                     } else {
-                        ReaperLog.logError(getTag(), "bindDownloadListener onDownloadFailed, ttDownload the mCallback is null");
+                        LogUtil.logError(getTag(), "bindDownloadListener onDownloadFailed, ttDownload the mCallback is null");
                     }
                     // A failure ends tracking for this ad, but isStart is not reset. If the same
                     // listener later sees progress again, no new onDownloadStart is reported.
@@ -591,7 +591,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onInstalled() {
-                    ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onInstalled"
+                    LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onInstalled"
                             + ", appName");
                     // The installed flag is stored even when the install is not passed on to the
                     // callback.
@@ -605,11 +605,11 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             downloadCallback.onInstalled(adInfo);//安装apk
                             isStartForInstall = false;//已经完成
                         } else {
-                            ReaperLog.logInfoIfDebug(getTag(), "bindDownloadListener onInstalled, "
+                            LogUtil.logInfoIfDebug(getTag(), "bindDownloadListener onInstalled, "
                                     + "isStartForInstall" + isStartForInstall);
                         }
                     } else {
-                        ReaperLog.logError(getTag(), "bindDownloadListener onInstalled, "
+                        LogUtil.logError(getTag(), "bindDownloadListener onInstalled, "
                                 + "ttDownload the mCallback is null");
                     }
                     downloadListeners.remove(adInfo.getUuid());
@@ -627,7 +627,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             } else {
                 localPosId = posId;
             }
-            ReaperLog.logInfoIfDebug(getTag(), "requestInteractionExpressAd. posId:" + localPosId);
+            LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd. posId:" + localPosId);
             final InteractionExpressAdListener ttListener = policy.getListener();
 
             KsScene scene = new KsScene.Builder(localPosId)
@@ -644,7 +644,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             } else {
                 localPosId = posId;
             }
-            ReaperLog.logInfoIfDebug(getTag(), "requestFullScreenVideo. posId:" + localPosId);
+            LogUtil.logInfoIfDebug(getTag(), "requestFullScreenVideo. posId:" + localPosId);
             final InteractionExpressAdListener listener = policy.getListener();
             KsScene mScene = new KsScene.Builder(localPosId)
                     .adNum(adRequest.getAdCount()).build(); //adNum是请求的广告数量
@@ -664,10 +664,10 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             AdRequestPolicy policy = adRequest.getAdRequestPolicy();
             AdResult.Builder builder = adRequest.toAdRequestWrapper();
             String adsAdvType = adRequest.getAdsAdvType();
-            ReaperLog.logInfoIfDebug(getTag(), "The AdRequestPolicy type is " + policy.getTypeName() + ", adsAdvType = "
+            LogUtil.logInfoIfDebug(getTag(), "The AdRequestPolicy type is " + policy.getTypeName() + ", adsAdvType = "
                     + adsAdvType);
             if (policy.getType() == 6) {
-                ReaperLog.logInfoIfDebug(getTag(), "SupperPolicy: " + policy.toString());
+                LogUtil.logInfoIfDebug(getTag(), "SupperPolicy: " + policy.toString());
             }
 
             String localPositionId = adRequest.getAdLocalPositionId();
@@ -675,12 +675,12 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 // posId belongs to this handler and is set here before any request method reads
                 // it.
                 posId = Long.parseLong(localPositionId);
-                ReaperLog.logInfoIfDebug(getTag(), "requestAd. mAdLocalPositionId:" + posId);
+                LogUtil.logInfoIfDebug(getTag(), "requestAd. mAdLocalPositionId:" + posId);
             } catch (Exception e) {
                 String errMsg = "parse local position id error. AdLocalPositionId: " + localPositionId;
                 onAdRequestFailedCallback(activity, "REQUEST_PARAM_INVALID",
                         "0", errMsg);
-                ReaperLog.logError(getTag(), errMsg);
+                LogUtil.logError(getTag(), errMsg);
                 return;
             }
 
@@ -720,7 +720,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                     if (policy.getType() == 2) {
                         // Only splash is posted to the main thread. The other ad types load on the
                         // calling thread.
-                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 requestSplashAd(activity,
@@ -736,7 +736,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                         AdRequestPolicy requestPolicy = supperPolicy.getRequestPolicy(2);
                         if (requestPolicy instanceof SplashPolicy) {
                             adRequest.setAdRequestPolicy(requestPolicy);
-                            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     requestSplashAd(activity,
@@ -876,7 +876,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             } else {
                 localPosId = posId;
             }
-            ReaperLog.logInfoIfDebug(getTag(), "requestSplashAd. posId:" + localPosId);
+            LogUtil.logInfoIfDebug(getTag(), "requestSplashAd. posId:" + localPosId);
             KsScene mScene = new KsScene.Builder(localPosId)
                     .build();
             final SplashAdListener listener = policy.getListener();
@@ -900,12 +900,12 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             String oldAppId = KsAdSDK.getAppId();
             if (!TextUtils.equals(appId, oldAppId)) {
                 // The download progress notification follows DownAppConfirmPolicyUtils, and SDK
-                // debug output follows ReaperLog.debugEnabled.
+                // debug output follows LogUtil.debugEnabled.
                 SdkConfig.Builder builder = new SdkConfig.Builder()
                         .appId(appId)
                         .appName(appName)
                         .showNotification(DownAppConfirmPolicyUtils.isShowDownloadProgress(appContext))
-                        .debug(ReaperLog.debugEnabled);
+                        .debug(LogUtil.debugEnabled);
                 // Device identifiers and permission checks are answered by ReaperCustomController
                 // and Device. Reading the nearby Wi-Fi list is always off.
                 builder.customController(new KsCustomController() {
@@ -971,12 +971,12 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 // The personal-recommend flag is applied right after every init, not only through
                 // updateLimitPersonalAds.
                 KsAdSDK.setPersonalRecommend(limitPersonalAds);
-                ReaperLog.logInfoIfDebug(getTag(), "initKsAdSDK. appID: "
+                LogUtil.logInfoIfDebug(getTag(), "initKsAdSDK. appID: "
                         + appId + ", appName: " + appName
                         + ", oldAppId: " + oldAppId);
             }
         } catch (Throwable e) {
-            ReaperLog.logInfoIfDebug(getTag(), "initKsAdSDK error: " + e.getMessage());
+            LogUtil.logInfoIfDebug(getTag(), "initKsAdSDK error: " + e.getMessage());
             if (throwException) {
                 throw e;
             }

@@ -12,7 +12,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AppInfoImpl;
 import com.norrinix.DownloadCallback;
 import com.norrinix.EventResponse;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.NativeExpressAdListener;
@@ -91,7 +91,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
          */
         private void waitForSdkInit () {
             if (!initialized) {
-                ReaperLog.logInfoIfDebug(getLogTag(),
+                LogUtil.logInfoIfDebug(getLogTag(),
                         "WAIT mimo sdk init...");
                 int count = 0;
                 while (true) {
@@ -106,7 +106,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
                     count++;
                     // == is enough here because count rises by exactly one on each pass.
                     if (count == maxWaitCount) {
-                        ReaperLog.logError(getLogTag(),
+                        LogUtil.logError(getLogTag(),
                                 "has wait 3s, error maybe happen when init");
                         break;
                     }
@@ -121,13 +121,13 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             final AdResult.Builder builder = adRequest.toAdRequestWrapper();
 
             String adsAdvType = adRequest.getAdsAdvType();
-            ReaperLog.logInfoIfDebug(getLogTag(), "The AdRequestPolicy type is "
+            LogUtil.logInfoIfDebug(getLogTag(), "The AdRequestPolicy type is "
                     + type.getTypeName()
                     + ", adsAdvType = "
                     + adsAdvType);
             // A type 6 policy is logged in full because its child policies decide the route below.
             if (type.getType() == 6) {
-                ReaperLog.logInfoIfDebug(getLogTag(),
+                LogUtil.logInfoIfDebug(getLogTag(),
                         "SupperPolicy: " + type.toString());
             }
 
@@ -224,7 +224,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             if (testMode) {
                 codeId = Device.getSystemProperty("debug.reaper.mimo.id_video", "YOUR_MIMO_VIDEO_POSITION_ID");
             }
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardVideoAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd codeId : " + codeId);
 
             RewardedVideoAdListener listener = rewardeVideoPolicy.getListener();
             AdInfo2 adInfo2 = adRequest.createAdInfo();
@@ -280,7 +280,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             InteractionExpressAdListener interactionExpressAdListener =
                     interactionExpressPolicy.getListener();
             AdInfo2 adInfo2 = adRequest.createAdInfo();
-            ReaperLog.logInfoIfDebug(getLogTag(),
+            LogUtil.logInfoIfDebug(getLogTag(),
                     "requestInteractionExpressAd codeId : " + codeId + " adInfo: " + adInfo2);
             InterstitialAd interstitialAd = new InterstitialAd();
             MimoInterstitialLoadListener loadListener = new MimoInterstitialLoadListener(
@@ -302,7 +302,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             if (testMode) {
                 codeId = Device.getSystemProperty("debug.reaper.mimo.id_native", "YOUR_MIMO_NATIVE_POSITION_ID");
             }
-            ReaperLog.logInfoIfDebug(getLogTag(),
+            LogUtil.logInfoIfDebug(getLogTag(),
                     "requestNativeAd codeId : " + codeId + ", activity: " + activity);
             NativeAd nativeAd = new NativeAd();
             MimoNativeLoadListener loadListener = new MimoNativeLoadListener(
@@ -391,14 +391,14 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             String desc = nativeAdData.getDesc();
             adInfo2.setDesc(desc);
             int type = nativeAdData.getAdType();
-            ReaperLog.logInfoIfDebug(getLogTag(),
+            LogUtil.logInfoIfDebug(getLogTag(),
                     "parseNativeAd adType: " + describeAdType(type));
             // Ad type 2 (labelled download by describeAdType) maps to action type 2. Every other
             // value, unknown ones included, maps to 1.
             int actionType = type == 2 ? 2 : 1;
             adInfo2.setActionType(actionType);
             String ctaText = nativeAdData.getButtonText();
-            ReaperLog.logInfoIfDebug(getLogTag(),
+            LogUtil.logInfoIfDebug(getLogTag(),
                     "parseNativeAd ctaText: " + ctaText);
             adInfo2.setBtnText(ctaText);
 
@@ -409,7 +409,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             // getImageList may return null, so each use below checks for that.
             if (imageList != null) {
                 for (String url : imageList) {
-                    ReaperLog.logInfoIfDebug(getLogTag(),
+                    LogUtil.logInfoIfDebug(getLogTag(),
                             "parseNativeAd image uuid: " + adInfo2.getUuid() + ", url: " + url);
                 }
             }
@@ -434,7 +434,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             adInfo2.setAppIconUrl(iconUrl);
             String adMark = nativeAdData.getAdMark();
 
-            ReaperLog.logInfoIfDebug(getLogTag(),
+            LogUtil.logInfoIfDebug(getLogTag(),
                     "parseNativeAd adStyle = " + describeAdStyle(adStyle) + " , title = " + title
                             + " , desc = " + desc
                             + " , IconUrl = " + iconUrl + ", adMark = " + adMark
@@ -455,7 +455,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             adInfo2.setAppPrivacyUrl(privacyAgreement);
             adInfo2.setPublisher(authorName);
             adInfo2.setAppVersion(versionName);
-            ReaperLog.logInfoIfDebug(getLogTag(),
+            LogUtil.logInfoIfDebug(getLogTag(),
                     "parseNativeAd appMiitInfo "
                             + " AppName = " + appName
                             + " , AuthorName = " + authorName
@@ -539,7 +539,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
         logTag = "MIMOSDKWrapper_" + getSdkVersion();
         // |= keeps testMode on if it was already turned on elsewhere.
         testMode |= Device.isTestMode(getSdkName());
-        ReaperLog.logInfoIfDebug(logTag,
+        LogUtil.logInfoIfDebug(logTag,
                 "init. TEST_MODE: " + testMode + " ," + appContext.getClass());
 
         MimoSdk.init(appContext, new MimoSdk.InitCallback() {
@@ -548,12 +548,12 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
                 // This is set first, so requests that are waiting resume even before the debug and
                 // personalization settings below are applied.
                 initialized = true;
-                ReaperLog.logInfoIfDebug(getLogTag(),
+                LogUtil.logInfoIfDebug(getLogTag(),
                         "init success.");
-                ReaperLog.logInfoIfDebug(getLogTag(),
-                        "init setDebugOn(" + ReaperLog.debugEnabled + ")");
-                MimoSdk.setDebugOn(ReaperLog.debugEnabled);
-                ReaperLog.logInfoIfDebug(getLogTag(),
+                LogUtil.logInfoIfDebug(getLogTag(),
+                        "init setDebugOn(" + LogUtil.debugEnabled + ")");
+                MimoSdk.setDebugOn(LogUtil.debugEnabled);
+                LogUtil.logInfoIfDebug(getLogTag(),
                         "init setPersonalizedAdEnabled(" + limitPersonalAds + ")");
                 MimoSdk.setPersonalizedAdEnabled(limitPersonalAds);
             }
@@ -561,11 +561,11 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             @Override
             public void fail(int code, String msg) {
                 // A failed init leaves initialized false and is only logged.
-                ReaperLog.logInfoIfDebug(getLogTag(),
+                LogUtil.logInfoIfDebug(getLogTag(),
                         "init fail. code: " + code + ", msg: " + msg);
             }
         });
-        ReaperLog.logInfoIfDebug(logTag,
+        LogUtil.logInfoIfDebug(logTag,
                 "init end.");
     }
 

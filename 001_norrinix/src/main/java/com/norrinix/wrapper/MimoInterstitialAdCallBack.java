@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.GDTInteractionExpressAdCallBack;
@@ -44,25 +44,25 @@ public class MimoInterstitialAdCallBack extends GDTInteractionExpressAdCallBack 
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd#sendWinNotification price: "
                         + price + ", secondPrice: " + secondPrice);
     }
 
     @Override
     public void sendLossNotification(int winnerPrice, int lossReason, String ext) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd#sendLossNotification price: "
                         + winnerPrice + ", reason: " + lossReason + ", adnId: " + ext);
     }
 
     @Override
     public void renderView() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd renderView. uuid: " + loadListener.adInfo.getUuid());
 
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestInteractionExpressAd renderView isDestroyed ignore");
             return;
         }
@@ -78,10 +78,10 @@ public class MimoInterstitialAdCallBack extends GDTInteractionExpressAdCallBack 
 
     @Override
     public void releaseAd() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd releaseAd");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestInteractionExpressAd releaseAd isDestroyed ignore");
             return;
         }
@@ -92,10 +92,10 @@ public class MimoInterstitialAdCallBack extends GDTInteractionExpressAdCallBack 
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd showInteractionAd");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestInteractionExpressAd showInteractionAd isDestroyed ignore");
             return false;
         }

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that forwards an interstitial click to the caller. It is posted only when the
  * listener is not null, because run() does not check again.
  */
-public class MimoInterstitialClickNotifier implements ThreadUtils.Task {
+public class MimoInterstitialClickNotifier implements ThreadUtils.Callback {
     public final MimoInterstitialInteractionListener interactionListener;
 
     public MimoInterstitialClickNotifier(MimoInterstitialInteractionListener interactionListener) {
@@ -18,7 +18,7 @@ public class MimoInterstitialClickNotifier implements ThreadUtils.Task {
     public void run() {
         interactionListener.launchTask.adCallBack.loadListener.listener
                 .onAdClicked(interactionListener.launchTask.adCallBack.expressCallBack);
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "reaper_callback onAdClicked. uuid: "
                         + interactionListener.launchTask.adCallBack.loadListener.adInfo.getUuid());
     }

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that forwards an interstitial close to the caller. It is posted only when the
  * listener is not null, because run() does not check again.
  */
-public class MimoInterstitialCloseNotifier implements ThreadUtils.Task {
+public class MimoInterstitialCloseNotifier implements ThreadUtils.Callback {
     public final MimoInterstitialInteractionListener interactionListener;
 
     public MimoInterstitialCloseNotifier(MimoInterstitialInteractionListener interactionListener) {
@@ -18,7 +18,7 @@ public class MimoInterstitialCloseNotifier implements ThreadUtils.Task {
     public void run() {
         interactionListener.launchTask.adCallBack.loadListener.listener
                 .onAdClosed(interactionListener.launchTask.adCallBack.expressCallBack);
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "reaper_callback onAdClosed. uuid: "
                         + interactionListener.launchTask.adCallBack.loadListener.adInfo.getUuid());
     }

@@ -4,7 +4,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 
@@ -21,12 +21,12 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
 
     @Override
     public void onAdClick() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onAdClick");
         if (launchTask.adCallBack.loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new MimoInterstitialClickNotifier(this));
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdClicked. uuid: "
                             + launchTask.adCallBack.loadListener.adInfo.getUuid());
         }
@@ -40,12 +40,12 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
 
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onAdShow");
         if (launchTask.adCallBack.loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new MimoInterstitialShowNotifier(this));
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: "
                             + launchTask.adCallBack.loadListener.adInfo.getUuid());
         }
@@ -60,12 +60,12 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
 
     @Override
     public void onAdClosed() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onADClosed");
         if (launchTask.adCallBack.loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new MimoInterstitialCloseNotifier(this));
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdClosed. uuid: "
                             + launchTask.adCallBack.loadListener.adInfo.getUuid());
         }
@@ -76,7 +76,7 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
 
     @Override
     public void onRenderFail(int code, String msg) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onRenderFail");
         if (launchTask.adCallBack.loadListener.listener != null) {
             // Unlike the other callbacks here, a null listener is not logged.
@@ -99,25 +99,25 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
      */
     @Override
     public void onVideoStart() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onVideoStart");
     }
 
     @Override
     public void onVideoPause() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onVideoPause");
     }
 
     @Override
     public void onVideoResume() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onVideoResume");
     }
 
     @Override
     public void onVideoEnd() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onVideoEnd");
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -62,16 +62,16 @@ public class MimoInterstitialLoadListener implements InterstitialAd.Interstitial
         // Set before posting, so a second trigger while the task is still pending is ignored.
         renderNotified = true;
         if (listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onRenderSuccess(callBack);
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "requestNewInsertExpress reaper_callback onRenderSuccess.");
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
         }
     }
@@ -82,13 +82,13 @@ public class MimoInterstitialLoadListener implements InterstitialAd.Interstitial
 
     @Override
     public void onAdLoadSuccess() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestNewInsertExpress onFullScreenVideoCached onAdLoadSuccess");
         adLoaded = true;
         // If the material is ready before onAdRequestSuccess has built the callback, adLoaded
         // stays true and render success waits for renderView.
         if (callBack == null) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestNewInsertExpress interactionExpressAdCallBack is null, ignore onRenderSuccess");
             return;
         }
@@ -107,7 +107,7 @@ public class MimoInterstitialLoadListener implements InterstitialAd.Interstitial
             mimoRequester.handleExpiredSuccess();
         }
         int ecpm = 0;
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onADReceive. ECPM: " + ecpm);
         AdInfoBase adInfoBase = new AdInfoBase();
         adInfoBase.setParams(adInfo);
@@ -130,7 +130,7 @@ public class MimoInterstitialLoadListener implements InterstitialAd.Interstitial
 
     @Override
     public void onAdLoadFailed(int code, String msg) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestInteractionExpressAd onError : code : " + code + " ,message : " + msg);
         mimoRequester.isResponded = true;
         // A late failure goes to handleExpiredFailure instead of the caller's failure callback.

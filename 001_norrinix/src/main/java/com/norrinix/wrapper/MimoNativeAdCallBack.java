@@ -11,7 +11,7 @@ import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.EventReporter;
 import com.norrinix.Preconditions;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.ReaperAppMiitInfo;
@@ -55,7 +55,7 @@ public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
         final NativeAdListener listener = nativePolicy.getListener();
         // Without a listener nobody would receive clicks or shows, so no view is built.
         if (listener == null) {
-            ReaperLog.logError(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logError(MIMOSDKWrapper.getLogTag(),
                     "The NativeAdListener is null");
             return null;
         }
@@ -66,7 +66,7 @@ public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
                 callBack,
                 nativeAdRenderListener);
         if (!nativeAdViewHolder.isInflateLayout()) {
-            ReaperLog.logError(MIMOSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
+            LogUtil.logError(MIMOSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
             return null;
         }
 
@@ -90,14 +90,14 @@ public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
         // neither shown nor reported.
         Activity activity = ViewActivityUtils.getActivity(getAdView());
         if (activity != null) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
             ErrorFeedbackDialog errorFeedbackDialog = new ErrorFeedbackDialog(
                     activity, ErrorFeedbackDialog.defaultReasons(), new ErrorFeedbackDialog
                     .OnReasonClickListener() {
                 @Override
                 public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: "
                                     + dislikeObject.getMessage());
                     // Only picking a reason reports the dislike. Closing the dialog without
@@ -109,7 +109,7 @@ public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
             });
             errorFeedbackDialog.show();
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
         }
     }
@@ -122,7 +122,7 @@ public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
 
     @Override
     public synchronized boolean isNativeAdLoaded() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "isNativeAdLoaded");
         // Always true, because this callback is created only after onAdLoadSuccess has delivered
         // the data.
@@ -132,19 +132,19 @@ public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder,
                              NativeAdRenderListener nativeAdRenderListener) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestNativeAd#onADLoaded#renderAdView");
         Preconditions.checkNotNull(context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
         // A destroyed ad is not rendered. The caller gets null and must handle it.
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
             return null;
         }
         // 广告已展示过则不再渲染
         if (isAdShown) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
             return null;
         }
@@ -160,33 +160,33 @@ public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestNativeAd#sendWinNotification price: "
                         + price + ", secondPrice: " + secondPrice);
     }
 
     @Override
     public void sendLossNotification(int winnerPrice, int lossReason, String ext) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestNativeAd#sendLossNotification price: "
                         + winnerPrice + ", reason: " + lossReason + ", adnId: " + ext);
     }
 
     @Override
     public synchronized void releaseAd() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "releaseAd");
         if (!isDestroyed()) {
             loadListener.ad.destroy();
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "releaseAd isDestroyed ignore destroy");
         }
     }
 
     @Override
     public synchronized void resumeVideo() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "resumeVideo ignore resume");
     }
 }

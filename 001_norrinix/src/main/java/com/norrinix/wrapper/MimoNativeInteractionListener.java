@@ -7,7 +7,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.DisplayUtils;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -40,7 +40,7 @@ public class MimoNativeInteractionListener implements NativeAd.NativeAdInteracti
 
     @Override
     public void onAdClick() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "onAdClick");
         // Action type 1 is the non-download case set in parseNativeAd. Only that case asks for the
         // keyguard to be unlocked, and nothing further happens on success.
@@ -57,16 +57,16 @@ public class MimoNativeInteractionListener implements NativeAd.NativeAdInteracti
         if (listener != null) {
             // Caller callbacks are posted to the main thread. The click report below runs on the
             // calling thread and happens even when listener is null.
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdClick(callBack);
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
         ClickEvent e = new ClickEvent();
@@ -78,22 +78,22 @@ public class MimoNativeInteractionListener implements NativeAd.NativeAdInteracti
 
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "onAdShow");
         // Records the activity that hosts adView when the ad is shown, so the show event carries
         // it.
         adInfo.setDisplayActivity(ViewActivityUtils.getActivity(adView));
         if (listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdShow(callBack);
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
         AdShowEvent e = new AdShowEvent();

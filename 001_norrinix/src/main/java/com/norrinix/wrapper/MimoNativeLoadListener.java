@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.AppInfoImpl;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.policy.NativePolicy;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
@@ -41,7 +41,7 @@ public class MimoNativeLoadListener implements NativeAd.NativeAdLoadListener {
         if (isExpired) {
             mimoRequester.handleExpiredSuccess();
         }
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(), "requestNativeAd onAdLoadSuccess");
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(), "requestNativeAd onAdLoadSuccess");
         AdInfo2 adInfo2 = mimoRequester.adRequest.createAdInfo();
         // Only ad type 2 gets an AppInfoImpl. Other types pass null, so parseNativeAd skips the
         // app fields.
@@ -49,7 +49,7 @@ public class MimoNativeLoadListener implements NativeAd.NativeAdLoadListener {
         mimoRequester.parseNativeAd(nativeAdData, adInfo2, appInfo);
         // Kept at 0 only for the log line, and not passed on.
         int ecpm = 0;
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
         MimoNativeAdCallBack nativeAdCallBack = new MimoNativeAdCallBack(this, adInfo2,
                 nativeAdData, appInfo);
@@ -67,7 +67,7 @@ public class MimoNativeLoadListener implements NativeAd.NativeAdLoadListener {
 
     @Override
     public void onAdLoadFailed(int code, String msg) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestNativeAd onAdLoadFailed : code : " + code + " ,message : " + msg);
         mimoRequester.isResponded = true;
         // A late failure goes to handleExpiredFailure instead of the caller's failure callback.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 
 /**
@@ -36,21 +36,21 @@ public class MimoRewardVideoCallBack extends SimpleRewardVideoCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd#sendWinNotification price: "
                         +  price + ", secondPrice: " + secondPrice);
     }
 
     @Override
     public void sendLossNotification(int winnerPrice, int lossReason, String ext) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd#sendLossNotification price: "
                         + winnerPrice + ", reason: " + lossReason + ", adnId: " + ext);
     }
 
     @Override
     public void showRewardedVideoAd(Activity activity) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd showRewardedVideoAd. uuid: "
                         + loadListener.adInfo.getUuid());
         // Every call shows through the same RewardVideoAd with a new interaction listener.

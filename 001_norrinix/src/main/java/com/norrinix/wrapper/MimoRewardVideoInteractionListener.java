@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 
@@ -20,21 +20,21 @@ public class MimoRewardVideoInteractionListener implements RewardVideoAd.RewardV
 
     @Override
     public void onAdPresent() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdPresent");
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // The caller's show callback takes no argument, so the ad is identified only
                     // by the uuid in the log.
                     callBack.loadListener.listener.onAdShow();
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onAdShow. uuid: " + callBack.loadListener.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + callBack.loadListener.adInfo.getUuid());
         }
         AdShowEvent e = new AdShowEvent();
@@ -47,21 +47,21 @@ public class MimoRewardVideoInteractionListener implements RewardVideoAd.RewardV
 
     @Override
     public void onAdClick() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdClick");
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // An SDK click maps to onAdVideoBarClick, and is reported as a normal click
                     // below.
                     callBack.loadListener.listener.onAdVideoBarClick();
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onAdVideoBarClick. uuid: " + callBack.loadListener.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdVideoBarClick. uuid: " + callBack.loadListener.adInfo.getUuid());
         }
         ClickEvent e = new ClickEvent();
@@ -73,20 +73,20 @@ public class MimoRewardVideoInteractionListener implements RewardVideoAd.RewardV
 
     @Override
     public void onAdDismissed() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdDismissed");
         // Dismissal is forwarded as onAdClose, and no event is reported.
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     callBack.loadListener.listener.onAdClose();
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onAdClose. uuid: " + callBack.loadListener.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdClose. uuid: " + callBack.loadListener.adInfo.getUuid());
         }
     }
@@ -94,19 +94,19 @@ public class MimoRewardVideoInteractionListener implements RewardVideoAd.RewardV
     @Override
     public void onAdFailed(String s) {
         // Play failures are only logged, and the caller is not notified.
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdFailed. msg: " + s);
     }
 
     @Override
     public void onVideoStart() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onVideoStart");
     }
 
     @Override
     public void onVideoPause() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onVideoPause");
     }
 
@@ -115,68 +115,68 @@ public class MimoRewardVideoInteractionListener implements RewardVideoAd.RewardV
      */
     @Override
     public void onVideoSkip() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onVideoSkip");
     }
 
     @Override
     public void onVideoComplete() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onVideoComplete");
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     callBack.loadListener.listener.onVideoComplete();
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onVideoComplete. uuid: " + callBack.loadListener.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onVideoComplete. uuid: " + callBack.loadListener.adInfo.getUuid());
         }
     }
 
     @Override
     public void onPicAdEnd() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onPicAdEnd");
         // onPicAdEnd and onVideoComplete reach the caller the same way, so the caller cannot tell
         // them apart.
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // 图片广告结束也按视频播放完成回调
                     callBack.loadListener.listener.onVideoComplete();
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onVideoComplete. uuid: " + callBack.loadListener.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onVideoComplete. uuid: " + callBack.loadListener.adInfo.getUuid());
         }
     }
 
     @Override
     public void onReward() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onReward");
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // The SDK reward carries no amount or name. Verification is always true, with
                     // 0 and an empty string.
                     callBack.loadListener.listener.onRewardVerify(true, 0, "");
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onRewardVerify. uuid: " + callBack.loadListener.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onRewardVerify. uuid: " + callBack.loadListener.adInfo.getUuid());
         }
     }

@@ -6,7 +6,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
@@ -52,7 +52,7 @@ public class MimoRewardVideoLoadListener implements RewardVideoAd.RewardVideoLoa
                 rewardCallBack.setRewardVideoCached(listener);
             }
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onRewardVideoCached.");
         }
         // 上报渲染事件
@@ -74,7 +74,7 @@ public class MimoRewardVideoLoadListener implements RewardVideoAd.RewardVideoLoa
             mimoRequester.handleExpiredSuccess();
         }
         int ecpm = 0;
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onADLoad. ECPM: " + ecpm);
         MimoRewardVideoCallBack rewardVideoCallBack = new MimoRewardVideoCallBack(this);
         rewardCallBack = rewardVideoCallBack;
@@ -99,14 +99,14 @@ public class MimoRewardVideoLoadListener implements RewardVideoAd.RewardVideoLoa
     public void onAdLoadSuccess() {
         // Recorded so that a later onAdRequestSuccess can replay the cached notice.
         cached = true;
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onRewardVideoCached");
         notifyRewardVideoCached();
     }
 
     @Override
     public void onAdLoadFailed(int code, String msg) {
-        ReaperLog.logError(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logError(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onAdLoadFailed, code : "
                         + code + ", message : " + msg);
         mimoRequester.isResponded = true;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -35,7 +35,7 @@ public class MimoTemplateAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public AdInfoBase getAdInfo() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd nativeExpressAdCallBack.getAdInfo");
         // base and adInfo come from the same AdInfo2, built in MimoTemplateLoadListener.
         return base;
@@ -43,7 +43,7 @@ public class MimoTemplateAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public String getUUID() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd nativeExpressAdCallBack.getUUID");
         return base.getUuid();
     }
@@ -56,24 +56,24 @@ public class MimoTemplateAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd#sendWinNotification price: "
                         + price + ", secondPrice: " + secondPrice);
     }
 
     @Override
     public void sendLossNotification(int winnerPrice, int lossReason, String ext) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd#sendLossNotification price: "
                         + winnerPrice + ", reason: " + lossReason + ", adnId: " + ext);
     }
 
     @Override
     public View getExpressAdView() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView isDestroyed, return null.");
             return null;
         }
@@ -94,10 +94,10 @@ public class MimoTemplateAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public void renderView() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd nativeExpressAdCallBack.renderView");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
             return;
         }
@@ -105,17 +105,17 @@ public class MimoTemplateAdCallBack extends NativeExpressAdCallBack {
             // Render success is posted as a task only when the caller has a listener.
             ThreadUtils.runOnMainThread(new MimoTemplateRenderTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestExpressFeedAd listener is null, not reaper_callback onRenderSuccess.");
         }
     }
 
     @Override
     public void releaseAd() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd nativeExpressAdCallBack.releaseAd");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestExpressFeedAd nativeExpressAdCallBack.releaseAd isDestroyed ignore");
             return;
         }
@@ -130,10 +130,10 @@ public class MimoTemplateAdCallBack extends NativeExpressAdCallBack {
 
     @Override
     public void setDislikeContext(Activity activity, OnDislikeListener listener) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd nativeExpressAdCallBack#setDislikeContext");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
             return;
         }

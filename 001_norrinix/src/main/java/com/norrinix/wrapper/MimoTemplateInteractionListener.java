@@ -4,7 +4,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.miui.zeus.mimo.sdk.TemplateAd;
 
@@ -21,23 +21,23 @@ public class MimoTemplateInteractionListener implements TemplateAd.TemplateAdInt
 
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd onADExposure adInfo: " + callBack.adInfo);
         // A null listener skips only the caller callback. The show event below is still sent and
         // reported.
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // expressCallBack is the MimoTemplateAdCallBack itself, so the caller receives
                     // the same handle it was given on load.
                     callBack.loadListener.listener.onAdShow(callBack.expressCallBack);
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onAdShow. uuid: " + callBack.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + callBack.adInfo.getUuid());
         }
         AdShowEvent e = new AdShowEvent();
@@ -50,20 +50,20 @@ public class MimoTemplateInteractionListener implements TemplateAd.TemplateAdInt
 
     @Override
     public void onAdClick() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd onAdClicked adInfo: " + callBack.adInfo);
         // A null listener skips only the caller callback. The click is still reported below.
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     callBack.loadListener.listener.onAdClicked(callBack.expressCallBack);
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onAdClicked. uuid: " + callBack.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdClicked. uuid: " + callBack.adInfo.getUuid());
         }
         ClickEvent e = new ClickEvent();
@@ -79,7 +79,7 @@ public class MimoTemplateInteractionListener implements TemplateAd.TemplateAdInt
      */
     @Override
     public void onAdRenderFailed(int code, String msg) {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd onRenderFail msg: " + msg
                         + " , code: " + code + ", adInfo: " + callBack.adInfo);
         // 上报渲染失败结果
@@ -94,20 +94,20 @@ public class MimoTemplateInteractionListener implements TemplateAd.TemplateAdInt
     // SDK的关闭事件以onDislike回调给接入方
     @Override
     public void onAdDismissed() {
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd onAdDismissed adInfo: " + callBack.adInfo);
         if (callBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // The SDK gives no reason for the dismissal, so an empty string is passed.
                     callBack.loadListener.listener.onDislike(callBack.expressCallBack, "");
-                    ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                             "reaper_callback onDislike. uuid: " + callBack.adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onDislike. uuid: " + callBack.adInfo.getUuid());
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.miui.zeus.mimo.sdk.TemplateAd;
@@ -38,12 +38,12 @@ public class MimoTemplateLoadListener implements TemplateAd.TemplateAdLoadListen
         if (isExpired) {
             mimoRequester.handleExpiredSuccess();
         }
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(), "requestExpressFeedAd onAdRequestSuccess");
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(), "requestExpressFeedAd onAdRequestSuccess");
         AdInfo2 adInfo2 = mimoRequester.adRequest.createAdInfo();
         AdInfoBase nativeAdBase = new AdInfoBase();
         nativeAdBase.setParams(adInfo2);
         int ecpm = 0;
-        ReaperLog.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd onAdRequestSuccess. ECPM: " + ecpm);
         MimoTemplateAdCallBack nativeExpressAdCallBack = new MimoTemplateAdCallBack(
                 this, nativeAdBase, adInfo2);
@@ -60,7 +60,7 @@ public class MimoTemplateLoadListener implements TemplateAd.TemplateAdLoadListen
 
     @Override
     public void onAdLoadFailed(int errorCode, String msg) {
-        ReaperLog.logError(MIMOSDKWrapper.getLogTag(),
+        LogUtil.logError(MIMOSDKWrapper.getLogTag(),
                 "requestExpressFeedAd onAdLoadFailed, code : "
                         + errorCode+ " ,message : " + msg);
         mimoRequester.isResponded = true;

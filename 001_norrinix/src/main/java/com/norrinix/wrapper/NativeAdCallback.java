@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AppInfoImpl;
 import com.norrinix.Preconditions;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.ReaperAppMiitInfo;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -64,17 +64,17 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
     @Override
     public View renderAdView(Context context, final NativeViewBinder nativeViewBinder,
                              NativeAdRenderListener renderListener) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNativeAd renderAdView");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNativeAd renderAdView");
         Preconditions.checkNotNull(context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
         // After destroy, or once the ad has been shown, callers get null instead of a view and
         // must handle that.
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNativeAd renderAdView isDestroyed return null");
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNativeAd renderAdView isDestroyed return null");
             return null;
         }
         if (isAdShown) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNativeAd renderAdView isAdShown return null");
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNativeAd renderAdView isAdShown return null");
             return null;
         }
         // Each call makes a new container and replaces the earlier one. Listeners reach it through
@@ -98,7 +98,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
         final NativeAdViewHolder viewHolder = new NativeAdViewHolder(loadCallback.requester.wrapper3.getContext(loadCallback.activity),
                 nativeViewBinder, listener, simpleNativeAdCallBack, renderListener);
         if (!viewHolder.isInflateLayout()) {
-            ReaperLog.logError(GroMoreSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
+            LogUtil.logError(GroMoreSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
             return;
         }
         final int videoViewId;
@@ -106,7 +106,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
         // image modes 5 and 15 are video ads
         if (ttNativeAd.getAdImageMode() == 5
                 || ttNativeAd.getAdImageMode() == 15) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "inflateNativeAdView view is video type");
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "inflateNativeAdView view is video type");
             // View.generateViewId exists from API 17. Below that the id stays 0, which
             // InflateOnAttachListener reads as "no media view id".
             if (Build.VERSION.SDK_INT >= 17) {
@@ -157,11 +157,11 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
      */
     @Override
     public synchronized void releaseAd() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "releaseAd nothing");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "releaseAd nothing");
     }
 
     @Override
     public synchronized void resumeVideo() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "resumeVideo nothing");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "resumeVideo nothing");
     }
 }

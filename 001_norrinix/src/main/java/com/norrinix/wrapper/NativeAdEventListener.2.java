@@ -10,7 +10,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.huawei.hms.ads.AdListener;
 
 /**
@@ -48,7 +48,7 @@ public class NativeAdEventListener extends AdListener {
     public void onAdClicked() {
         LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onAdClicked");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // Passes whichever callback the most recent native load stored on the
@@ -70,7 +70,7 @@ public class NativeAdEventListener extends AdListener {
     public void onAdImpression() {
         LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onAdImpression");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdShow(requester.nativeCallback);

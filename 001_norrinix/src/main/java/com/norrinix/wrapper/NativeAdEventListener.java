@@ -4,7 +4,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.DisplayUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.ViewActivityUtils;
@@ -57,15 +57,15 @@ public class NativeAdEventListener implements NativeADEventListener {
         // The host callback is always posted with runOnMainThread. The click event below is
         // reported on the calling thread whether or not the listener is null.
         if (listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdClick(adCallBack);
-                    ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
@@ -75,25 +75,25 @@ public class NativeAdEventListener implements NativeADEventListener {
 
     @Override
     public void onADError(AdError adError) {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADError :" + adError.getErrorCode() + " , " + adError.getErrorMsg());
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADError :" + adError.getErrorCode() + " , " + adError.getErrorMsg());
     }
 
     @Override
     public void onADExposed() {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADExposed");
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADExposed");
         // The display activity is recorded at exposure time from gdtParent, so it reflects where
         // the last rendered view sits and may be null.
         adInfo.setDisplayActivity(ViewActivityUtils.getActivity(nativeAdViewCallback.gdtParent));
         if (listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdShow(adCallBack);
-                    ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
@@ -109,17 +109,17 @@ public class NativeAdEventListener implements NativeADEventListener {
         if (adData.isAppAd()) {
             if (adData.getAppStatus() == 4) {
                 int progress = adData.getProgress();
-                ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADStatusChanged AD_STATUS_CHANGED progress: " + progress);
+                LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADStatusChanged AD_STATUS_CHANGED progress: " + progress);
 
                 // Progress is forwarded only for status 4, and only when the wrapper has a
                 // download callback; otherwise an error is logged and the progress is dropped.
                 if (GDTSDKWrapper.getDownloadCallback(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2) != null) {
                     GDTSDKWrapper.getDownloadCallback(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2).onDownloadProgress(adInfo, progress);
                 } else {
-                    ReaperLog.logError(GDTSDKWrapper.getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
+                    LogUtil.logError(GDTSDKWrapper.getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                 }
             } else if (adData.getAppStatus() == 8) {
-                ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADStatusChanged MEDIA_LOADED");
+                LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADStatusChanged MEDIA_LOADED");
                 // Unlike onADClicked, no callback is passed here.
                 DisplayUtils.checkUnlockKeyguard(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2.appContext, null);
             }

@@ -5,7 +5,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -34,24 +34,24 @@ public class NativeAdInteractionListener implements GMNativeAdListener {
 
     @Override
     public void onAdClick() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdClick");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdClick");
         // The host callback and the tracker report happen only when the ad object is present. The
         // keyguard check after this block runs on every click.
         if (nativeAd != null) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdClicked Title: " + nativeAd.getTitle());
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdClicked Title: " + nativeAd.getTitle());
             if (listener != null) {
                 // The host listener is always called through the main thread, whatever thread the
                 // SDK uses to deliver the click.
-                ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onNativeAdClick(callBack);
-                        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + adInfo
+                        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + adInfo
                                 .getUuid());
                     }
                 });
             } else {
-                ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
             // The click is reported whether or not a host listener is set.
             ClickEvent clickEvent = new ClickEvent();
@@ -66,19 +66,19 @@ public class NativeAdInteractionListener implements GMNativeAdListener {
 
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdShow");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdShow");
         if (nativeAd != null) {
-            ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdShow Title: " + nativeAd.getTitle());
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdShow Title: " + nativeAd.getTitle());
             if (listener != null) {
-                ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onNativeAdShow(callBack);
-                        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
                     }
                 });
             } else {
-                ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
             // Unlike the click event, the show event is prepared before it is reported.
             AdShowEvent showEvent = new AdShowEvent();

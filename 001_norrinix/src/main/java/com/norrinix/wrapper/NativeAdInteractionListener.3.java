@@ -8,7 +8,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
@@ -47,7 +47,7 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
             if (listener != null) {
                 // Only the host callback depends on the listener. The click report below is sent
                 // either way.
-                TaskExecutor.runOnMainThread(new AdClickRunnable(this));
+                ThreadUtils.runOnMainThread(new AdClickRunnable(this));
             } else {
                 LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
@@ -65,7 +65,7 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
         if (ad != null) {
             LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "onAdCreativeClick Title: " + ad.getTitle());
             if (listener != null) {
-                TaskExecutor.runOnMainThread(new CreativeClickRunnable(this));
+                ThreadUtils.runOnMainThread(new CreativeClickRunnable(this));
             } else {
                 LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
@@ -86,7 +86,7 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
             adInfo.setDisplayActivity(ViewActivityUtils.getActivity(view));
             LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "onAdShow Title: " + ad.getTitle());
             if (listener != null) {
-                TaskExecutor.runOnMainThread(new AdShowRunnable(this));
+                ThreadUtils.runOnMainThread(new AdShowRunnable(this));
             } else {
                 LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }

@@ -5,7 +5,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 
@@ -27,7 +27,7 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
     public void onAdClick() {
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "onAdClick");
         if(nativeAdCallBack.nativeHolder.callBack != null) {
-            TaskExecutor.runOnMainThread(new ClickCallbackTask(this));
+            ThreadUtils.runOnMainThread(new ClickCallbackTask(this));
         }else {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onClicked. uuid: " + nativeAdCallBack.adInfo.getUuid());
         }
@@ -44,7 +44,7 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
         // is reported, so both carry it.
         nativeAdCallBack.adInfo.setDisplayActivity(ViewActivityUtils.getActivity(nativeAdCallBack.adView));
         if(nativeAdCallBack.nativeHolder.callBack != null) {
-            TaskExecutor.runOnMainThread(new ShowCallbackTask(this));
+            ThreadUtils.runOnMainThread(new ShowCallbackTask(this));
         }else {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onNativeAdShow. uuid: " + nativeAdCallBack.adInfo.getUuid());
         }

@@ -11,7 +11,7 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.norrinix.loader.policy.NativePolicy;
 import com.vivo.ad.model.AdError;
@@ -127,7 +127,7 @@ public class NativeAdListenerAdapter implements NativeAdListener {
             if (listener != null) {
                 // The listener runs on the main thread; the click is reported below whether or not
                 // a listener exists.
-                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onNativeAdClick(nativeAdCallBack);
@@ -157,7 +157,7 @@ public class NativeAdListenerAdapter implements NativeAdListener {
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestNativeAd#onAdShow nativeAdCallBack: " + nativeAdCallBack + ", adInfo: " + adInfo);
         if (null != adInfo && null != nativeAdCallBack) {
             if (listener != null) {
-                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onNativeAdShow(nativeAdCallBack);

@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.AppInfoImpl;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.policy.NativePolicy;
 
 import java.util.List;
@@ -47,13 +47,13 @@ public class NativeAdLoadCallback implements GMNativeAdLoadCallback {
             return;
         }
 
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
                 "requestNativeAd onNativeAdLoad adSize : " + ads.size());
 
         for (GMNativeAd ttNativeAd : ads) {
             // Express ads are only logged here and are processed like the others.
             if (ttNativeAd.isExpressAd()) {
-                ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
                 "requestNativeAd isExpressAd");
             }
 
@@ -79,7 +79,7 @@ public class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 
     @Override
     public void onAdLoadedFail(AdError adError) {
-        ReaperLog.logError(GroMoreSDKWrapper.getLogTag(),
+        LogUtil.logError(GroMoreSDKWrapper.getLogTag(),
                 "requestNativeAd onAdLoadedFail, " + adError);
         requester.isResponded = true;
 

@@ -15,7 +15,7 @@ import com.alimm.tanx.ui.ad.loader.ITanxAdLoader;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.view.NativeAdViewHolder;
@@ -63,7 +63,7 @@ public class NativeAdRequestListener implements ITanxRequestLoader.ITanxRequestL
             if (isExpired) {
                 requester.handleExpiredSuccess();
             }
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad adSize : " + iTanxFeedAds.size());
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad adSize : " + iTanxFeedAds.size());
             for (ITanxFeedAd iTanxFeedAd : iTanxFeedAds) {
                 feedAdOBJ = iTanxFeedAd;
                 AdInfo2 adInfo2 = requester.adRequest.createAdInfo();
@@ -71,12 +71,12 @@ public class NativeAdRequestListener implements ITanxRequestLoader.ITanxRequestL
                 // The SDK price is narrowed to int. Only a positive value becomes the bidding
                 // price, so a price of 0 sets no price and reports no loss.
                 ecpm = (int) feedAdOBJ.getBiddingInfo().getAdPrice();
-                ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
                 if (ecpm > 0) {
                     adInfo2.setBiddingPrice(ecpm);
                     if (isExpired) {
                         // The response came too late: report the bid as lost
-                        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
+                        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
                         TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
                         biddingInfo.setBidResult(false);
                         feedAdOBJ.setBiddingResult(biddingInfo);
@@ -106,7 +106,7 @@ public class NativeAdRequestListener implements ITanxRequestLoader.ITanxRequestL
     @Override
     public void onError(TanxError tanxError) {
         String msg = tanxError.toString();
-        ReaperLog.logError(TanxSDKWrapper.getTag(), "requestNativeAd onError, message : " + msg);
+        LogUtil.logError(TanxSDKWrapper.getTag(), "requestNativeAd onError, message : " + msg);
         requester.isResponded = true;
         if (requester.isExpired()) {
             requester.handleExpiredFailure();
@@ -121,7 +121,7 @@ public class NativeAdRequestListener implements ITanxRequestLoader.ITanxRequestL
      */
     @Override
     public void onTimeOut() {
-        ReaperLog.logError(TanxSDKWrapper.getTag(), "requestNativeAd onError, onTimeOut");
+        LogUtil.logError(TanxSDKWrapper.getTag(), "requestNativeAd onError, onTimeOut");
         requester.isResponded = true;
         if (requester.isExpired()) {
             requester.handleExpiredFailure();
@@ -140,53 +140,53 @@ public class NativeAdRequestListener implements ITanxRequestLoader.ITanxRequestL
         View videoView = null;
         final ITanxVideoView iTanxVideoViewT;
         if ((iTanxVideoViewT = feedAdOBJ.getITanxVideoView(context)) != null) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView iTanxVideoView != null adInfo：" + adInfo2);
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView iTanxVideoView != null adInfo：" + adInfo2);
             videoView = iTanxVideoViewT.getVideoAdView(new ITanxFeedVideoAdListener() {
                 @Override
                 public void onVideoLoad(ITanxFeedAd iTanxFeedAd) {
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoLoad adInfo：" + adInfo2);
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoLoad adInfo：" + adInfo2);
                     iTanxVideoViewT.play();
                 }
 
                 @Override
                 public void onVideoAdStartPlay(ITanxFeedAd iTanxFeedAd) {
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoAdStartPlay adInfo：" + adInfo2);
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoAdStartPlay adInfo：" + adInfo2);
                 }
 
                 @Override
                 public void onVideoAdPaused(ITanxFeedAd iTanxFeedAd) {
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoAdPaused adInfo：" + adInfo2);
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoAdPaused adInfo：" + adInfo2);
                 }
 
                 @Override
                 public void onVideoComplete() {
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoComplete adInfo：" + adInfo2);
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoComplete adInfo：" + adInfo2);
                 }
 
                 @Override
                 public void onProgressUpdate(long current, long duration) {
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onProgressUpdate current：" + current + ", duration: " + duration + ", adInfo: " + adInfo2);
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onProgressUpdate current：" + current + ", duration: " + duration + ", adInfo: " + adInfo2);
                 }
 
                 @Override
                 public void onVideoError(TanxPlayerError tanxPlayerError) {
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoError tanxPlayerError：" + tanxPlayerError + ", adInfo: " + adInfo2);
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onVideoError tanxPlayerError：" + tanxPlayerError + ", adInfo: " + adInfo2);
                 }
 
                 @Override
                 public void onError(TanxError tanxError) {
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onError tanxError：" + tanxError + ", adInfo: " + adInfo2);
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView#onError tanxError：" + tanxError + ", adInfo: " + adInfo2);
                 }
             });
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView iTanxVideoView is null adInfo：" + adInfo2);
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView iTanxVideoView is null adInfo：" + adInfo2);
         }
 
         if (videoView != null) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView videoView != null adInfo：" + adInfo2);
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView videoView != null adInfo：" + adInfo2);
             holder.setVideoView(videoView);
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView videoView is null adInfo：" + adInfo2);
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#setMediaView videoView is null adInfo：" + adInfo2);
         }
     }
 

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that forwards a native show to the loader listener; it is queued only when that
  * listener is non-null.
  */
-public class NativeAdShowTask implements TaskExecutor.Task {
+public class NativeAdShowTask implements ThreadUtils.Callback {
 
     public final NativeInteractionListener interactionListener;
 

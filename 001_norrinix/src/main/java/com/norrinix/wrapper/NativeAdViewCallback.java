@@ -13,8 +13,8 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.DimenUtils;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
-import com.norrinix.ParamChecker;
-import com.norrinix.ReaperLog;
+import com.norrinix.Preconditions;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.common.Device;
@@ -80,7 +80,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
         }
         final NativeAdListener nativeAdListener = policy.getListener();
         if (nativeAdListener == null) {
-            ReaperLog.logError(GDTSDKWrapper.getLogTag(), "The NativeAdListener is null");
+            LogUtil.logError(GDTSDKWrapper.getLogTag(), "The NativeAdListener is null");
             return;
         }
 
@@ -88,7 +88,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
         final NativeAdViewHolder holder
                 = new NativeAdViewHolder(context, nativeViewBinder, nativeAdListener, simpleCallBack, nativeRenderListener, isGoneReaperAdFlagWithGdtAd);
         if (!holder.isInflateLayout()) {
-            ReaperLog.logError(GDTSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
+            LogUtil.logError(GDTSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
             return;
         }
 
@@ -126,11 +126,11 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
             if (layoutParams.width > 0 && layoutParams.height > 0) {
                 gdtParam = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
             }
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                     "bindAdViewToContainer. layoutParams.width: " + layoutParams.width
                             + ", layoutParams.height: " + layoutParams.height);
         } else {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                     "bindAdViewToContainer. layoutParams is null");
         }
         NativeAdContainer container = new NativeAdContainer(context);
@@ -140,40 +140,40 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
         boolean isShowGdtIcon = true;
         // The debug property can hide the logo only when debug is enabled; otherwise the logo
         // branch always runs.
-        if (ReaperLog.debugEnabled) {
+        if (LogUtil.debugEnabled) {
             isShowGdtIcon = Device.getBooleanProperty("debug.reaper.check.gdtlogo", isShowGdtIcon);
         }
         if (isShowGdtIcon) {
             if (gdtAdLogoParams != null) {
-                ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+                LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                         "bindAdViewToContainer. custom already set gdtAdLogoParams, width: "
                                 + gdtAdLogoParams.width + ", height: " + gdtAdLogoParams.height);
                 // Binder-supplied logo params are patched per axis: width 0 and height 20 become
                 // width 46dp and height 20.
                 if (gdtAdLogoParams.width <= 0) {
                     int value = DimenUtils.dipToPx(context, 46.0F);
-                    ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                             "bindAdViewToContainer. gdtAdLogoParams.width <= 0, reset value: " + value);
                     gdtAdLogoParams.width = value;
                 } else {
-                    ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                             "bindAdViewToContainer. gdtAdLogoParams.width > 0, not reset value");
                 }
                 if (gdtAdLogoParams.height <= 0) {
                     int value = DimenUtils.dipToPx(context, 14.0F);
-                    ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                             "bindAdViewToContainer. gdtAdLogoParams.height <= 0, reset value: " + value);
                     gdtAdLogoParams.height = value;
                 } else {
-                    ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                             "bindAdViewToContainer. gdtAdLogoParams.height > 0, not reset value");
                 }
             } else {
-                ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+                LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                         "bindAdViewToContainer. custom not set gdtAdLogoParams, set reaper default gdtAdLogoParams");
                 gdtAdLogoParams = AppInfoUtils.createIconLayoutParams(unifiedAdLoadListener.requester.wrapper2.appContext);
             }
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                     "bindAdViewToContainer. isGoneReaperAdFlagWithGdtAd: " + isGoneReaperAdFlagWithGdtAd);
             if (!isGoneReaperAdFlagWithGdtAd) {
                 gdtAdLogoParams.height = 0;
@@ -204,19 +204,19 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
         // outside an Activity, nothing is shown and no event is reported.
         final Activity rootActivity = ViewActivityUtils.getActivity(getAdView());
         if (rootActivity != null) {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
             // Each reason click reports one DislikeEvent2 carrying that reason's message.
             ErrorFeedbackDialog dislikeDialog = new ErrorFeedbackDialog(rootActivity, ErrorFeedbackDialog.defaultReasons(), new ErrorFeedbackDialog.OnReasonClickListener() {
                 @Override
                 public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
-                    ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
+                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
                     final DislikeEvent2 dislikeEvent = new DislikeEvent2(adInfo, dislikeObject.getMessage());
                     Tracker.getInstance().reportEvent(unifiedAdLoadListener.requester.wrapper2.appContext, dislikeEvent);
                 }
             });
             dislikeDialog.show();
         } else {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
         }
     }
 
@@ -227,20 +227,20 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
 
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener listener) {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView");
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView");
         // Null arguments are rejected before the destroyed and shown checks.
-        ParamChecker.checkNotNull((Object) context, "context不能为null");
-        ParamChecker.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
+        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
 
         // Returns null once destroyed or already shown. Each other call builds a new gdtParent,
         // and the previous one is no longer returned by getAdView.
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
             return null;
         }
 
         if (isAdShown) {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
             return null;
         }
 
@@ -254,13 +254,13 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
 
     @Override
     public View getAdView() {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView gdtParent is null? " + (gdtParent == null));
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView gdtParent is null? " + (gdtParent == null));
         return gdtParent;
     }
 
     @Override
     public synchronized boolean isNativeAdLoaded() {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "isNativeAdLoaded");
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "isNativeAdLoaded");
         return adList != null && adList.size() > 0;
     }
 
@@ -276,7 +276,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
      */
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
         // expectCostPrice is the price to be charged; highestLossPrice is the best losing bid.
         HashMap<String, Object> map = new HashMap<String, Object>();
         //竞价成功，期望的扣费价格
@@ -287,7 +287,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
         HashMap<String, Object> map = new HashMap<String, Object>();
         //竞胜方出价
         map.put("winPrice", price);
@@ -301,22 +301,22 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
 
     @Override
     public synchronized void releaseAd() {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "releaseAd");
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "releaseAd");
         // destroy() is skipped when the callback already reports destroyed.
         if (!isDestroyed()) {
             adData.destroy();
         } else {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "releaseAd isDestroyed ignore destroy");
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "releaseAd isDestroyed ignore destroy");
         }
     }
 
     @Override
     public synchronized void resumeVideo() {
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "resumeVideo");
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "resumeVideo");
         if (!isDestroyed()) {
             adData.resume();
         } else {
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "resumeVideo isDestroyed ignore resume");
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "resumeVideo isDestroyed ignore resume");
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.norrinix.AdInfo;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
@@ -55,7 +55,7 @@ public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
     }
 
     private void loadIcon(ImageView icon) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd loadAdIcon");
         // icon
         if (getIconUrl() != null) {
@@ -83,7 +83,7 @@ public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
         drawFeedAd.setPrice((double) price);
         drawFeedAd.win((double) secondPrice);
@@ -91,7 +91,7 @@ public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "sendLossNotification. price: " + price
                         + ", reason: " + reason + ", adnId: " + adnId);
         drawFeedAd.loss((double) price, String.valueOf(reason), null);
@@ -114,7 +114,7 @@ public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
 
     @Override
     public void setCanInterruptVideoPlay(boolean canInterruptVideoPlay) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd setCanInterruptVideoPlay " + canInterruptVideoPlay);
         drawFeedAd.setCanInterruptVideoPlay(canInterruptVideoPlay);
     }
@@ -131,7 +131,7 @@ public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
     public View showAdView(ViewGroup container,
                            android.view.ViewGroup.LayoutParams rootLayoutParams,
                            NativeViewBinder binder) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "ttNativeExpressAd showAdView");
         this.container = container;
         // The SDK's ad view is added first, so the binder layout added later follows it in child

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
@@ -26,7 +26,7 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
 
     @Override
     public void onAdClicked(View view, TTNativeAd ad) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdClicked");
         // A missing listener only skips the callback. Tracking below still runs.
         if (wrapper.loader.listener != null) {
@@ -42,7 +42,7 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
 
     @Override
     public void onAdCreativeClick(View view, TTNativeAd ad) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdCreativeClick");
         if (wrapper.loader.listener != null) {
             ThreadUtils.runOnMainThread(new NativeDrawCreativeClickTask(this));
@@ -59,7 +59,7 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
 
     @Override
     public void onAdShow(TTNativeAd ad) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdShow");
         if (wrapper.loader.listener != null) {
             ThreadUtils.runOnMainThread(new NativeDrawShowTask(this));

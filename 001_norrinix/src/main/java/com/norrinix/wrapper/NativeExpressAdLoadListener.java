@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo;
 import com.norrinix.AdResponse;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
@@ -39,7 +39,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
     @Override
     public void onError(int code, String message) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestDrawFeedExpressAd onError : code = " + code + " , msg = " + message);
         // Marked as responded before the expiry check, so an expired request still counts as
         // answered.
@@ -68,7 +68,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
             adRequester.handleExpiredSuccess();
         }
 
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestDrawFeedExpressAd onNativeExpressAdLoad adSize : " + ads.size());
         for (TTNativeExpressAd expressAd : ads) {
             // Each ad gets its own AdInfo and callback. The anonymous callback captures this
@@ -103,7 +103,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
                         @Override
                         public void sendWinNotification(int price, int secondPrice) {
-                            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                                     "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
                             // The price is set before win. The ints are widened to double, so 150
                             // becomes 150.0.
@@ -113,7 +113,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
                         @Override
                         public void sendLossNotification(int price, int reason, String adnId) {
-                            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                                     "sendLossNotification. price: " + price
                                             + ", reason: " + reason
                                             + ", adnId: " + adnId);
@@ -124,11 +124,11 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
                         @Override
                         public View getExpressAdView() {
-                            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                                     "requestDrawFeedExpressAd onNativeExpressAdLoad getExpressAdView");
                             // Once destroyed, no view is returned and no exposure is reported.
                             if (isDestroyed()) {
-                                ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                                         "requestDrawFeedExpressAd onNativeExpressAdLoad" +
                                                 ".getExpressAdView isDestroyed, return null.");
                                 return null;
@@ -143,10 +143,10 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
                         @Override
                         public void renderView() {
-                            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                                     "requestDrawFeedExpressAd onNativeExpressAdLoad renderView");
                             if (isDestroyed()) {
-                                ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                                         "requestDrawFeedExpressAd onNativeExpressAdLoad.render isDestroyed, ignore.");
                                 return;
                             }
@@ -155,10 +155,10 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
                         @Override
                         public void releaseAd() {
-                            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                                     "requestDrawFeedExpressAd onNativeExpressAdLoad releaseAd");
                             if (isDestroyed()) {
-                                ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                                         "requestDrawFeedExpressAd onNativeExpressAdLoad releaseAd isDestroyed, ignore.");
                                 return;
                             }
@@ -170,51 +170,51 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
             expressAd.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
                 @Override
                 public void onVideoLoad() {
-                    ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestDrawFeedExpressAd onVideoLoad");
                 }
 
                 @Override
                 public void onVideoError(int errorCode, int extraCode) {
-                    ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestDrawFeedExpressAd onVideoError. errorCode: " + errorCode
                                     + ", extraCode: " + extraCode);
                 }
 
                 @Override
                 public void onVideoAdStartPlay() {
-                    ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestDrawFeedExpressAd onVideoAdStartPlay");
                 }
 
                 @Override
                 public void onVideoAdPaused() {
-                    ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestDrawFeedExpressAd onVideoAdPaused");
                 }
 
                 @Override
                 public void onVideoAdContinuePlay() {
-                    ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestDrawFeedExpressAd onVideoAdContinuePlay");
                 }
 
                 @Override
                 public void onProgressUpdate(long current, long duration) {
-                    ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestDrawFeedExpressAd onProgressUpdate. current: " + current
                                     + ", duration: " + duration);
                 }
 
                 @Override
                 public void onVideoAdComplete() {
-                    ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestDrawFeedExpressAd onVideoAdComplete");
                 }
 
                 @Override
                 public void onClickRetry() {
-                    ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                             "requestDrawFeedExpressAd onClickRetry");
                 }
             });

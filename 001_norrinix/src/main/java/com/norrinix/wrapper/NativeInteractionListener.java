@@ -10,7 +10,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.kwad.sdk.api.KsNativeAd;
@@ -42,7 +42,7 @@ public class NativeInteractionListener implements KsNativeAd.AdInteractionListen
         if (ksNativeAd != null) {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestExpressFeedAd onAdClicked type = " + ksNativeAd.getMaterialType());
             if (listener != null) {
-                TaskExecutor.runOnMainThread(new NativeAdClickTask(this));
+                ThreadUtils.runOnMainThread(new NativeAdClickTask(this));
             } else {
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
@@ -61,7 +61,7 @@ public class NativeInteractionListener implements KsNativeAd.AdInteractionListen
         if (ksNativeAd != null) {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestExpressFeedAd onAdShow");
             if (listener != null) {
-                TaskExecutor.runOnMainThread(new NativeAdShowTask(this));
+                ThreadUtils.runOnMainThread(new NativeAdShowTask(this));
             } else {
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }

@@ -8,7 +8,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.jd.ad.sdk.nativead.JADNativeInteractionListener;
@@ -49,7 +49,7 @@ public class NativeInteractionListenerImpl implements
         // Listener calls are posted to the main thread. A null listener is only logged, and the
         // click is still reported below.
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdClick(callBack);
@@ -76,7 +76,7 @@ public class NativeInteractionListenerImpl implements
                 JDSDKWrapper.getLogTag(), "onClose Title: " + adInfo.getTitle());
         // Closing only notifies the listener; no event is reported.
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdDismiss(callBack);
@@ -101,7 +101,7 @@ public class NativeInteractionListenerImpl implements
         adInfo.setDisplayActivity(activity);
 
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdShow(callBack);

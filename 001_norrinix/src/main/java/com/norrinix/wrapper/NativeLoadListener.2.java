@@ -72,7 +72,7 @@ public class NativeLoadListener implements KsLoadManager.NativeAdListener {
                 // In debug logging mode a system property can override the ECPM, with the SDK
                 // value as the fallback.
                 if (LogUtil.debugLogFlag) {// debug模式下可覆盖出价
-                    ecpm = Device.getSystemPropertyInt("debug.reaper.ks.price", ecpm);
+                    ecpm = Device.getIntProperty("debug.reaper.ks.price", ecpm);
                 }
                 LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
                 // A non-positive ECPM sets no bidding price and sends no loss notice.

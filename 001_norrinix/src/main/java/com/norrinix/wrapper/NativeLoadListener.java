@@ -60,8 +60,8 @@ public class NativeLoadListener implements NativeAd.NativeAdLoadedListener {
         // ecpm is only logged. It stays 0 unless developer mode reads an override from a system
         // property.
         int ecpm = 0;
-        if (LogUtil.DEVELOPER_MODE) {
-            ecpm = Device.getSystemPropertyInt("debug.reaper.gdt.price", ecpm);
+        if (LogUtil.debugLogFlag) {
+            ecpm = Device.getIntProperty("debug.reaper.gdt.price", ecpm);
         }
         LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
 

@@ -17,7 +17,7 @@ import com.norrinix.DownloadCallback;
 import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.EventResponse;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.ScreenUtils;
 import com.norrinix.BannerConf;
@@ -141,7 +141,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
         sdkTag = "OPPOSDKWrapper_" + sSDKVersion;
         // Or-assignment: once TEST_MODE is true, from here or from the public static field, a
         // later init never turns it back off.
-        TEST_MODE |= Device.isSdkTestMode(getSdkName());
+        TEST_MODE |= Device.isTestMode(getSdkName());
         LogUtil.logInfoIfDebug(getTag(), "init. TEST_MODE: " + TEST_MODE);
         // Null when the map has no "app_id". A value that is not a String throws
         // ClassCastException.
@@ -153,7 +153,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
         // sets it, so after a failed init every request waits the full 3 s in waitForInit.
         initialized = false;
         InitParams params = new InitParams.Builder()
-                .setDebug(LogUtil.DEBUG)
+                .setDebug(LogUtil.debugEnabled)
                 .setAppOUIDStatus(mLimitPersonalAds)
                 .build();
         MobAdManager.getInstance().init(appContext, appId, params, new IInitListener() {
@@ -690,7 +690,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                     }
                                     final NativeExpressAdCallBack callBack = this;
                                     if (adListener != null) {
-                                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                             @Override
                                             public void run() {
                                                 adListener.onRenderSuccess(callBack);
@@ -755,7 +755,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     if (adInfo != null && callBack != null) {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onAdClick adInfo: " + adInfo);
                         if (adListener != null) {
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     adListener.onAdClicked(callBack);
@@ -781,7 +781,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     if (adInfo != null && callBack != null) {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onAdShow adInfo: " + adInfo);
                         if (adListener != null) {
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     adListener.onAdShow(callBack);
@@ -810,7 +810,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     if (adInfo != null && callBack != null) {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onAdClose adInfo: " + adInfo);
                         if (adListener != null) {
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     adListener.onDislike(callBack, "");
@@ -990,7 +990,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 public void onReward(Object... args) {
                     LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd onReward");
                     if (listener != null) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 // The reward is always passed on as verified, with amount 0 and an
@@ -1008,7 +1008,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 public void onVideoPlayStart() {
                     LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd onVideoPlayStart.");
                     if (listener != null) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onAdShow();
@@ -1029,7 +1029,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 public void onAdClick(long currentPosition) {
                     LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd onAdClick currentPosition: " + currentPosition);
                     if (listener != null) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onAdVideoBarClick();
@@ -1049,7 +1049,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 public void onVideoPlayComplete() {
                     LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd onVideoPlayComplete");
                     if (listener != null) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onVideoComplete();
@@ -1230,7 +1230,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                 LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd showInteractionAd isDestroyed ignore");
                                 return false;
                             }
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     adInterstitial.showAd();
@@ -1244,7 +1244,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         // listener is set.
                         private void notifyRenderSuccess() {
                             if (listener != null) {
-                                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                     @Override
                                     public void run() {
                                         listener.onRenderSuccess(callBack);
@@ -1270,7 +1270,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 public void onAdClick() {
                     LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd onAdClick");
                     if (listener != null) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onAdClicked(callBack);
@@ -1291,7 +1291,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 public void onAdShow() {
                     LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd onAdShow");
                     if (listener != null) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onAdShow(callBack);
@@ -1312,7 +1312,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 public void onAdClose() {
                     LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd onADClosed");
                     if (listener != null) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 listener.onAdClosed(callBack);
@@ -1546,7 +1546,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         // when it is attached.
                         adInfo2.setAdCallBack(ViewActivityUtils.getActivity(gdtParent));
                         if (listener != null) {
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     listener.onNativeAdShow(simpleNativeAdCallBack);
@@ -1566,7 +1566,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     @Override
                     public void onClick() {
                         if (listener != null) {
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     listener.onNativeAdClick(simpleNativeAdCallBack);

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Carries Baidu's render failure message and code unchanged to the app listener's onRenderFail,
  * running on the main thread.
  */
-public class RenderFailCallbackTask implements TaskExecutor.Task {
+public class RenderFailCallbackTask implements ThreadUtils.Callback {
 
     public final ExpressInteractionHandler handler;
     public final String reason;

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * SDK 渲染失败回调任务
  */
-public class RenderFailTaskRunnable implements ThreadUtils.Task {
+public class RenderFailTaskRunnable implements ThreadUtils.Callback {
     public final String msg;
     public final int code;
     public final GroMoreNativeExpressListener expressListener;
@@ -24,7 +24,7 @@ public class RenderFailTaskRunnable implements ThreadUtils.Task {
         // the caller found loadCallback.listener non-null.
         expressListener.loadCallback.listener.onRenderFail(
                 expressListener.callBack, msg, code);
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onRenderFail. uuid: "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onRenderFail. uuid: "
                 + expressListener.adInfo.getUuid());
     }
 }

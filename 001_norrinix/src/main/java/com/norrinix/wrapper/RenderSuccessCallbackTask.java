@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers render success to the app listener on the main thread, after the handler has already
  * resized layoutParams.
  */
-public class RenderSuccessCallbackTask implements TaskExecutor.Task {
+public class RenderSuccessCallbackTask implements ThreadUtils.Callback {
 
     public final ExpressInteractionHandler handler;
 

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 
 /**
  * 广点通模版渲染成功回调任务
  */
-public class RenderSuccessTask implements ThreadUtils.Task {
+public class RenderSuccessTask implements ThreadUtils.Callback {
 
     /**
      * Delivers render success to the holder's listener. The listener is looked up through
@@ -26,7 +26,7 @@ public class RenderSuccessTask implements ThreadUtils.Task {
     @Override
     public void run() {
         callbackImpl.expressAdHolder.listener.onRenderSuccess(adCallBack);
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: "
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: "
                 + callbackImpl.adInfo.getUuid());
     }
 }

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 
 /**
  * Posted to the main thread by renderView, which checks beforehand that the listener is non-null.
  */
-public class RenderSuccessTask implements TaskExecutor.Task {
+public class RenderSuccessTask implements ThreadUtils.Callback {
 
     public final ExpressAdCallback expressAdCallback;
     public final NativeExpressAdCallBack callback;

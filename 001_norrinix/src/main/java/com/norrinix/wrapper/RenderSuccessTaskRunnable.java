@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * SDK 渲染成功回调任务
  */
-public class RenderSuccessTaskRunnable implements ThreadUtils.Task {
+public class RenderSuccessTaskRunnable implements ThreadUtils.Callback {
     public final GroMoreNativeExpressListener expressListener;
 
     public RenderSuccessTaskRunnable(
@@ -20,7 +20,7 @@ public class RenderSuccessTaskRunnable implements ThreadUtils.Task {
         // The rendered width and height are not passed on.
         expressListener.loadCallback.listener.onRenderSuccess(
                 expressListener.callBack);
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(),
                 "reaper_callback onRenderSuccess. uuid: "
                         + expressListener.adInfo.getUuid());
     }

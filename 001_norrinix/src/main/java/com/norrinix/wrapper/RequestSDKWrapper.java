@@ -12,7 +12,7 @@ import com.norrinix.AdResult;
 import com.norrinix.ErrorCode;
 import com.norrinix.ExceptionFormatter;
 import com.norrinix.FailedReport;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.TimeoutAdCacheManager;
 import com.norrinix.loader.policy.AdRequestPolicy;
@@ -45,7 +45,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
           // A requester already marked as responded gets no second failure report when its timer
           // fires late.
           if (!requester.isResponded) {
-            ReaperLog.logInfoIfDebug(TAG3, "mTimeoutHandler.handleMessage handle timeout SdkName: " + getSdkName());
+            LogUtil.logInfoIfDebug(TAG3, "mTimeoutHandler.handleMessage handle timeout SdkName: " + getSdkName());
             requester.onAdRequestFailedCallback(curAct, "REQUEST_TIMEOUT", "1",
                 "request ad time out return, timeout: " + requester.timeout + "ms");
           }
@@ -91,7 +91,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
 
     public void request(Activity activity) {
       startTime = System.currentTimeMillis();
-      ReaperLog.logInfoIfDebug(TAG3, "AsyncAdRequester.request mStartTime: " + startTime + ", mTimeout: " + timeout + ", mRequestDeadline: " + requestDeadline
+      LogUtil.logInfoIfDebug(TAG3, "AsyncAdRequester.request mStartTime: " + startTime + ", mTimeout: " + timeout + ", mRequestDeadline: " + requestDeadline
           + ", SdkName: " + getSdkName());
       // Shortens the timeout so the timer fires no later than the deadline. For example, start
       // 1000, timeout 3000 and deadline 2500 give a timeout of 1500. A deadline of 0 or less means
@@ -102,7 +102,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
       }
       // If the deadline has already passed, the timeout is zero or negative, and the handler then
       // delivers the timeout message without delay.
-      ReaperLog.logInfoIfDebug(TAG3, "AsyncAdRequester.request mTimeout: " + timeout + ", SdkName: " + getSdkName());
+      LogUtil.logInfoIfDebug(TAG3, "AsyncAdRequester.request mTimeout: " + timeout + ", SdkName: " + getSdkName());
       // 设置定时器，超时控制
       scheduleTimeout(activity);
       // The timer is already armed at this point, so the mock return below still ends in the
@@ -110,7 +110,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
       try {
         //mock超时
         if (isDebugTimeoutEnabled()) {
-          ReaperLog.logInfoIfDebug(TAG3, "AsyncAdRequester.request is mock request time, mTimeout: " + timeout + ", SdkName: " + getSdkName());
+          LogUtil.logInfoIfDebug(TAG3, "AsyncAdRequester.request is mock request time, mTimeout: " + timeout + ", SdkName: " + getSdkName());
           return;
         }
         doRequest(activity);
@@ -121,7 +121,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
         e.printStackTrace();
         String errorMessage = "Exception when request ad : " + ExceptionFormatter
             .formatThrowable(e);
-        ReaperLog.logError(TAG3, errorMessage);
+        LogUtil.logError(TAG3, errorMessage);
         onAdRequestFailedCallback(activity, "REQUEST_IO_EXCEPTION", "0",
             errorMessage);
       }
@@ -147,7 +147,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
 
     public void handleNoAd(Activity curActivity) {
       String errMsg = "ad request success, but no ad";
-      ReaperLog.logError(TAG3, errMsg);
+      LogUtil.logError(TAG3, errMsg);
       onAdRequestFailedCallback(curActivity,
           "AD_LOAD_SUCCESS_NO_AD", "201",
           errMsg);
@@ -159,7 +159,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
      */
     public void handleExpiredSuccess() {
       String errMsg = "ad request success, and has expired";
-      ReaperLog.logError(TAG3, errMsg);
+      LogUtil.logError(TAG3, errMsg);
       FailedReport failedReport = new FailedReport();
       failedReport.adRequestBuilder = adRequest.toAdRequestBuilder();
       failedReport.setFailure("AD_LOAD_SUCCESS_TIMEOUT",
@@ -171,7 +171,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
 
     public void handleExpiredFailure() {
       String errMsg = "ad request failed, and has expired";
-      ReaperLog.logError(TAG3, errMsg);
+      LogUtil.logError(TAG3, errMsg);
       FailedReport failedReport = new FailedReport();
       failedReport.adRequestBuilder = adRequest.toAdRequestBuilder();
 
@@ -259,18 +259,18 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
       final String errMessage = ErrorCode.getErrorMessage(getSdkName(), String.valueOf(errCode));
       onAdRequestFailedCallback(curActivity, "AD_LOAD_FAILED_ON_TIME", errCode,
           errMsg);
-      ReaperLog.logError(TAG3, "adRequest failed, errorMessage: " + errMessage);
+      LogUtil.logError(TAG3, "adRequest failed, errorMessage: " + errMessage);
     }
 
     public void onAdLoadExpireCallback(Activity curActivity, String errCode, String errMsg) {
       final String errMessage = ErrorCode.getErrorMessage(getSdkName(), String.valueOf(errCode));
       onAdRequestFailedCallback(curActivity, "AD_LOAD_BUT_EXPIRE", errCode,
           errMsg);
-      ReaperLog.logError(TAG3, "onAdLoadExpireCallback, errorMessage: " + errMessage);
+      LogUtil.logError(TAG3, "onAdLoadExpireCallback, errorMessage: " + errMessage);
     }
 
     public void onAdRequestFailedCallback(Activity activity, String errType, String errCode, String errMsg) {
-      ReaperLog.logError(TAG3, "adRequest failed, SdkName: " + getSdkName() + ", errType: " + errType
+      LogUtil.logError(TAG3, "adRequest failed, SdkName: " + getSdkName() + ", errType: " + errType
           + ", errCode: " + errCode + ", errMsg: " + errMsg);
       long useTime = System.currentTimeMillis() - startTime;
       AdResult adResult = adRequest.toAdRequestWrapper().setErrType(errType).setErrCode(errCode)

@@ -7,7 +7,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Forwards GroMore rewarded-video events to the caller's listener on the main thread. Each handler
@@ -25,8 +25,8 @@ public class RewardAdListener implements GMRewardedAdListener {
         // The null check runs on the calling thread. The posted task then uses the listener
         // without checking again, which holds because the field is final.
         if (this.callback.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
-                @Override // com.norrinix.TaskExecutor.Task
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                @Override // com.norrinix.ThreadUtils.Callback
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onAdShow();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -51,8 +51,8 @@ public class RewardAdListener implements GMRewardedAdListener {
     public void onRewardedAdShowFail(AdError adError) {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onRewardedAdShowFail:" + adError);
         if (this.callback.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
-                @Override // com.norrinix.TaskExecutor.Task
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                @Override // com.norrinix.ThreadUtils.Callback
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onVideoError();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onRewardedAdShowFail. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -70,8 +70,8 @@ public class RewardAdListener implements GMRewardedAdListener {
     public void onRewardClick() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onAdVideoBarClick");
         if (this.callback.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
-                @Override // com.norrinix.TaskExecutor.Task
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                @Override // com.norrinix.ThreadUtils.Callback
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onAdVideoBarClick();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -93,8 +93,8 @@ public class RewardAdListener implements GMRewardedAdListener {
     public void onRewardedAdClosed() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClose");
         if (this.callback.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
-                @Override // com.norrinix.TaskExecutor.Task
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                @Override // com.norrinix.ThreadUtils.Callback
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onAdClose();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -108,8 +108,8 @@ public class RewardAdListener implements GMRewardedAdListener {
     public void onVideoComplete() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoComplete");
         if (this.callback.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
-                @Override // com.norrinix.TaskExecutor.Task
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                @Override // com.norrinix.ThreadUtils.Callback
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onVideoComplete();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onVideoComplete. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -123,8 +123,8 @@ public class RewardAdListener implements GMRewardedAdListener {
     public void onVideoError() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoError");
         if (this.callback.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
-                @Override // com.norrinix.TaskExecutor.Task
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                @Override // com.norrinix.ThreadUtils.Callback
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onVideoError();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onVideoError. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -141,8 +141,8 @@ public class RewardAdListener implements GMRewardedAdListener {
     public void onRewardVerify(final RewardItem rewardItem) {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onRewardVerifyverify:" + rewardItem.rewardVerify() + ", amount:" + rewardItem.getAmount() + ", name:" + rewardItem.getRewardName());
         if (this.callback.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
-                @Override // com.norrinix.TaskExecutor.Task
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                @Override // com.norrinix.ThreadUtils.Callback
                 public void run() {
                     // The (int) cast drops any fractional part of the amount, rounding toward
                     // zero: 2.9 becomes 2.
@@ -158,8 +158,8 @@ public class RewardAdListener implements GMRewardedAdListener {
     public void onSkippedVideo() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onSkippedVideo");
         if (this.callback.loadCallback.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
-                @Override // com.norrinix.TaskExecutor.Task
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                @Override // com.norrinix.ThreadUtils.Callback
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onSkippedVideo();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSkippedVideo. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the bar-click event to the reward callback on the main thread.
  */
-public class RewardBarClickRunnable implements TaskExecutor.Task {
+public class RewardBarClickRunnable implements ThreadUtils.Callback {
 
     public final TanxRewardAdListener adListener;
 

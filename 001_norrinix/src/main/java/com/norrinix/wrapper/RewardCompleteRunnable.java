@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the video-complete event to the reward callback on the main thread.
  */
-public class RewardCompleteRunnable implements TaskExecutor.Task {
+public class RewardCompleteRunnable implements ThreadUtils.Callback {
 
     public final TanxRewardAdListener adListener;
 

@@ -5,7 +5,7 @@ import static com.norrinix.wrapper.HWSDKWrapper.getLogTag;
 import com.norrinix.AdShowEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.huawei.hms.ads.reward.Reward;
 import com.huawei.hms.ads.reward.RewardAdStatusListener;
 
@@ -24,7 +24,7 @@ public class RewardStatusListener extends RewardAdStatusListener {
         // Close is only forwarded; nothing is reported.
         LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd onAdClose");
         if (rewardVideoCallback.loadListener.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     rewardVideoCallback.loadListener.listener.onAdClose();
@@ -45,7 +45,7 @@ public class RewardStatusListener extends RewardAdStatusListener {
     public void onRewardAdFailedToShow(int errCode) {
         LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd onRewardAdFailedToShow. errCode: " + errCode);
         if (rewardVideoCallback.loadListener.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // The code is embedded in the message: errCode 3 gives "reward video ad show
@@ -67,7 +67,7 @@ public class RewardStatusListener extends RewardAdStatusListener {
     public void onRewardAdOpened() {
         LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd onRewardAdOpened");
         if (rewardVideoCallback.loadListener.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     rewardVideoCallback.loadListener.listener.onAdShow();
@@ -97,7 +97,7 @@ public class RewardStatusListener extends RewardAdStatusListener {
         // The Reward object is not read. The app always gets verify=true, amount 0 and an empty
         // name.
         if (rewardVideoCallback.loadListener.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     rewardVideoCallback.loadListener.listener.onRewardVerify(true, 0, "");

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the reward result to the reward callback on the main thread.
  */
-public class RewardVerifyRunnable implements TaskExecutor.Task {
+public class RewardVerifyRunnable implements ThreadUtils.Callback {
 
     public final TanxRewardAdListener adListener;
     public final boolean isRewardValid;

@@ -1,14 +1,14 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that passes onRewardVerify to the rewarded-video caller. The verify result,
  * amount and reward name are fixed when the task is built, so the main thread delivers exactly the
  * values from that callback.
  */
-public class RewardVerifyTask implements TaskExecutor.Task {
+public class RewardVerifyTask implements ThreadUtils.Callback {
 
     public final boolean verified;
     public final int amount;
@@ -28,7 +28,7 @@ public class RewardVerifyTask implements TaskExecutor.Task {
     public void run() {
         interactionListener.loadListener.listener.onRewardVerify(verified, amount,
                 rewardName);
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onRewardVerify. uuid: " +
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onRewardVerify. uuid: " +
                 interactionListener.loadListener.adInfo.getUuid());
     }
 }

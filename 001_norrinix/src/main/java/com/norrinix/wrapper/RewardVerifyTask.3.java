@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Always reports a verified reward with fixed values true, 0 and an empty string.
  */
-public class RewardVerifyTask implements TaskExecutor.Task {
+public class RewardVerifyTask implements ThreadUtils.Callback {
     public final RewardVideoListener outer;
 
     public RewardVerifyTask(RewardVideoListener outer) {

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Reward verify task.
  */
-public class RewardVerifyTask implements TaskExecutor.Task {
+public class RewardVerifyTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public RewardVerifyTask(RewardVideoInteractionListener interactionListener) {

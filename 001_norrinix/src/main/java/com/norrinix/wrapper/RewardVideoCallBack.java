@@ -6,7 +6,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.norrinix.wrapper.GDTSDKWrapper.GdtAdRequester;
 
@@ -63,7 +63,7 @@ public class RewardVideoCallBack extends SimpleRewardVideoCallBack {
         // later does not happen.
         EventReporter.getInstance().reportAppAdDisplay(outer.adRequester.sdkAdWrapper.appContext,
                 new AdExposureEvent(GdtAdRequester.RewardInteractionListener.getAdInfo(outer)));
-        TaskExecutor.runOnMainThread(new RewardVideoShowTask(this, activity));
+        ThreadUtils.runOnMainThread(new RewardVideoShowTask(this, activity));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the video-error event to the reward callback on the main thread. The player error is
  * not forwarded.
  */
-public class RewardVideoErrorRunnable implements TaskExecutor.Task {
+public class RewardVideoErrorRunnable implements ThreadUtils.Callback {
 
     public final TanxRewardAdListener adListener;
 

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester;
 
@@ -24,14 +24,14 @@ public class RewardVideoInteractionListener
 
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdShow");
         // The caller's listener is only ever invoked on the main thread. With no listener, the
         // event is just logged, but the show is still reported below.
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new AdShowTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + loadListener.adInfo.getUuid());
         }
 
@@ -47,12 +47,12 @@ public class RewardVideoInteractionListener
 
     @Override
     public void onAdVideoBarClick() {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdVideoBarClick");
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new AdVideoBarClickTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdVideoBarClick. uuid: " + loadListener.adInfo.getUuid());
         }
 
@@ -69,36 +69,36 @@ public class RewardVideoInteractionListener
 
     @Override
     public void onAdClose() {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdClose");
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new AdCloseTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdClose. uuid: " + loadListener.adInfo.getUuid());
         }
     }
 
     @Override
     public void onVideoComplete() {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onVideoComplete");
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new VideoCompleteTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onVideoComplete. uuid: " + loadListener.adInfo.getUuid());
         }
     }
 
     @Override
     public void onVideoError() {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onVideoError");
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new VideoErrorTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onVideoError. uuid: " + loadListener.adInfo.getUuid());
         }
     }
@@ -106,7 +106,7 @@ public class RewardVideoInteractionListener
     @Override
     public void onRewardVerify(boolean verify, int amount, String rewardName,
                                int errorCode, String errorMsg) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onRewardVerify"
                         + "verify:" + verify
                         + ", amount:" + amount
@@ -120,7 +120,7 @@ public class RewardVideoInteractionListener
                     new RewardVerifyTask(
                             this, verify, amount, rewardName));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onRewardVerify. uuid: " + loadListener.adInfo.getUuid());
         }
     }
@@ -129,7 +129,7 @@ public class RewardVideoInteractionListener
     public void onRewardArrived(boolean isRewardValid, int rewardType,
                                 Bundle extraInfo) {
         // This callback is only logged, and the caller's listener receives nothing for it.
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onRewardArrived"
                         + "isRewardValid:" + isRewardValid
                         + ", rewardType:" + rewardType
@@ -138,12 +138,12 @@ public class RewardVideoInteractionListener
 
     @Override
     public void onSkippedVideo() {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onSkippedVideo");
         if (loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new SkippedVideoTask(this));
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onSkippedVideo. uuid: " + loadListener.adInfo.getUuid());
         }
     }

@@ -5,7 +5,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.kwad.sdk.api.KsRewardVideoAd;
 
@@ -35,8 +35,8 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
         if (listener != null) {
             // The app listener is always reached through the main thread, never directly from
             // within this SDK callback.
-            TaskExecutor.Task task = new VideoBarClickTask(RewardVideoInteractionListener.this);
-            TaskExecutor.runOnMainThread(task);
+            ThreadUtils.Callback task = new VideoBarClickTask(RewardVideoInteractionListener.this);
+            ThreadUtils.runOnMainThread(task);
         } else {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdVideoBarClick. uuid: " + adInfo.getUuid());
         }
@@ -53,8 +53,8 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
     public void onPageDismiss() {
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onPageDismiss");
         if (listener != null) {
-            TaskExecutor.Task task = new CloseTask(RewardVideoInteractionListener.this);
-            TaskExecutor.runOnMainThread(task);
+            ThreadUtils.Callback task = new CloseTask(RewardVideoInteractionListener.this);
+            ThreadUtils.runOnMainThread(task);
         } else {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
         }
@@ -80,8 +80,8 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
     public void onVideoPlayError(int what, int extra) {
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onVideoPlayError " + what + "," + extra);
         if (listener != null) {
-            TaskExecutor.Task task = new VideoErrorTask(RewardVideoInteractionListener.this);
-            TaskExecutor.runOnMainThread(task);
+            ThreadUtils.Callback task = new VideoErrorTask(RewardVideoInteractionListener.this);
+            ThreadUtils.runOnMainThread(task);
         } else {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onVideoError. uuid: " + adInfo.getUuid());
         }
@@ -91,8 +91,8 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
     public void onVideoPlayEnd() {
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onVideoPlayEnd");
         if (listener != null) {
-            TaskExecutor.Task task = new VideoCompleteTask(RewardVideoInteractionListener.this);
-            TaskExecutor.runOnMainThread(task);
+            ThreadUtils.Callback task = new VideoCompleteTask(RewardVideoInteractionListener.this);
+            ThreadUtils.runOnMainThread(task);
         } else {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onVideoComplete. uuid: " + adInfo.getUuid());
         }
@@ -108,8 +108,8 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
     public void onVideoPlayStart() {
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onVideoPlayStart");
         if (listener != null) {
-            TaskExecutor.Task task = new AdShowTask(RewardVideoInteractionListener.this);
-            TaskExecutor.runOnMainThread(task);
+            ThreadUtils.Callback task = new AdShowTask(RewardVideoInteractionListener.this);
+            ThreadUtils.runOnMainThread(task);
         } else {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
@@ -127,8 +127,8 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
     public void onRewardVerify() {
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onRewardVerify");
         if (listener != null) {
-            TaskExecutor.Task task = new RewardVerifyTask(this);
-            TaskExecutor.runOnMainThread(task);
+            ThreadUtils.Callback task = new RewardVerifyTask(this);
+            ThreadUtils.runOnMainThread(task);
         } else {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
         }

@@ -11,7 +11,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -136,7 +136,7 @@ public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewa
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClick");
 
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new VideoBarClickTask(this));
+            ThreadUtils.runOnMainThread(new VideoBarClickTask(this));
         } else {
             LogUtil.logInfoIfDebug(
                     VIVOSDKWrapper.getLogTag(),
@@ -155,7 +155,7 @@ public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewa
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
 
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new AdShowTask(this));
+            ThreadUtils.runOnMainThread(new AdShowTask(this));
         } else {
             LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
@@ -175,7 +175,7 @@ public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewa
 
         if (listener != null) {
             // Closing only relays to the listener; no event is reported.
-            TaskExecutor.runOnMainThread(new AdCloseTask(this));
+            ThreadUtils.runOnMainThread(new AdCloseTask(this));
         } else {
             LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
         }
@@ -187,7 +187,7 @@ public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewa
 
         if (listener != null) {
             // Only relayed to the listener; nothing is reported here.
-            TaskExecutor.runOnMainThread(new RewardVerifyTask(this));
+            ThreadUtils.runOnMainThread(new RewardVerifyTask(this));
         } else {
             LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
         }

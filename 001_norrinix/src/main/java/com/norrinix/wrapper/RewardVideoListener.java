@@ -11,7 +11,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.norrinix.wrapper.GDTSDKWrapper.GdtAdRequester;
@@ -115,7 +115,7 @@ public class RewardVideoListener implements RewardVideoADListener {
         if (listener != null) {
             // The listener is called on the main thread; the display report below runs on the
             // calling thread.
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdShow();
@@ -143,7 +143,7 @@ public class RewardVideoListener implements RewardVideoADListener {
     public void onReward(Map map) {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onReward");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onRewardVerify(true, 0, "");
@@ -161,7 +161,7 @@ public class RewardVideoListener implements RewardVideoADListener {
     public void onADClick() {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdVideoBarClick");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdVideoBarClick();
@@ -183,7 +183,7 @@ public class RewardVideoListener implements RewardVideoADListener {
     public void onVideoComplete() {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoComplete");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onVideoComplete();
@@ -201,7 +201,7 @@ public class RewardVideoListener implements RewardVideoADListener {
     public void onADClose() {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClose");
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onAdClose();

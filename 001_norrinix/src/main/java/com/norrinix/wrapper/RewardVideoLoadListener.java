@@ -9,7 +9,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester;
@@ -48,7 +48,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
     @Override
     public void onError(int code, String message) {
-        ReaperLog.logError(TTSDKWrapper.getTag(),
+        LogUtil.logError(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onError, code : " + code + " ,message : "
                         + message);
         // isResponded is set before the expiry check so the requester sees a response either way.
@@ -64,7 +64,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
     @Override
     public void onRewardVideoCached(final TTRewardVideoAd ttRewardVideoAd) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onRewardVideoCached ttRewardVideoAd");
         if (listener != null) {
            // rewardCallBack is created on load, so a cache notice without a prior load only
@@ -73,7 +73,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 rewardCallBack.setRewardVideoCached(listener);
            }
         } else {
-            ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onRewardVideoCached.");
         }
 
@@ -85,7 +85,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
     @Override
     public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onRewardVideoAdLoad");
         // Recorded first so the time is set before anything else handles the ad.
         loadTimeMillis = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
             @Override
             public void sendWinNotification(int price, int secondPrice) {
-                ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                         "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
                 // The price is set before win() is sent with the second price.
                 ad.setPrice((double) price);
@@ -115,7 +115,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
             @Override
             public void sendLossNotification(int price, int lossReason, String winAdType) {
-                ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                         "sendLossNotification. price: " + price + ", reason: "
                                 + lossReason + ", adnId: " + winAdType);
                 // The loss reason goes to the SDK as a string, and the winning ad type goes only
@@ -125,7 +125,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
             @Override
             public void showRewardedVideoAd(Activity callBackActivity) {
-                ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                         "requestRewardVideoAd showRewardedVideoAd. uuid: "
                                 + adInfo.getUuid());
                 // Exposure is reported right after the show call. The show uses the activity
@@ -170,7 +170,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
     @Override
     public void onRewardVideoCached() {
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestRewardVideoAd onRewardVideoCached");
     }
 }

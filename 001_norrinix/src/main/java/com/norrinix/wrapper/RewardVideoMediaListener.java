@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
@@ -74,7 +74,7 @@ public class RewardVideoMediaListener implements MediaListener {
         if (listener != null) {
             // Completion reaches the caller only when a listener exists, and always on the main
             // thread.
-            TaskExecutor.runOnMainThread(new VideoCompleteTask(this));
+            ThreadUtils.runOnMainThread(new VideoCompleteTask(this));
         } else {
             LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onVideoComplete. uuid: " + adInfo.getUuid());
         }

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that forwards a native ad show to the app callback. The caller checks that the
  * callback is non-null before posting it.
  */
-public class ShowCallbackTask implements TaskExecutor.Task {
+public class ShowCallbackTask implements ThreadUtils.Callback {
     public final NativeAdInteractionListener listener;
 
     public ShowCallbackTask(final NativeAdInteractionListener listener) {

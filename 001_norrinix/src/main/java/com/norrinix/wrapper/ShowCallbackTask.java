@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Delivers the exposure to the app listener; it is posted to the main thread by
  * ExpressInteractionHandler.onAdExposed.
  */
-public class ShowCallbackTask implements TaskExecutor.Task {
+public class ShowCallbackTask implements ThreadUtils.Callback {
 
     public final ExpressInteractionHandler handler;
 

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * SDK 曝光回调任务
  */
-public class ShowTaskRunnable implements ThreadUtils.Task {
+public class ShowTaskRunnable implements ThreadUtils.Callback {
     public final GroMoreNativeExpressListener expressListener;
 
     public ShowTaskRunnable(GroMoreNativeExpressListener expressListener) {
@@ -19,7 +19,7 @@ public class ShowTaskRunnable implements ThreadUtils.Task {
         // is not rechecked here.
         expressListener.loadCallback.listener.onAdShow(
                 expressListener.callBack);
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: "
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: "
                 + expressListener.adInfo.getUuid());
     }
 }

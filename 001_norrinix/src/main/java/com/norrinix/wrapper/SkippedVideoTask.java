@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that passes onSkippedVideo to the rewarded-video caller. It must only be posted
  * when that listener is non-null.
  */
-public class SkippedVideoTask implements TaskExecutor.Task {
+public class SkippedVideoTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public SkippedVideoTask(RewardVideoInteractionListener interactionListener) {
@@ -17,7 +17,7 @@ public class SkippedVideoTask implements TaskExecutor.Task {
     @Override
     public void run() {
         interactionListener.loadListener.listener.onSkippedVideo();
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onSkippedVideo. uuid: " +
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onSkippedVideo. uuid: " +
                 interactionListener.loadListener.adInfo.getUuid());
     }
 }

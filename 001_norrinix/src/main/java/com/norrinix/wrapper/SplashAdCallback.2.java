@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.OpenConfig;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.loader.ReaperSplashManager;
 import com.norrinix.loader.listener.SplashAdCallBack;
@@ -31,7 +31,7 @@ public class SplashAdCallback extends SplashAdCallBack {
     public void showSplashAd() {
         // onActivityReleased receives the null activity in this case.
         if (loadCallback.activity == null) {
-            ReaperLog.logError(GroMoreSDKWrapper.getLogTag(), "Activity has released");
+            LogUtil.logError(GroMoreSDKWrapper.getLogTag(), "Activity has released");
             loadCallback.requester.onActivityReleased(loadCallback.activity);
             return;
         }
@@ -57,7 +57,7 @@ public class SplashAdCallback extends SplashAdCallBack {
                 // Called directly on the caller's thread, unlike the event-listener callbacks,
                 // which are posted to the main thread.
                 loadCallback.listener.onSplashAdPresent();
-                ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdPresent. uuid: " + adInfo
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdPresent. uuid: " + adInfo
                         .getUuid());
             }
 

@@ -7,7 +7,7 @@ import com.norrinix.loader.ReaperSplashManager;
 import com.norrinix.loader.listener.SplashAdCallBack;
 import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Handle that places the loaded SplashView into the policy's container when the app asks to show
@@ -40,7 +40,7 @@ public class SplashAdCallback extends SplashAdCallBack {
         splashLoadListener.adContainer.removeAllViews();
         splashLoadListener.adContainer.addView(splashLoadListener.view);
         if (splashLoadListener.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashLoadListener.listener.onSplashAdPresent();

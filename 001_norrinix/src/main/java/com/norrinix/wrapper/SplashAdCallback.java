@@ -4,7 +4,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SplashAdCallBack;
 
 /**
@@ -51,7 +51,7 @@ public class SplashAdCallback extends SplashAdCallBack {
         // The show runs later on the main thread, but the display is reported at once from the
         // calling thread.
         SplashAdHandler.setSplashAdLoaded(this.handler, true);
-        TaskExecutor.runOnMainThread(new SplashShowTask(this));
+        ThreadUtils.runOnMainThread(new SplashShowTask(this));
         EventReporter.getInstance().reportAppAdDisplay(this.handler.requester.outer.appContext,
                 new AdExposureEvent(SplashAdHandler.getAdInfo(this.handler)));
     }

@@ -4,7 +4,7 @@ import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 import com.norrinix.ClickEvent;
 import com.norrinix.AdShowEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 
@@ -21,13 +21,13 @@ public class SplashAdEventListener implements GMSplashAdListener {
 
     @Override
     public void onAdClicked() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdClicked");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdClicked");
         if (splashAdCallback.loadCallback.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashAdCallback.loadCallback.listener.onSplashAdClick();
-                    ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdClick. uuid: " + splashAdCallback.adInfo
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdClick. uuid: " + splashAdCallback.adInfo
                                                  .getUuid());
                 }
             });
@@ -42,13 +42,13 @@ public class SplashAdEventListener implements GMSplashAdListener {
 
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdShow");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdShow");
         if (splashAdCallback.loadCallback.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashAdCallback.loadCallback.listener.onSplashAdShow();
-                    ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdShow. uuid: " + splashAdCallback.adInfo
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdShow. uuid: " + splashAdCallback.adInfo
                                                  .getUuid());
                 }
             });
@@ -64,19 +64,19 @@ public class SplashAdEventListener implements GMSplashAdListener {
     @Override
     public void onAdShowFail(AdError adError) {
         // A show failure is only logged. The host listener is not told.
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestSplashAd#onAdShowFail: " + adError);
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestSplashAd#onAdShowFail: " + adError);
     }
 
     @Override
     public void onAdSkip() {
         // A skip is passed to the host as onJumpClicked and is not reported to the tracker.
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdSkip");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdSkip");
         if (splashAdCallback.loadCallback.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashAdCallback.loadCallback.listener.onJumpClicked();
-                    ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onJumpClicked. uuid: " + splashAdCallback.adInfo
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onJumpClicked. uuid: " + splashAdCallback.adInfo
                             .getUuid());
                 }
             });
@@ -86,13 +86,13 @@ public class SplashAdEventListener implements GMSplashAdListener {
     @Override
     public void onAdDismiss() {
         // Dismissal is only passed to the host and is not reported.
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdDismiss");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdDismiss");
         if (splashAdCallback.loadCallback.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashAdCallback.loadCallback.listener.onSplashAdDismiss();
-                    ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdDismiss. uuid: "
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdDismiss. uuid: "
                             + splashAdCallback.adInfo.getUuid());
                 }
             });

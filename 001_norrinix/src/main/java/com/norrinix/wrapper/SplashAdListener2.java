@@ -4,7 +4,7 @@ import com.alimm.tanx.core.request.TanxError;
 import com.alimm.tanx.ui.ad.express.splash.ITanxSplashExpressAd;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.ThreadUtils;
 
@@ -21,7 +21,7 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
 
     @Override
     public void onAdRender(ITanxSplashExpressAd iTanxSplashExpressAd) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdRender");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdRender");
     }
 
     /**
@@ -30,13 +30,13 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
      */
     @Override
     public void onAdClicked() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClicked");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClicked");
         if (callback.loadListener.splashListener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     callback.loadListener.splashListener.onSplashAdClick();
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdClick. uuid: " + callback.adInfo.getUuid());
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdClick. uuid: " + callback.adInfo.getUuid());
                 }
             });
         }
@@ -53,13 +53,13 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
      */
     @Override
     public void onAdShake() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShake");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShake");
         if (callback.loadListener.splashListener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     callback.loadListener.splashListener.onSplashAdClick();
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdClick. uuid: " + callback.adInfo.getUuid());
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdClick. uuid: " + callback.adInfo.getUuid());
                 }
             });
         }
@@ -77,13 +77,13 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
      */
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShow");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShow");
         if (callback.loadListener.splashListener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     callback.loadListener.splashListener.onSplashAdShow();
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdShow. uuid: " + callback.adInfo.getUuid());
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdShow. uuid: " + callback.adInfo.getUuid());
                 }
             });
         }
@@ -100,13 +100,13 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
      */
     @Override
     public void onAdClosed() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClosed");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClosed");
         if (callback.loadListener.splashListener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     callback.loadListener.splashListener.onJumpClicked();
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onJumpClicked. uuid: " + callback.adInfo.getUuid());
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onJumpClicked. uuid: " + callback.adInfo.getUuid());
                 }
             });
         }
@@ -117,13 +117,13 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
      */
     @Override
     public void onAdFinish() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdFinish");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdFinish");
         if (callback.loadListener.splashListener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     callback.loadListener.splashListener.onSplashAdDismiss();
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: " + callback.adInfo.getUuid());
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: " + callback.adInfo.getUuid());
                 }
             });
         }
@@ -135,7 +135,7 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
      */
     @Override
     public void onShowError(TanxError tanxError) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onShowError：" + tanxError.toString());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onShowError：" + tanxError.toString());
         callback.loadListener.requester.isResponded = true;
         if (callback.loadListener.requester.isExpired()) {
             callback.loadListener.requester.handleExpiredFailure();

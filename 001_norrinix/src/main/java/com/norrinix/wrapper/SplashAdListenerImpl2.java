@@ -13,7 +13,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.common.SplashAdSize;
 import com.norrinix.loader.ReaperSplashManager;
 import com.norrinix.loader.listener.SplashAdCallBack;
@@ -164,7 +164,7 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
                         // thread.
                         LogUtil.logInfoIfDebug(JDSDKWrapper.getLogTag(), "ad splash view is null");
                         if (listener != null) {
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     listener.onSplashAdDismiss();
@@ -220,7 +220,7 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
         // The listener is notified on the main thread. The click report below is sent even when
         // the listener is null.
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdClick();
@@ -243,7 +243,7 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
                 "requestSplashAd#onExposure");
 
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdShow();
@@ -270,7 +270,7 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
 
         // Closing only notifies the listener; no event is reported.
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdDismiss();

@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAd;
 import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.SplashAdListener;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.view.SplashSkipViewGroup;
@@ -42,7 +42,7 @@ public class SplashAdLoadCallback implements GMSplashAdLoadCallback {
 
     @Override
     public void onSplashAdLoadFail(AdError adError) {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestSplashAd#onSplashAdLoadFail " + adError);
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestSplashAd#onSplashAdLoadFail " + adError);
         // Each outcome marks the request as answered before checking for expiry.
         requester.isResponded = true;
 
@@ -57,7 +57,7 @@ public class SplashAdLoadCallback implements GMSplashAdLoadCallback {
 
     @Override
     public void onSplashAdLoadSuccess() {
-        ReaperLog.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "开屏广告请求成功");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "开屏广告请求成功");
         // This path has no isExpired check, so the response is delivered even after expiry.
         AdInfo2 adInfo = requester.adRequest.generateAdInfo();
         // The image size requested for the splash is copied onto the ad info.

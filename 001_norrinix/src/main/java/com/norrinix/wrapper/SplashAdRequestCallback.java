@@ -10,7 +10,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SplashAdListener;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
@@ -58,7 +58,7 @@ public class SplashAdRequestCallback
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onAdShow. uuid: " + this.adInfo.getUuid());
 
         if (this.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback()
             {
                 @Override
                 public void run() {
@@ -134,7 +134,7 @@ public class SplashAdRequestCallback
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onADClicked. uuid: " + this.adInfo.getUuid());
 
         if (this.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback()
             {
                 @Override
                 public void run() {
@@ -158,7 +158,7 @@ public class SplashAdRequestCallback
         LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "onAdSkip. uuid: " + this.adInfo.getUuid());
 
         if (this.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback()
             {
                 @Override
                 public void run() {
@@ -183,7 +183,7 @@ public class SplashAdRequestCallback
     private void notifySplashDismiss(final SplashAdListener splashAdListener, final AdInfo2 dismissedAdInfo)
     {
         if (splashAdListener != null)
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task()
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback()
             {
                 @Override
                 public void run() {

@@ -11,7 +11,7 @@ import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
 import com.norrinix.SkipBtnPosHelper;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.ReaperSplashManager;
 import com.norrinix.loader.listener.SplashAdCallBack;
 import com.norrinix.loader.view.SplashSkipViewGroup;
@@ -128,7 +128,7 @@ public class SplashCallBack extends SplashAdCallBack {
                 LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "ad splash view is null");
                 if (loader.listener != null) {
                     // A missing splash view is reported to the host as a dismiss.
-                    TaskExecutor.runOnMainThread(new SplashDismissRunnable(this));
+                    ThreadUtils.runOnMainThread(new SplashDismissRunnable(this));
                 }
             }
             // The SDK listener is attached even when there is no splash view.

@@ -4,7 +4,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.ReaperSplashManager;
 import com.norrinix.loader.listener.SplashAdCallBack;
 import com.norrinix.wrapper.GDTSDKWrapper.GdtAdRequester;
@@ -74,7 +74,7 @@ public class SplashCallBack extends SplashAdCallBack {
         outer.viewGroup.removeAllViews();
         outer.outer.splashAd.showAd(outer.viewGroup);
         if (outer.listener != null) {
-            TaskExecutor.runOnMainThread(new SplashPresentRunnable(this));
+            ThreadUtils.runOnMainThread(new SplashPresentRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onSplashAdPresent. uuid: " + outer.adInfo.getUuid());

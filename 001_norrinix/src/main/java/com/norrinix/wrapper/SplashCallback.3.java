@@ -7,7 +7,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SplashAdCallBack;
 
 /**
@@ -67,7 +67,7 @@ public class SplashCallback
         this.outer.container.removeAllViews();
         this.outer.container.addView(this.view);
         if (this.outer.listener != null) {
-            TaskExecutor.runOnMainThread(new SplashPresentTask(this));
+            ThreadUtils.runOnMainThread(new SplashPresentTask(this));
         } else {
             LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdPresent. uuid: " + this.adInfo.getUuid());
         }

@@ -1,7 +1,7 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.view.SplashSkipViewGroup;
 
 /**
@@ -20,7 +20,7 @@ public class SplashCountDownListener implements SplashSkipViewGroup.SkipCountDow
         // The null check runs on the calling thread. The callback itself is posted to the main
         // thread.
         if (splashCallBack.loader.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashCallBack.loader.listener.onSplashAdDismiss();

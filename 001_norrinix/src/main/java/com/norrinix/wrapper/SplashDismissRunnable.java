@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that reports a splash dismiss. It does not check the listener, so callers must
  * post it only when loader.listener is set.
  */
-public class SplashDismissRunnable implements TaskExecutor.Task {
+public class SplashDismissRunnable implements ThreadUtils.Callback {
     public final SplashCallBack splashCallBack;
 
     public SplashDismissRunnable(SplashCallBack splashCallBack) {

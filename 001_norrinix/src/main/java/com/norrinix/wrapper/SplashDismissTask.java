@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Calls onSplashAdDismiss. run() reads splashListener without a null check, so schedule it only
  * when one is set.
  */
-public class SplashDismissTask implements ThreadUtils.Task {
+public class SplashDismissTask implements ThreadUtils.Callback {
     public final TanxSplashAdCallback callback;
 
     public SplashDismissTask(TanxSplashAdCallback callback) {
@@ -17,6 +17,6 @@ public class SplashDismissTask implements ThreadUtils.Task {
     @Override
     public void run() {
         callback.loadListener.splashListener.onSplashAdDismiss();
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: " + callback.adInfo.getUuid());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: " + callback.adInfo.getUuid());
     }
 }

@@ -8,7 +8,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.loader.listener.SplashAdListener;
 import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.huawei.hms.ads.splash.SplashAdDisplayListener;
 
 /**
@@ -34,7 +34,7 @@ public class SplashDisplayListener extends SplashAdDisplayListener {
     public void onAdClick() {
         LogUtil.logInfoIfDebug(getLogTag(), "onAdClick. uuid: " + adInfo.getUuid());
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdClick();
@@ -58,7 +58,7 @@ public class SplashDisplayListener extends SplashAdDisplayListener {
     public void onAdShowed() {
         LogUtil.logInfoIfDebug(getLogTag(), "onAdShowed. uuid: " + adInfo.getUuid());
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdShow();

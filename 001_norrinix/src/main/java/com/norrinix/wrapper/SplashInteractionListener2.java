@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.kwad.sdk.api.KsSplashScreenAd;
@@ -20,18 +20,18 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
 
     @Override
     public void onAdClicked() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdClicked");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdClicked");
         // The caller listener is optional. When it is null, the callback is skipped but the click
         // is still reported below.
         if (splashShowCallBack.loadListener.listener != null) {
             // Caller callbacks are posted to the main thread, so they may run after this method
             // returns and after the Tracker report.
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
 
                 @Override
                 public void run() {
                     splashShowCallBack.loadListener.listener.onSplashAdClick();
-                    ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                             "reaper_callback onSplashAdClick. uuid: " + splashShowCallBack.adInfo.getUuid());
                 }
             });
@@ -47,14 +47,14 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
 
     @Override
     public void onAdShowEnd() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdShowEnd");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdShowEnd");
         // Dismiss only notifies the caller; nothing is sent to Tracker.
         if (splashShowCallBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashShowCallBack.loadListener.listener.onSplashAdDismiss();
-                    ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                             "reaper_callback onSplashAdDismiss. uuid: " + splashShowCallBack.adInfo.getUuid());
                 }
             });
@@ -63,7 +63,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
 
     @Override
     public void onAdShowError(int i, String s) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), s);
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), s);
         // A show error takes the same path as SplashScreenAdLoadListener.onError: the request is
         // marked responded, then it branches on expiry.
         splashShowCallBack.loadListener.handler.isResponded = true;
@@ -78,14 +78,14 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
 
     @Override
     public void onAdShowStart() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdShowStart");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdShowStart");
 
         if (splashShowCallBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashShowCallBack.loadListener.listener.onSplashAdShow();
-                    ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                             "reaper_callback onSplashAdShow. uuid: " + splashShowCallBack.adInfo.getUuid());
                 }
             });
@@ -104,13 +104,13 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
     @Override
     public void onSkippedAd() {
         // The SDK's skip surfaces to the caller as onJumpClicked.
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdSkip");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onAdSkip");
         if (splashShowCallBack.loadListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashShowCallBack.loadListener.listener.onJumpClicked();
-                    ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                             "reaper_callback onJumpClicked. uuid: " + splashShowCallBack.adInfo.getUuid());
                 }
             });
@@ -120,16 +120,16 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
     @Override
     public void onDownloadTipsDialogShow() {
         // Download tip dialog events are only logged.
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), "onDownloadTipsDialogShow");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onDownloadTipsDialogShow");
     }
 
     @Override
     public void onDownloadTipsDialogDismiss() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), "onDownloadTipsDialogDismiss");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onDownloadTipsDialogDismiss");
     }
 
     @Override
     public void onDownloadTipsDialogCancel() {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), "onDownloadTipsDialogCancel");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onDownloadTipsDialogCancel");
     }
 }

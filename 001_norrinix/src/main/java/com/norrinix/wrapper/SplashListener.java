@@ -12,7 +12,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SplashAdListener;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.wrapper.GDTSDKWrapper.GdtAdRequester;
@@ -92,7 +92,7 @@ public class SplashListener implements SplashADListener {
     public void onADClicked() {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADClicked. uuid: " + adInfo.getUuid());
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdClick();
@@ -119,7 +119,7 @@ public class SplashListener implements SplashADListener {
     public void onADExposure() {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onADExposure. uuid: " + adInfo.getUuid());
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdShow();

@@ -11,7 +11,7 @@ import com.norrinix.loader.listener.SplashAdListener;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.huawei.hms.ads.splash.SplashView;
 
 /**
@@ -66,7 +66,7 @@ public class SplashLoadListener extends SplashView.SplashAdLoadListener {
     public void onAdDismissed() {
         LogUtil.logInfoIfDebug(getLogTag(), "onAdDismissed. uuid: " + adInfo.getUuid());
         if (listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onSplashAdDismiss();

@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that tells the splash listener the ad is present; run does not check for null,
  * so it is posted only when that listener is non-null.
  */
-public class SplashPresentRunnable implements TaskExecutor.Task {
+public class SplashPresentRunnable implements ThreadUtils.Callback {
     public final SplashCallBack outer;
 
     public SplashPresentRunnable(SplashCallBack splashCallBack) {

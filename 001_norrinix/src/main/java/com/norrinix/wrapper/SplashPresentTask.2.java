@@ -1,14 +1,14 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * SplashCallback.showSplashAd posts this only when outer.listener is non-null, so run does not
  * check it again.
  */
 public class SplashPresentTask
-        implements TaskExecutor.Task
+        implements ThreadUtils.Callback
 {
     public final SplashCallback callback;
 

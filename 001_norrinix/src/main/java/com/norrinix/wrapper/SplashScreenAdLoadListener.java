@@ -6,7 +6,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
 import com.norrinix.BiddingUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.common.SplashAdSize;
 import com.norrinix.loader.listener.SplashAdListener;
@@ -52,7 +52,7 @@ public class SplashScreenAdLoadListener implements KsLoadManager.SplashScreenAdL
 
     @Override
     public void onError(int i, String s) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), s);
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), s);
         // Every outcome (error, no ad or success) first marks the handler as responded.
         handler.isResponded = true;
         if (handler.isExpired()) {
@@ -64,7 +64,7 @@ public class SplashScreenAdLoadListener implements KsLoadManager.SplashScreenAdL
 
     @Override
     public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(), "开屏广告请求成功");
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "开屏广告请求成功");
 
         AdInfo2 adInfo = handler.adRequest.createAdInfo();
         // Sizes come from the requested SplashAdSize, not from the returned ad.
@@ -83,7 +83,7 @@ public class SplashScreenAdLoadListener implements KsLoadManager.SplashScreenAdL
                 handler.handleExpiredSuccess();
             }
             int ecpm = ksSplashScreenAd.getECPM();
-            ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                     "requestSplashAd onSplashScreenAdLoad. ECPM: " + ecpm);
             // Only a positive ECPM sets the bidding price. Zero or negative leaves it unset and
             // sends no loss notice, even when late.
@@ -91,7 +91,7 @@ public class SplashScreenAdLoadListener implements KsLoadManager.SplashScreenAdL
                 adInfo.setBiddingPrice(ecpm);
                 if (isExpired) {
                     //超时时报竞败对象，通知广告商我方竞败
-                    ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                             "requestSplashAd onSplashScreenAdLoad. sendLossNotification ECPM: " + ecpm);
                     // A late ad is reported lost at its own price, and reason code 101 goes both
                     // to the SDK and to Tracker.

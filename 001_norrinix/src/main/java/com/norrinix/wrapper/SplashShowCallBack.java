@@ -7,7 +7,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.BiddingUtils;
 import com.norrinix.OpenConfig;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.loader.ReaperSplashManager;
@@ -33,14 +33,14 @@ public class SplashShowCallBack extends SplashAdCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestNativeAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
         splashScreenAd.setBidEcpm(price, secondPrice);
     }
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        ReaperLog.logInfoIfDebug(KSSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
                 "requestNativeAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
         // The loss reason is mapped to the SDK's own code by BiddingUtils for this wrapper's SDK
         // name. The winning price goes in winEcpm.

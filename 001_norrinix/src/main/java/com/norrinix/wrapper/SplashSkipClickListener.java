@@ -1,7 +1,7 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.view.SplashSkipViewGroup;
 
 /**
@@ -19,7 +19,7 @@ public class SplashSkipClickListener implements SplashSkipViewGroup.SkipViewClic
     public void onSkipViewClicked() {
         // With no host listener nothing is posted and the click is dropped.
         if (splashCallBack.loader.listener != null) {
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     splashCallBack.loader.listener.onJumpClicked();

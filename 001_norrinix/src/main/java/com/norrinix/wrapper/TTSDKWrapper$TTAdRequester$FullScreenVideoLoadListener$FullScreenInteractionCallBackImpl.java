@@ -7,7 +7,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -36,7 +36,7 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenIn
 
         @Override
         public void sendWinNotification(int price, int secondPrice) {
-            LogUtil.i(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " +
                     secondPrice);
             fullScreenVideoAd.setPrice(price);
             fullScreenVideoAd.win((double) secondPrice);
@@ -44,7 +44,7 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenIn
 
         @Override
         public void sendLossNotification(int price, int reason, String adnId) {
-            LogUtil.i(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: " +
                     reason + ", adnId: " + adnId);
             // The reason is sent as its decimal string. adnId is only logged, and null is passed
             // in its place.
@@ -54,7 +54,7 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenIn
         @Override
         public void renderView() {
             // 全屏视频已自动缓存，此处不再 render
-            LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#renderView " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#renderView " +
                     "auto cached, ignore");
         }
 
@@ -63,7 +63,7 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenIn
          */
         @Override
         public void releaseAd() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#releaseAd");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#releaseAd");
         }
 
         /**
@@ -71,17 +71,17 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenIn
          */
         @Override
         public boolean showInteractionAd(final Activity activity) {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl" + "#onFullScreenVideoAdLoad" + "#showInteractionAd");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl" + "#onFullScreenVideoAdLoad" + "#showInteractionAd");
             // Once destroyed, this returns false and reports no exposure.
             if (isDestroyed()) {
-                LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl" + "#onFullScreenVideoAdLoad" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl" + "#onFullScreenVideoAdLoad" +
                         "#showInteractionAd isDestroyed ignore");
                 return false;
             }
             // The exposure is reported before the show task is posted.
             EventReporter.getInstance().reportAppAdDisplay(
                     loadListener.adRequester.outer.appContext, new AdExposureEvent(adInfo));
-            TaskExecutor.runOnMainThread(
+            ThreadUtils.runOnMainThread(
                     new TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenInteractionCallBackImpl$FullScreenShowInteractionTask(
                             this, activity));
             // True means the show task was posted, not that the ad has appeared.

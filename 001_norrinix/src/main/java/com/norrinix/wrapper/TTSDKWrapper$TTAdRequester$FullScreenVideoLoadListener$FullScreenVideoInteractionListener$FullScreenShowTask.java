@@ -1,14 +1,14 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Posted to the main thread when the full-screen video is shown. It reads both the loader callback
  * and the interaction callback from the load listener. It is posted only when the callback is
  * non-null.
  */
-public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVideoInteractionListener$FullScreenShowTask implements TaskExecutor.Task {
+public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVideoInteractionListener$FullScreenShowTask implements ThreadUtils.Callback {
             public final TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVideoInteractionListener interactionListener;
 
             public TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVideoInteractionListener$FullScreenShowTask(
@@ -20,7 +20,7 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVi
             public void run() {
                 TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener loadListener = interactionListener.loadListener;
                 loadListener.callback.onAdShow(loadListener.interactionCallback);
-                LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow" +
                         " reaper_callback onAdShow. uuid: " + interactionListener.adInfo.getUuid());
             }
         }

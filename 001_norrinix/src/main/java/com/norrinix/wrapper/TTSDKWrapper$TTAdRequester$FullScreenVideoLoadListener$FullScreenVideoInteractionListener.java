@@ -6,7 +6,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Interaction listener for one full-screen video ad. Show and bar click are forwarded and
@@ -24,13 +24,13 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVi
         }
         @Override
         public void onAdShow() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow");
             // A null loader callback skips the forward, but the show is still reported below.
             if (loadListener.callback != null) {
-                TaskExecutor.runOnMainThread(
+                ThreadUtils.runOnMainThread(
                         new TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVideoInteractionListener$FullScreenShowTask(this));
             } else {
-                LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow" +
                         " listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
             }
             // 展示上报.
@@ -45,14 +45,14 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVi
 
         @Override
         public void onAdVideoBarClick() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick");
             // The video bar click is the only event treated as a click here. It is reported and
             // followed by the keyguard check whether or not a callback is set.
             if (loadListener.callback != null) {
-                TaskExecutor.runOnMainThread(
+                ThreadUtils.runOnMainThread(
                         new TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVideoInteractionListener$FullScreenClickTask(this));
             } else {
-                LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick" +
                         " listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
             }
             // 点击上报.
@@ -66,13 +66,13 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVi
 
         @Override
         public void onAdClose() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdClose");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdClose");
             // Close is forwarded only; no report event is produced for it.
             if (loadListener.callback != null) {
-                TaskExecutor.runOnMainThread(
+                ThreadUtils.runOnMainThread(
                         new TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVideoInteractionListener$FullScreenCloseTask(this));
             } else {
-                LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdClose" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdClose" +
                         " listener is null, not reaper_callback onAdClosed. uuid: " + adInfo.getUuid());
             }
         }
@@ -82,11 +82,11 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVi
          */
         @Override
         public void onVideoComplete() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onVideoComplete");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onVideoComplete");
         }
 
         @Override
         public void onSkippedVideo() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onSkippedVideo");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onSkippedVideo");
         }
     }

@@ -37,13 +37,13 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressA
 
         @Override
         public AdInfoBase getAdInfo() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getAdInfo");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getAdInfo");
             return adInfoBase;
         }
 
         @Override
         public String getUUID() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getUUID");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getUUID");
             return adInfoBase.getUuid();
         }
 
@@ -58,7 +58,7 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressA
 
         @Override
         public void sendWinNotification(int price, int secondPrice) {
-            LogUtil.i(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " +
                     secondPrice);
             expressAd.setPrice(price);
             expressAd.win((double) secondPrice);
@@ -66,17 +66,17 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressA
 
         @Override
         public void sendLossNotification(int price, int reason, String adnId) {
-            LogUtil.i(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: " +
                     reason + ", adnId: " + adnId);
             expressAd.loss((double) price, String.valueOf(reason), null);
         }
 
         @Override
         public View getExpressAdView() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getExpressAdView");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getExpressAdView");
             // Once destroyed, no view is handed out and no exposure is reported.
             if (isDestroyed()) {
-                LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
                         ".getExpressAdView isDestroyed, return null.");
                 return null;
             }
@@ -88,9 +88,9 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressA
 
         @Override
         public void renderView() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.renderView");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.renderView");
             if (isDestroyed()) {
-                LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
                         ".render isDestroyed ignore");
                 return;
             }
@@ -98,9 +98,9 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressA
         }
         @Override
         public void releaseAd() {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.releaseAd");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.releaseAd");
             if (isDestroyed()) {
-                LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
                         ".releaseAd isDestroyed ignore");
                 return;
             }
@@ -124,10 +124,10 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressA
 
         @Override
         public void setDislikeContext(Activity activity, OnDislikeListener dislikeListener) {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
                     ".setDislikeContext isNull: " + (activity == null));
             if (isDestroyed()) {
-                LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
                         ".setDislikeContext isDestroyed ignore");
                 return;
             }

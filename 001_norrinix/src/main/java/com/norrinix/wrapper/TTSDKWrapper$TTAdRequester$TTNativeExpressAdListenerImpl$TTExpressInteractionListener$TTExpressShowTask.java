@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Posted to the main thread when the express ad is shown. It is posted only when the loader
  * callback is non-null. The callback receives the express callback wrapper.
  */
-public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressShowTask implements TaskExecutor.Task {
+public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressShowTask implements ThreadUtils.Callback {
             public final TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener interactionListener;
 
             public TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressShowTask(
@@ -18,7 +18,7 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
             @Override
             public void run() {
                 interactionListener.listenerImpl.callback.onAdShow(interactionListener.callBack);
-                LogUtil.i(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
                         + interactionListener.adInfo.getUuid());
             }
         }

@@ -9,7 +9,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 
 /**
@@ -33,15 +33,15 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
 
         @Override
         public void onAdClicked(View view, int type) {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onAdClicked type = " + type);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onAdClicked type = " + type);
             // A null loader callback skips only the forward. The click is still reported and the
             // keyguard check still runs.
             if (listenerImpl.callback != null) {
                 // Posting is asynchronous, so the loader callback may run after the report below.
-                TaskExecutor.runOnMainThread(
+                ThreadUtils.runOnMainThread(
                         new TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressClickTask(this));
             } else {
-                LogUtil.i(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
                         + adInfo.getUuid());
             }
             // 点击上报.
@@ -57,12 +57,12 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
 
         @Override
         public void onAdShow(View view, int type) {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onAdShow");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onAdShow");
             if (listenerImpl.callback != null) {
-                TaskExecutor.runOnMainThread(
+                ThreadUtils.runOnMainThread(
                         new TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressShowTask(this));
             } else {
-                LogUtil.i(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
                         + adInfo.getUuid());
             }
             // 展示上报.
@@ -77,14 +77,14 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onRenderFail " +
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onRenderFail " +
                     "msg: " + msg + " , code: " + code);
             if (listenerImpl.callback != null) {
-                TaskExecutor.runOnMainThread(
+                ThreadUtils.runOnMainThread(
                         new TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressRenderFailTask(
                                 this, msg, code));
             } else {
-                LogUtil.i(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderFail. uuid: " +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderFail. uuid: " +
                         adInfo.getUuid());
             }
             // 渲染上报.
@@ -100,12 +100,12 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
 
         @Override
         public void onRenderSuccess(View view, float width, float height) {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onRenderSuccess");
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onRenderSuccess");
             if (listenerImpl.callback != null) {
-                TaskExecutor.runOnMainThread(
+                ThreadUtils.runOnMainThread(
                         new TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressInteractionListener$TTExpressRenderSuccessTask(this));
             } else {
-                LogUtil.i(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " +
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " +
                         adInfo.getUuid());
             }
             // 渲染上报.

@@ -35,7 +35,7 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl implements
 
         @Override
         public void onError(int code, String message) {
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onError : code = " + code + " , msg = " + message);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onError : code = " + code + " , msg = " + message);
             // Set before the expiry check, so the request counts as answered on both paths.
             adRequester.isResponded = true;
             // A late error goes to the expired handler. Only an error that arrives in time reaches
@@ -61,7 +61,7 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl implements
             if (isExpired) {
                 adRequester.handleExpiredSuccess();
             }
-            LogUtil.i(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onNativeExpressAdLoad adSize : " + ads.size());
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onNativeExpressAdLoad adSize : " + ads.size());
             // Each returned ad gets its own AdInfo2, callback and interaction listener, all added
             // to the same wrapper.
             for (TTNativeExpressAd expressAd : ads) {

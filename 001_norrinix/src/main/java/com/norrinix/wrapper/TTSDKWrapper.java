@@ -42,7 +42,7 @@ import com.norrinix.EventReporter;
 import com.norrinix.EventResponse;
 import com.norrinix.ExceptionFormatter;
 import com.norrinix.PersonalAdsLimit;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ReaperPermissionList;
 import com.norrinix.SpUtil;
 import com.norrinix.ThreadUtils;
@@ -128,7 +128,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 .appName(appName)
                 .titleBarTheme(1)
                 .allowShowNotify(DownAppConfirmPolicyUtils.isShowDownloadProgress(appContext))
-                .debug(ReaperLog.debugEnabled)
+                .debug(LogUtil.debugEnabled)
                 .supportMultiProcess(false);
         // network types on which downloads start without confirmation
         String downAppConfirmPolicy = DownAppConfirmPolicyUtils.getDownAppConfirmPolicy(appContext);
@@ -136,13 +136,13 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         // confirmation. "NOWIFI_ON" allows Wi-Fi only, "ON" passes no types at all, and any other
         // value, including null, allows Wi-Fi and 2G through 5G per the log text.
         if (TextUtils.equals(downAppConfirmPolicy, "NOWIFI_ON")) {
-            ReaperLog.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI)");
+            LogUtil.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI)");
             builder.directDownloadNetworkType(4);
         } else if (TextUtils.equals(downAppConfirmPolicy, "ON")) {
-            ReaperLog.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType()");
+            LogUtil.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType()");
             builder.directDownloadNetworkType();
         } else {
-            ReaperLog.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_2G,"
+            LogUtil.logInfoIfDebug(logTag, "buildConfig. directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_2G,"
                     + " TTAdConstant.NETWORK_STATE_3G, TTAdConstant.NETWORK_STATE_4G, TTAdConstant.NETWORK_STATE_5G)");
             builder.directDownloadNetworkType(4, 2, 3, 5, 6);
         }
@@ -227,7 +227,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         personalData.add(personalObject);
 
         String personaData = personalData.toString();
-        ReaperLog.logInfoIfDebug(logTag, "getPersonalData. " + personaData);
+        LogUtil.logInfoIfDebug(logTag, "getPersonalData. " + personaData);
         return personaData;
     }
 
@@ -237,7 +237,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
      * anything unlisted falls to type 1.
      */
     private void parseImageMode(int imageMode, AdInfo2 adInfo2) {
-        ReaperLog.logInfoIfDebug(logTag, "parseNativeAd imageMode: " + imageMode + ", 3 大图 2小图 4 组图 5 视频 其它：未知类型");
+        LogUtil.logInfoIfDebug(logTag, "parseNativeAd imageMode: " + imageMode + ", 3 大图 2小图 4 组图 5 视频 其它：未知类型");
         switch (imageMode) {
             case 2:
             case 3:
@@ -285,7 +285,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         sdkVersion = TTAdSdk.getAdManager().getSDKVersion();
         logTag = "TTSDKWrapper_" + sdkVersion;
         testMode |= Device.isTestMode(getSdkName());
-        ReaperLog.logInfoIfDebug(logTag, "init. TEST_MODE: " + testMode);
+        LogUtil.logInfoIfDebug(logTag, "init. TEST_MODE: " + testMode);
         String appId = (String) params.get("app_id");
         String appName = AppInfoUtils.getAppName(appContext);
         if (testMode) {
@@ -344,7 +344,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         downloadCallback = callBack;
     }
 
-    private class InitTask extends ThreadUtils.Task {
+    private class InitTask extends ThreadUtils.Callback {
 
         private final TTSDKWrapper wrapper;
         private String appName;
@@ -361,13 +361,13 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             wrapper.initSdk(appId, appName, new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
-                    ReaperLog.logInfoIfDebug(logTag, "InitCallback success. ");
+                    LogUtil.logInfoIfDebug(logTag, "InitCallback success. ");
                     wrapper.initialized = true;
                 }
 
                 @Override
                 public void fail(int code, String msg) {
-                    ReaperLog.logError(logTag, "InitCallback fail. code: " + code + ", msg: " + msg);
+                    LogUtil.logError(logTag, "InitCallback fail. code: " + code + ", msg: " + msg);
                 }
             });
         }
@@ -391,7 +391,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
          */
         private void waitForSdkInit() {
             if (!initialized) {
-                ReaperLog.logInfoIfDebug(logTag, "WAIT ttsdk init...");
+                LogUtil.logInfoIfDebug(logTag, "WAIT ttsdk init...");
                 int loopTimes = 0;
                 do {
                     if (initialized) {
@@ -404,7 +404,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     }
                     loopTimes++;
                     if (loopTimes == 60) {
-                        ReaperLog.logError(logTag, "has wait 3s, error maybe happen when init");
+                        LogUtil.logError(logTag, "has wait 3s, error maybe happen when init");
                         break;
                     }
                 } while (true);
@@ -418,9 +418,9 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             final AdRequestPolicy adPolicy = adRequest.getAdRequestPolicy();
             final AdResult.Builder builder = adRequest.toAdRequestWrapper();
             String adsAdvType = adRequest.getAdsAdvType();
-            ReaperLog.logInfoIfDebug(logTag, "The AdRequestPolicy type is " + adPolicy.getTypeName() + ", adsAdvType = " + adsAdvType);
+            LogUtil.logInfoIfDebug(logTag, "The AdRequestPolicy type is " + adPolicy.getTypeName() + ", adsAdvType = " + adsAdvType);
             if (adPolicy.getType() == 6) {
-                ReaperLog.logInfoIfDebug(logTag, "SupperPolicy: " + adPolicy.toString());
+                LogUtil.logInfoIfDebug(logTag, "SupperPolicy: " + adPolicy.toString());
             }
 
             // The string-to-code mapping is local to this method. An unknown string stays -1 and
@@ -555,7 +555,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         // The splash load is posted to the main thread. Exceptions thrown there
                         // cannot reach doRequest's caller, so requestSplashSafe turns them into a
                         // failure callback.
-                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 requestSplashSafe(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder);
@@ -567,7 +567,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         if (requestPolicy instanceof SplashPolicy) {
                             adRequest.setAdRequestPolicy(requestPolicy);
                             final SplashPolicy finalPolicy = (SplashPolicy) requestPolicy;
-                            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     requestSplashSafe(activity, adRequest.getAdLocalPositionId(), finalPolicy, builder);
@@ -635,7 +635,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 localPositionId = "901121709";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestNativeDrawFeedImpl codeId : " + localPositionId);
+            LogUtil.logInfoIfDebug(logTag, "requestNativeDrawFeedImpl codeId : " + localPositionId);
             NativeDrawFeedAdListener listener = nativeDrawFeedPolicy.getListener();
             // The policy size overrides the request only when it is positive. Height defaults to
             // 0, not the request height. Example: request width 360 and policy 0×0 give 360×0,
@@ -736,7 +736,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (policyHeight > 0) {
                 expectedHeight = policyHeight;
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestExpressFeedAd codeId : " + codeId
+            LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd codeId : " + codeId
                     + ", viewWidth: " + expectedWidth + ", viewHeight: " + expectedHeight
             );
             // Uses a fresh TTAdNative per call. As with banners, the image size is fixed at
@@ -788,15 +788,15 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "801121648";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(logTag, "requestSplashAd codeId : " + codeId);
             TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
             SplashAdListener listener = splashPolicy.getListener();
 
             //splash view size
             int viewWidth = splashPolicy.getViewWidth();
             int viewHeight = splashPolicy.getViewHeight();
-            int containerHeight = SpUtil.getInt3(appContext, SplashView.KEY_SPLASH_CONTAINER_HEIGHT, 0);
-            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd origin viewWidth: " + viewWidth
+            int containerHeight = SpUtil.getInt(appContext, SplashView.KEY_SPLASH_CONTAINER_HEIGHT, 0);
+            LogUtil.logInfoIfDebug(logTag, "requestSplashAd origin viewWidth: " + viewWidth
                     + ",viewHeight:" + viewHeight + ",containerHeight:" + containerHeight);
             // The order of these steps matters. A stored container height raises any smaller view
             // height first, and only a height that is still 0 falls back to the screen. Example:
@@ -816,7 +816,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             // derived from the same fixed pixel values.
             float viewWidthDp = DimenUtils.pxToDp(appContext, viewWidth);
             float viewHeightDp = DimenUtils.pxToDp(appContext, viewHeight);
-            ReaperLog.logInfoIfDebug(logTag, "requestSplashAd fixed viewWidth: " + viewWidth
+            LogUtil.logInfoIfDebug(logTag, "requestSplashAd fixed viewWidth: " + viewWidth
                     + "px, viewWidthDP:" + viewWidthDp + "dp, viewHeight:" + viewHeight
                     + "px, viewHeightDP:" + viewHeightDp+ "dp");
 
@@ -893,7 +893,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     }
                 }
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd orientation : " + oriented + ", isExpress: " + isExpress + ", codeId: " + codeId);
+            LogUtil.logInfoIfDebug(logTag, "requestRewardVideoAd orientation : " + oriented + ", isExpress: " + isExpress + ", codeId: " + codeId);
             RewardedVideoAdListener listener = policy.getListener();
             if (adNative == null) {
                 adNative = TTAdSdk.getAdManager().createAdNative(appContext);
@@ -910,13 +910,13 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (options != null) {
                 String userId = options.getUserId();
                 String customData = options.getReplaceMacroCustomData(codeId, "chuanshanjia");
-                ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd set ServerVerificationOptions, userId : " +
+                LogUtil.logInfoIfDebug(logTag, "requestRewardVideoAd set ServerVerificationOptions, userId : " +
                         userId + ",customData : " +
                         customData);
                 builder1.setUserID(userId);
                 builder1.setMediaExtra(customData);
             } else {
-                ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd ServerVerificationOptions is null");
+                LogUtil.logInfoIfDebug(logTag, "requestRewardVideoAd ServerVerificationOptions is null");
             }
             if (isExpress) {
                 builder1.setExpressViewAcceptedSize(DimenUtils.getScreenWidthDp(appContext), DimenUtils.getScreenHeightDp(appContext));
@@ -934,7 +934,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     codeId = "901121435";
                 }
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestNativeAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(logTag, "requestNativeAd codeId : " + codeId);
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appContext);
             adNative.loadNativeAd(new AdSlot.Builder()
                     .setCodeId(codeId)
@@ -952,7 +952,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "945593053";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestStreamAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(logTag, "requestStreamAd codeId : " + codeId);
             TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
             ttAdNative.loadStream(new AdSlot.Builder()
                     .setCodeId(codeId)
@@ -967,7 +967,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "901121737";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestFeedAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(logTag, "requestFeedAd codeId : " + codeId);
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appContext);
             adNative.loadFeedAd(new AdSlot.Builder()
                     .setCodeId(codeId)
@@ -987,7 +987,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (ad instanceof TTFeedAd) {
                 TTFeedAd feedAd = (TTFeedAd) ad;
                 double videoDuration = feedAd.getVideoDuration();
-                ReaperLog.logInfoIfDebug(logTag, "parseNativeAd videoDuration: " + videoDuration);
+                LogUtil.logInfoIfDebug(logTag, "parseNativeAd videoDuration: " + videoDuration);
                 // The duration is truncated, e.g. 15.8 becomes 15.
                 adInfo2.setVideoDuration((int) videoDuration);
             }
@@ -1010,20 +1010,20 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 String appName = info2.getAppName();
                 String appVersion = info2.getAppVersion();
                 String functionDescUrl = info2.getFunctionDescUrl();
-                ReaperLog.logInfoIfDebug(logTag, "parseNativeAd appName: " + appName + ", appVersion: " + appVersion + ", developerName: "
+                LogUtil.logInfoIfDebug(logTag, "parseNativeAd appName: " + appName + ", appVersion: " + appVersion + ", developerName: "
                         + developerName + ", privacyUrl: " + privacyUrl + ", functionDescUrl: " + functionDescUrl);
                 Map<String, String> permissionsMap = info2.getPermissionsMap();
                 if (permissionsMap != null && (!permissionsMap.isEmpty())) {
                     for (Map.Entry<String, String> utmEntry : permissionsMap.entrySet()) {
                         String key = utmEntry.getKey();
                         String value = utmEntry.getValue();
-                        ReaperLog.logInfoIfDebug(logTag, "parseNativeAd permissionsMap Key: " + key + ", Value: " + value);
+                        LogUtil.logInfoIfDebug(logTag, "parseNativeAd permissionsMap Key: " + key + ", Value: " + value);
                         if (info != null) {
                             info.addPermission(new ReaperPermissionList.Permission(key, value));
                         }
                     }
                 } else {
-                    ReaperLog.logInfoIfDebug(logTag, "parseNativeAd permissionsMap is null or empty");
+                    LogUtil.logInfoIfDebug(logTag, "parseNativeAd permissionsMap is null or empty");
                 }
                 if (info != null) {
                     info.setAppName(appName);
@@ -1040,7 +1040,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             List<TTImage> imageUrlList = ad.getImageList();
             if(imageUrlList != null && (!imageUrlList.isEmpty())) {
                 int imageUrlListSize = imageUrlList.size();
-                ReaperLog.logInfoIfDebug(logTag, "parseNativeAd imageUrlListSize: " + imageUrlListSize);
+                LogUtil.logInfoIfDebug(logTag, "parseNativeAd imageUrlListSize: " + imageUrlListSize);
                 // A single valid image sets the URL and its size. With several images, null
                 // entries are skipped, validity is not checked, and the stored size ends up as
                 // that of the last non-null image. An empty or null list leaves the image fields
@@ -1065,7 +1065,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             int imageMode = ad.getImageMode();
             parseImageMode(imageMode, adInfo2);
             String btnTxt = ad.getButtonText();
-            ReaperLog.logInfoIfDebug(logTag, "parseNativeAd buttonText: " + btnTxt);
+            LogUtil.logInfoIfDebug(logTag, "parseNativeAd buttonText: " + btnTxt);
             adInfo2.setButtonText(btnTxt);
             // interaction type 4 is a download ad
             if (4 == ad.getInteractionType()) {
@@ -1079,7 +1079,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (mediaExtraInfo != null) {
                 String adPackageName = (String) mediaExtraInfo.get("ad_package_name");
                 if (!TextUtils.isEmpty(adPackageName)) {
-                    ReaperLog.logInfoIfDebug(logTag, "addMediaExtraInfo adPackageName: " + adPackageName);
+                    LogUtil.logInfoIfDebug(logTag, "addMediaExtraInfo adPackageName: " + adPackageName);
                     adInfo2.setAppPackageName(adPackageName);
                 }
                 // The values are read with fixed types: "ad_package_name" as String, "creative_id"
@@ -1087,16 +1087,16 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 // ClassCastException. A price of 0, a negative price or a missing price leaves
                 // adInfo2's price unchanged.
                 Long creativeId = (Long) mediaExtraInfo.get("creative_id");
-                ReaperLog.logInfoIfDebug(logTag, "addMediaExtraInfo creativeId: " + creativeId);
+                LogUtil.logInfoIfDebug(logTag, "addMediaExtraInfo creativeId: " + creativeId);
                 Integer price = (Integer) mediaExtraInfo.get("price");
-                ReaperLog.logInfoIfDebug(logTag, "addMediaExtraInfo price: " + price);
+                LogUtil.logInfoIfDebug(logTag, "addMediaExtraInfo price: " + price);
                 if (price != null && price > 0) {
                     adInfo2.setPrice(price);
                 }
                 for (Map.Entry<String, Object> utmEntry : mediaExtraInfo.entrySet()) {
                     String key = utmEntry.getKey();
                     Object object = utmEntry.getValue();
-                    ReaperLog.logInfoIfDebug(logTag, "addMediaExtraInfo key: " + key + ", value: " + object + ", class: " + object.getClass());
+                    LogUtil.logInfoIfDebug(logTag, "addMediaExtraInfo key: " + key + ", value: " + object + ", class: " + object.getClass());
                 }
             }
         }
@@ -1112,7 +1112,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             // Returns null when the binder layout could not be inflated. Callers get no view and
             // no interaction registration.
             if (!viewHolder.isInflateLayout()) {
-                ReaperLog.logError(logTag, "inflateNativeAdView adView is null");
+                LogUtil.logError(logTag, "inflateNativeAdView adView is null");
                 return null;
             }
 
@@ -1127,37 +1127,37 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 feedAd.setVideoAdListener(new TTFeedAd.VideoAdListener() {
                     @Override
                     public void onVideoLoad(TTFeedAd ad) {
-                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoLoad. " + ad.getTitle());
+                        LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoLoad. " + ad.getTitle());
                     }
 
                     @Override
                     public void onVideoError(int errorCode, int extraCode) {
-                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoError. errorCode: " + errorCode + ", extraCode: " + extraCode);
+                        LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoError. errorCode: " + errorCode + ", extraCode: " + extraCode);
                     }
 
                     @Override
                     public void onVideoAdStartPlay(TTFeedAd ad) {
-                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdStartPlay. " + ad.getTitle());
+                        LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdStartPlay. " + ad.getTitle());
                     }
 
                     @Override
                     public void onVideoAdPaused(TTFeedAd ad) {
-                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                        LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
                     }
 
                     @Override
                     public void onVideoAdContinuePlay(TTFeedAd ad) {
-                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                        LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
                     }
 
                     @Override
                     public void onProgressUpdate(long current, long duration) {
-                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdContinuePlay. " + current + " , " + duration);
+                        LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdContinuePlay. " + current + " , " + duration);
                     }
 
                     @Override
                     public void onVideoAdComplete(TTFeedAd ad) {
-                        ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
+                        LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView, onVideoAdPaused. " + ad.getTitle());
                     }
                 });
             }
@@ -1180,7 +1180,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             }
             ad.registerViewForInteraction(adView, clickViewList, creativeViewList, new NativeAdInteractionListener(this, listener, callBack, adInfo2, adView));
 
-            ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView, InteractionType = " + ad.getInteractionType() + ", adInfo:" + adInfo2);
+            LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView, InteractionType = " + ad.getInteractionType() + ", adInfo:" + adInfo2);
             return adView;
         }
 
@@ -1191,29 +1191,29 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         private void showNegativeFeedback(View adView, AdInfo2 adInfo2, TTNativeAd ad) {
             Activity rootActivity = ViewActivityUtils.getActivity(adView);
             if (rootActivity != null) {
-                ReaperLog.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog");
+                LogUtil.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog");
                 TTAdDislike dislikeDialog = ad.getDislikeDialog(rootActivity);
                 dislikeDialog.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                     @Override
                     public void onSelected(int position, String reason, boolean selectedEnforce) {
-                        ReaperLog.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onSelected position: " + position
+                        LogUtil.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onSelected position: " + position
                                 + ", value: " + reason + ", enforce: " + selectedEnforce);
                         EventReporter.getInstance().reportAdDislike(appContext, new DislikeEvent2(adInfo2, reason));
                     }
 
                     @Override
                     public void onCancel() {
-                        ReaperLog.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onCancel");
+                        LogUtil.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onCancel");
                     }
 
                     @Override
                     public void onShow() {
-                        ReaperLog.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onShow");
+                        LogUtil.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onShow");
                     }
                 });
                 dislikeDialog.showDislikeDialog();
             } else {
-                ReaperLog.logInfoIfDebug(logTag, "negativeFeedback rootActivity is null, can not show dialog");
+                LogUtil.logInfoIfDebug(logTag, "negativeFeedback rootActivity is null, can not show dialog");
             }
         }
 
@@ -1223,7 +1223,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 // image size is fixed at 640×320.
                 localPositionId = "901121246";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestExpressBannerAd codeId : " + localPositionId);
+            LogUtil.logInfoIfDebug(logTag, "requestExpressBannerAd codeId : " + localPositionId);
             TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
             BannerAdListener bannerAdListener = bannerPolicy.getListener();
             int expectedWidth = adRequest.getAdWidth();
@@ -1253,7 +1253,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "901121041";
             }
-            ReaperLog.logInfoIfDebug(logTag, "requestDrawFeedExpressAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(logTag, "requestDrawFeedExpressAd codeId : " + codeId);
             TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
             DrawFeedExpressAdListener listener = drawFeedExpressPolicy.getListener();
             int expectedWidth = adRequest.getAdWidth();
@@ -1282,7 +1282,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         private void checkNeedUnlockKeyguard(AdInfo2 adInfo2) {
             Object installed = adInfo2.getExtra(KEY_ON_INSTALLED);
             Object downloadFinished = adInfo2.getExtra(KEY_ON_DOWNLOAD_FINISHED);
-            ReaperLog.logInfoIfDebug(logTag, "checkNeedUnlockKeyguard onDownloadFinished: " + downloadFinished + ", isInstalled: " + installed);
+            LogUtil.logInfoIfDebug(logTag, "checkNeedUnlockKeyguard onDownloadFinished: " + downloadFinished + ", isInstalled: " + installed);
             if (downloadFinished != null && (Boolean) downloadFinished) {
                 DisplayUtils.checkUnlockKeyguard(appContext, null);
             } else if (installed != null && (Boolean) installed) {
@@ -1303,12 +1303,12 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onIdle() {
-                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onIdle");
+                    LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onIdle");
                 }
 
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadActive, isStart: " + isStart + ", totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
+                    LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onDownloadActive, isStart: " + isStart + ", totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
                     // isStart makes onDownloadStarted fire once per download run, not on every
                     // progress tick. onDownloadFinished clears it again, so a later restart of the
                     // same ad reports a new start.
@@ -1317,7 +1317,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadStarted(uuid);
                         } else {
-                            ReaperLog.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
+                            LogUtil.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                         }
                         isStart = true;
                     }
@@ -1331,40 +1331,40 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         // of totalBytes 10,000,000 gives 250,000,000 / 10,000,000 = 25. totalBytes
                         // of 0 or less skips the division and reports 0 instead.
                         String progress = currBytes * 100 / totalBytes + "";
-                        ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadActive, progress: " + progress + ", appName" + appName + ", fileName: " + fileName);
+                        LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onDownloadActive, progress: " + progress + ", appName" + appName + ", fileName: " + fileName);
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadProgress(uuid, Integer.parseInt(progress));
                         } else {
-                            ReaperLog.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
+                            LogUtil.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                         }
                     } else {
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadProgress(uuid, 0);
                         }
-                        ReaperLog.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the totalBytes is 0");
+                        LogUtil.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the totalBytes is 0");
                     }
                 }
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadPaused, totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
+                    LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onDownloadPaused, totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
                     if (totalBytes > 0) {
                         String progress = currBytes * 100 / totalBytes + "";
-                        ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadPaused, progress: " + progress + ", appName" + appName + ", fileName: " + fileName);
+                        LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onDownloadPaused, progress: " + progress + ", appName" + appName + ", fileName: " + fileName);
                     } else {
-                        ReaperLog.logError(logTag, "bindDownloadListener onDownloadPaused, ttDownload the totalBytes is 0");
+                        LogUtil.logError(logTag, "bindDownloadListener onDownloadPaused, ttDownload the totalBytes is 0");
                     }
                 }
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFailed, totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
+                    LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFailed, totalBytes: " + totalBytes + ", currBytes: " + currBytes + ", appName" + appName + ", fileName: " + fileName);
                     if (downloadCallback != null) {
                         // Unlike the other callbacks, this one passes only the uuid string and a
                         // null Throwable, not the AdInfo2.
                         downloadCallback.onDownloadFailed(uuid.getUuid(), (Throwable) null);
                     } else {
-                        ReaperLog.logError(logTag, "bindDownloadListener onDownloadFailed, ttDownload the mCallback is null");
+                        LogUtil.logError(logTag, "bindDownloadListener onDownloadFailed, ttDownload the mCallback is null");
                     }
                     // The map entry is dropped on failure and on install, but not on a finished
                     // download. The listener stays registered until the app is installed.
@@ -1373,7 +1373,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
-                    ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onInstalled, appName" + appName + ", fileName: " + fileName);
+                    LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onInstalled, appName" + appName + ", fileName: " + fileName);
                     uuid.putExtra(KEY_ON_INSTALLED, Boolean.TRUE);
                     if (downloadCallback != null) {
                         //install finished
@@ -1381,10 +1381,10 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                             downloadCallback.onInstalled(uuid);
                             isStartForInstall = false;
                         } else {
-                            ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onInstalled, isStartForInstall" + isStartForInstall + ", appName: " + appName + ", fileName: " + fileName);
+                            LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onInstalled, isStartForInstall" + isStartForInstall + ", appName: " + appName + ", fileName: " + fileName);
                         }
                     } else {
-                        ReaperLog.logError(logTag, "bindDownloadListener onInstalled, ttDownload the mCallback is null");
+                        LogUtil.logError(logTag, "bindDownloadListener onInstalled, ttDownload the mCallback is null");
                     }
                     downloadListeners.remove(uuid.getUuid());
                 }
@@ -1397,17 +1397,17 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     // A finish is reported only after a start was seen. A finish with no preceding
                     // onDownloadActive is logged and ignored.
                     if (isStart) {
-                        ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFinished, totalBytes: " + totalBytes + ", appName" + appName + ", fileName: " + fileName);
+                        LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFinished, totalBytes: " + totalBytes + ", appName" + appName + ", fileName: " + fileName);
                         isStart = false;
                         //download finished.
                         if (downloadCallback != null) {
                             downloadCallback.onDownloadFinished(uuid.getUuid(), fileName);
                         } else {
-                            ReaperLog.logError(logTag, "bindDownloadListener onDownloadFinished, ttDownload the mCallback is null");
+                            LogUtil.logError(logTag, "bindDownloadListener onDownloadFinished, ttDownload the mCallback is null");
                         }
                         DisplayUtils.checkUnlockKeyguard(appContext, null);
                     } else {
-                        ReaperLog.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFinished, isStart: " + isStart + ", totalBytes" + totalBytes + ", appName" + appName + ", fileName: " + fileName);
+                        LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onDownloadFinished, isStart: " + isStart + ", totalBytes" + totalBytes + ", appName" + appName + ", fileName: " + fileName);
                     }
                 }
             };
@@ -1456,18 +1456,18 @@ public class TTSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onSplashLoadSuccess(CSJSplashAd splashAd) {
-                ReaperLog.logInfoIfDebug(logTag, "onSplashLoadSuccess: " + splashAd);
+                LogUtil.logInfoIfDebug(logTag, "onSplashLoadSuccess: " + splashAd);
             }
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
-                ReaperLog.logError(logTag, "onSplashLoadFail. code: " + error.getCode() + ", message: " + error.getMsg());
+                LogUtil.logError(logTag, "onSplashLoadFail. code: " + error.getCode() + ", message: " + error.getMsg());
                 dispatchFailed(error.getCode(), error.getMsg());
             }
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd splashAd) {
-                ReaperLog.logInfoIfDebug(logTag, "onSplashRenderSuccess: " + splashAd + ", TestMode: " + testMode);
+                LogUtil.logInfoIfDebug(logTag, "onSplashRenderSuccess: " + splashAd + ", TestMode: " + testMode);
                 // A fresh AdInfo2 is built per rendered ad. Media extras and the download listener
                 // are attached before onAdSourceLoaded hands it on.
                 AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
@@ -1497,7 +1497,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestNativeAd onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestNativeAd onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 
@@ -1507,7 +1507,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onNativeAdLoad(final List<TTNativeAd> infoList) {
-                ReaperLog.logInfoIfDebug(logTag, "requestNativeAd onNativeAdLoad: " + infoList);
+                LogUtil.logInfoIfDebug(logTag, "requestNativeAd onNativeAdLoad: " + infoList);
                 onAdSourceListLoaded(builder, infoList);
             }
         }
@@ -1527,7 +1527,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestStreamAd onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestStreamAd onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 
@@ -1537,7 +1537,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onFeedAdLoad(final List<TTFeedAd> infoList) {
-                ReaperLog.logInfoIfDebug(logTag, "requestStreamAd onFeedAdLoad: " + infoList);
+                LogUtil.logInfoIfDebug(logTag, "requestStreamAd onFeedAdLoad: " + infoList);
                 onAdSourceListLoaded(builder, infoList);
             }
         }
@@ -1557,7 +1557,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestFeedAd onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestFeedAd onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 
@@ -1568,7 +1568,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             @Override
             public void onFeedAdLoad(final List<TTFeedAd> infoList) {
                 // A null list is logged as size 0 and still passed to onAdSourceListLoaded.
-                ReaperLog.logInfoIfDebug(logTag, "requestFeedAd onFeedAdLoad. loadInfo size: " + (infoList == null ? 0 : infoList.size()));
+                LogUtil.logInfoIfDebug(logTag, "requestFeedAd onFeedAdLoad. loadInfo size: " + (infoList == null ? 0 : infoList.size()));
                 onAdSourceListLoaded(builder, infoList);
             }
         }
@@ -1591,7 +1591,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestNativeDrawFeed onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestNativeDrawFeed onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 
@@ -1601,7 +1601,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onDrawFeedAdLoad(final List<TTDrawFeedAd> infoList) {
-                ReaperLog.logInfoIfDebug(logTag, "requestNativeDrawFeed onDrawFeedAdLoad info List: " + (infoList == null ? 0 : infoList.size()));
+                LogUtil.logInfoIfDebug(logTag, "requestNativeDrawFeed onDrawFeedAdLoad info List: " + (infoList == null ? 0 : infoList.size()));
                 onAdSourceListLoaded(builder, infoList);
             }
         }
@@ -1624,7 +1624,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestRewardVideoAd onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestRewardVideoAd onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 
@@ -1639,7 +1639,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardAd) {
-                ReaperLog.logInfoIfDebug(logTag, "requestRewardVideoAd onRewardVideoAdLoad" + ttRewardAd);
+                LogUtil.logInfoIfDebug(logTag, "requestRewardVideoAd onRewardVideoAdLoad" + ttRewardAd);
                 bindDownloadListener(adInfo2, ttRewardAd);
                 addMediaExtraInfo(adInfo2, ttRewardAd.getMediaExtraInfo());
                 onAdSourceLoaded(builder, ttRewardAd, adInfo2);
@@ -1674,7 +1674,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestInteractionExpress onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestInteractionExpress onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 
@@ -1684,7 +1684,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullVideoAd) {
-                ReaperLog.logInfoIfDebug(logTag, "requestInteractionExpress onFullScreenVideoAdLoad" + ttFullVideoAd);
+                LogUtil.logInfoIfDebug(logTag, "requestInteractionExpress onFullScreenVideoAdLoad" + ttFullVideoAd);
                 AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
                 addMediaExtraInfo(adInfo2, ttFullVideoAd.getMediaExtraInfo());
                 onAdSourceLoaded(builder, ttFullVideoAd, adInfo2);
@@ -1712,7 +1712,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestFullScreenVideo onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestFullScreenVideo onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 
@@ -1722,7 +1722,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullVideoAd) {
-                ReaperLog.logInfoIfDebug(logTag, "requestFullScreenVideo onFullScreenVideoAdLoad" + ttFullVideoAd);
+                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideo onFullScreenVideoAdLoad" + ttFullVideoAd);
                 AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
                 addMediaExtraInfo(adInfo2, ttFullVideoAd.getMediaExtraInfo());
                 onAdSourceLoaded(builder, ttFullVideoAd, adInfo2);
@@ -1750,14 +1750,14 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestExpressBannerAd onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestExpressBannerAd onError. code: " + code + ", errMsg: " + errMsg);
                 onAdSourceFailed(builder, String.valueOf(code), errMsg);
             }
 
             @Override
             public void onNativeExpressAdLoad(final List<TTNativeExpressAd> infoList) {
                 int infoListSize = infoList == null ? 0 : infoList.size();
-                ReaperLog.logInfoIfDebug(logTag, "requestExpressBannerAd onNativeExpressAdLoad. size: " + infoListSize);
+                LogUtil.logInfoIfDebug(logTag, "requestExpressBannerAd onNativeExpressAdLoad. size: " + infoListSize);
                 onAdSourceListLoaded(builder, infoList);
             }
         }
@@ -1783,7 +1783,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
-                ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView onAdClicked. " + ad);
+                LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView onAdClicked. " + ad);
                 if (listener != null) {
                     listener.onAdClicked(adInfo2, adView);
                 }
@@ -1797,7 +1797,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
-                ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView onAdCreativeClick. " + ad);
+                LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView onAdCreativeClick. " + ad);
             }
 
             /**
@@ -1806,7 +1806,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public void onAdShow(TTNativeAd ad) {
-                ReaperLog.logInfoIfDebug(logTag, "inflateNativeAdView onAdShow. " + ad);
+                LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView onAdShow. " + ad);
                 if (listener != null) {
                     listener.onAdImpression(adInfo2, adView);
                 }
@@ -1831,7 +1831,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestExpressFeedAd onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestExpressFeedAd onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 
@@ -1842,7 +1842,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             @Override
             public void onNativeExpressAdLoad(final List<TTNativeExpressAd> infoList) {
                 int infoListSize = infoList == null ? 0 : infoList.size();
-                ReaperLog.logInfoIfDebug(logTag, "requestExpressFeedAd onNativeExpressAdLoad. size: " + infoListSize);
+                LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd onNativeExpressAdLoad. size: " + infoListSize);
                 onAdSourceListLoaded(builder, infoList);
             }
         }
@@ -1862,7 +1862,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void onError(int code, String errMsg) {
-                ReaperLog.logError(logTag, "requestDrawFeedExpressAd onError. code: " + code + ", errMsg: " + errMsg);
+                LogUtil.logError(logTag, "requestDrawFeedExpressAd onError. code: " + code + ", errMsg: " + errMsg);
                 dispatchFailed(code, errMsg);
             }
 

@@ -9,7 +9,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
@@ -45,7 +45,7 @@ public class TableScreenAdListener implements ITanxTableScreenExpressAd.OnTableS
         // The null check sits here, before posting, because the posted task reads loader.listener
         // without one.
         if (null != loader.listener) {
-            TaskExecutor.runOnMainThread(new AdCloseTask(this));
+            ThreadUtils.runOnMainThread(new AdCloseTask(this));
         } else {
             LogUtil.logInfoIfDebug(
                     TAG, "listener is null, not reaper_callback onAdClose. uuid: "
@@ -59,7 +59,7 @@ public class TableScreenAdListener implements ITanxTableScreenExpressAd.OnTableS
         LogUtil.logInfoIfDebug(TAG, "requestInteractionExpressAd onAdClicked");
 
         if (null != loader.listener) {
-            TaskExecutor.runOnMainThread(new AdClickTask(this));
+            ThreadUtils.runOnMainThread(new AdClickTask(this));
         } else {
             LogUtil.logInfoIfDebug(
                     TAG, "listener is null, not reaper_callback onAdClicked. uuid: "
@@ -80,7 +80,7 @@ public class TableScreenAdListener implements ITanxTableScreenExpressAd.OnTableS
         LogUtil.logInfoIfDebug(TAG, "requestInteractionExpressAd onAdShow");
 
         if (null != loader.listener) {
-            TaskExecutor.runOnMainThread(new AdShowTask(this));
+            ThreadUtils.runOnMainThread(new AdShowTask(this));
         } else {
             LogUtil.logInfoIfDebug(
                     TAG, "listener is null, not reaper_callback onAdShow. uuid: "

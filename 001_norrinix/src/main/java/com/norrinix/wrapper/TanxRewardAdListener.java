@@ -10,7 +10,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         if (rewardAdLoader.callback != null) {
             // The null check happens here, on the Tanx thread, and the Task re-reads the callback
             // when it runs. The same pattern applies to each event below.
-            TaskExecutor.runOnMainThread(new RewardCloseRunnable(this));
+            ThreadUtils.runOnMainThread(new RewardCloseRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdClose. uuid: "
@@ -47,7 +47,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onVideoComplete");
         if (rewardAdLoader.callback != null) {
-            TaskExecutor.runOnMainThread(new RewardCompleteRunnable(this));
+            ThreadUtils.runOnMainThread(new RewardCompleteRunnable(this));
         } else {
             LogUtil.
                     logInfoIfDebug(TanxSDKWrapper.getTag(),
@@ -61,7 +61,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onVideoError");
         if (rewardAdLoader.callback != null) {
-            TaskExecutor.runOnMainThread(new RewardVideoErrorRunnable(this));
+            ThreadUtils.runOnMainThread(new RewardVideoErrorRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onVideoError. uuid: "
@@ -80,7 +80,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
                 "requestRewardVideoAd onRewardVerify"
                         + "verify:" + verify + ",rewardType:" + rewardType);
         if (rewardAdLoader.callback != null) {
-            TaskExecutor.runOnMainThread(new RewardVerifyRunnable(this, verify));
+            ThreadUtils.runOnMainThread(new RewardVerifyRunnable(this, verify));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onRewardVerify. uuid: "
@@ -93,7 +93,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onSkippedVideo");
         if (rewardAdLoader.callback != null) {
-            TaskExecutor.runOnMainThread(new RewardSkipRunnable(this));
+            ThreadUtils.runOnMainThread(new RewardSkipRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onSkippedVideo. uuid: "
@@ -109,7 +109,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdClicked");
         if (rewardAdLoader.callback != null) {
-            TaskExecutor.runOnMainThread(new RewardBarClickRunnable(this));
+            ThreadUtils.runOnMainThread(new RewardBarClickRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdVideoBarClick. uuid: "
@@ -131,7 +131,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdShow");
         if (rewardAdLoader.callback != null) {
-            TaskExecutor.runOnMainThread(new RewardShowRunnable(this));
+            ThreadUtils.runOnMainThread(new RewardShowRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: "

@@ -5,7 +5,7 @@ import com.alimm.tanx.ui.ad.express.feed.ITanxFeedExpressAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -36,11 +36,11 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
             return;
         }
         // The host listener is called on the main thread, whatever thread the SDK fires this on.
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClose Title: " + adInfo.getTitle());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClose Title: " + adInfo.getTitle());
         if (listener != null) {
             ThreadUtils.runOnMainThread(new TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener$CloseCallback(this));
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onDislikeClicked. uuid: "
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onDislikeClicked. uuid: "
                     + adInfo.getUuid());
         }
     }
@@ -49,11 +49,11 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
         if (adInfo == null) {
             return;
         }
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShow Title: " + adInfo.getTitle());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShow Title: " + adInfo.getTitle());
         if (listener != null) {
             ThreadUtils.runOnMainThread(new TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener$ShowCallback(this));
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
                     + adInfo.getUuid());
         }
 
@@ -71,12 +71,12 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
         if (adInfo == null) {
             return;
         }
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClicked Title: " + adInfo.getTitle());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClicked Title: " + adInfo.getTitle());
 
         if (listener != null) {
             ThreadUtils.runOnMainThread(new TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener$ClickCallback(this));
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
                     + adInfo.getUuid());
         }
         // As with show, the click is tracked whether or not a listener exists.
@@ -90,6 +90,6 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
      * Errors are only logged. Neither the listener nor Tracker hears about them.
      */
     public void onError(String s) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onError: " + s);
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onError: " + s);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.alimm.tanx.core.ad.ad.feed.ITanxFeedAd;
 import com.alimm.tanx.core.ad.view.TanxAdView;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
@@ -48,13 +48,13 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
         // Set before any work, so a second attach returns early even if this pass bails out.
         attached = true;
         // 如果已经attachToWindow
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_"
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_"
                 + outer.ad.getBidInfo().getCreativeItem().getTitle());
         // Prefers the Activity that hosts the container. If none is found, the application context
         // is used to build the TanxAdView.
         Context activity = ViewActivityUtils.getActivity(outer.gdtParent);
         if (activity == null) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "activity not found");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "activity not found");
             activity = outer.parent.requester.outerWrapper.appContext;
         }
         // Without a container there is nowhere to add the view, so nothing is bound.

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that forwards a native ad click to the host listener.
  */
-public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$ClickCallback implements ThreadUtils.Task{
+public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$ClickCallback implements ThreadUtils.Callback{
     public final TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener feedListener;
 
     public TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$ClickCallback(TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener feedListener) {
@@ -20,7 +20,7 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
     @Override
     public void run() {
         feedListener.listener.onNativeAdClick(feedListener.callBack);
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
                         + feedListener.outer.adInfo.getUuid());
     }
 }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that tells the host listener the native ad was dismissed.
  */
-public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$CloseCallback implements ThreadUtils.Task {
+public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$CloseCallback implements ThreadUtils.Callback {
     public final TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener feedListener;
 
     public TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$CloseCallback(TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener feedListener) {
@@ -20,7 +20,7 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
     @Override
     public void run() {
         feedListener.listener.onNativeAdDismiss(feedListener.callBack);
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onAdClose. uuid: "
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onAdClose. uuid: "
                 + feedListener.outer.adInfo.getUuid());
     }
 }

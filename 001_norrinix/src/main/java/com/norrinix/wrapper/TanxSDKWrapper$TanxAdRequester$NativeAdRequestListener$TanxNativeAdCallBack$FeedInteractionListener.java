@@ -6,7 +6,7 @@ import com.alimm.tanx.core.ad.ad.feed.ITanxFeedInteractionListener;
 import com.alimm.tanx.core.ad.view.TanxAdView;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.ViewActivityUtils;
@@ -39,12 +39,12 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
     @Override
     public void onAdClose() {
         // The host listener is called on the main thread. Closing is not reported to Tracker.
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onClose Title: " + outer.adInfo.getTitle());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onClose Title: " + outer.adInfo.getTitle());
         if (listener != null) {
             ThreadUtils.runOnMainThread(
                     new TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$CloseCallback(this));
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClose. uuid: "
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClose. uuid: "
                     + outer.adInfo.getUuid());
         }
     }
@@ -54,12 +54,12 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
      * main thread, and is always reported to Tracker.
      */
     public void handleClick(TanxAdView adView, ITanxFeedAd tanxFeedAd) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onClick Title: " + outer.adInfo.getTitle());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onClick Title: " + outer.adInfo.getTitle());
         if (listener != null) {
             ThreadUtils.runOnMainThread(
                     new TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$ClickCallback(this));
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
                     + outer.adInfo.getUuid());
         }
         ClickEvent event = new ClickEvent();
@@ -73,14 +73,14 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
      * set.
      */
     public void handleExposure(ITanxFeedAd tanxFeedAd) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "onExposure Title: " + outer.adInfo.getTitle());
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onExposure Title: " + outer.adInfo.getTitle());
         // The Activity is looked up from the container, not from the TanxAdView.
         outer.adInfo.setDisplayActivity(ViewActivityUtils.getActivity(outer.gdtParent));
         if (listener != null) {
             ThreadUtils.runOnMainThread(
                     new TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAdCallBack$FeedInteractionListener$ShowCallback(this));
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
                     + outer.adInfo.getUuid());
         }
 

@@ -13,7 +13,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.Preconditions;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.NativeViewBinder;
@@ -56,11 +56,11 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
         // reported.
         final Activity activity = ViewActivityUtils.getActivity(getAdView());
         if (activity != null) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(),"requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),"requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
             ErrorFeedbackDialog dialog = new ErrorFeedbackDialog(activity, ErrorFeedbackDialog.defaultReasons(), new ErrorFeedbackDialog.OnReasonClickListener() {
                 @Override
                 public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
-                    ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(),"requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: "
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),"requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: "
                             + dislikeObject.getMessage());
                     // One dislike event is reported for each reason the user picks, with that
                     // reason's message.
@@ -70,7 +70,7 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
             });
             dialog.show();
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                     "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
         }
     }
@@ -86,18 +86,18 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
 
     @Override
     public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener nativeAdRenderListener) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView");
         // Both arguments are checked before the destroyed or shown state is looked at.
         Preconditions.checkNotNull((Object) context, "context不能为null");
         Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
         if (isDestroyed()) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
             return null;
         }
         // A view is only rendered while the ad is live and not yet shown. Otherwise callers get
         // null.
         if (isAdShown) {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
             return null;
         }
         // Each render replaces gdtParent. Later events, such as exposure and getAdView, use the
@@ -111,14 +111,14 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
 
     @Override
     public View getAdView() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestNativeAd#onADLoaded#getAdView gdtParent is null? " + (gdtParent == null));
         return gdtParent;
     }
 
     @Override
     public synchronized boolean isNativeAdLoaded() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(),"isNativeAdLoaded");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),"isNativeAdLoaded");
         return adList != null && adList.size() > 0;
     }
 
@@ -132,7 +132,7 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
      */
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
         TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
         biddingInfo.setWinPrice(secondPrice);
         ad.setBiddingResult(biddingInfo);
@@ -143,7 +143,7 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
      */
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "sendLossNotification. price: " + price +
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "sendLossNotification. price: " + price +
                                                           ", reason: " + reason +
                                                           ", adnId: " + adnId);
         TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
@@ -153,17 +153,17 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
 
     @Override
     public synchronized void releaseAd() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "releaseAd");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "releaseAd");
         if (!isDestroyed()) {
             parent.loader.destroy();
         } else {
-            ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "releaseAd isDestroyed ignore destroy");
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "releaseAd isDestroyed ignore destroy");
         }
     }
 
     @Override
     public synchronized void resumeVideo() {
-        ReaperLog.logInfoIfDebug(TanxSDKWrapper.getTag(), "resumeVideo");
+        LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "resumeVideo");
     }
 
     /**
@@ -178,13 +178,13 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
         // With no host listener there is nothing to report events to, so nothing is inflated.
         NativeAdListener listener = policy.getListener();
         if (listener == null) {
-            ReaperLog.logError(TanxSDKWrapper.getTag(), "The NativeAdListener is null");
+            LogUtil.logError(TanxSDKWrapper.getTag(), "The NativeAdListener is null");
             return;
         }
 
         NativeAdViewHolder viewHolder = new NativeAdViewHolder(context, binder, listener, successCallback, renderListener, isGoneReaperAdFlagWithGdtAd);
         if (!viewHolder.isInflateLayout()) {
-            ReaperLog.logError(TanxSDKWrapper.getTag(), "inflateNativeAdView adView is null");
+            LogUtil.logError(TanxSDKWrapper.getTag(), "inflateNativeAdView adView is null");
             return;
         }
 

@@ -25,7 +25,7 @@ import com.norrinix.DownloadCallback;
 import com.norrinix.EventResponse;
 import com.norrinix.ExceptionFormatter;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 import com.norrinix.common.Device;
@@ -117,7 +117,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
         // contrast, is read again on every init.
         TEST_MODE |= Device.isTestMode(getSdkName());
         TEST_SERVER = Device.getBooleanProperty("debug.reaper.tanx.testserver", false);
-        ReaperLog.logInfoIfDebug(tag, "init. TEST_MODE: " + TEST_MODE + ", TEST_SERVER: " + TEST_SERVER);
+        LogUtil.logInfoIfDebug(tag, "init. TEST_MODE: " + TEST_MODE + ", TEST_SERVER: " + TEST_SERVER);
         // Refreshes the static version and tag from the SDK. Logs written before this use the
         // defaults.
         sdkVersion = SdkConstant.getSdkVersion() + "";
@@ -138,10 +138,10 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
         final String finalAppId = appId;
         final String finalAppKey = appKey;
         // Init itself is posted to the main thread. init2 returns before the SDK has started.
-        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
             @Override
             public void run() {
-                ReaperLog.logInfoIfDebug(tag, "TanxAd has init appName: " + finalAppName + ", appId: " + finalAppId);
+                LogUtil.logInfoIfDebug(tag, "TanxAd has init appName: " + finalAppName + ", appId: " + finalAppId);
                 initSdk(finalAppId, finalAppKey, finalAppName);
             }
         });
@@ -163,13 +163,13 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                             // Success is the only place the flag becomes true, which releases
                             // waiting requests.
                             initialized = true;
-                            ReaperLog.logError(tag, "TanxAd has init success");
+                            LogUtil.logError(tag, "TanxAd has init success");
                             reportLoadTime();
                         }
 
                         @Override
                         public void error(int code, String msg) {
-                            ReaperLog.logError(tag, "TanxAd has init failed. " +
+                            LogUtil.logError(tag, "TanxAd has init failed. " +
                                     "code: " + code + ", msg: " + msg);
                             AdFailureReport failureReport = new AdFailureReport();
                             failureReport.sdkName = TanxSDKWrapper.this.getSdkName();
@@ -199,7 +199,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                 .imei(ReaperCustomController.getDevImei())
                 .oaidSwitch(false)
                 .imeiSwitch(ReaperCustomController.isCanUsePhoneState())
-                .debug(ReaperLog.debugEnabled)
+                .debug(LogUtil.debugEnabled)
                 .netDebug(TEST_SERVER).build();
         return config;
     }
@@ -262,11 +262,11 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             final AdRequestPolicy policy = adRequest.getAdRequestPolicy();
             final AdResult.Builder builder = adRequest.toAdRequestWrapper();
             final String adsAdvType = adRequest.getAdsAdvType();
-            ReaperLog.logInfoIfDebug(tag, "The AdRequestPolicy type is " + policy.getTypeName()
+            LogUtil.logInfoIfDebug(tag, "The AdRequestPolicy type is " + policy.getTypeName()
                     + ", adsAdvType = " + adsAdvType);
             // type 6 is a SupperPolicy that wraps the policies of the other types
             if (policy.getType() == 6) {
-                ReaperLog.logInfoIfDebug(tag, "SupperPolicy: " + policy.toString());
+                LogUtil.logInfoIfDebug(tag, "SupperPolicy: " + policy.toString());
             }
             // A null adsAdvType would throw NullPointerException in this String switch. Keys must
             // match exactly.
@@ -322,7 +322,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                     if (policy.getType() == 2) {
                         // Only splash requests are posted to the main thread. The other ad types
                         // load on the caller's thread.
-                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 requestSplashAdSafe(activity, adRequest.getAdLocalPositionId(),
@@ -334,7 +334,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                 ((SupperPolicy) policy).getRequestPolicy(2);
                         if (requestPolicy instanceof SplashPolicy) {
                             adRequest.setAdRequestPolicy(requestPolicy);
-                            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     requestSplashAdSafe(activity, adRequest.getAdLocalPositionId(),
@@ -397,7 +397,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             // Polls every 50 ms for at most 60 rounds, so the limit is 60 × 50 = 3000 ms. It
             // returns as soon as the flag turns true.
             if (!initialized) {// wait for init atmost 3s
-                ReaperLog.logInfoIfDebug(tag, "WAIT tanx_sdk init...");
+                LogUtil.logInfoIfDebug(tag, "WAIT tanx_sdk init...");
                 int wait = 0;
                 do {
                     if (initialized) {
@@ -409,7 +409,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                         e.printStackTrace();
                     }
                 } while (++wait != 60);
-                ReaperLog.logError(tag, "has wait 3s, error maybe happen when init");
+                LogUtil.logError(tag, "has wait 3s, error maybe happen when init");
             }
         }
 
@@ -424,13 +424,13 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                      final String adsAdvType) {
             String codeId = adId;
             if (TEST_MODE) {
-                codeId = Device.getProperty("debug.reaper.tanx.id_native",
+                codeId = Device.getSystemProperty("debug.reaper.tanx.id_native",
                         "YOUR_TANX_NATIVE_PID");
             }
 
             boolean mute = adRequest.isMute();
 
-            ReaperLog.logInfoIfDebug(tag, "requestNativeAd. posId:" + codeId + ", mute: " + mute);
+            LogUtil.logInfoIfDebug(tag, "requestNativeAd. posId:" + codeId + ", mute: " + mute);
             ITanxAdLoader loader =
                     TanxSdk.getSDKManager().createAdLoader(outerWrapper.appContext);
 
@@ -464,7 +464,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             adInfo.setTitle(promptedTitle);
             String promptedDesc = materialData.getBidInfo().getCreativeItem().getDescription();
             adInfo.setDesc(promptedDesc);
-            ReaperLog.logInfoIfDebug(tag, "parseNativeAd title: " + promptedTitle
+            LogUtil.logInfoIfDebug(tag, "parseNativeAd title: " + promptedTitle
                     + ", desc: " + promptedDesc);
 
             String adRealAuthor = materialData.getBidInfo().getCreativeItem().getAdvName();
@@ -473,14 +473,14 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             adInfo.setAdSourceUrl(adSourceUrl);
 
             int materialType = materialData.getBidInfo().getInteractType2Int();
-            ReaperLog.logInfoIfDebug(tag, "parseNativeAd materialType: " + materialType);
+            LogUtil.logInfoIfDebug(tag, "parseNativeAd materialType: " + materialType);
             // Default content type. Ad type 0 or 5 changes it to 3, ad type 4 to 4, and any other
             // value keeps 1.
             adInfo.setContentType(1);
 
             //mainImageUrl 设置封面图
             String mainImageUrl = materialData.getBidInfo().getCreativeItem().getImageUrl();
-            ReaperLog.logInfoIfDebug(tag, "parseNativeAd mainImageUrl: " + mainImageUrl);
+            LogUtil.logInfoIfDebug(tag, "parseNativeAd mainImageUrl: " + mainImageUrl);
             // An empty URL leaves any existing image URL in adInfo unchanged.
             if (!TextUtils.isEmpty(mainImageUrl)) {
                 adInfo.setImgUrl(mainImageUrl);
@@ -504,19 +504,19 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             }
 
             adInfo.setImgSize(imageWidth, imageHeight);
-            ReaperLog.logInfoIfDebug(tag, "parseNativeAd " +
+            LogUtil.logInfoIfDebug(tag, "parseNativeAd " +
                     " imageWidth: " + imageWidth + ", imageHeight: " + imageHeight);
 
             int itemViewType = materialData.getAdType();
             if (itemViewType == 0) {
-                ReaperLog.logInfoIfDebug(tag, "parseNativeAd adType: ITEM_VIEW_TYPE_NORMAL");
+                LogUtil.logInfoIfDebug(tag, "parseNativeAd adType: ITEM_VIEW_TYPE_NORMAL");
                 adInfo.setContentType(3);
             } else if (itemViewType == 5) {
-                ReaperLog.logInfoIfDebug(tag, "parseNativeAd adType: ITEM_VIEW_TYPE_VERTICAL_PIC_AD");
+                LogUtil.logInfoIfDebug(tag, "parseNativeAd adType: ITEM_VIEW_TYPE_VERTICAL_PIC_AD");
                 adInfo.setContentType(3);
             } else if (itemViewType == 4) {
                 adInfo.setContentType(4);
-                ReaperLog.logInfoIfDebug(tag, "parseNativeAd adType: ITEM_VIEW_TYPE_VIDEO");
+                LogUtil.logInfoIfDebug(tag, "parseNativeAd adType: ITEM_VIEW_TYPE_VIDEO");
             }
         }
 
@@ -525,10 +525,10 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                    AdResult.Builder builder) {
             String codeId = adId;
             if (TEST_MODE) {
-                codeId = Device.getProperty("debug.reaper.tanx.id_feed",
+                codeId = Device.getSystemProperty("debug.reaper.tanx.id_feed",
                         "YOUR_TANX_FEED_PID");
             }
-            ReaperLog.logInfoIfDebug(tag, "requestFeedAd. posId:" + codeId);
+            LogUtil.logInfoIfDebug(tag, "requestFeedAd. posId:" + codeId);
             ITanxAdLoader loader =
                     TanxSdk.getSDKManager().createAdLoader(outerWrapper.appContext);
             TanxAdSlot slot = new TanxAdSlot.Builder()
@@ -545,18 +545,18 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
          */
         private void notifyRenderSuccess(final NativeExpressAdCallBack nativeAdCallBack,
                                          final NativeExpressAdListener listener, final AdInfo2 adInfo) {
-            ReaperLog.logInfoIfDebug(tag, "requestExpressFeedAd onRenderSuccess");
+            LogUtil.logInfoIfDebug(tag, "requestExpressFeedAd onRenderSuccess");
             if (listener != null) {
-                ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         listener.onRenderSuccess(nativeAdCallBack);
-                        ReaperLog.logInfoIfDebug(tag, "reaper_callback onRenderSuccess. uuid: "
+                        LogUtil.logInfoIfDebug(tag, "reaper_callback onRenderSuccess. uuid: "
                                 + adInfo.getUuid());
                     }
                 });
             } else {
-                ReaperLog.logInfoIfDebug(tag, "listener is null, not reaper_callback onRenderSuccess. uuid: "
+                LogUtil.logInfoIfDebug(tag, "listener is null, not reaper_callback onRenderSuccess. uuid: "
                         + adInfo.getUuid());
             }
             // nativeAdCallBack must be non-null. Its start-render time marks the beginning of the
@@ -600,16 +600,16 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                      AdResult.Builder adResultBuilder) {
             String codeId = adId;
             if (TEST_MODE) {
-                codeId = Device.getProperty("debug.reaper.tanx.id_splash",
+                codeId = Device.getSystemProperty("debug.reaper.tanx.id_splash",
                         "YOUR_TANX_SPLASH_PID");
             }
-            ReaperLog.logInfoIfDebug(tag, "requestSplashAd codeId : "
+            LogUtil.logInfoIfDebug(tag, "requestSplashAd codeId : "
                     + codeId +
                     ", mTimeout: " + timeout);
             // Without an activity, no splash request is made and the release callback fires
             // instead.
             if (activity == null) {
-                ReaperLog.logError(tag, "Activity has released, do not request ad");
+                LogUtil.logError(tag, "Activity has released, do not request ad");
                 onActivityReleased(activity);
                 return;
             }
@@ -641,10 +641,10 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                           AdResult.Builder adResultBuilder) {
             String codeId = adId;
             if (TEST_MODE) {
-                codeId = Device.getProperty("debug.reaper.tanx.id_video",
+                codeId = Device.getSystemProperty("debug.reaper.tanx.id_video",
                         "YOUR_TANX_VIDEO_PID");
             }
-            ReaperLog.logInfoIfDebug(tag, "requestRewardVideoAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(tag, "requestRewardVideoAd codeId : " + codeId);
 
             RewardedVideoAdListener videoAdListener = rewardeVideoPolicy.getListener();
 
@@ -666,10 +666,10 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                                                  AdResult.Builder adResultBuilder) {
             String codeId = adId;
             if (TEST_MODE) {
-                codeId = Device.getProperty("debug.reaper.tanx.id_inter",
+                codeId = Device.getSystemProperty("debug.reaper.tanx.id_inter",
                         "YOUR_TANX_INTER_PID");
             }
-            ReaperLog.logInfoIfDebug(tag, "requestInteractionExpressAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(tag, "requestInteractionExpressAd codeId : " + codeId);
             InteractionExpressAdListener tableListener = interactionExpressPolicy.getListener();
 
             TanxAdSlot slot = new TanxAdSlot.Builder()

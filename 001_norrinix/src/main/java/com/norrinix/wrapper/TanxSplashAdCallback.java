@@ -11,7 +11,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.ReaperSplashManager;
 import com.norrinix.loader.listener.SplashAdCallBack;
 import com.norrinix.loader.listener.SplashAdListener;
@@ -116,7 +116,7 @@ public class TanxSplashAdCallback extends SplashAdCallBack {
                 if (loadListener.listener != null) {
                     // With no view to show, the splash is dismissed on the main thread, and only
                     // when someone is listening.
-                    TaskExecutor.runOnMainThread(new SplashDismissTask(this));
+                    ThreadUtils.runOnMainThread(new SplashDismissTask(this));
                 }
             }
         }

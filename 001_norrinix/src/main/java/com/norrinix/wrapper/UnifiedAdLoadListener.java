@@ -7,7 +7,7 @@ import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
 import com.norrinix.AppInfoImpl;
 import com.norrinix.BiddingUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.common.Device;
 import com.norrinix.loader.policy.NativePolicy;
@@ -53,7 +53,7 @@ public class UnifiedAdLoadListener implements NativeADUnifiedListener {
             requester.handleExpiredSuccess();
         }
 
-        ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad adSize : " + list.size());
+        LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad adSize : " + list.size());
         for (NativeUnifiedADData nativeAD : list) {
             AdInfo2 adInfo = requester.adRequest.build();
             // appInfo stays null when the SDK gives no MIIT info, so getAppMiitInfo then returns
@@ -65,16 +65,16 @@ public class UnifiedAdLoadListener implements NativeADUnifiedListener {
             GDTSDKWrapper.GdtAdRequester.parseNativeAd(requester, nativeAD, adInfo, appInfo);
             int ecpm = nativeAD.getECPM();
             // In debug logging, a system property can override the ECPM.
-            if (ReaperLog.debugLogFlag) {
+            if (LogUtil.debugLogFlag) {
                 ecpm = Device.getIntProperty("debug.reaper.gdt.price", ecpm);
             }
-            ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
             // With ECPM 0 or below, no bidding price is set and no loss notice is sent, even when
             // expired.
             if (ecpm > 0) {
                 adInfo.setBiddingPrice(ecpm);
                 if (isExpire) {
-                    ReaperLog.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                             "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
                     HashMap<String, Object> map = new HashMap();
                     //竞胜方出价
@@ -104,7 +104,7 @@ public class UnifiedAdLoadListener implements NativeADUnifiedListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        ReaperLog.logError(GDTSDKWrapper.getLogTag(), "requestNativeAd onError, code : "
+        LogUtil.logError(GDTSDKWrapper.getLogTag(), "requestNativeAd onError, code : "
                 + adError.getErrorCode() + " ,message : " + adError.getErrorMsg());
         // Failures also mark the request as responded. Expired requests go to handleExpiredFailure
         // instead of the failure callback.

@@ -18,7 +18,7 @@ import com.norrinix.EventResponse;
 import com.norrinix.ExceptionFormatter;
 import com.norrinix.PersonalAdsLimit;
 import com.norrinix.RefInvoker;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ReaperPermissionList;
 import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
@@ -161,7 +161,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
         private void waitForSdkInit() {
             //如果sdk没有初始化好，需要先等待初始化成功后再进行广告的请求
             if (!mIsInited) {
-                ReaperLog.logInfoIfDebug(getLogTag(), "WAIT VIVO SDK init...");
+                LogUtil.logInfoIfDebug(getLogTag(), "WAIT VIVO SDK init...");
                 int i = 0;
                 // An interrupt is only printed. The loop keeps counting, so interrupting the
                 // thread does not end the wait early.
@@ -173,7 +173,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                     }
                     i++;
                     if (i == 60) {
-                        ReaperLog.logError(getLogTag(), "has wait 3s, error maybe happen when init");
+                        LogUtil.logError(getLogTag(), "has wait 3s, error maybe happen when init");
                         break;
                     }
                 }
@@ -188,7 +188,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "YOUR_VIVO_TEST_NATIVE_POSITION_ID";
             }
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestNativeAd codeId : " + codeId + ", activity: " + activity);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd codeId : " + codeId + ", activity: " + activity);
             NativeAdListener nativeAdListener = nativePolicy.getListener();
             // The ad count and floor price come from the request config unchanged.
             NativeAdParams.Builder nativeAdParamsBuilder = new NativeAdParams.Builder(codeId).setAdCount(adRequest.getAdCount())
@@ -215,7 +215,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             String adMarkUrl = vivoNativeAdData.getAdMarkUrl();
             adInfo.setAdSourceUrl(adMarkUrl);
             String adMarkText = vivoNativeAdData.getAdMarkText();
-            ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd adMarkUrl: " + adMarkUrl + ", adMarkText: " + adMarkText + ", adLogo: " + adLogo);
+            LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd adMarkUrl: " + adMarkUrl + ", adMarkText: " + adMarkText + ", adLogo: " + adLogo);
             String iconImg = vivoNativeAdData.getIconUrl();
             adInfo.setAppIconUrl(iconImg);
             // Index 0 is the width and index 1 the height. Arrays shorter than 2 are skipped,
@@ -224,13 +224,13 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             if (null != imgDimensions && imgDimensions.length >= 2) {
                 int bitmapWidth = imgDimensions[0];
                 int bitmapHeight = imgDimensions[1];
-                ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd bitmapWidth: " + bitmapWidth + ", bitmapHeight: " + bitmapHeight);
+                LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd bitmapWidth: " + bitmapWidth + ", bitmapHeight: " + bitmapHeight);
                 adInfo.setImgSize(bitmapWidth, bitmapHeight);
             } else {
-                ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd imgDimensions is null or imgDimensions.length < 2: ");
+                LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd imgDimensions is null or imgDimensions.length < 2: ");
             }
             int mode = vivoNativeAdData.getMaterialMode();
-            ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd materialMode = " + mode + " , title = " + title + " , desc = " + desc + " , iconUrl = " + iconImg);
+            LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd materialMode = " + mode + " , title = " + title + " , desc = " + desc + " , iconUrl = " + iconImg);
             // Mode 1, logged as MODE_GROUP, keeps every image URL. Modes 2, 3 and 6 keep only the
             // first URL. An empty or null URL list still sets the content type.
             if (mode == 1) {
@@ -238,25 +238,25 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                 if (null != imgFile && !imgFile.isEmpty()) {
                     List<String> imgUrls = new ArrayList<>();
                     for (String url : imgFile) {
-                        ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd MODE_GROUP imgFiles Url: " + url);
+                        LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd MODE_GROUP imgFiles Url: " + url);
                         imgUrls.add(url);
                     }
                     adInfo.setImgUrls(imgUrls);
                 } else {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd MODE_GROUP imgFiles is null or empty");
+                    LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd MODE_GROUP imgFiles is null or empty");
                 }
                 adInfo.setContentType(5);
             } else if (mode == 4 || mode == 5) {
-                ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd MODE_VIDEO || MODE_VIDEO_VERTICAL");
+                LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd MODE_VIDEO || MODE_VIDEO_VERTICAL");
                 adInfo.setContentType(4);
             } else if (mode == 2 || mode == 6 || mode == 3) {
                 List<String> imgFile = vivoNativeAdData.getImgUrl();
                 if (null != imgFile && !imgFile.isEmpty()) {
                     String url = imgFile.get(0);
-                    ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd imgFiles Url: " + url);
+                    LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd imgFiles Url: " + url);
                     adInfo.setImgUrl(url);
                 } else {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd imgFiles is null or empty");
+                    LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd imgFiles is null or empty");
                 }
                 adInfo.setContentType(3);
             }
@@ -276,7 +276,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                 adInfo.setAppPrivacyUrl(privacyPolicyUrl);
                 adInfo.setAppSize(size);
 
-                ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd appMiitInfo " +
+                LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd appMiitInfo " +
                         " AuthorName = " + authorName + " , VersionName = " + versionName + ", appName = " + appName + ", privacyPolicyUrl = " + privacyPolicyUrl
                         + ", size = " + size);
 
@@ -294,7 +294,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                     if (permissions != null) {
                         ReaperPermissionList permissionList = new ReaperPermissionList();
                         for (Permission permission : permissions) {
-                            ReaperLog.logInfoIfDebug(getLogTag(), "parseNativeAd Permission " +
+                            LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd Permission " +
                                     " Title = " + permission.getTitle() + " , Describe = " + permission.getDescribe() + ", PermissionType = " + permission.getPermissionType());
                             permissionList.addPermission(new ReaperPermissionList.ReaperPermissionImpl(permission.getTitle(), permission.getDescribe()));
                         }
@@ -317,7 +317,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             int viewWidth = nativeExpressPolicy.getViewWidth();
             // The height is only logged. Only the width is passed to the SDK.
             int viewHeight = nativeExpressPolicy.getViewHeight();
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestExpressFeedAd codeId : " + codeId + ", viewWidth: " + viewWidth + ", viewHeight: " + viewHeight);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestExpressFeedAd codeId : " + codeId + ", viewWidth: " + viewWidth + ", viewHeight: " + viewHeight);
 
             AdParams.Builder adParamsBuilder = new AdParams.Builder(codeId);
             adParamsBuilder.setVideoPolicy(1);
@@ -340,7 +340,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = Device.getSystemProperty("debug.reaper.vivo.id_video", "YOUR_VIVO_TEST_VIDEO_POSITION_ID");
             }
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestRewardVideoAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd codeId : " + codeId);
             //激励视频广告监听类
             RewardedVideoAdListener rewardedVideoAdListener = policy.getListener();
 
@@ -378,7 +378,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             }
             InteractionExpressAdListener interactionExpressAdListener = policy.getListener();
             AdInfo2 adInfo = adRequest.toAdRequestBuilder();
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd codeId : " + codeId + " adInfo: " + adInfo);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd codeId : " + codeId + " adInfo: " + adInfo);
 
             AdParams.Builder adParamsBuilder = new AdParams.Builder(codeId);
             //vivo 的flota是int
@@ -395,7 +395,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                  */
                 @Override
                 public void onVideoStart() {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoStart");
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoStart");
                 }
 
                 /**
@@ -403,7 +403,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                  */
                 @Override
                 public void onVideoPause() {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoPause");
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoPause");
                 }
 
                 /**
@@ -411,7 +411,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                  */
                 @Override
                 public void onVideoPlay() {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoPlay");
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoPlay");
                 }
 
                 /**
@@ -421,7 +421,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                  */
                 @Override
                 public void onVideoError(VivoAdError vivoAdError) {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoError vivoAdError: " + vivoAdError);
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoError vivoAdError: " + vivoAdError);
                 }
 
                 /**
@@ -429,7 +429,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                  */
                 @Override
                 public void onVideoCompletion() {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoCompletion");
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoCompletion");
                 }
 
                 /**
@@ -437,7 +437,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                  */
                 @Override
                 public void onVideoCached() {
-                    ReaperLog.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoCached");
+                    LogUtil.logInfoIfDebug(getLogTag(), "requestInteractionExpressAd onVideoCached");
                 }
             });
 
@@ -475,7 +475,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             if (testMode) {
                 codeId = "YOUR_VIVO_TEST_SPLASH_POSITION_ID";
             }
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestSplashAd codeId : " + codeId);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestSplashAd codeId : " + codeId);
             SplashAdListener splashAdListener = splashPolicy.getListener();
             AdInfo2 adInfo = adRequest.toAdRequestBuilder();
 
@@ -505,13 +505,13 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             AdRequestPolicy adRequestPolicy = adRequest.getAdRequestPolicy();
             AdResult.Builder builder = adRequest.toAdRequestWrapper();
             String adsAdvType = adRequest.getAdsAdvType();
-            ReaperLog.logInfoIfDebug(getLogTag(), "The AdRequestPolicy type is " + adRequestPolicy.getTypeName() + ", adsAdvType = " + adsAdvType);
+            LogUtil.logInfoIfDebug(getLogTag(), "The AdRequestPolicy type is " + adRequestPolicy.getTypeName() + ", adsAdvType = " + adsAdvType);
             if (adRequestPolicy.getType() == 6) {
-                ReaperLog.logInfoIfDebug(getLogTag(), "SupperPolicy: " + adRequestPolicy.toString());
+                LogUtil.logInfoIfDebug(getLogTag(), "SupperPolicy: " + adRequestPolicy.toString());
             }
 
             mAdLocalPositionId = adRequest.getAdLocalPositionId();
-            ReaperLog.logInfoIfDebug(getLogTag(), "requestAd. mAdLocalPositionId:" + mAdLocalPositionId);
+            LogUtil.logInfoIfDebug(getLogTag(), "requestAd. mAdLocalPositionId:" + mAdLocalPositionId);
 
             // Policy types: 2 splash, 3 native, 5 reward video, 6 supper, 7 native express, 8 interaction express
             switch (adsAdvType) {
@@ -595,7 +595,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                         // The splash request is posted to the main thread. Exceptions there cannot
                         // reach doRequest's caller, which is why the Safely wrapper turns them
                         // into a failure callback.
-                        ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 requestSplashAdSafely(activity, adRequest.getAdLocalPositionId(), (SplashPolicy) adRequestPolicy,
@@ -606,7 +606,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                         final AdRequestPolicy supperPolicy = ((SupperPolicy) adRequestPolicy).getRequestPolicy(2);
                         if (supperPolicy instanceof SplashPolicy) {
                             adRequest.setAdRequestPolicy(supperPolicy);
-                            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     requestSplashAdSafely(activity, adRequest.getAdLocalPositionId(), (SplashPolicy) supperPolicy,
@@ -683,8 +683,8 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
         logTag = "VIVOSDKWrapper_" + sdkVersion;
         // OR-ed in, so a static testMode already set to true stays on whatever the device check
         // returns.
-        testMode |= Device.isSdkTestMode(getSdkName());
-        ReaperLog.logInfoIfDebug(logTag, "init. TEST_MODE: " + testMode);
+        testMode |= Device.isTestMode(getSdkName());
+        LogUtil.logInfoIfDebug(logTag, "init. TEST_MODE: " + testMode);
 
         appId = (String) extraParams.get("app_id");
 
@@ -700,7 +700,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
         // appContext must be the Application instance; any other Context throws ClassCastException
         // here.
         final Application application = (Application) appContext;
-        VAdConfig build = builder.setDebug(ReaperLog.debugEnabled)
+        VAdConfig build = builder.setDebug(LogUtil.debugEnabled)
                 .setMediaId(appId)
                 .setCustomController(new VCustomController() {
                     @Override
@@ -764,7 +764,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
         VivoAdManager.getInstance().init(application, build, new VInitCallback() {
             @Override
             public void suceess() {
-                ReaperLog.logInfoIfDebug(logTag, "init. onSuccess");
+                LogUtil.logInfoIfDebug(logTag, "init. onSuccess");
                 // Only success sets the flag. After a failed init it stays false, so every later
                 // request waits the full 3 s in waitForSdkInit and then proceeds regardless.
                 mIsInited = true;
@@ -772,7 +772,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void failed(VivoAdError error) {
-                ReaperLog.logInfoIfDebug(logTag, "init. failed reason: " + error.toString());
+                LogUtil.logInfoIfDebug(logTag, "init. failed reason: " + error.toString());
             }
         });
     }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Posted to the main thread only after onAdClick has checked that listener is non-null.
  */
-public class VideoBarClickTask implements TaskExecutor.Task {
+public class VideoBarClickTask implements ThreadUtils.Callback {
     public final RewardVideoListener outer;
     public VideoBarClickTask(RewardVideoListener outer) {
         this.outer = outer;

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Reward video bar click callback task.
  */
-public class VideoBarClickTask implements TaskExecutor.Task {
+public class VideoBarClickTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public VideoBarClickTask(RewardVideoInteractionListener interactionListener) {

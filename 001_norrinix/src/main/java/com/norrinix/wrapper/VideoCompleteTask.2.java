@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that passes onVideoComplete to the rewarded-video caller. It must only be
  * posted when that listener is non-null.
  */
-public class VideoCompleteTask implements TaskExecutor.Task {
+public class VideoCompleteTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public VideoCompleteTask(RewardVideoInteractionListener interactionListener) {
@@ -17,7 +17,7 @@ public class VideoCompleteTask implements TaskExecutor.Task {
     @Override
     public void run() {
         interactionListener.loadListener.listener.onVideoComplete();
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onVideoComplete. uuid: " +
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onVideoComplete. uuid: " +
                 interactionListener.loadListener.adInfo.getUuid());
     }
 }

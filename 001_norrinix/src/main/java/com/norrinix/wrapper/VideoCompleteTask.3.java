@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Posted to the main thread only after onVideoCompletion has checked that listener is non-null.
  */
-public class VideoCompleteTask implements TaskExecutor.Task {
+public class VideoCompleteTask implements ThreadUtils.Callback {
     public final RewardVideoMediaListener outer;
 
     public VideoCompleteTask(RewardVideoMediaListener outer) {

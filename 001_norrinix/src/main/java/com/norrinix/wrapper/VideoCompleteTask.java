@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Reward video play complete callback task.
  */
-public class VideoCompleteTask implements TaskExecutor.Task {
+public class VideoCompleteTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public VideoCompleteTask(RewardVideoInteractionListener interactionListener) {

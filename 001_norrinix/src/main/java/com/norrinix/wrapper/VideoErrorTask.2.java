@@ -1,13 +1,13 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Main-thread task that passes onVideoError to the rewarded-video caller. It must only be posted
  * when that listener is non-null.
  */
-public class VideoErrorTask implements TaskExecutor.Task {
+public class VideoErrorTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public VideoErrorTask(RewardVideoInteractionListener interactionListener) {
@@ -17,7 +17,7 @@ public class VideoErrorTask implements TaskExecutor.Task {
     @Override
     public void run() {
         interactionListener.loadListener.listener.onVideoError();
-        LogUtil.dIfDebug(TTSDKWrapper.getTag(), "reaper_callback onVideoError. uuid: " +
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onVideoError. uuid: " +
                 interactionListener.loadListener.adInfo.getUuid());
     }
 }

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 /**
  * Reward video play error callback task.
  */
-public class VideoErrorTask implements TaskExecutor.Task {
+public class VideoErrorTask implements ThreadUtils.Callback {
     public final RewardVideoInteractionListener interactionListener;
 
     public VideoErrorTask(RewardVideoInteractionListener interactionListener) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.norrinix.AdData;
 import com.norrinix.BundleCompat;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.WebLauncher;
 import com.norrinix.WebUrlCallback;
 import com.norrinix.activities.ReaperWebViewActivity;
@@ -81,7 +81,7 @@ public class AdCacheManager$10 implements WebUrlCallback {
 
   @Override
   public void onFailed(String reason) {
-    ReaperLog.logErrorTagged("AdCacheManager", "fail when request web url, reason: " + reason);
+    LogUtil.logError("AdCacheManager", "fail when request web url, reason: " + reason);
   }
 
   @Override

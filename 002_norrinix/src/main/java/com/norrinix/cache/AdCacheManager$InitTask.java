@@ -11,23 +11,23 @@ import com.norrinix.ContextHolder;
 import com.norrinix.DownloadDirManager;
 import com.norrinix.EventReporter;
 import com.norrinix.NativeVideoDownloadManager;
-import com.norrinix.PrefsStorage;
+import com.norrinix.SpUtil;
 import com.norrinix.PrivacyRightsControl;
 import com.norrinix.ProcessInitializer;
 import com.norrinix.ReaperBootstrap;
 import com.norrinix.ReaperInitializer;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ReaperSwitchCache;
 import com.norrinix.ResourceCleaner;
 import com.norrinix.SdkEnvironment;
 import com.norrinix.SwitchDbManager;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadPools;
 import com.norrinix.TaskScheduler;
 import com.norrinix.common.Device;
 
 /**
  * Runs SDK startup. The setup steps run here, and the cache, switch and cleanup work is handed to
- * TaskExecutor.
+ * a thread pool.
  */
 public class AdCacheManager$InitTask extends TaskScheduler.TaskRunnable {
     public final AdCacheManager cacheManager;
@@ -43,7 +43,7 @@ public class AdCacheManager$InitTask extends TaskScheduler.TaskRunnable {
         // Debug mode is only forced for this package name. When reaperDebugLog is set, the system
         // property decides, defaulting to true.
         if (TextUtils.equals(AdCacheManager.getContext(this.cacheManager).getPackageName(), "com.reaper.demo")) {
-            if (ReaperLog.reaperDebugLog) {
+            if (LogUtil.debugLogFlag) {
                 Device.debugMode = Device.getBooleanProperty("debug.reaper.debug.mode", true);
             } else {
                 Device.debugMode = true;
@@ -54,8 +54,8 @@ public class AdCacheManager$InitTask extends TaskScheduler.TaskRunnable {
         ContextHolder.getInstance().init(AdCacheManager.getContext(this.cacheManager));
         EventReporter.getInstance().init(AdCacheManager.getContext(this.cacheManager), AdCacheManager.getAppId(this.cacheManager), AdCacheManager.getAppKey(this.cacheManager), AdCacheManager.getChannel(this.cacheManager));
         SdkEnvironment.getInstance().init(AdCacheManager.getContext(this.cacheManager));
-        ActivationStats.setFirstActiveHour(PrefsStorage.read(AdCacheManager.getContext(this.cacheManager), "first_act_hour"));
-        ActivationStats.setFirstActiveDay(PrefsStorage.read(AdCacheManager.getContext(this.cacheManager), "first_act_day"));
+        ActivationStats.setFirstActiveHour(SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_hour"));
+        ActivationStats.setFirstActiveDay(SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_day"));
         // The cache manager is registered for cache events before the initializers start.
         CacheEventDispatcher.getInstance(AdCacheManager.getContext(this.cacheManager)).register(this.cacheManager);
         ReaperInitializer.getInstance().prepare(AdCacheManager.getContext(this.cacheManager));
@@ -67,7 +67,7 @@ public class AdCacheManager$InitTask extends TaskScheduler.TaskRunnable {
 
         // This runs asynchronously, so runTask returns before caches, switches or cleaners are
         // ready.
-        TaskExecutor.execute(new Runnable() {
+        ThreadPools.getCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 AdLoadManager.getInstance().init(AdCacheManager.getContext(cacheManager), AdCacheManager.getSdkConfig(cacheManager), AdCacheManager.getAppId(cacheManager));
@@ -79,11 +79,11 @@ public class AdCacheManager$InitTask extends TaskScheduler.TaskRunnable {
                     switchDbManager.initDeviceInfo(AdCacheManager.getContext(cacheManager));
                     switchDbManager.initAppInfo(AdCacheManager.getContext(cacheManager));
                 } catch (Exception e) {
-                    ReaperLog.logInfoTagged("AdCacheManager", "InitCacheRunnable runtimeBaseInfo init fail:" + e.getMessage());
+                    LogUtil.logInfoIfDebug("AdCacheManager", "InitCacheRunnable runtimeBaseInfo init fail:" + e.getMessage());
                 }
                 // The result is only logged and does not stop the steps that follow.
                 boolean init = AdCacheManager.initCache(cacheManager, AdCacheManager.getContext(cacheManager));
-                ReaperLog.logInfoTagged("AdCacheManager", "InitCacheRunnable do something init " + init);
+                LogUtil.logInfoIfDebug("AdCacheManager", "InitCacheRunnable do something init " + init);
 
                 ReaperSwitchCache switchCache = ReaperSwitchCache.getInstance();
                 // The context is set before loadAllSwitch, which comes right after.

@@ -10,13 +10,13 @@ import com.norrinix.AdData;
 import com.norrinix.AdRequestResult;
 import com.norrinix.AppMiitInfo;
 import com.norrinix.ActivityUtils;
-import com.norrinix.ArgChecker;
+import com.norrinix.Preconditions;
 import com.norrinix.DislikeEvent;
 import com.norrinix.ErrorData;
 import com.norrinix.ErrorInfo;
 import com.norrinix.EventReporter;
 import com.norrinix.PermissionParser;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.AdCallBack;
 import com.norrinix.loader.listener.AdListener;
@@ -70,7 +70,7 @@ public class AdResponser {
     private void callbackAdLoaded(final AdRequestResult requestResult, final AdRequestPolicy policy,
                                 List<AdInfo> adInfoList) {
         String policyTypeName = policy.getTypeName();
-        ReaperLog.logInfoTagged(TAG, "callbackAdLoaded the AdRequestPolicy is "
+        LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded the AdRequestPolicy is "
                 + policyTypeName + ", " + policy.toString());
 
         /**
@@ -88,7 +88,7 @@ public class AdResponser {
 
             final AdListener adListener = mapPolicy.getListener();
             if (adListener == null) {
-                ReaperLog.logError(TAG, "callbackAdLoaded adListener is null, continue");
+                LogUtil.logError(TAG, "callbackAdLoaded adListener is null, continue");
                 policyAdInfo.clear();
                 continue;
             }
@@ -96,9 +96,9 @@ public class AdResponser {
             final AdRequestPolicy finalPolicy = mapPolicy;
             final PolicyAdInfo finalPolicyAdInfo = policyAdInfo;
 
-            // Each group is dispatched through ThreadUtils.runOnUiThread. The group is cleared
+            // Each group is dispatched through ThreadUtils.runOnMainThread. The group is cleared
             // inside that callback, after the switch, so every branch can still read its lists.
-            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     // Types with no branch here reach default. No listener is called, and the
@@ -109,7 +109,7 @@ public class AdResponser {
                              * NORMAL_AD, 回调 NormalAdListener.onSuccess
                              */
                             NormalAdListener normalListener = (NormalAdListener) adListener;
-                            ReaperLog.logInfoTagged(TAG, "callbackAdLoaded normalListener.onSuccess"
+                            LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded normalListener.onSuccess"
                                     + " requestId: " + requestResult.getRequestId());
                             normalListener.onSuccess(requestResult.getRequestId(),
                                     finalPolicyAdInfo.getAdInfoList());
@@ -120,12 +120,12 @@ public class AdResponser {
                              */
                             List<SplashAdCallBack> splashAdCallBackList
                                     = finalPolicyAdInfo.getAdCallBackList();
-                            ReaperLog.logInfoTagged(TAG, "callbackAdLoaded splashAdCallBackList.size: "
+                            LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded splashAdCallBackList.size: "
                                     + splashAdCallBackList.size());
                             // Every splash callback in the group is shown before onSplashSuccess
                             // reports the inner extras.
                             for (SplashAdCallBack splashAdCallBack : splashAdCallBackList) {
-                                ReaperLog.logInfoTagged(TAG, "callbackAdLoaded splashAdCallBack.showSplashAd()");
+                                LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded splashAdCallBack.showSplashAd()");
                                 splashAdCallBack.showSplashAd();
                             }
                             SplashPolicy splashPolicy = (SplashPolicy) finalPolicy;
@@ -138,7 +138,7 @@ public class AdResponser {
                              * NATIVE, 回调 NativeAdListener.onAdLoadedNative
                              */
                             NativeAdListener nativeAdListener = (NativeAdListener) adListener;
-                            ReaperLog.logInfoTagged(TAG, "callbackAdLoaded nativeAdListener.onAdLoadedNative"
+                            LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded nativeAdListener.onAdLoadedNative"
                                     + " requestId: " + requestResult.getRequestId());
                             List<AdCallBack> adCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             // The whole list is delivered first, and only then is each callback
@@ -153,7 +153,7 @@ public class AdResponser {
                              * BANNER, 回调 BannerAdListener.onBannerExpressAdLoaded
                              */
                             BannerAdListener bannerAdListener = (BannerAdListener) adListener;
-                            ReaperLog.logInfoTagged(TAG, "callbackAdLoaded bannerAdListener.onBannerExpressAdLoaded"
+                            LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded bannerAdListener.onBannerExpressAdLoaded"
                                     + " requestId: " + requestResult.getRequestId());
                             List<AdCallBack> adBannerCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             bannerAdListener.onBannerExpressAdLoaded(adBannerCallBackList);
@@ -171,13 +171,13 @@ public class AdResponser {
                             // Only the first callback is delivered, even if the group holds
                             // several. An empty group produces no call at all, not onFailed.
                             if (!rewardVideoAdCallBackList.isEmpty()) {
-                                ReaperLog.logInfoTagged(TAG, "callbackAdLoaded rewardedVideoAdListener.onRewardVideoAdLoad"
+                                LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded rewardedVideoAdListener.onRewardVideoAdLoad"
                                         + " requestId: " + requestResult.getRequestId());
                                 RewardeVideoCallBack rewardeVideoCallBack = (RewardeVideoCallBack) rewardVideoAdCallBackList.get(0);
                                 videoListener.onRewardVideoAdLoad(rewardeVideoCallBack);
                                 rewardeVideoCallBack.setCallbacked();
                             } else {
-                                ReaperLog.logInfoTagged(TAG, "callbackAdLoaded rewardedVideoAdListener.onRewardVideoAdLoad list is empty"
+                                LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded rewardedVideoAdListener.onRewardVideoAdLoad list is empty"
                                         + " requestId: " + requestResult.getRequestId());
                             }
                             break;
@@ -187,13 +187,13 @@ public class AdResponser {
                             RewardedVideoAdListener fullScreenVideoAdListener = (RewardedVideoAdListener) adListener;
                             List<AdCallBack> fullScreenVideoAdCallBackList = finalPolicyAdInfo.getAdCallBackList();
                             if (!fullScreenVideoAdCallBackList.isEmpty()) {
-                                ReaperLog.logInfoTagged(TAG,
+                                LogUtil.logInfoIfDebug(TAG,
                                         "callbackAdLoaded ReaperFullScreenVideoAdListener.onFullScreenVideoAdLoad"
                                                 + " requestId: " + requestResult.getRequestId());
                                 fullScreenVideoAdListener.onRewardVideoAdLoad(
                                         (RewardeVideoCallBack) fullScreenVideoAdCallBackList.get(0));
                             } else {
-                                ReaperLog.logInfoTagged(TAG,
+                                LogUtil.logInfoIfDebug(TAG,
                                         "callbackAdLoaded ReaperFullScreenVideoAdListener.onFullScreenVideoAdLoad"
                                                 + " list is empty"
                                                 + " requestId: " + requestResult.getRequestId());
@@ -201,7 +201,7 @@ public class AdResponser {
                             break;
                         case 7:
                             NativeExpressAdListener nativeExpressAdListener = (NativeExpressAdListener) adListener;
-                            ReaperLog.logInfoTagged(TAG, "callbackAdLoaded "
+                            LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded "
                                     + "nativeExpressAdListener.onNativeExpressAdLoaded requestId: "
                                     + requestResult.getRequestId());
                             List<AdCallBack> nativeExpressAdCallBackList = finalPolicyAdInfo.getAdCallBackList();
@@ -212,7 +212,7 @@ public class AdResponser {
                             break;
                         case 8:
                             InteractionExpressAdListener interactionExpressAdListener = (InteractionExpressAdListener) adListener;
-                            ReaperLog.logInfoTagged(TAG, "callbackAdLoaded "
+                            LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded "
                                     + "interactionExpressAdListener.onInteractionExpressAdLoaded requestId: "
                                     + requestResult.getRequestId());
                             List<AdCallBack> interactionExpressCallBackList = finalPolicyAdInfo.getAdCallBackList();
@@ -223,7 +223,7 @@ public class AdResponser {
                             break;
                         case 9:
                             DrawFeedExpressAdListener drawFeedExpressAdListener = (DrawFeedExpressAdListener) adListener;
-                            ReaperLog.logInfoTagged(TAG, "callbackAdLoaded "
+                            LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded "
                                     + "drawFeedExpressAdListener.onDrawFeedExpressAdLoaded requestId: "
                                     + requestResult.getRequestId());
                             List<AdCallBack> drawFeedExpressCallBackList = finalPolicyAdInfo.getAdCallBackList();
@@ -234,7 +234,7 @@ public class AdResponser {
                             break;
                         case 11:
                             NativeDrawFeedAdListener nativeDrawFeedAdListener = (NativeDrawFeedAdListener) adListener;
-                            ReaperLog.logInfoTagged(TAG, "callbackAdLoaded "
+                            LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded "
                                     + "NativeDrawFeedAdListener.onDrawFeedExpressAdLoaded requestId: "
                                     + requestResult.getRequestId());
                             List<AdCallBack> drawFeedCallBackList = finalPolicyAdInfo.getAdCallBackList();
@@ -412,7 +412,7 @@ public class AdResponser {
                     throwable.printStackTrace();
                 }
             }
-            ReaperLog.logInfoTagged(TAG, "getAdCallBackList size: " + list.size());
+            LogUtil.logInfoIfDebug(TAG, "getAdCallBackList size: " + list.size());
 
             return list;
         }
@@ -428,7 +428,7 @@ public class AdResponser {
      * non-empty and the first ad has an inner map. Only the first ad's map is forwarded.
      */
     private void onSplashSuccess(SplashPolicy splashPolicy, List<AdInfo> adInfoList) {
-        ReaperLog.logInfoTagged(TAG, "onSplashSuccess");
+        LogUtil.logInfoIfDebug(TAG, "onSplashSuccess");
         SplashAdListener splashAdListener = splashPolicy.getListener();
 
         JSONObject innerExtra = new JSONObject();
@@ -465,7 +465,7 @@ public class AdResponser {
         if (nativeAdListener != null) {
             NativeAdCallBack adCallBack = (NativeAdCallBack) loaderAdInfo.getAdCallBack();
             if (adCallBack == null) {
-                ReaperLog.logInfoTagged(TAG, "checkNeedCreateCallback. not has native ad callback," +
+                LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback. not has native ad callback," +
                         " need create it");
                 adCallBack = new SimpleNativeAdCallBack() {
 
@@ -498,13 +498,13 @@ public class AdResponser {
                         // one, nothing is shown or reported.
                         final Activity rootActivity = ActivityUtils.getActivity(getAdView());
                         if (rootActivity != null) {
-                            ReaperLog.logInfoTagged(TAG, "checkNeedCreateCallback negativeFeedback"
+                            LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback negativeFeedback"
                                     + " showDislikeDialog");
                             ErrorData dislike = new ErrorData(rootActivity, ErrorData.buildItems(),
                                     new ErrorData.DislikeListener() {
                                 @Override
                                 public void click(ErrorData.ErrorItem dislikeObject) {
-                                    ReaperLog.logInfoTagged(TAG, "checkNeedCreateCallback negativeFeedback"
+                                    LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback negativeFeedback"
                                             + " showDislikeDialog click: "
                                             + dislikeObject.getName());
                                     // The report carries an AdData rebuilt from this ad's params,
@@ -516,7 +516,7 @@ public class AdResponser {
                             });
                             dislike.show();
                         } else {
-                            ReaperLog.logInfoTagged(TAG, "checkNeedCreateCallback negativeFeedback"
+                            LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback negativeFeedback"
                                     + " rootActivity is null, can not show dialog");
                         }
                     }
@@ -529,20 +529,20 @@ public class AdResponser {
                     @Override
                     public View renderAdView(Context context, NativeViewBinder nativeViewBinder,
                                              NativeAdRenderListener listener) {
-                        ReaperLog.logInfoTagged(TAG, "checkNeedCreateCallback#renderAdView");
+                        LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback#renderAdView");
                         // The arguments are checked before any state, so a null argument is
                         // rejected even for a destroyed ad.
-                        ArgChecker.checkNotNull((Object) context, "context不能为null");
-                        ArgChecker.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
+                        Preconditions.checkNotNull((Object) context, "context不能为null");
+                        Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
                         // 判断广告是否销毁
                         if (isDestroyed()) {
-                            ReaperLog.logInfoTagged(TAG, "checkNeedCreateCallback#renderAdView"
+                            LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback#renderAdView"
                                     + " isDestroyed return null");
                             return null;
                         }
                         // 判断广告是否展示
                         if (isAdShown) {
-                            ReaperLog.logInfoTagged(TAG, "checkNeedCreateCallback#renderAdView"
+                            LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback#renderAdView"
                                     + " isAdShown return null");
                             return null;
                         }
@@ -554,7 +554,7 @@ public class AdResponser {
                     @Override
                     public boolean mockClicked(View adContainer, int clickX, int clickY, int upX,
                                                int upY) {
-                        ReaperLog.logInfoTagged(TAG, "onHasNativePolicy. mockClicked"
+                        LogUtil.logInfoIfDebug(TAG, "onHasNativePolicy. mockClicked"
                                 + " downX: " + clickX + " downY: " + clickY
                                 + " upX: " + upX + " upY: " + upY);
                         // Without a container the click is not forwarded, and false is returned.
@@ -563,7 +563,7 @@ public class AdResponser {
                             loaderAdInfo.onAdClicked(null, adContainer, clickX, clickY, upX, upY);
                             return true;
                         } else {
-                            ReaperLog.logError(TAG, "onHasNativePolicy. mockClicked"
+                            LogUtil.logError(TAG, "onHasNativePolicy. mockClicked"
                                     + " view is null");
                             return false;
                         }
@@ -594,7 +594,7 @@ public class AdResponser {
                                     loaderAdInfo.getAppPermissions()).getPermissions());
                             appMiitInfo = miitInfo;
                         }
-                        ReaperLog.logInfoTagged(TAG, "getAppMiitInfo " + appMiitInfo);
+                        LogUtil.logInfoIfDebug(TAG, "getAppMiitInfo " + appMiitInfo);
                         return appMiitInfo;
                     }
 
@@ -603,27 +603,27 @@ public class AdResponser {
                         // Only a ViewGroup ad view is searched. A video view found inside is
                         // reset; anything else is left alone.
                         View adView = getAdView();
-                        ReaperLog.logInfoTagged(TAG, "releaseAd"
+                        LogUtil.logInfoIfDebug(TAG, "releaseAd"
                                 + " adView: " + adView);
                         // 判断是否有视频控件，需要释放
                         if (adView instanceof ViewGroup) {
-                            ReaperLog.logInfoTagged(TAG, "releaseAd start findEasyVideoView");
+                            LogUtil.logInfoIfDebug(TAG, "releaseAd start findEasyVideoView");
                             findEasyVideoView((ViewGroup) adView);
-                            ReaperLog.logInfoTagged(TAG, "releaseAd end findEasyVideoView"
+                            LogUtil.logInfoIfDebug(TAG, "releaseAd end findEasyVideoView"
                                     + " easyVideoView: " + easyVideoView);
                             if (easyVideoView != null) {
-                                ReaperLog.logInfoTagged(TAG, "releaseAd resetView easyVideoView");
+                                LogUtil.logInfoIfDebug(TAG, "releaseAd resetView easyVideoView");
                                 easyVideoView.resetView();
                             }
                         } else {
-                            ReaperLog.logInfoTagged(TAG, "releaseAd adView is not ViewGroup");
+                            LogUtil.logInfoIfDebug(TAG, "releaseAd adView is not ViewGroup");
                         }
                     }
 
                     @Override
                     public void resumeVideo() {
                         // Does nothing for this default callback.
-                        ReaperLog.logInfoTagged(TAG, "resumeVideo nothing");
+                        LogUtil.logInfoIfDebug(TAG, "resumeVideo nothing");
                     }
                 };
                 // Links both ways before storing, so the callback can reach its AdInfo as soon as
@@ -651,20 +651,20 @@ public class AdResponser {
             // With no listener there is nobody to notify, so the response is dropped after
             // logging.
             if (adListener == null) {
-                ReaperLog.logError(TAG, "onResponse. policy ad listener is null");
+                LogUtil.logError(TAG, "onResponse. policy ad listener is null");
                 return;
             }
 
-            // Failure reaches the listener through ThreadUtils.runOnUiThread, carrying the text of
+            // Failure reaches the listener through ThreadUtils.runOnMainThread, carrying the text of
             // the error info.
             if (!requestResult.isSuccess()) {
                 final ErrorInfo errMsgInfo = requestResult.getErrorInfo();
-                ReaperLog.logError(TAG, "onResponse."
+                LogUtil.logError(TAG, "onResponse."
                         + " listener.onFailed."
                         + " requestId: " + requestResult.getRequestId()
                         + " errMsgInfo: " + errMsgInfo);
                 final AdListener finalAdListener = adListener;
-                ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         finalAdListener.onFailed(requestResult.getRequestId(), errMsgInfo.toString());
@@ -678,12 +678,12 @@ public class AdResponser {
             // as an empty success.
             if (adInfoList == null || adInfoList.isEmpty()) {
                 String errMsg = "Request succeed but contains no ad";
-                ReaperLog.logError(TAG, "onResponse."
+                LogUtil.logError(TAG, "onResponse."
                         + " listener.onFailed."
                         + " requestId: " + requestResult.getRequestId()
                         + " errMsg: " + errMsg);
                 final AdListener finalAdListener = adListener;
-                ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         finalAdListener.onFailed(requestResult.getRequestId(),errMsg);
@@ -700,7 +700,7 @@ public class AdResponser {
         } else {
             // A missing policy is a caller error. There is no listener to reach, so it is thrown
             // as IllegalArgumentException.
-            ReaperLog.logError(TAG, "onResponse. ad request policy is null,"
+            LogUtil.logError(TAG, "onResponse. ad request policy is null,"
                     + " must set it before request ad.");
             throw new IllegalArgumentException("ad request policy is null,"
                     + " must set it before request ad.");

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.norrinix.ConfigUpdater;
-import com.norrinix.PrefsStorage;
-import com.norrinix.ReaperLog;
-import com.norrinix.TaskExecutor;
+import com.norrinix.SpUtil;
+import com.norrinix.LogUtil;
+import com.norrinix.AsyncHandler;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public class ExtendParamCache {
     private static Thread checkContextThread = new Thread(){
         @Override
         public void run() {
-            ReaperLog.logInfoTagged(TAG, "start run checkContextThread.");
+            LogUtil.logInfoIfDebug(TAG, "start run checkContextThread.");
             // Polls every 100 ms until init supplies a context, then hands the flush to the IO
             // handler. An interrupt does not end the wait.
             while (mContext == null) {
@@ -51,14 +51,14 @@ public class ExtendParamCache {
                 }
             }
             // mContext不为null 则开始 将拓展参数保存到 sp 中
-            TaskExecutor.workIOHandler(new Runnable() {
+            AsyncHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ReaperLog.logInfoTagged(TAG, "start save extend params to SP.");
+                    LogUtil.logInfoIfDebug(TAG, "start save extend params to SP.");
 
                     saveExtendParams2SP();
 
-                    ReaperLog.logInfoTagged(TAG, "end save extend params to SP.");
+                    LogUtil.logInfoIfDebug(TAG, "end save extend params to SP.");
                 }
             });
         }
@@ -71,7 +71,7 @@ public class ExtendParamCache {
     public static synchronized void init(Context context) {
         mContext = context;
         // 从 SP 中加载拓展参数
-        TaskExecutor.workIOHandler(new Runnable() {
+        AsyncHandler.post(new Runnable() {
             @Override
             public void run() {
                 loadExtendParams();
@@ -84,18 +84,18 @@ public class ExtendParamCache {
      * stored one. Keys with no stored value stay absent.
      */
     private static synchronized void loadExtendParams() {
-        ReaperLog.logInfoTagged(TAG, "loadExtendParams. start");
+        LogUtil.logInfoIfDebug(TAG, "loadExtendParams. start");
         // 遍历拓展参数的 key 列表 从 SP 中加载相应的数据
         for (String key : ExtendParamSetter.EXTEND_KEYS) {
             if (!extendParamMap.containsKey(key)) {
-                String value = PrefsStorage.getString(mContext, key, null);
+                String value = SpUtil.getString(mContext, key, null);
                 if (value != null) {
-                    ReaperLog.logInfoTagged(TAG, "loadExtendParams. key: " + key + ", value: " + value);
+                    LogUtil.logInfoIfDebug(TAG, "loadExtendParams. key: " + key + ", value: " + value);
                     extendParamMap.put(key, value);
                 }
             }
         }
-        ReaperLog.logInfoTagged(TAG, "loadExtendParams. end");
+        LogUtil.logInfoIfDebug(TAG, "loadExtendParams. end");
     }
 
     /**
@@ -110,7 +110,7 @@ public class ExtendParamCache {
         // mContext 为null，需要选择缓存到 Map 中，检测到 mContext 不为null 时 再进行存储
         if (mContext == null) {
             // mContext 为null，先缓存到 Map 中
-            ReaperLog.logInfoTagged(TAG, "saveExtendParam. mContext == null, cached. key: " + key + ", value: " + value);
+            LogUtil.logInfoIfDebug(TAG, "saveExtendParam. mContext == null, cached. key: " + key + ", value: " + value);
             // A later call for the same key before init overwrites the queued value. Insertion
             // order is kept.
             needSaveProperties.put(key, value);
@@ -124,18 +124,18 @@ public class ExtendParamCache {
             // for the first time does not trigger one, unlike the flush path.
             String oldValue = extendParamMap.get(key);
             if (extendParamMap.containsKey(key)) {
-                ReaperLog.logInfoTagged(TAG, "saveExtendParam. key: " + key + ", new value: " + value + ", old value: " + oldValue);
+                LogUtil.logInfoIfDebug(TAG, "saveExtendParam. key: " + key + ", new value: " + value + ", old value: " + oldValue);
                 if (!TextUtils.equals(value, oldValue)) {
                     // 新旧值不相等，更新广告配置
                     updateConfig();
                 }
             } else {
-                ReaperLog.logInfoTagged(TAG, "saveExtendParam. key: " + key + ", value: " + value);
+                LogUtil.logInfoIfDebug(TAG, "saveExtendParam. key: " + key + ", value: " + value);
             }
             // 存入内存中
             extendParamMap.put(key, value);
             // 保存到 Map 同时同步到 SP 中
-            PrefsStorage.putString(mContext, key, value);
+            SpUtil.putString(mContext, key, value);
         }
     }
 
@@ -150,8 +150,8 @@ public class ExtendParamCache {
             if (extendParamMap.containsKey(key)) {
                 result = extendParamMap.get(key);
             } else {
-                result = PrefsStorage.getString(mContext, key, "");
-                ReaperLog.logInfoTagged(TAG, "load extend param from SP. key: " + key + ", value: " + result);
+                result = SpUtil.getString(mContext, key, "");
+                LogUtil.logInfoIfDebug(TAG, "load extend param from SP. key: " + key + ", value: " + result);
                 extendParamMap.put(key, result);
             }
         }
@@ -174,7 +174,7 @@ public class ExtendParamCache {
             kvMap.put(key, value);
             if (extendParamMap.containsKey(key)) {
                 String oldValue = extendParamMap.get(key);
-                ReaperLog.logInfoTagged(TAG, "saveExtendParams2SP. key: " + key + ", new value: " + value + ", old value: " + oldValue);
+                LogUtil.logInfoIfDebug(TAG, "saveExtendParams2SP. key: " + key + ", new value: " + value + ", old value: " + oldValue);
                 if (!TextUtils.equals(value, oldValue)) {
                     // 缓存的拓展参数的数据 和 原始 map 数据不相同时，需要更新广告配置
                     shouldUpdateConfig = true;
@@ -182,14 +182,14 @@ public class ExtendParamCache {
             } else {
                 // 第一次将指定 key 的数据放入到 SP 中，需要更新广告配置
                 shouldUpdateConfig = true;
-                ReaperLog.logInfoTagged(TAG, "saveExtendParams2SP. key: " + key + ", value: " + value);
+                LogUtil.logInfoIfDebug(TAG, "saveExtendParams2SP. key: " + key + ", value: " + value);
             }
         }
         extendParamMap.putAll(needSaveProperties);
         needSaveProperties.clear();
         // 保存到 SP 中
-        PrefsStorage.putAll(mContext, kvMap);
-        ReaperLog.logInfoTagged(TAG, "saveExtendParams2SP. shouldUpdateConfig: " + shouldUpdateConfig);
+        SpUtil.putAll(mContext, kvMap);
+        LogUtil.logInfoIfDebug(TAG, "saveExtendParams2SP. shouldUpdateConfig: " + shouldUpdateConfig);
         if (shouldUpdateConfig) {
             updateConfig();
         }
@@ -205,7 +205,7 @@ public class ExtendParamCache {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case EVENT_UPDATE_CONFIG:
-                    ReaperLog.logInfoTagged(TAG, "updateConfig force.");
+                    LogUtil.logInfoIfDebug(TAG, "updateConfig force.");
                     ConfigUpdater.forceUpdate();
                     break;
             }
@@ -213,7 +213,7 @@ public class ExtendParamCache {
     };
 
     private static void updateConfig() {
-        ReaperLog.logInfoTagged(TAG, "updateConfig send update config message delay 10s");
+        LogUtil.logInfoIfDebug(TAG, "updateConfig send update config message delay 10s");
         // Each call cancels the pending refresh and restarts the 10 s delay. A burst of changes
         // therefore yields one forceUpdate, 10 s after the last change.
         updateConfigHandler.removeMessages(EVENT_UPDATE_CONFIG);

@@ -1,7 +1,7 @@
 package com.norrinix.loader;
 
 import com.norrinix.DateUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -130,7 +130,7 @@ public class ExtendParamSetter {
         if (time < 0) {
             return;
         }
-        ReaperLog.logInfoTagged(TAG, "setFirstActivateTime. time: " + DateUtils.formatTime(time));
+        LogUtil.logInfoIfDebug(TAG, "setFirstActivateTime. time: " + DateUtils.formatTime(time));
         // 毫秒转换成秒
         ExtendParamSetter.firstActivateTime = String.valueOf(time/1000);
         ExtendParamCache.saveExtendParam(KEY_FIRST_ACTIVATE_TIME, firstActivateTime);
@@ -141,9 +141,9 @@ public class ExtendParamSetter {
      */
     private static void logExtValue(String methodName, Object value) {
         if (value == null) {
-            ReaperLog.logInfoTagged(TAG, methodName + ". value is null");
+            LogUtil.logInfoIfDebug(TAG, methodName + ". value is null");
         } else {
-            ReaperLog.logInfoTagged(TAG, methodName + ". value: [" + value + "]");
+            LogUtil.logInfoIfDebug(TAG, methodName + ". value: [" + value + "]");
         }
     }
 

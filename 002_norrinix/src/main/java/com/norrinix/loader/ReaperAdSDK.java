@@ -2,13 +2,13 @@ package com.norrinix.loader;
 
 import android.content.Context;
 
-import com.norrinix.ArgChecker;
+import com.norrinix.Preconditions;
 import com.norrinix.ConfigDataUpdater;
 import com.norrinix.EmptyLoadManager;
 import com.norrinix.ReaperInnerLoadManagerImpl;
 import com.norrinix.ReaperLoadManagerImpl;
-import com.norrinix.ReaperLog;
-import com.norrinix.TaskExecutor;
+import com.norrinix.LogUtil;
+import com.norrinix.AsyncHandler;
 import com.norrinix.reaper.BumpVersion;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public class ReaperAdSDK {
      * @param config 配置具体属性
      */
     public static synchronized void initConfigValue(Map<String, Object> config) {
-        ReaperLog.logInfoTagged(TAG, "initConfigValue");
+        LogUtil.logInfoIfDebug(TAG, "initConfigValue");
         // Takes effect only if called before init succeeds. The map is handed to ReaperApi once
         // during init, and later calls are not applied.
         ReaperAdSDK.config = config;
@@ -48,9 +48,9 @@ public class ReaperAdSDK {
         // Until init succeeds, each call re-checks the arguments and retries. After success, calls
         // return true without checking them.
         if (!mInited.get()) {
-            ArgChecker.checkNotNull(context, "context不能为null");
-            ArgChecker.checkNotEmpty(appId, "appId不能为null或\"\"");
-            ArgChecker.checkNotEmpty(appKey, "appKey不能为null或\"\"");
+            Preconditions.checkNotNull(context, "context不能为null");
+            Preconditions.checkNotEmpty(appId, "appId不能为null或\"\"");
+            Preconditions.checkNotEmpty(appKey, "appKey不能为null或\"\"");
             // 初始化SDK相关配置
             ReaperApi api = ReaperInit.init(context);
             if (api != null) {
@@ -67,12 +67,12 @@ public class ReaperAdSDK {
                 // Set only after both managers are built. If ReaperInit returns null the flag
                 // stays false, and a later call retries.
                 mInited.set(true);
-                ReaperLog.logInfoTagged(TAG, "Init success.");
+                LogUtil.logInfoIfDebug(TAG, "Init success.");
             } else {
-                ReaperLog.logInfoTagged(TAG, "Init failed.");
+                LogUtil.logInfoIfDebug(TAG, "Init failed.");
             }
         } else {
-            ReaperLog.logInfoTagged(TAG, "Already inited. ignore");
+            LogUtil.logInfoIfDebug(TAG, "Already inited. ignore");
         }
         return mInited.get();
     }
@@ -102,9 +102,9 @@ public class ReaperAdSDK {
      * 更新配置中心配置数据
      */
     public static synchronized void updateReaperConfigData(final Context context, final String configData) {
-        ReaperLog.logInfoTagged(TAG, "updateReaperConfigData");
+        LogUtil.logInfoIfDebug(TAG, "updateReaperConfigData");
         // Runs on the IO handler, so this returns before the data is applied.
-        TaskExecutor.workIOHandler(new Runnable() {
+        AsyncHandler.post(new Runnable() {
             @Override
             public void run() {
                 ConfigDataUpdater.update(context, configData);

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.norrinix.ArgChecker;
+import com.norrinix.Preconditions;
 import com.norrinix.ReaperCore;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.AppDialogClickListener;
 import com.norrinix.loader.listener.ReaperViewListener;
 import com.norrinix.loader.policy.AdRequestPolicy;
@@ -24,7 +24,7 @@ public class ReaperApi {
     private ReaperCore mInstance;
 
     public ReaperApi(ReaperCore instance, String version) {
-        ReaperLog.logInfoTagged(TAG, "mInstance : " + instance);
+        LogUtil.logInfoIfDebug(TAG, "mInstance : " + instance);
         mInstance = instance;
     }
 
@@ -56,9 +56,9 @@ public class ReaperApi {
 
     @Deprecated
     public synchronized void init(Context context, String appId, String appKey, boolean debug) {
-        ArgChecker.checkNotNull(context, "context不能为null");
-        ArgChecker.checkNotNull(appId, "appId不能为空");
-        ArgChecker.checkNotNull(appKey, "appKey不能为空");
+        Preconditions.checkNotNull(context, "context不能为null");
+        Preconditions.checkNotNull(appId, "appId不能为空");
+        Preconditions.checkNotNull(appKey, "appKey不能为空");
         // The core always receives the application context, even when an Activity is passed in.
         Context appContext = context.getApplicationContext();
         mInstance.init(appContext, appId, appKey, debug);
@@ -126,7 +126,7 @@ public class ReaperApi {
      * @param uuid
      */
     public synchronized void pauseApkDownload(String uuid) {
-        ArgChecker.checkNotNull(uuid, "uuid不能为空");
+        Preconditions.checkNotNull(uuid, "uuid不能为空");
         mInstance.pauseApkDownload(uuid);
     }
 
@@ -166,7 +166,7 @@ public class ReaperApi {
      * @return 获取广告请求Api
      */
     public synchronized AdRequester getAdRequester(String adPositionId) {
-        ArgChecker.checkNotNull(adPositionId, "adPositionId不能为空");
+        Preconditions.checkNotNull(adPositionId, "adPositionId不能为空");
         // Each call builds a new AdRequester bound to this facade. Nothing is cached.
         return new AdRequester(this, adPositionId);
     }
@@ -220,7 +220,7 @@ public class ReaperApi {
     public synchronized String requestAd(Activity context, int requestNum, String adPositionId, AdResponser listener, AdRequestPolicy strategy) {
         // strategy is dereferenced in this log line, so it must be non-null. The other arguments
         // pass through unchecked, and the core's string is returned as is.
-        ReaperLog.logInfoTagged(TAG, "ReaperApi.requestAd activity: " + context + ", adCount=" + requestNum + ", adPositionId=" + adPositionId + ", adRequestCallback=" + listener + ", strategy=" + strategy.getTypeName() + ": " + strategy);
+        LogUtil.logInfoIfDebug(TAG, "ReaperApi.requestAd activity: " + context + ", adCount=" + requestNum + ", adPositionId=" + adPositionId + ", adRequestCallback=" + listener + ", strategy=" + strategy.getTypeName() + ": " + strategy);
         return mInstance.requestAd(context, requestNum, adPositionId, listener, strategy);
     }
 
@@ -229,7 +229,7 @@ public class ReaperApi {
      * @param scene
      */
     public synchronized void reportPV(String scene) {
-        ArgChecker.checkNotNull(scene, "flag不能为空");
+        Preconditions.checkNotNull(scene, "flag不能为空");
         mInstance.reportPV(scene);
     }
 

@@ -1,7 +1,7 @@
 package com.norrinix.loader;
 
 import com.norrinix.PrivacyRightsControl;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * Process-wide static privacy switches. Every flag defaults to true, and the device values and
@@ -157,7 +157,7 @@ public class ReaperCustomController {
      * @param canUseLocation
      */
     public static void setCanUseLocation(boolean canUseLocation) {
-        ReaperLog.logInfoTagged(TAG, "setCanUseLocation. canUseLocation: " + canUseLocation);
+        LogUtil.logInfoIfDebug(TAG, "setCanUseLocation. canUseLocation: " + canUseLocation);
         // This setter only changes the local fallback. While the global control returns 1 or 2,
         // the value set here has no effect on isCanUseLocation. The other setCanUse methods behave
         // the same way.
@@ -170,7 +170,7 @@ public class ReaperCustomController {
      * @param reaperLocation
      */
     public static void setReaperLocation(ReaperLocation reaperLocation) {
-        ReaperLog.logInfoTagged(TAG, "setReaperLocation. reaperLocation: " + reaperLocation);
+        LogUtil.logInfoIfDebug(TAG, "setReaperLocation. reaperLocation: " + reaperLocation);
         mReaperLocation = reaperLocation;
     }
 
@@ -180,7 +180,7 @@ public class ReaperCustomController {
      * @param canUsePhoneState
      */
     public static void setCanUsePhoneState(boolean canUsePhoneState) {
-        ReaperLog.logInfoTagged(TAG, "setCanUsePhoneState. canUsePhoneState: " + canUsePhoneState);
+        LogUtil.logInfoIfDebug(TAG, "setCanUsePhoneState. canUsePhoneState: " + canUsePhoneState);
         mCanUsePhoneState = canUsePhoneState;
     }
 
@@ -189,7 +189,7 @@ public class ReaperCustomController {
      * 设置Imei
      */
     public static void setDevImei(String devImei) {
-        ReaperLog.logInfoTagged(TAG, "setDevImei. devImei: " + devImei);
+        LogUtil.logInfoIfDebug(TAG, "setDevImei. devImei: " + devImei);
         mDevImei = devImei;
     }
 
@@ -199,7 +199,7 @@ public class ReaperCustomController {
      * @param canUseAndroidId
      */
     public static void setCanUseAndroidId(boolean canUseAndroidId) {
-        ReaperLog.logInfoTagged(TAG, "setCanUseAndroidId. canUseAndroidId: " + canUseAndroidId);
+        LogUtil.logInfoIfDebug(TAG, "setCanUseAndroidId. canUseAndroidId: " + canUseAndroidId);
         mCanUseAndroidId = canUseAndroidId;
     }
 
@@ -209,7 +209,7 @@ public class ReaperCustomController {
      * @param canUseWifiState
      */
     public static void setCanUseWifiState(boolean canUseWifiState) {
-        ReaperLog.logInfoTagged(TAG, "setCanUseWifiState. canUseWifiState: " + canUseWifiState);
+        LogUtil.logInfoIfDebug(TAG, "setCanUseWifiState. canUseWifiState: " + canUseWifiState);
         mCanUseWifiState = canUseWifiState;
     }
 
@@ -219,7 +219,7 @@ public class ReaperCustomController {
      * @param canUseWriteExternal
      */
     public static void setCanUseWriteExternal(boolean canUseWriteExternal) {
-        ReaperLog.logInfoTagged(TAG, "setCanUseWriteExternal. canUseWriteExternal: " + canUseWriteExternal);
+        LogUtil.logInfoIfDebug(TAG, "setCanUseWriteExternal. canUseWriteExternal: " + canUseWriteExternal);
         mCanUseWriteExternal = canUseWriteExternal;
     }
 
@@ -228,7 +228,7 @@ public class ReaperCustomController {
      * @param canUseOaid 允许SDK使用 oaid
      */
     public static void setCanUseOaid(boolean canUseOaid) {
-        ReaperLog.logInfoTagged(TAG, "setCanUseOaid. canUseOaid: " + canUseOaid);
+        LogUtil.logInfoIfDebug(TAG, "setCanUseOaid. canUseOaid: " + canUseOaid);
         mCanUseOaid = canUseOaid;
     }
 
@@ -237,7 +237,7 @@ public class ReaperCustomController {
      * @param devOaid
      */
     public static void setDevOaid(String devOaid) {
-        ReaperLog.logInfoTagged(TAG, "setDevOaid. devOaid: " + devOaid);
+        LogUtil.logInfoIfDebug(TAG, "setDevOaid. devOaid: " + devOaid);
         mDevOaid = devOaid;
     }
 
@@ -246,7 +246,7 @@ public class ReaperCustomController {
      * @param canUseAppList
      */
     public static void setCanUseAppList(boolean canUseAppList) {
-        ReaperLog.logInfoTagged(TAG, "setCanUseAppList. canUseAppList: " + canUseAppList);
+        LogUtil.logInfoIfDebug(TAG, "setCanUseAppList. canUseAppList: " + canUseAppList);
         mCanUseAppList = canUseAppList;
     }
 }

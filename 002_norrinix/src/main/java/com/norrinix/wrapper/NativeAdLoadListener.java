@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.norrinix.AdData;
 import com.norrinix.AdMiitInfo;
 import com.norrinix.AdRequest;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.policy.NativePolicy;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
 
     @Override
     public void onError(int code, String message) {
-        ReaperLog.logErrorTagged(TTSDKWrapper.getTag(),
+        LogUtil.logError(TTSDKWrapper.getTag(),
                 "requestNativeAd onError, code : " + code + " ,message : " + message);
         // Set before any branch so the requester sees a reply on both the error path and the load
         // path.
@@ -67,7 +67,7 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
             requester.prepareRetry();
         }
 
-        ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestNativeAd onNativeAdLoad adSize : " + ads.size());
         for (TTNativeAd ad : ads) {
             TTNativeAd nativeAd = ad;

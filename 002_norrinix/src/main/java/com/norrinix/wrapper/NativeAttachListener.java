@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.view.GdtFrameLayout;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ActivityUtils;
 
 /**
@@ -34,7 +34,7 @@ public class NativeAttachListener implements GdtFrameLayout.AttachedToWindowList
     public void onAttachedToWindow() {
         if (!attached) {
             attached = true;
-            ReaperLog.logInfoTagged(
+            LogUtil.logInfoIfDebug(
                     OPPOSDKWrapper.getLogTag(),
                     "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow"
                             + "_" + render.nativeAd.getTitle());
@@ -42,7 +42,7 @@ public class NativeAttachListener implements GdtFrameLayout.AttachedToWindowList
             // still built.
             Context context = ActivityUtils.getActivity(render.container);
             if (context == null) {
-                ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(), "activity not found");
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "activity not found");
                 context = render.loader.requester.wrapper.appContext;
             }
             FrameLayout tmpContainer = render.container;

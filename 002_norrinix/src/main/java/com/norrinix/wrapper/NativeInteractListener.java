@@ -5,7 +5,7 @@ import com.norrinix.TraceEvent;
 import com.norrinix.ImpressionEvent;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
 import com.norrinix.ActivityUtils;
 import com.norrinix.ThreadUtils;
@@ -37,17 +37,17 @@ public class NativeInteractListener implements INativeAdvanceInteractListener {
         if (listener != null) {
             // The app callback always runs on the UI thread, whatever thread the SDK calls onClick
             // on.
-            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdClick(back);
-                    ReaperLog.logInfoTagged(
+                    LogUtil.logInfoIfDebug(
                             OPPOSDKWrapper.getLogTag(),
                             "reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
         // 原生广告点击组件 event
@@ -62,26 +62,26 @@ public class NativeInteractListener implements INativeAdvanceInteractListener {
 
     @Override
     public void onError(int i, String s) {
-        ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(), "onError :" + i + " , " + s);
+        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "onError :" + i + " , " + s);
     }
 
     @Override
     public void onShow() {
-        ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(), "onADExposed");
+        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "onADExposed");
         // The activity is read from the container at exposure time, so it is the one actually
         // showing the ad.
         adInfo.setActivity(ActivityUtils.getActivity(render.container));
         if (listener != null) {
-            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdShow(back);
-                    ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(),
                             "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
                 }
             });
         } else {
-            ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
         // 原生广告显示 event

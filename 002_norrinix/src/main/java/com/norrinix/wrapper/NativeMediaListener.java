@@ -1,6 +1,6 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceMediaListener;
 
 /**
@@ -15,17 +15,17 @@ public class NativeMediaListener implements INativeAdvanceMediaListener {
 
     @Override
     public void onVideoPlayComplete() {
-        ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(), "bindMediaView, onVideoPlayComplete.");
+        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "bindMediaView, onVideoPlayComplete.");
     }
 
     @Override
     public void onVideoPlayError(int i, String s) {
-        ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(),
+        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(),
                 "bindMediaView, onVideoPlayError. " + i + " , " + s);
     }
 
     @Override
     public void onVideoPlayStart() {
-        ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(), "bindMediaView, onVideoPlayStart.");
+        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "bindMediaView, onVideoPlayStart.");
     }
 }

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.norrinix.AdLoadReport;
 import com.norrinix.EventReporter;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 public class SdkInitCallback implements TTAdSdk.InitCallback {
     public final SdkInitRunnable runnable;
@@ -27,7 +27,7 @@ public class SdkInitCallback implements TTAdSdk.InitCallback {
     public void fail(int code, String msg) {
         // On failure the initialized flag is left unchanged and nothing is notified; the failure
         // is only reported.
-        ReaperLog.logErrorTagged(TTSDKWrapper.getTag(),
+        LogUtil.logError(TTSDKWrapper.getTag(),
                 "TTAd has init failed. code: " + code + ", msg: " + msg);
         // 上报结果
         AdLoadReport report = new AdLoadReport();

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
  * Passes the wrapper's app name and id to SDK initialization when run.
  */
-public class SdkInitRunnable implements ThreadUtils.ThreadCallback {
+public class SdkInitRunnable implements ThreadUtils.Callback {
     public final String appName;
     public final String appId;
     public final TTSDKWrapper wrapper;
@@ -23,7 +23,7 @@ public class SdkInitRunnable implements ThreadUtils.ThreadCallback {
     @Override
     public void run() {
         // The constructor takes appName then appId, but initSdk takes appId before appName.
-        ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "TTAd has init appName: " + appName + ", appId: " + appId);
         // 初始化巨量广告SDK
         TTSDKWrapper.initSdk(wrapper, appId, appName, new SdkInitCallback(this));

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.norrinix.AdData;
 import com.norrinix.AdMiitInfo;
 import com.norrinix.AdRequest;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.policy.NativePolicy;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class TTFeedAdLoadListener implements TTAdNative.FeedAdListener {
 
     @Override
     public void onError(int code, String message) {
-        ReaperLog.logErrorTagged(TTSDKWrapper.getTag(),
+        LogUtil.logError(TTSDKWrapper.getTag(),
                 "requestFeedAd onError, code : " + code + " ,message : " + message);
         // Set before any branch so the requester sees a reply on both the error path and the load
         // path.
@@ -68,7 +68,7 @@ public class TTFeedAdLoadListener implements TTAdNative.FeedAdListener {
             requester.prepareRetry();
         }
 
-        ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestFeedAd onFeedAdLoad adSize : " + list.size());
         for (TTFeedAd ad : list) {
             TTFeedAd ttAd = ad;

@@ -6,8 +6,8 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.norrinix.AdData;
 import com.norrinix.AdMiitInfo;
-import com.norrinix.ReaperLog;
-import com.norrinix.ArgChecker;
+import com.norrinix.LogUtil;
+import com.norrinix.Preconditions;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.ReaperAppMiitInfo;
 import com.norrinix.loader.listener.NativeAdRenderListener;
@@ -52,7 +52,7 @@ public class TTNativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public void sendWinNotification(int price, int secondPrice) {
-        ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "sendWinNotification. price: " + price + ", secondPrice: " + secondPrice);
         // The price is set before win. win is given secondPrice, not price; ints widen to double
         // exactly, so 150 becomes 150.0.
@@ -62,7 +62,7 @@ public class TTNativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public void sendLossNotification(int price, int reason, String adnId) {
-        ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "sendLossNotification. price: " + price
                         + ", reason: " + reason
                         + ", adnId: " + adnId);
@@ -81,22 +81,22 @@ public class TTNativeAdCallback extends SimpleNativeAdCallBack {
     public View renderAdView(Context context,
                              NativeViewBinder nativeViewBinder,
                              NativeAdRenderListener renderListener) {
-        ReaperLog.logInfoTagged(TTSDKWrapper.getTag(), "requestNativeAd renderAdView");
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestNativeAd renderAdView");
         // Arguments are checked before the destroyed and shown checks, so a bad argument is caught
         // even on a destroyed ad.
-        ArgChecker.checkNotNull((Object) context, "context不能为null");
-        ArgChecker.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
+        Preconditions.checkNotNull((Object) context, "context不能为null");
+        Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
 
         // 检测是否已销毁
         if (isDestroyed()) {
-            ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "requestNativeAd renderAdView isDestroyed return null");
             return null;
         }
 
         // 检测广告是否已展示
         if (isAdShown) {
-            ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                     "requestNativeAd renderAdView isAdShown return null");
             return null;
         }
@@ -122,7 +122,7 @@ public class TTNativeAdCallback extends SimpleNativeAdCallBack {
 
     @Override
     public synchronized void releaseAd() {
-        ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "releaseAd nothing");
         // The log says nothing is done, but the SDK ad is destroyed here.
         ttAd.destroy();
@@ -131,7 +131,7 @@ public class TTNativeAdCallback extends SimpleNativeAdCallBack {
     @Override
     public synchronized void resumeVideo() {
         // Only logs; no video action is taken.
-        ReaperLog.logInfoTagged(TTSDKWrapper.getTag(),
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "resumeVideo nothing");
     }
 }

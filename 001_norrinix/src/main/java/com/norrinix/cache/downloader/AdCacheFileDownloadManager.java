@@ -15,7 +15,7 @@ import com.norrinix.DownloadRetryScheduler;
 import com.norrinix.DownloadTaskManager;
 import com.norrinix.Md5Util;
 import com.norrinix.NetworkUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ToastUtil;
 import com.norrinix.Tracker;
 import com.norrinix.loader.R;
@@ -130,7 +130,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         // APK 过期，先删文件，再返回 true
         if (now - apkFile.lastModified() > apkExpireTime) {
             boolean delete = apkFile.delete();
-            ReaperLog.logInfoIfDebug(AdCacheFileDownloadManager.TAG, apkFile.getAbsolutePath() + " apk file expire delete " + delete);
+            LogUtil.logInfoIfDebug(AdCacheFileDownloadManager.TAG, apkFile.getAbsolutePath() + " apk file expire delete " + delete);
             return true;
         }
 
@@ -141,7 +141,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         String uuid = adInfo.getUuid();
         handler.sendEmptyMessage(MSG_START);
         String path = dirPath + File.separator + fileName;
-        ReaperLog.logInfoIfDebug(TAG, "putTaskIntoDownload. uuid:" + adInfo.getUuid()
+        LogUtil.logInfoIfDebug(TAG, "putTaskIntoDownload. uuid:" + adInfo.getUuid()
                 + " path:" + path + " url:" + url);
         startDownload(url, fileName, adInfo, path);
 
@@ -171,14 +171,14 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                             for (DownloadCallback callback : callbacks) {
                                 callback.onStart(adInfo);
                             }
-                            ReaperLog.logInfoIfDebug(TAG, "download started. uuid:" + adInfo.getUuid());
+                            LogUtil.logInfoIfDebug(TAG, "download started. uuid:" + adInfo.getUuid());
                         }
                     }
 
                     @Override
                     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         int progress = (int) (soFarBytes * 100L / totalBytes);
-                        ReaperLog.logInfoIfDebug(TAG, "download progress. uuid:" + adInfo.getUuid()
+                        LogUtil.logInfoIfDebug(TAG, "download progress. uuid:" + adInfo.getUuid()
                                 + ", soFarBytes: " + soFarBytes + ", totalBytes: " + totalBytes
                                 + ", progress: " + progress);
                         adInfo.setAppSize((long) totalBytes);
@@ -190,7 +190,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                     @Override
                     public void completed(BaseDownloadTask task) {
                         handler.sendEmptyMessage(MSG_COMPLETE);
-                        ReaperLog.logInfoIfDebug(TAG, "download completed. uuid:" + adInfo.getUuid());
+                        LogUtil.logInfoIfDebug(TAG, "download completed. uuid:" + adInfo.getUuid());
                         for (DownloadCallback callback : callbacks) {
                             callback.onComplete(uuid, path);
                         }
@@ -201,14 +201,14 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
                     @Override
                     public void error(BaseDownloadTask task, Throwable e) {
-                        ReaperLog.logInfoIfDebug(TAG, "download error. uuid:" + adInfo.getUuid()
+                        LogUtil.logInfoIfDebug(TAG, "download error. uuid:" + adInfo.getUuid()
                                 + " errorMsg: " + e);
                         // 下载失败，将记录从 fileNameMap 中删除
                         removeFromMap(uuid, fileName);
 
                         // 不能再重试时通知下载失败
                         if (!adInfo.canRetry()) {
-                            ReaperLog.logInfoIfDebug(TAG, "retry download times is too many");
+                            LogUtil.logInfoIfDebug(TAG, "retry download times is too many");
                             handler.sendEmptyMessage(MSG_FAILED);
                             for (DownloadCallback callback : callbacks) {
                                 callback.onError(adInfo.getUuid(), e);
@@ -227,14 +227,14 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
                     @Override
                     public void warn(BaseDownloadTask task) {
-                        ReaperLog.logInfoIfDebug(TAG, "download warn. uuid:" + adInfo.getUuid());
+                        LogUtil.logInfoIfDebug(TAG, "download warn. uuid:" + adInfo.getUuid());
                         // 下载 WARN，将记录从 fileNameMap 中删除
                         removeFromMap(uuid, fileName);
                     }
 
                     @Override
                     public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        ReaperLog.logInfoIfDebug(TAG, "download paused. uuid:" + adInfo.getUuid());
+                        LogUtil.logInfoIfDebug(TAG, "download paused. uuid:" + adInfo.getUuid());
                         // 下载暂停，将记录从 fileNameMap 中删除
                         removeFromMap(uuid, fileName);
                     }
@@ -299,8 +299,8 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
     public String requestDownloadWithOptions(String url, AdInfo2 adInfo,
                                              boolean setNetworkType, boolean deleteOldFile) {
         if (TextUtils.isEmpty(url)) {
-            ReaperLog.logError(TAG, "[requestDownload] request download url is null");
-            ReaperLog.logInfoIfDebug(TAG, "request download url is null");
+            LogUtil.logError(TAG, "[requestDownload] request download url is null");
+            LogUtil.logInfoIfDebug(TAG, "request download url is null");
             recordAction(adInfo, "start_download_abort",
                     "request download url is null",
                     "request download url is null");
@@ -316,19 +316,19 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         String fileName = resolveFileName(adInfo, url);
         // 缓存文件
         File cacheFile = new File(cacheFileDir, fileName);
-        ReaperLog.logInfoIfDebug(TAG, "[requestDownload] uuid:" + adInfo.getUuid()
+        LogUtil.logInfoIfDebug(TAG, "[requestDownload] uuid:" + adInfo.getUuid()
                 + " fileName:" + fileName + " url:" + url);
 
         String preUuid;
         // 新增 APK 下载请求
         if (!fileNameMap.containsKey(fileName)) {
-            ReaperLog.logInfoIfDebug(TAG, "[requestDownload] download list not contains this ad."
+            LogUtil.logInfoIfDebug(TAG, "[requestDownload] download list not contains this ad."
                     + " uuid:" + adInfo.getUuid() + " fileName:" + fileName);
             if (!cacheFile.exists()) {
                 // 缓存文件不存在，需要下载
                 String msg = "[requestDownload] apk file not exists, need download."
                         + " uuid:" + adInfo.getUuid() + " fileName:" + fileName;
-                ReaperLog.logInfoIfDebug(TAG, msg);
+                LogUtil.logInfoIfDebug(TAG, msg);
                 recordAction(adInfo, "start_download",
                         msg, "apk file not exists, need download");
                 preUuid = putTaskIntoDownload(url, cacheFileDir, fileName, adInfo);
@@ -338,11 +338,11 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                 // 校验失败时先删除旧文件
                 if (deleteOldFile) {
                     if (cacheFile.delete()) {
-                        ReaperLog.logInfoIfDebug(TAG, "[requestDownload] apk file is invalid,"
+                        LogUtil.logInfoIfDebug(TAG, "[requestDownload] apk file is invalid,"
                                 + " delete apk file success. uuid:" + adInfo.getUuid()
                                 + " fileName:" + fileName);
                     } else {
-                        ReaperLog.logInfoIfDebug(TAG, "[requestDownload] apk file is invalid,"
+                        LogUtil.logInfoIfDebug(TAG, "[requestDownload] apk file is invalid,"
                                 + " delete apk file failed. uuid:" + adInfo.getUuid()
                                 + " fileName:" + fileName);
                     }
@@ -350,7 +350,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                 // 校验失败，重新下载
                 String msg = "[requestDownload] apk file is invalid, need re-download."
                         + " uuid:" + adInfo.getUuid() + " fileName:" + fileName;
-                ReaperLog.logInfoIfDebug(TAG, msg);
+                LogUtil.logInfoIfDebug(TAG, msg);
                 recordAction(adInfo, "start_download",
                         msg, "apk file is invalid, need re-download");
                 preUuid = putTaskIntoDownload(url, cacheFileDir, fileName, adInfo);
@@ -361,7 +361,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
             if (isApkExpired(cacheFile, adInfo)) {
                 String msg = "[requestDownload] need re-download."
                         + " uuid:" + adInfo.getUuid() + " fileName:" + fileName;
-                ReaperLog.logInfoIfDebug(TAG, msg);
+                LogUtil.logInfoIfDebug(TAG, msg);
                 recordAction(adInfo, "start_download",
                         msg, "need re-download");
                 preUuid = putTaskIntoDownload(url, cacheFileDir, fileName, adInfo);
@@ -370,7 +370,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
             String msg = "[requestDownload] apk file exists, install apk direct."
                     + " uuid:" + adInfo.getUuid() + " fileName:" + fileName;
-            ReaperLog.logInfoIfDebug(TAG, msg);
+            LogUtil.logInfoIfDebug(TAG, msg);
             recordAction(adInfo, "start_download_abort",
                     msg, "apk file exists, install apk direct");
             // 安装由 ApkValidator 处理
@@ -381,23 +381,23 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         // 下载列表中已存在此文件
         BaseDownloadTask task = taskManager.getTask(adInfo.getUuid());
         if (task != null) {
-            ReaperLog.logInfoIfDebug(TAG, "[requestDownload] download task is not null");
+            LogUtil.logInfoIfDebug(TAG, "[requestDownload] download task is not null");
             if (task.isRunning()) {
-                ReaperLog.logInfoIfDebug(TAG, "[requestDownload] status has running or pending");
+                LogUtil.logInfoIfDebug(TAG, "[requestDownload] status has running or pending");
                 recordAction(adInfo, "start_download_abort_repeat",
                         "[requestDownload] status has running or pending",
                         "status has running or pending");
                 handler.sendEmptyMessage(MSG_DOWNLOADING);
                 return adInfo.getUuid();
             } else {
-                ReaperLog.logInfoIfDebug(TAG, "[requestDownload] restart download task");
+                LogUtil.logInfoIfDebug(TAG, "[requestDownload] restart download task");
                 recordAction(adInfo, "start_download_abort_repeat",
                         "[requestDownload] restart download task",
                         "restart download task");
                 startDownload(url, fileName, adInfo, task.getPath());
             }
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "[requestDownload] download task is null.");
+            LogUtil.logInfoIfDebug(TAG, "[requestDownload] download task is null.");
             recordAction(adInfo, "start_download_abort",
                     "[requestDownload] download task is null.",
                     "download task is null");
@@ -461,11 +461,11 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
     public void removeFromMap(String uuid, String fileName) {
         if (!TextUtils.isEmpty(fileName)) {
             fileNameMap.remove(fileName);
-            ReaperLog.logInfoIfDebug(TAG, "removeFromMap. fileName:" + fileName);
+            LogUtil.logInfoIfDebug(TAG, "removeFromMap. fileName:" + fileName);
         }
         if (!TextUtils.isEmpty(uuid)) {
             taskManager.removeTask(uuid);
-            ReaperLog.logInfoIfDebug(TAG, "removeFromMap. reference:" + uuid);
+            LogUtil.logInfoIfDebug(TAG, "removeFromMap. reference:" + uuid);
             // Start next task automatically.
             taskManager.startNextTask();
         }

@@ -2,7 +2,7 @@ package com.norrinix.loader.listener;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdKeys;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 
 public abstract class AdCallBack {
@@ -67,11 +67,11 @@ public abstract class AdCallBack {
     //设置标记，该广告返回成功或失败的回调
     public void setCallbacked() {
         mIsCallback = true;
-        ReaperLog.logInfoIfDebug(TAG, "setCallbacked. " + getAdInfo());
+        LogUtil.logInfoIfDebug(TAG, "setCallbacked. " + getAdInfo());
     }
 
     public void setDiscard() {
         mIsDiscard = true;
-        ReaperLog.logInfoIfDebug(TAG, "mIsDiscard. " + getAdInfo());
+        LogUtil.logInfoIfDebug(TAG, "mIsDiscard. " + getAdInfo());
     }
 }

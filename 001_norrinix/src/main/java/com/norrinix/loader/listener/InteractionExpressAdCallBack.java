@@ -9,7 +9,7 @@ import com.norrinix.activities.ReaperTranslucentInteractionActivity;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdKeys;
 import com.norrinix.loader.view.InteractTemplateAdDialog;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.InteractionAdCache;
 
 /**
@@ -38,20 +38,20 @@ public abstract class InteractionExpressAdCallBack extends InteractionShowWithSe
         // isShown is set only on the direct show path, so a repeat call after that path returns
         // false. The method is synchronized, so the check and the later set happen under one lock.
         if (isShown) {
-            ReaperLog.logInfoIfDebug(TAG, "showInteractionExpressAd. ad is already shown");
+            LogUtil.logInfoIfDebug(TAG, "showInteractionExpressAd. ad is already shown");
             return false;
         }
         boolean activityOk = true;
         boolean isShowWithSelfActivity = isShowWithSelfActivity();
         if (activity == null) {
             activityOk = false;
-            ReaperLog.logInfoIfDebug(TAG, "showInteractionExpressAd. activity is null");
+            LogUtil.logInfoIfDebug(TAG, "showInteractionExpressAd. activity is null");
             return activityOk;
         } else {
-            ReaperLog.logInfoIfDebug(TAG, "showInteractionExpressAd. activity: " + activity + ", " + getAdInfo());
+            LogUtil.logInfoIfDebug(TAG, "showInteractionExpressAd. activity: " + activity + ", " + getAdInfo());
             if(activity.isFinishing()) {
                 activityOk = false;
-                ReaperLog.logInfoIfDebug(TAG, "showInteractionExpressAd. activity is Finishing");
+                LogUtil.logInfoIfDebug(TAG, "showInteractionExpressAd. activity is Finishing");
                 // When the ad may use its own activity, an unusable activity does not end the
                 // call. The remaining checks still run, and the call falls through to the fallback
                 // below.
@@ -64,7 +64,7 @@ public abstract class InteractionExpressAdCallBack extends InteractionShowWithSe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if(activity.isDestroyed()) {
                     activityOk = false;
-                    ReaperLog.logInfoIfDebug(TAG, "showInteractionExpressAd. activity is Destroyed");
+                    LogUtil.logInfoIfDebug(TAG, "showInteractionExpressAd. activity is Destroyed");
                     if(!isShowWithSelfActivity) {
                         return activityOk;
                     }
@@ -72,7 +72,7 @@ public abstract class InteractionExpressAdCallBack extends InteractionShowWithSe
             }
             if(Looper.myLooper() != Looper.getMainLooper()) {
                 activityOk = false;
-                ReaperLog.logError(TAG, "You must call showInteractionExpressAd(Activity activity) method on the main thread");
+                LogUtil.logError(TAG, "You must call showInteractionExpressAd(Activity activity) method on the main thread");
                 if(!isShowWithSelfActivity) {
                     return activityOk;
                 }
@@ -89,7 +89,7 @@ public abstract class InteractionExpressAdCallBack extends InteractionShowWithSe
         isShown = true;
         AdKeys adInfo = getAd();
         if (adInfo instanceof AdInfo2) {
-            ReaperLog.logInfoIfDebug(TAG, "showInteractionExpressAd, set display activity: " + activity);
+            LogUtil.logInfoIfDebug(TAG, "showInteractionExpressAd, set display activity: " + activity);
             ((AdInfo2) adInfo).setDisplayActivity(activity);
         }
         return showInteractionAd(activity);

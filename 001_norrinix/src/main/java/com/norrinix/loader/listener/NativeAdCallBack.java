@@ -11,7 +11,7 @@ import com.norrinix.Preconditions;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.ReaperAppMiitInfo;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.MiitInfoHolder;
 
 /**
@@ -71,7 +71,7 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
      */
     public View showNativeAd(Context context, ViewGroup containerView,
                              NativeViewBinder nativeViewBinder) {
-        ReaperLog.logInfoIfDebug(TAG, "showNativeAd");
+        LogUtil.logInfoIfDebug(TAG, "showNativeAd");
         // The container is checked before any rendering work.
         Preconditions.checkNotNull(containerView, "containerView不能为null");
         // No render listener is passed, so the outcome is known only from the returned view.
@@ -82,7 +82,7 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
             containerView.addView(view, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            ReaperLog.logError(TAG, "showNativeAd view is null");
+            LogUtil.logError(TAG, "showNativeAd view is null");
         }
         return view;
     }
@@ -102,7 +102,7 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
      * @return 始终为false
      */
     public boolean mockClicked(View view, int adViewDownX, int adViewDownY, int adViewUpX, int adViewUpY) {
-        ReaperLog.logInfoIfDebug(TAG, "mockClicked. not support mock click.");
+        LogUtil.logInfoIfDebug(TAG, "mockClicked. not support mock click.");
         return false;
     }
 
@@ -111,7 +111,7 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
     public abstract ReaperAppMiitInfo getAppMiitInfo();
 
     public void destroyNativeAd() {
-        ReaperLog.logError(TAG, "destroyNativeAd");
+        LogUtil.logError(TAG, "destroyNativeAd");
         // The flag is set first, so isDestroyed() already reports true while resources are being
         // released.
         isDestroyed = true;
@@ -140,17 +140,17 @@ public abstract class NativeAdCallBack extends BiddingAdCallBack implements Nega
     }
 
     public void onPermissionClick(Context context) {
-        ReaperLog.logInfoIfDebug(TAG, "onPermissionClick");
+        LogUtil.logInfoIfDebug(TAG, "onPermissionClick");
         onPermissionOrPrivacyClick(context, 2);
     }
 
     public void onPrivacyClick(Context context) {
-        ReaperLog.logInfoIfDebug(TAG, "onPrivacyClick");
+        LogUtil.logInfoIfDebug(TAG, "onPrivacyClick");
         onPermissionOrPrivacyClick(context, 3);
     }
 
     public void onFunctionDescClick(Context context) {
-        ReaperLog.logInfoIfDebug(TAG, "onFunctionDescClick");
+        LogUtil.logInfoIfDebug(TAG, "onFunctionDescClick");
         onPermissionOrPrivacyClick(context, 1);
     }
 

@@ -26,12 +26,12 @@ public class BannerPolicy implements AdRequestPolicy {
     }
 
     /**
-     * A positive screen width always wins. The builder's width is used only when the device
-     * reports 0 or less. For example, with a screen of 1080 and a builder value of 320, this
-     * returns 1080.
+     * A positive debug.reaper.view.width property wins. The builder's width is used when it is
+     * unset, 0 or less. For example, with the property at 360 and a builder value of 320, this
+     * returns 360.
      */
     public int getViewWidth() {
-        int screenWidth = Device.getScreenWidth();
+        int screenWidth = Device.getIntProperty("debug.reaper.view.width", 0);
         if (screenWidth > 0) {
             return screenWidth;
         }
@@ -40,7 +40,7 @@ public class BannerPolicy implements AdRequestPolicy {
     }
 
     public int getViewHeight() {
-        int screenHeight = Device.getScreenHeight();
+        int screenHeight = Device.getIntProperty("debug.reaper.view.height", 0);
         if (screenHeight > 0) {
             return screenHeight;
         }

@@ -12,7 +12,7 @@ import com.norrinix.AdSizeRegistry;
 import com.norrinix.BannerConf;
 import com.norrinix.DimenUtils;
 import com.norrinix.Preconditions;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.BannerPositionViewBinder;
 import com.norrinix.loader.ReaperAppMiitInfo;
 import com.norrinix.loader.factory.NativeViewBinderFactory;
@@ -222,7 +222,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
             BannerPositionPolicy strategy = new BannerPositionPolicy(mListener);
 
-            ReaperLog.logInfoIfDebug(TAG, "build. adSize: " + mAdSize.name()
+            LogUtil.logInfoIfDebug(TAG, "build. adSize: " + mAdSize.name()
                     + ", ShowDislikeView: " + mShowDislikeView
                     + ", DisableAdFlag: " + mDisableAdFlag);
 
@@ -261,7 +261,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                     .setListener(new NativeAdListener() {
                         @Override
                         public void onAdLoadedNative(List<NativeAdCallBack> adList) {
-                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative. size: " + adList.size());
+                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative. size: " + adList.size());
                             // An empty list reports nothing to mListener.
                             if (adList != null && adList.size() > 0) {
                                 List<BannerPositionAdCallBack> bannerAdCallBackList = new ArrayList<>();
@@ -300,7 +300,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                             ReaperAppMiitInfo reaperAppMiitInfo = sourceAd.getAppMiitInfo();
                                             if (TextUtils.equals(compliance, "SHOW") &&
                                                     reaperAppMiitInfo != null) {
-                                                ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#createAppMiitInfoAdView COMPLIANCE_SHOW");
+                                                LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#createAppMiitInfoAdView COMPLIANCE_SHOW");
                                                 BannerPositionFrameLayout bannerPositionFrameLayout = new BannerPositionFrameLayout(mContext);
                                                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                                                         DimenUtils.dipToPx(mContext, mWidth), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -332,7 +332,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                                 // that frame is what the caller stores.
                                                 adView = bannerPositionFrameLayout;
                                             } else {
-                                                ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#createAppMiitInfoAdView COMPLIANCE_HIDE");
+                                                LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#createAppMiitInfoAdView COMPLIANCE_HIDE");
                                             }
                                             return adView;
                                         }
@@ -412,7 +412,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                                 reaperShakeView.setReaperShakeListener(new ReaperShakeView.ReaperShakeListener() {
                                                     @Override
                                                     public void onTriggerShake() {
-                                                        ReaperLog.logInfoIfDebug(TAG,
+                                                        LogUtil.logInfoIfDebug(TAG,
                                                                 "createNativePolicyBuilder#onTriggerShake. callback hash: " + sourceAd.hashCode());
                                                     }
                                                 });
@@ -439,7 +439,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void addListenSensor() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#addListenSensor");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#addListenSensor");
                                             // Sensor listening can only start once
                                             // getExpressAdView has created the shake view. Before
                                             // that, this call has no effect.
@@ -450,7 +450,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void removeListenSensor() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#removeListenSensor");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#removeListenSensor");
                                             if (reaperShakeView != null) {
                                                 reaperShakeView.removeListenSensor();
                                             }
@@ -463,14 +463,14 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void setDislikeContext(Activity activity) {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#setDislikeContext activity");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#setDislikeContext activity");
                                             Preconditions.checkNotNull((Object) activity, "activity不能为null");
 
                                         }
 
                                         @Override
                                         public void setDislikeContext(Activity activity, OnDislikeListener callableListener) {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#setDislikeContext activity，listener");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#setDislikeContext activity，listener");
                                             Preconditions.checkNotNull((Object) activity, "activity不能为null");
 
                                         }
@@ -500,7 +500,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                             }
 
                                             String adName = sourceAd.getAdInfo().getAdName();
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView adName: " + adName);
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView adName: " + adName);
                                             // Sources named "guangdiantong" and "baidu_sdk" never
                                             // get the shake overlay here. Any other source gets it
                                             // only when its ad sense reports shake support. In
@@ -508,18 +508,18 @@ public class BannerPositionPolicy extends SupperPolicy {
                                             // while this.adView keeps the inner view.
                                             if (!TextUtils.equals(adName, "guangdiantong") && !TextUtils.equals(adName, "baidu_sdk")) {
                                                 boolean isSupport = sourceAd.getAdInfo().getAdSense().isShakeSupported();
-                                                ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView isSupport: " + isSupport);
+                                                LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView isSupport: " + isSupport);
                                                 if (isSupport) {
                                                     adView = createShakeBannerView(adName);
                                                 }
                                             }
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView " + this.adView);
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView " + this.adView);
                                             return adView;
                                         }
 
                                         @Override
                                         public void renderView() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView");
 
                                             // Only the server-configured size is replaced, by the
                                             // size from the banner config. The registry entry and
@@ -550,7 +550,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                             // and top and bottom padding of 8, the height is 184.
                                             int adHeight = mHeight - mTopPadding - mBottomPadding;
 
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView" + " " +
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView" + " " +
                                                     "mAdSize:" + mAdSize + ", adSize:" + adSize + ", mWidth:" + mWidth + ", mHeight:" + mHeight + ", bannerStyle:[" + bannerStyle[0] + "," + bannerStyle[1] + "," + bannerStyle[2] + "," + bannerStyle[3] + "]");
 
                                             BannerPositionViewBinder viewBinder = NativeViewBinderFactory.createBannerPositionViewBinder(mContext,
@@ -567,13 +567,13 @@ public class BannerPositionPolicy extends SupperPolicy {
                                             sourceAd.renderAdView(mContext, viewBinder, new BannerPositionInteractionListener() {
                                                 @Override
                                                 public void onAdClick() {
-                                                    ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdClick. callback hash: " + adCallBack.hashCode());
+                                                    LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdClick. callback hash: " + adCallBack.hashCode());
                                                     mListener.onAdClicked(adCallBack);
                                                 }
 
                                                 @Override
                                                 public void onAdError(int error) {
-                                                    ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdError. callback hash: " + adCallBack.hashCode() + ", error: " + error);
+                                                    LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdError. callback hash: " + adCallBack.hashCode() + ", error: " + error);
                                                     // Render errors are reported with an empty message;
                                                     // only the code comes from the source.
                                                     mListener.onRenderFail(adCallBack, "", error);
@@ -581,13 +581,13 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                                 @Override
                                                 public void onAdShow() {
-                                                    ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdShow. callback hash: " + adCallBack.hashCode());
+                                                    LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdShow. callback hash: " + adCallBack.hashCode());
                                                     mListener.onAdShow(adCallBack);
                                                 }
 
                                                 @Override
                                                 public void onRenderSuccess(float width, float height) {
-                                                    ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onRenderSuccess width: " + width + " , height: " + height);
+                                                    LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onRenderSuccess width: " + width + " , height: " + height);
                                                     mListener.onRenderSuccess(adCallBack);
                                                 }
 
@@ -603,7 +603,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                                                         }
                                                     }
 
-                                                    ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onDislikeEventClick msg: " + msg);
+                                                    LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onDislikeEventClick msg: " + msg);
                                                     mListener.onDislike(adCallBack, msg);
 
                                                 }
@@ -612,7 +612,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void releaseAd() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#releaseAd");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#releaseAd");
                                             // Destroys the source ad and drops its tag, so later
                                             // source events find no wrapper. It also stops shake
                                             // sensor listening if the shake view was ever created.
@@ -625,7 +625,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void resumeVideo() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#resumeVideo");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#resumeVideo");
                                             sourceAd.resumeVideo();
                                         }
 
@@ -648,7 +648,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onFailed(String requestId, String message) {
                             // Load failures are only logged; mListener is not told.
-                            ReaperLog.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + message);
+                            LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + message);
                         }
                     });
         }
@@ -659,7 +659,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onBannerExpressAdLoaded(List<BannerExpressAdCallBack> adList) {
                             int adNum = adList.size();
-                            ReaperLog.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded. size: " + adNum);
+                            LogUtil.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded. size: " + adNum);
 
                             // An empty list reports nothing to mListener.
                             if (adNum > 0) {
@@ -677,14 +677,14 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void setDislikeContext(Activity activity) {
-                                            ReaperLog.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded#setDislikeContext. activity");
+                                            LogUtil.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded#setDislikeContext. activity");
                                             Preconditions.checkNotNull((Object) activity, "activity不能为null");
                                             sourceAd.setDislikeContext(activity);
                                         }
 
                                         @Override
                                         public void setDislikeContext(Activity activity, OnDislikeListener callableListener) {
-                                            ReaperLog.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded#setDislikeContext. activity, listener");
+                                            LogUtil.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerExpressAdLoaded#setDislikeContext. activity, listener");
                                             Preconditions.checkNotNull((Object) activity, "activity不能为null");
                                             sourceAd.setDislikeContext(activity, callableListener);
                                         }
@@ -721,7 +721,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onBannerAdClick(BannerExpressAdCallBack expressAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerAdClick. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerAdClick. uuid: " + expressAdCallBack.getUUID());
                             // Events are routed through the tag set at load time. A null tag drops
                             // the event; the tag is null after releaseAd clears it.
                             BannerPositionAdCallBack callback = (BannerPositionAdCallBack)expressAdCallBack.getTag();
@@ -732,7 +732,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onBannerAdShow(BannerExpressAdCallBack expressAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerAdShow. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onBannerAdShow. uuid: " + expressAdCallBack.getUUID());
                             BannerPositionAdCallBack callback = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (callback != null) {
                                 mListener.onAdShow(callback);
@@ -741,7 +741,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderFail(BannerExpressAdCallBack expressAdCallBack, String msg, int code) {
-                            ReaperLog.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onRenderFail. uuid: " + expressAdCallBack.getUUID()
+                            LogUtil.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onRenderFail. uuid: " + expressAdCallBack.getUUID()
                                     + ", msg: " + msg + ", code:" + code);
                             BannerPositionAdCallBack callback = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (callback != null) {
@@ -751,7 +751,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderSuccess(BannerExpressAdCallBack expressAdCallBack, View view) {
-                            ReaperLog.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onRenderSuccess. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onRenderSuccess. uuid: " + expressAdCallBack.getUUID());
                             BannerPositionAdCallBack callback = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (callback != null) {
                                 mListener.onRenderSuccess(callback);
@@ -760,7 +760,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onDislike(BannerExpressAdCallBack expressAdCallBack, String msg) {
-                            ReaperLog.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onDislike uuid: " + expressAdCallBack.getUUID()
+                            LogUtil.logInfoIfDebug(TAG, "createBannerPolicyBuilder#onDislike uuid: " + expressAdCallBack.getUUID()
                                     + ", value: " + msg);
                             BannerPositionAdCallBack callback = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (callback != null) {
@@ -771,7 +771,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onFailed(String requestId, String errMsg) {
                             // Load failures are only logged; mListener is not told.
-                            ReaperLog.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                            LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                         }
                     });
         }
@@ -782,7 +782,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onNativeExpressAdLoaded(List<NativeExpressAdCallBack> ads) {
                             int adNum = ads.size();
-                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded " + adNum);
+                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded " + adNum);
 
                             // An empty list reports nothing to mListener.
                             if (adNum > 0) {
@@ -799,33 +799,33 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void setDislikeContext(Activity activity) {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#setDislikeContext. activity");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#setDislikeContext. activity");
                                             Preconditions.checkNotNull((Object) activity, "activity不能为null");
                                             sourceAd.setDislikeContext(activity);
                                         }
 
                                         @Override
                                         public void setDislikeContext(Activity activity, OnDislikeListener callableListener) {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#setDislikeContext. activity, listener");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#setDislikeContext. activity, listener");
                                             Preconditions.checkNotNull((Object) activity, "activity不能为null");
                                             sourceAd.setDislikeContext(activity, callableListener);
                                         }
 
                                         @Override
                                         public View getExpressAdView() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#getExpressAdView");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#getExpressAdView");
                                             return sourceAd.getExpressAdView();
                                         }
 
                                         @Override
                                         public void renderView() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#renderView");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#renderView");
                                             sourceAd.render();
                                         }
 
                                         @Override
                                         public void releaseAd() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#releaseAd");
+                                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onNativeExpressAdLoaded#releaseAd");
                                             sourceAd.destroy();
                                             sourceAd.setTag(null);
                                         }
@@ -843,7 +843,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onAdClicked(NativeExpressAdCallBack expressAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onAdClicked. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onAdClicked. uuid: " + expressAdCallBack.getUUID());
                             // Events are routed through the tag set at load time. After releaseAd
                             // clears the tag, events are dropped here.
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
@@ -854,7 +854,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onAdShow(NativeExpressAdCallBack expressAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onAdShow. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onAdShow. uuid: " + expressAdCallBack.getUUID());
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (bannerAdCallBack != null) {
                                 mListener.onAdShow(bannerAdCallBack);
@@ -863,7 +863,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderFail(NativeExpressAdCallBack expressAdCallBack, String msg, int code) {
-                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onRenderFail. uuid: " + expressAdCallBack.getUUID()
+                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onRenderFail. uuid: " + expressAdCallBack.getUUID()
                                     + ", msg: " + msg + " , code: " + code);
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (bannerAdCallBack != null) {
@@ -873,7 +873,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderSuccess(NativeExpressAdCallBack expressAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onRenderSuccess. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onRenderSuccess. uuid: " + expressAdCallBack.getUUID());
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (bannerAdCallBack != null) {
                                 mListener.onRenderSuccess(bannerAdCallBack);
@@ -882,7 +882,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onDislike(NativeExpressAdCallBack expressAdCallBack, String msg) {
-                            ReaperLog.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onDislike. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createNativeExpressPolicyBuilder#onDislike. uuid: " + expressAdCallBack.getUUID());
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (bannerAdCallBack != null) {
                                 mListener.onDislike(bannerAdCallBack, msg);
@@ -892,7 +892,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onFailed(String requestId, String errMsg) {
                             // Load failures are only logged; mListener is not told.
-                            ReaperLog.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                            LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                         }
                     });
         }
@@ -903,7 +903,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onDrawFeedExpressAdLoaded(List<DrawFeedExpressAdCallBack> ads) {
                             int adNum = ads.size();
-                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded " + adNum);
+                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded " + adNum);
 
                             // An empty list reports nothing to mListener.
                             if (adNum > 0) {
@@ -918,31 +918,31 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                         @Override
                                         public void setDislikeContext(Activity activity) {
-                                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#setDislikeContext. activity");
+                                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#setDislikeContext. activity");
                                             Preconditions.checkNotNull((Object) activity, "activity不能为null");
                                         }
 
                                         @Override
                                         public void setDislikeContext(Activity activity, OnDislikeListener callableListener) {
-                                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#setDislikeContext. activity, listener");
+                                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#setDislikeContext. activity, listener");
                                             Preconditions.checkNotNull((Object) activity, "activity不能为null");
                                         }
 
                                         @Override
                                         public View getExpressAdView() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#getExpressAdView");
+                                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#getExpressAdView");
                                             return sourceAd.getExpressAdView();
                                         }
 
                                         @Override
                                         public void renderView() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#renderView");
+                                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#renderView");
                                             sourceAd.render();
                                         }
 
                                         @Override
                                         public void releaseAd() {
-                                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#releaseAd");
+                                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onDrawFeedExpressAdLoaded#releaseAd");
                                             sourceAd.destroy();
                                             sourceAd.setTag(null);
                                         }
@@ -960,7 +960,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onAdClicked(DrawFeedExpressAdCallBack expressAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onAdClicked. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onAdClicked. uuid: " + expressAdCallBack.getUUID());
                             // Events are routed through the tag set at load time. After releaseAd
                             // clears the tag, events are dropped here.
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
@@ -971,7 +971,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onAdShow(DrawFeedExpressAdCallBack expressAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onAdShow. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onAdShow. uuid: " + expressAdCallBack.getUUID());
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (bannerAdCallBack != null) {
                                 mListener.onAdShow(bannerAdCallBack);
@@ -980,7 +980,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderFail(DrawFeedExpressAdCallBack expressAdCallBack, String msg, int code) {
-                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onRenderFail. uuid: " + expressAdCallBack.getUUID()
+                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onRenderFail. uuid: " + expressAdCallBack.getUUID()
                                     + ", msg: " + msg + " , code: " + code);
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (bannerAdCallBack != null) {
@@ -990,7 +990,7 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                         @Override
                         public void onRenderSuccess(DrawFeedExpressAdCallBack expressAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onRenderSuccess. uuid: " + expressAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "createDrawFeedExpressPolicyBuilder#onRenderSuccess. uuid: " + expressAdCallBack.getUUID());
                             BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack)expressAdCallBack.getTag();
                             if (bannerAdCallBack != null) {
                                 mListener.onRenderSuccess(bannerAdCallBack);
@@ -1000,7 +1000,7 @@ public class BannerPositionPolicy extends SupperPolicy {
                         @Override
                         public void onFailed(String requestId, String errMsg) {
                             // Load failures are only logged; mListener is not told.
-                            ReaperLog.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                            LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                         }
                     });
         }

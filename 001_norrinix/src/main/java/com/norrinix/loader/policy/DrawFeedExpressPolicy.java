@@ -29,11 +29,11 @@ public class DrawFeedExpressPolicy implements AdRequestPolicy {
     }
 
     /**
-     * A positive screen width always overrides mViewWidth. The stored value is returned only when
-     * the device reports 0 or less.
+     * A positive debug.reaper.view.width property overrides mViewWidth. The stored value is
+     * returned when it is unset, 0 or less.
      */
     public int getViewWidth() {
-        int screenWidth = Device.getScreenWidth();
+        int screenWidth = Device.getIntProperty("debug.reaper.view.width", 0);
         if (screenWidth > 0) {
             return screenWidth;
         }
@@ -42,7 +42,7 @@ public class DrawFeedExpressPolicy implements AdRequestPolicy {
     }
 
     public int getViewHeight() {
-        int screenHeight = Device.getScreenHeight();
+        int screenHeight = Device.getIntProperty("debug.reaper.view.height", 0);
         if (screenHeight > 0) {
             return screenHeight;
         }

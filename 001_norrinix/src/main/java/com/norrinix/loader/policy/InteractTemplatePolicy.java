@@ -10,7 +10,7 @@ import com.norrinix.DimenUtils;
 import com.norrinix.InteractConfig;
 import com.norrinix.InterstitialConfig;
 import com.norrinix.Preconditions;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.NativeWithBackgroundViewBinder;
 import com.norrinix.loader.NativeWithDislikeViewBinder;
@@ -78,7 +78,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 @Override
                 public void onAdLoadedNative(List<NativeAdCallBack> nativeAdCallBacks) {
                     // Calling size() here means a null list would throw before the empty check.
-                    ReaperLog.logInfoIfDebug(TAG, "onAdLoadedNative" + nativeAdCallBacks.size());
+                    LogUtil.logInfoIfDebug(TAG, "onAdLoadedNative" + nativeAdCallBacks.size());
                     // Only the first native ad is used and any others are ignored. An empty list
                     // is reported as onFailed with two empty strings.
                     if (!nativeAdCallBacks.isEmpty()) {
@@ -98,7 +98,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                             @Override
                             public void destroy() {
-                                ReaperLog.logInfoIfDebug(TAG, "destroy");
+                                LogUtil.logInfoIfDebug(TAG, "destroy");
                                 // Destroying the wrapper also releases the native listener
                                 // wrapper, so later native events are no longer forwarded.
                                 nativeAdCallBack.destroy();
@@ -129,7 +129,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdClick(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
                     if ((mListener != null)) {
                         mListener.onAdClicked(mExpressAdCallBack);
                     }
@@ -142,7 +142,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdDismiss(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
                     // The order is: dismiss the dialog, close the activity, notify the listener,
                     // then release. Releasing last means the close is still forwarded before the
                     // listener wrappers are dropped.
@@ -158,7 +158,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdShow(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
                     if ((mListener != null)) {
                         mListener.onAdShow(mExpressAdCallBack);
                     }
@@ -166,7 +166,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onFailed(String requestId, String errMsg) {
-                    ReaperLog.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                    LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                     if ((mListener != null)) {
                         mListener.onFailed(requestId, errMsg);
                     }
@@ -197,24 +197,24 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     if (adKeys instanceof AdInfo2) {
                         AdInfo2 adInfo2 = (AdInfo2) adKeys;
                         String type = nativeAdCallBack.getAdInfo().getAdSense().getInteractConfig().getStyle();
-                        ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig#setInsertStyle, type: " + type);
+                        LogUtil.logInfoIfDebug(TAG, "setInterUIConfig#setInsertStyle, type: " + type);
                         adInfo2.setInsertStyle(type);
 
                         boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
-                        ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig isMultiImageType: " + isMultiImageType);
+                        LogUtil.logInfoIfDebug(TAG, "setInterUIConfig isMultiImageType: " + isMultiImageType);
                         // Horizontal material is tagged "hr" and anything else "pt".
                         String mateStyle = nativeAdCallBack.getAdInfo().isMateHorizontal() ?
                                 "hr"
                                 : "pt";
-                        ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig#setMateStyle, mateStyle: " + mateStyle);
+                        LogUtil.logInfoIfDebug(TAG, "setInterUIConfig#setMateStyle, mateStyle: " + mateStyle);
                         adInfo2.setMateStyle(mateStyle);
 
                         InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConfig();
                         String style16_9 = interstitialConfig.getStyle16_9();
                         adInfo2.setStyle16_9(style16_9);
-                        ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig#setMateStyle, style16_9: " + style16_9);
+                        LogUtil.logInfoIfDebug(TAG, "setInterUIConfig#setMateStyle, style16_9: " + style16_9);
                         int clickAnimation = interstitialConfig.getClickAnimation();
-                        ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
+                        LogUtil.logInfoIfDebug(TAG, "setInterUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
                         // The click animation is stored as text, so 3 becomes "3".
                         adInfo2.setClickAnimation(String.valueOf(clickAnimation));
 
@@ -238,7 +238,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                         } else if (isSupportShake) {
                             interactType = "1";
                         }
-                        ReaperLog.logInfoIfDebug(TAG, "setInterUIConfig#setInteractType, interactType: " + interactType
+                        LogUtil.logInfoIfDebug(TAG, "setInterUIConfig#setInteractType, interactType: " + interactType
                                 + ", isClickBtnExist: " + isClickBtnExist + ", isSupportShake: " + isSupportShake + ", isShakeRepel: " + isShakeRepel);
                         adInfo2.setInteractType(interactType);
                     }
@@ -253,7 +253,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     final InteractConfig interactConfig = nativeAdCallBack.getAdInfo().getAdSense().getInteractConfig();
                     final InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConfig();
                     boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
-                    ReaperLog.logInfoIfDebug(TAG, "getViewBinderFullScreen isMultiImageType: " + isMultiImageType);
+                    LogUtil.logInfoIfDebug(TAG, "getViewBinderFullScreen isMultiImageType: " + isMultiImageType);
                     boolean isMateHorizontal = nativeAdCallBack.getAdInfo().isMateHorizontal();
                     // Content type 5 counts as multi-image. Only non-multi-image, horizontal
                     // material gets the background layout.
@@ -262,8 +262,8 @@ public class InteractTemplatePolicy extends SupperPolicy {
                         nativeViewBinder = backgroundViewBinder;
                         backgroundViewBinder.setBackgroundView(R.id.interact_ad_root);
                         String style16_9 = interstitialConfig.getStyle16_9();
-                        ReaperLog.logInfoIfDebug(TAG, "getViewBinderFullScreen style16_9: " + style16_9);
-                        ReaperLog.logInfoIfDebug(TAG, "getViewBinderFullScreen layout: reaper_interact_template_layout_fs_horizontal_image_std");
+                        LogUtil.logInfoIfDebug(TAG, "getViewBinderFullScreen style16_9: " + style16_9);
+                        LogUtil.logInfoIfDebug(TAG, "getViewBinderFullScreen layout: reaper_interact_template_layout_fs_horizontal_image_std");
                         layout = R.layout.reaper_interact_template_layout_fs_horizontal_image_std;
                     }
                     nativeViewBinder.setAdCloseView(R.id.iv_close);
@@ -309,7 +309,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     NativeWithDislikeViewBinder nativeViewBinder = new NativeWithDislikeViewBinder();
                     int layout = R.layout.reaper_interact_template_layout_vertical;
                     boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
-                    ReaperLog.logInfoIfDebug(TAG, "getViewBinderVertical isMultiImageType: " + isMultiImageType);
+                    LogUtil.logInfoIfDebug(TAG, "getViewBinderVertical isMultiImageType: " + isMultiImageType);
                     boolean mateHorizontal = nativeAdCallBack.getAdInfo().isMateHorizontal();
                     final InteractConfig interactConfig = nativeAdCallBack.getAdInfo().getAdSense().getInteractConfig();
                     final InterstitialConfig interstitialConfig = nativeAdCallBack.getAdInfo().getAdSense().getInterstitialConfig();
@@ -318,17 +318,17 @@ public class InteractTemplatePolicy extends SupperPolicy {
                         nativeViewBinder = backgroundViewBinder;
                         backgroundViewBinder.setBackgroundView(R.id.interact_ad_root);
                         String style16_9 = interstitialConfig.getStyle16_9();
-                        ReaperLog.logInfoIfDebug(TAG, "getViewBinderVertical style16_9: " + style16_9);
+                        LogUtil.logInfoIfDebug(TAG, "getViewBinderVertical style16_9: " + style16_9);
                         layout = R.layout.reaper_interact_template_layout_vertical_horizontal_image_std;
                         if ("RU".equals(interactConfig.getClosePos())) {
                             // nativeViewBinder already points at the background binder here, so
                             // the close settings apply to it.
                             setCloseViewResID(nativeViewBinder, interactConfig.getBtnSize());
                             layout = R.layout.reaper_interact_template_layout_vertical_top_close_horizontal_image_std;
-                            ReaperLog.logInfoIfDebug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_top_close_horizontal_image_std");
+                            LogUtil.logInfoIfDebug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_top_close_horizontal_image_std");
                             nativeViewBinder.setAdCloseView(R.id.iv_close);
                         } else {
-                            ReaperLog.logInfoIfDebug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_horizontal_image_std");
+                            LogUtil.logInfoIfDebug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_horizontal_image_std");
                         }
                         // The single horizontal image layout binds no group images.
                         nativeViewBinder.setLayoutId(layout)
@@ -343,10 +343,10 @@ public class InteractTemplatePolicy extends SupperPolicy {
                         if ("RU".equals(interactConfig.getClosePos())) {
                             setCloseViewResID(nativeViewBinder, interactConfig.getBtnSize());
                             layout = R.layout.reaper_interact_template_layout_vertical_top_close;
-                            ReaperLog.logInfoIfDebug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_top_close");
+                            LogUtil.logInfoIfDebug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical_top_close");
                             nativeViewBinder.setAdCloseView(R.id.iv_close);
                         } else {
-                            ReaperLog.logInfoIfDebug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical");
+                            LogUtil.logInfoIfDebug(TAG, "getViewBinderVertical layout: reaper_interact_template_layout_vertical");
                         }
                         nativeViewBinder.setLayoutId(layout)
                                 .setMainImageView(R.id.clean_adv_image)
@@ -402,7 +402,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
             interactionExpressAdListenerImpl = new InteractionExpressAdListenerImpl(new InteractionExpressAdListener() {
                 @Override
                 public void onInteractionExpressAdLoaded(List<InteractionExpressAdCallBack> nativeAdCallBacks) {
-                    ReaperLog.logInfoIfDebug(TAG, "onNativeExpressAdLoaded " + nativeAdCallBacks.size());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeExpressAdLoaded " + nativeAdCallBacks.size());
                     if ((mListener != null)) {
                         mListener.onInteractionExpressAdLoaded(nativeAdCallBacks);
                     }
@@ -410,7 +410,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onAdClosed(InteractionExpressAdCallBack nativeAd) {
-                    ReaperLog.logInfoIfDebug(TAG, "onAdClosed");
+                    LogUtil.logInfoIfDebug(TAG, "onAdClosed");
                     // An express click dismisses the template dialog, unlike a native click, which
                     // only marks it as clicked.
                     dismissInteractTemplateAd();
@@ -424,7 +424,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onAdClicked(InteractionExpressAdCallBack interactionExpressAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onAdClicked");
+                    LogUtil.logInfoIfDebug(TAG, "onAdClicked");
                     dismissInteractTemplateAd();
                     if ((mListener != null)) {
                         mListener.onAdClicked(interactionExpressAdCallBack);
@@ -433,7 +433,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onAdShow(InteractionExpressAdCallBack interactionExpressAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onAdShow");
+                    LogUtil.logInfoIfDebug(TAG, "onAdShow");
                     if ((mListener != null)) {
                         mListener.onAdShow(interactionExpressAdCallBack);
                     }
@@ -442,7 +442,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
                 @Override
                 public void onRenderFail(InteractionExpressAdCallBack interactionExpressAdCallBack,
                                          String message, int code) {
-                    ReaperLog.logInfoIfDebug(TAG, "onRenderFail msg: " + message + " , code: " + code);
+                    LogUtil.logInfoIfDebug(TAG, "onRenderFail msg: " + message + " , code: " + code);
                     // The callback is destroyed before the listener is told of the failure. The
                     // listener wrappers are then released.
                     interactionExpressAdCallBack.destroy();
@@ -454,7 +454,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onRenderSuccess(InteractionExpressAdCallBack interactionExpressAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onRenderSuccess");
+                    LogUtil.logInfoIfDebug(TAG, "onRenderSuccess");
                     if ((mListener != null)) {
                         mListener.onRenderSuccess(interactionExpressAdCallBack);
                     }
@@ -462,7 +462,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                 @Override
                 public void onFailed(String requestId, String errMsg) {
-                    ReaperLog.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                    LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                     if ((mListener != null)) {
                         mListener.onFailed(requestId, errMsg);
                     }
@@ -493,7 +493,7 @@ public class InteractTemplatePolicy extends SupperPolicy {
          */
         final boolean showInteractTemplateAd(Activity activity, NativeAdCallBack nativeAdCallBack) {
             if (nativeAdCallBack != null && null != nativeAdCallBack.getAdView()) {
-                ReaperLog.logInfoIfDebug(TAG, "begin showInteractTemplateAd...");
+                LogUtil.logInfoIfDebug(TAG, "begin showInteractTemplateAd...");
                 try {
                     if (mDialog == null) {
                         mDialog = new InteractTemplateAdDialog(activity);
@@ -505,12 +505,12 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     mExpressAdCallBack.setDialog(mDialog);
                     return true;
                 } catch (Throwable e) {
-                    ReaperLog.logError(TAG, "showInteractTemplateAd. " + e.getMessage());
+                    LogUtil.logError(TAG, "showInteractTemplateAd. " + e.getMessage());
                     e.printStackTrace();
                     return false;
                 }
             } else {
-                ReaperLog.logError(TAG, "showInteractTemplateAd. nativeAdCallBack is null or nativeAdCallBack.getAdView() is null");
+                LogUtil.logError(TAG, "showInteractTemplateAd. nativeAdCallBack is null or nativeAdCallBack.getAdView() is null");
                 return false;
             }
         }

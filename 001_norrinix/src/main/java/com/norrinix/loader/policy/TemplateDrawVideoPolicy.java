@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.norrinix.AppInfoUtils;
 import com.norrinix.DimenUtils;
 import com.norrinix.Preconditions;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.R;
@@ -130,7 +130,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
 
                         @Override
                         public void onFailed(String requestId, String errMsg) {
-                            ReaperLog.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                            LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                             if (mListener != null) {
                                 mListener.onFailed(requestId, errMsg);
                             }
@@ -138,7 +138,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
 
                         @Override
                         public void onAdLoadedNative(final List<NativeAdCallBack> list) {
-                            ReaperLog.logInfoIfDebug(TAG, "onAdLoadedNative size " + list.size());
+                            LogUtil.logInfoIfDebug(TAG, "onAdLoadedNative size " + list.size());
                             // An empty result is reported as a failure with an empty requestId,
                             // not as a load of zero ads.
                             if (!list.isEmpty()) {
@@ -174,7 +174,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                                             nativeAdCallBack.renderAdView(mContext, nativeViewBinder, new NativeAdRenderListener() {
                                                 @Override
                                                 public void onRenderSuccess(NativeAdCallBack nativeAdCallBack) {
-                                                    ReaperLog.logInfoIfDebug(TAG, "showNativeAd#onRenderSuccess uuid: " + nativeAdCallBack.getUUID());
+                                                    LogUtil.logInfoIfDebug(TAG, "showNativeAd#onRenderSuccess uuid: " + nativeAdCallBack.getUUID());
                                                     // 原生广告渲染成功，回调到模版广告渲染成功
                                                     if (mListener != null) {
                                                         mListener.onRenderSuccess(nativeAd2DrawFeedExpressAd(nativeAdCallBack));
@@ -183,7 +183,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
 
                                                 @Override
                                                 public void onRenderFail(NativeAdCallBack nativeAdCallBack, String msg) {
-                                                    ReaperLog.logInfoIfDebug(TAG, "showNativeAd#onRenderFail uuid: " + nativeAdCallBack.getUUID());
+                                                    LogUtil.logInfoIfDebug(TAG, "showNativeAd#onRenderFail uuid: " + nativeAdCallBack.getUUID());
                                                     // 原生广告渲染失败，回调到模版广告渲染失败
                                                     if (mListener != null) {
                                                         // NativeAdRenderListener supplies no error code, so
@@ -221,7 +221,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
 
                         @Override
                         public void onNativeAdClick(NativeAdCallBack nativeAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
                             // A click is forwarded only when a wrapper is found. Otherwise it is
                             // dropped after logging.
                             DrawFeedExpressAdCallBack drawFeedExpressAdCallBack = nativeAd2DrawFeedExpressAd(nativeAdCallBack);
@@ -234,12 +234,12 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                         // gets no dismiss callback from this path.
                         @Override
                         public void onNativeAdDismiss(NativeAdCallBack nativeAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
                         }
 
                         @Override
                         public void onNativeAdShow(NativeAdCallBack nativeAdCallBack) {
-                            ReaperLog.logInfoIfDebug(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
+                            LogUtil.logInfoIfDebug(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
                             // A show event is forwarded only when a wrapper is found, the same as
                             // for clicks.
                             DrawFeedExpressAdCallBack drawFeedExpressAdCallBack = nativeAd2DrawFeedExpressAd(nativeAdCallBack);
@@ -314,7 +314,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                 public void onDrawFeedExpressAdLoaded(List<NativeDrawFeedAdCallBack> drawFeedExpressAdList) {
                     // A null or empty list is reported through onFailed with an empty requestId.
                     if (drawFeedExpressAdList != null && !drawFeedExpressAdList.isEmpty()) {
-                        ReaperLog.logInfoIfDebug(TAG, "onDrawFeedExpressAdLoaded size " + drawFeedExpressAdList.size());
+                        LogUtil.logInfoIfDebug(TAG, "onDrawFeedExpressAdLoaded size " + drawFeedExpressAdList.size());
                         // 遍历回调的原生Draw视频广告
                         for (NativeDrawFeedAdCallBack ad : drawFeedExpressAdList) {
                             // Every draw-feed ad in the batch gets the same settings: video
@@ -405,14 +405,14 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
 
                 @Override
                 public void onFailed(String requestId, String errMsg) {
-                    ReaperLog.logInfoIfDebug(TAG, "onFailed," + requestId + ", " + errMsg);
+                    LogUtil.logInfoIfDebug(TAG, "onFailed," + requestId + ", " + errMsg);
                     // 请求失败
                     mListener.onFailed(requestId, errMsg);
                 }
 
                 @Override
                 public void onAdClicked(NativeDrawFeedAdCallBack ad) {
-                    ReaperLog.logInfoIfDebug(TAG, "onAdClicked");
+                    LogUtil.logInfoIfDebug(TAG, "onAdClicked");
                     // The wrapper is null when the ad has no DrawFeedExpressAdCallBack tag, and
                     // null is passed on as is.
                     DrawFeedExpressAdCallBack drawFeedExpressAdCallBack = nativeDrawFeedAd2DrawFeedExpressAd(ad);
@@ -423,12 +423,12 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                 // A creative-button click is only logged. Only onAdClicked reaches mListener.
                 @Override
                 public void onAdCreativeClick(NativeDrawFeedAdCallBack ad) {
-                    ReaperLog.logInfoIfDebug(TAG, "onAdCreativeClick");
+                    LogUtil.logInfoIfDebug(TAG, "onAdCreativeClick");
                 }
 
                 @Override
                 public void onAdShow(NativeDrawFeedAdCallBack ad) {
-                    ReaperLog.logInfoIfDebug(TAG, "onAdShow");
+                    LogUtil.logInfoIfDebug(TAG, "onAdShow");
                     // 原生视频广告展示回调到原模版视频广告展示
                     mListener.onAdShow(nativeDrawFeedAd2DrawFeedExpressAd(ad));
                 }
@@ -450,7 +450,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
 
                 @Override
                 public void onDrawFeedExpressAdLoaded(List<DrawFeedExpressAdCallBack> list) {
-                    ReaperLog.logInfoIfDebug(TAG, "onDrawFeedExpressAdLoaded " + list.size());
+                    LogUtil.logInfoIfDebug(TAG, "onDrawFeedExpressAdLoaded " + list.size());
                     for (DrawFeedExpressAdCallBack ad : list) {
                         // This wrapper delegates directly to the template ad. renderView only
                         // starts rendering, and the result comes back through onRenderSuccess or
@@ -493,21 +493,21 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                 @Override
                 public void onAdClicked(DrawFeedExpressAdCallBack drawFeedExpressAdCallBack) {
                     // 广告点击
-                    ReaperLog.logInfoIfDebug(TAG, "onAdClicked");
+                    LogUtil.logInfoIfDebug(TAG, "onAdClicked");
                     mListener.onAdClicked(getCallBack(drawFeedExpressAdCallBack));
                 }
 
                 @Override
                 public void onAdShow(DrawFeedExpressAdCallBack drawFeedExpressAdCallBack) {
                     // 广告展示
-                    ReaperLog.logInfoIfDebug(TAG, "onAdShow");
+                    LogUtil.logInfoIfDebug(TAG, "onAdShow");
                     mListener.onAdShow(getCallBack(drawFeedExpressAdCallBack));
                 }
 
                 @Override
                 public void onRenderFail(DrawFeedExpressAdCallBack drawFeedExpressAdCallBack, String msg, int code) {
                     // 广告渲染失败
-                    ReaperLog.logInfoIfDebug(TAG, "onRenderFail msg: " + msg + " , code: " + code);
+                    LogUtil.logInfoIfDebug(TAG, "onRenderFail msg: " + msg + " , code: " + code);
                     // The listener is notified first, while the tag can still be resolved to the
                     // wrapper. Only after that is the underlying ad destroyed.
                     mListener.onRenderFail(getCallBack(drawFeedExpressAdCallBack), msg, code);
@@ -517,13 +517,13 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                 @Override
                 public void onRenderSuccess(DrawFeedExpressAdCallBack drawFeedExpressAdCallBack) {
                     // 广告渲染成功
-                    ReaperLog.logInfoIfDebug(TAG, "onRenderSuccess");
+                    LogUtil.logInfoIfDebug(TAG, "onRenderSuccess");
                     mListener.onRenderSuccess(getCallBack(drawFeedExpressAdCallBack));
                 }
 
                 @Override
                 public void onFailed(String requestId, String errMsg) {
-                    ReaperLog.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+                    LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
                     // 请求失败
                     mListener.onFailed(requestId, errMsg);
                 }
@@ -537,28 +537,28 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
     }
 
     /**
-     * A positive result from Device.p() overrides the configured width. Zero or a negative value
+     * A positive debug.reaper.view.width property overrides the configured width. Zero or a negative value
      * falls back to mViewWidth.
      */
     public int getViewWidth() {
-        int tmp = Device.p();
+        int tmp = Device.getIntProperty("debug.reaper.view.width", 0);
         if (tmp > 0) {
             return tmp;
         }
-        ReaperLog.logInfoIfDebug(TAG, "getViewWidth: " + mViewWidth + "dp.");
+        LogUtil.logInfoIfDebug(TAG, "getViewWidth: " + mViewWidth + "dp.");
         return mViewWidth;
     }
 
     /**
-     * A positive result from Device.o() overrides the configured height. Zero or a negative value
+     * A positive debug.reaper.view.height property overrides the configured height. Zero or a negative value
      * falls back to mViewHeight.
      */
     public int getViewHeight() {
-        int tmp = Device.o();
+        int tmp = Device.getIntProperty("debug.reaper.view.height", 0);
         if (tmp > 0) {
             return tmp;
         }
-        ReaperLog.logInfoIfDebug(TAG, "getViewHeight: " + mViewHeight + "dp.");
+        LogUtil.logInfoIfDebug(TAG, "getViewHeight: " + mViewHeight + "dp.");
         return mViewHeight;
     }
 }

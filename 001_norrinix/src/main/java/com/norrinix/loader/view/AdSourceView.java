@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norrinix.AdInfo2;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.R;
 import com.norrinix.loader.listener.NegativeFeedbackInterface;
@@ -51,7 +51,7 @@ public class AdSourceView extends LinearLayout {
      * control.
      */
     private AdSourceView init() {
-        ReaperLog.logInfoIfDebug(TAG, "init.");
+        LogUtil.logInfoIfDebug(TAG, "init.");
         mAdSourceView = LayoutInflater.from(getContext()).inflate(R.layout.reaper_adsource_view, this, true);
         mAdSourceView.setBackgroundResource(R.drawable.reaper_ad_source_round_background);
         mAdSourceTextView = (TextView) findViewById(R.id.reaper_ad_source_text);
@@ -66,7 +66,7 @@ public class AdSourceView extends LinearLayout {
      */
     private void inflate(String adName, String adSourceText,
                          String adSourceUrl, Bitmap adSourceBitmap) {
-        ReaperLog.logInfoIfDebug(TAG, "inflate. adName: " + adName
+        LogUtil.logInfoIfDebug(TAG, "inflate. adName: " + adName
                 + ", isGoneSelfWithGdtAd: " + isGoneSelfWithGdtAd
                 + ", adSourceText: " + adSourceText
                 + ", adSourceUrl: " + adSourceUrl
@@ -81,7 +81,7 @@ public class AdSourceView extends LinearLayout {
             setVisibility(View.GONE);
             return;
         } else if (getVisibility() != View.VISIBLE) {
-            ReaperLog.logInfoIfDebug(TAG, "inflate. view is not VISIBLE, set VISIBLE");
+            LogUtil.logInfoIfDebug(TAG, "inflate. view is not VISIBLE, set VISIBLE");
             setVisibility(View.VISIBLE);
         }
 
@@ -134,10 +134,10 @@ public class AdSourceView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (mNegativeFeedbackInterface != null) {
-                    ReaperLog.logInfoIfDebug(TAG, "AdSourceView onClick mNegativeFeedbackInterface.negativeFeedback()");
+                    LogUtil.logInfoIfDebug(TAG, "AdSourceView onClick mNegativeFeedbackInterface.negativeFeedback()");
                     mNegativeFeedbackInterface.negativeFeedback();
                 } else {
-                    ReaperLog.logInfoIfDebug(TAG, "AdSourceView onClick mNegativeFeedbackInterface is null.");
+                    LogUtil.logInfoIfDebug(TAG, "AdSourceView onClick mNegativeFeedbackInterface is null.");
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.norrinix.loader.view;
 import android.app.Activity;
 import android.content.Context;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.ReaperApi;
 import com.norrinix.loader.ReaperInit;
 
@@ -29,7 +29,7 @@ public class AdView {
     }
 
     private void init() {
-        ReaperLog.logInfoIfDebug(TAG, "init.");
+        LogUtil.logInfoIfDebug(TAG, "init.");
         // Runs only once per process. If a Builder already supplied a ReaperApi, neither
         // ReaperInit.init nor mReaperApi.init with this app id and key is called here.
         if (mReaperApi == null) {

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ViewTouchUtils;
 import com.norrinix.loader.R;
 
@@ -51,7 +51,7 @@ public class BannerParent600X540 extends LinearLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ReaperLog.logInfoIfDebug(TAG, "onTouchEvent");
+        LogUtil.logInfoIfDebug(TAG, "onTouchEvent");
         // 描述
         if (ViewTouchUtils.isTouchInView(descTextView, event, "descTextView")
                 // 图片

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ViewShowUtils;
 
 /**
@@ -44,7 +44,7 @@ public class EmptyView extends View implements WeakHandler.MessageSender {
      */
     private void startCheck() {
         if (ViewShowUtils.DEBUG) {
-            ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", startCheck mNeedCheck=" + mNeedCheck + ", isStartCheck=" + isStartCheck);
+            LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", startCheck mNeedCheck=" + mNeedCheck + ", isStartCheck=" + isStartCheck);
         }
         if (mNeedCheck && !isStartCheck) {
             isStartCheck = true;
@@ -54,7 +54,7 @@ public class EmptyView extends View implements WeakHandler.MessageSender {
 
     private void endCheck() {
         if (ViewShowUtils.DEBUG) {
-            ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", endCheck isStartCheck=" + isStartCheck);
+            LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", endCheck isStartCheck=" + isStartCheck);
         }
         if (isStartCheck) {
             ((Handler) mWeakHandler).removeCallbacksAndMessages(null);
@@ -86,15 +86,15 @@ public class EmptyView extends View implements WeakHandler.MessageSender {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (ViewShowUtils.DEBUG) {
-            ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", onAttachedToWindow, startCheck");
+            LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", onAttachedToWindow, startCheck");
         }
         if (mCallback != null) {
             if (ViewShowUtils.DEBUG) {
-                ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", callback onAttachedToWindow");
+                LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", callback onAttachedToWindow");
             }
             mCallback.onAttachedToWindow();
         } else if (ViewShowUtils.DEBUG) {
-            ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", onAttachedToWindow, callback is null");
+            LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", onAttachedToWindow, callback is null");
         }
         startCheck();
     }
@@ -103,15 +103,15 @@ public class EmptyView extends View implements WeakHandler.MessageSender {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (ViewShowUtils.DEBUG) {
-            ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", onDetachedFromWindow, endCheck");
+            LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", onDetachedFromWindow, endCheck");
         }
         if (mCallback != null) {
             if (ViewShowUtils.DEBUG) {
-                ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", callback onAdClosed");
+                LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", callback onAdClosed");
             }
             mCallback.onAdClosed();
         } else if (ViewShowUtils.DEBUG) {
-            ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", onDetachedFromWindow, callback is null");
+            LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", onDetachedFromWindow, callback is null");
         }
         endCheck();
     }
@@ -126,7 +126,7 @@ public class EmptyView extends View implements WeakHandler.MessageSender {
      */
     public void setNeedCheckingShow(boolean needCheck) {
         if (ViewShowUtils.DEBUG) {
-            ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", setNeedCheckingShow needCheck=" + needCheck + ", isStartCheck=" + isStartCheck);
+            LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", setNeedCheckingShow needCheck=" + needCheck + ", isStartCheck=" + isStartCheck);
         }
         mNeedCheck = needCheck;
         if (needCheck && !isStartCheck) {
@@ -150,11 +150,11 @@ public class EmptyView extends View implements WeakHandler.MessageSender {
                     endCheck();
                     if (mCallback != null) {
                         if (ViewShowUtils.DEBUG) {
-                            ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", callback onAdShow");
+                            LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", callback onAdShow");
                         }
                         mCallback.onAdShow();
                     } else if (ViewShowUtils.DEBUG) {
-                        ReaperLog.logInfoIfDebug(TAG, "uuid: " + mUuid + ", callback is null");
+                        LogUtil.logInfoIfDebug(TAG, "uuid: " + mUuid + ", callback is null");
                     }
                     mNeedCheck = false;
                     return;

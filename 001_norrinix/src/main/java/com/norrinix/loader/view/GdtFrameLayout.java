@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * 记录触摸事件，并在附加到窗口或从窗口分离时通知监听者
@@ -33,13 +33,13 @@ public class GdtFrameLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Logs only. Events pass through unchanged.
-        ReaperLog.logInfoIfDebug(TAG, "onTouchEvent onSensorChanged performClick event: " + event);
+        LogUtil.logInfoIfDebug(TAG, "onTouchEvent onSensorChanged performClick event: " + event);
         return super.onTouchEvent(event);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        ReaperLog.logInfoIfDebug(TAG, "dispatchTouchEvent onSensorChanged performClick event: " + ev);
+        LogUtil.logInfoIfDebug(TAG, "dispatchTouchEvent onSensorChanged performClick event: " + ev);
         return super.dispatchTouchEvent(ev);
     }
 

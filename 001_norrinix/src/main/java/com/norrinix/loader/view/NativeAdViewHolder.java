@@ -1,5 +1,6 @@
 package com.norrinix.loader.view;
 
+import com.norrinix.DimenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -35,7 +36,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
 import com.norrinix.AppMiitInfoView;
 import com.norrinix.ViewActivityUtils;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.thirdparty.glide.Glide;
 import com.norrinix.thirdparty.glide.Priority;
 import com.norrinix.thirdparty.glide.RequestBuilder;
@@ -824,7 +825,7 @@ public class NativeAdViewHolder {
                                 ((AdInfo) adInfo).onAdShow(mView);
                             }
                             if (null != mListener) {
-                                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                     @Override
                                     public void run() {
                                         LogUtil.logInfoIfDebug(TAG, "setCheckingShow, callback onNativeAdShow: "
@@ -843,7 +844,7 @@ public class NativeAdViewHolder {
                     public void onAdClosed() {
                         LogUtil.logInfoIfDebug(TAG, "setCheckingShow, onAdClosed: " + adInfo);
                         if (null != mListener) {
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     mListener.onNativeAdDismiss(mNativeAdCallBack);
@@ -952,7 +953,7 @@ public class NativeAdViewHolder {
      * 清空缓存
      */
     private void clearGlideMemory() {
-        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
             @Override
             public void run() {
                 // Glide allows clearMemory only on the main thread, so it is posted there
@@ -975,7 +976,7 @@ public class NativeAdViewHolder {
             LogUtil.logInfoIfDebug(TAG, "callbackRenderSuccess. callback onRenderSuccess, "
 
                     + " render success");
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     mRenderListener.onRenderSuccess(mNativeAdCallBack);
@@ -1153,8 +1154,8 @@ public class NativeAdViewHolder {
             // A zero image size falls back to the screen size, the same as in loadImage, before
             // the blurred background is requested.
             if (width == 0 || height == 0) {
-                width = Device.getScreenWidth(context);
-                height = Device.getScreenHeight(context);
+                width = DimenUtils.getScreenWidthPx(context);
+                height = DimenUtils.getScreenHeightPx(context);
             }
             LogUtil.logInfoIfDebug(TAG, "setBackground "
                     + "set background width:" + width
@@ -1218,8 +1219,8 @@ public class NativeAdViewHolder {
             LogUtil.logInfoIfDebug(TAG, "loadImage tag:" + tag + ",width:" + width + ",height:" + height);
             // A zero size from the ad falls back to the screen size, so override never receives 0.
             if (width == 0 || height == 0) {
-                width = Device.getScreenWidth(context);
-                height = Device.getScreenHeight(context);
+                width = DimenUtils.getScreenWidthPx(context);
+                height = DimenUtils.getScreenHeightPx(context);
             }
             LogUtil.logInfoIfDebug(TAG, "loadImage fixed width:" + width + ",height:" + height);
             final RequestOptions options = getRequestOptions(width, height, Priority.HIGH);
@@ -1529,7 +1530,7 @@ public class NativeAdViewHolder {
                         }
                     }
                     if (null != mListener) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 LogUtil.logInfoIfDebug(TAG, "setOnClickListener. on ad clicked, "

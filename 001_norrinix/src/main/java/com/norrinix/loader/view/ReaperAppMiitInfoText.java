@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.norrinix.AppInfoUtils;
 import com.norrinix.AppMiitInfoView;
 import com.norrinix.MiitInfoHolder;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.downloaddialog.PermissionActivity;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAppMiitInfo;
@@ -162,7 +162,7 @@ public class ReaperAppMiitInfoText extends TextView implements AppMiitInfoView {
                 ssb.append(labelPrivacy);
             }
         }
-        ReaperLog.logInfoIfDebug(TAG, "setReaperAppMiitInfo spannableString: " + ssb);
+        LogUtil.logInfoIfDebug(TAG, "setReaperAppMiitInfo spannableString: " + ssb);
         // Empty means the info was null or had no name, version or developer.
         if (ssb.length() == 0) {
             hideSelf();
@@ -209,7 +209,7 @@ public class ReaperAppMiitInfoText extends TextView implements AppMiitInfoView {
      * 隐藏自己的实现
      */
     public void hideSelf() {
-        ReaperLog.logInfoIfDebug(TAG, "hideSelf");
+        LogUtil.logInfoIfDebug(TAG, "hideSelf");
         ViewGroup.LayoutParams params = getLayoutParams();
         params.width = 0;
         params.height = 0;

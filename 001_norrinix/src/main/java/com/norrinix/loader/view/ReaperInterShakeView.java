@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.norrinix.DimenUtils;
 import com.norrinix.OpenButtonConfig;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ShakeUtils;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.R;
@@ -49,7 +49,7 @@ public class ReaperInterShakeView extends RelativeLayout {
 
         @Override
         public void onSensorChanged() {
-            ReaperLog.logInfoIfDebug(TAG, "onSensorChanged");
+            LogUtil.logInfoIfDebug(TAG, "onSensorChanged");
             setSoundEffectsEnabled(false);
             if (reaperShakeListener != null) {
                 reaperShakeListener.shaking();
@@ -77,18 +77,18 @@ public class ReaperInterShakeView extends RelativeLayout {
     private void operateDeviceShake() {
         final ShakeUtils shakeUtils = ShakeUtils.getInstance(getContext());
         try {
-            ReaperLog.logInfoIfDebug(TAG, "operateDeviceShake ShakeSensitivity: " + mShakeSensitivity);
+            LogUtil.logInfoIfDebug(TAG, "operateDeviceShake ShakeSensitivity: " + mShakeSensitivity);
             shakeUtils.addSensorListener(mSensorListener);
         } catch (Throwable e) {
-            ReaperLog.logInfoIfDebug(TAG, "operateDeviceShake error:" + e.getMessage());
+            LogUtil.logInfoIfDebug(TAG, "operateDeviceShake error:" + e.getMessage());
         } finally {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     try {
                         shakeUtils.removeSensorListener(mSensorListener);
                     } catch (Throwable e) {
-                        ReaperLog.logInfoIfDebug(TAG, "release sensor error:" + e.getMessage());
+                        LogUtil.logInfoIfDebug(TAG, "release sensor error:" + e.getMessage());
                     }
                 }
             }, 60 * 1000);
@@ -155,7 +155,7 @@ public class ReaperInterShakeView extends RelativeLayout {
         int animationWidth = DimenUtils.dipToPx(context, rate * 102);
         if (animationWidth > 0 && yaoyiyaoAnimationView != null) {
             ViewGroup.LayoutParams yaoyiyaoAnimationLp = yaoyiyaoAnimationView.getLayoutParams();
-            ReaperLog.logInfoIfDebug(
+            LogUtil.logInfoIfDebug(
                     TAG,
                     "changeRate. original width: " + yaoyiyaoAnimationLp.width + ", height: " +
                             yaoyiyaoAnimationLp.height + ", animationWidth: " + animationWidth
@@ -169,7 +169,7 @@ public class ReaperInterShakeView extends RelativeLayout {
             float originalTextSize = descTextView.getTextSize();
             float textSize = DimenUtils.dipToPx(context, rate * 14);
             if (textSize > 0) {
-                ReaperLog.logInfoIfDebug(TAG, "changeRate. originalTextSize: " + originalTextSize + ", textSize: " + textSize);
+                LogUtil.logInfoIfDebug(TAG, "changeRate. originalTextSize: " + originalTextSize + ", textSize: " + textSize);
                 descTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
@@ -191,7 +191,7 @@ public class ReaperInterShakeView extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ReaperLog.logInfoIfDebug(TAG, "onTouchEvent event:" + event);
+        LogUtil.logInfoIfDebug(TAG, "onTouchEvent event:" + event);
         //摇一摇动画可见时按默认方式处理触摸；否则直接消费
         if (yaoyiyaoAnimationView.getVisibility() == VISIBLE) {
             return super.onTouchEvent(event);

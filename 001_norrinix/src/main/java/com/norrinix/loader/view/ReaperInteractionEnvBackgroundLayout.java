@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.norrinix.DimenUtils;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.R;
 
 /**
@@ -44,7 +44,7 @@ public class ReaperInteractionEnvBackgroundLayout extends RelativeLayout {
         // unmeasured view gives a rate of 0, and the side margin then falls back to the 9dp top
         // margin alone.
         float rate = (float) this.getMeasuredWidth() / DimenUtils.dipToPx(context,306);
-        ReaperLog.logInfoIfDebug(TAG,"resetMainAdvLayoutParams. rate: "+ rate);
+        LogUtil.logInfoIfDebug(TAG,"resetMainAdvLayoutParams. rate: "+ rate);
         ViewGroup advMainLayout = (ViewGroup) findViewById(R.id.adv_main);
         if (advMainLayout != null) {
             ViewGroup.LayoutParams layoutParams = advMainLayout.getLayoutParams();

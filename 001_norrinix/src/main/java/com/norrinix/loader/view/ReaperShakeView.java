@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrinix.OpenButtonConfig;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ShakeUtils;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.loader.R;
 import com.norrinix.lottie.LottieAnimationView;
 
@@ -194,19 +194,19 @@ public class ReaperShakeView extends FrameLayout {
         // after 60 seconds even if registering it threw.
         final ShakeUtils shakeUtils = ShakeUtils.getInstance(getContext());
             try {
-                ReaperLog.logInfoIfDebug(TAG, "operateDeviceShake ShakeSensitivity: " + mShakeSensitivity);
+                LogUtil.logInfoIfDebug(TAG, "operateDeviceShake ShakeSensitivity: " + mShakeSensitivity);
                 shakeUtils.addSensorListener(mSensorListener);
             } catch (Throwable e) {
-                ReaperLog.logInfoIfDebug(TAG, "operateDeviceShake error:" + e.getMessage());
+                LogUtil.logInfoIfDebug(TAG, "operateDeviceShake error:" + e.getMessage());
             } finally {
                 // 60秒后释放感应监听
-                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         try {
                             shakeUtils.removeSensorListener(mSensorListener);
                         } catch (Throwable e) {
-                            ReaperLog.logInfoIfDebug(TAG, "release sensor error:" + e.getMessage());
+                            LogUtil.logInfoIfDebug(TAG, "release sensor error:" + e.getMessage());
                         }
                     }
                 }, 60 * 1000);
@@ -223,7 +223,7 @@ public class ReaperShakeView extends FrameLayout {
 
         @Override
         public void onSensorChanged() {
-            ReaperLog.logInfoIfDebug(TAG, "onSensorChanged");
+            LogUtil.logInfoIfDebug(TAG, "onSensorChanged");
             ReaperShakeView.this.setSoundEffectsEnabled(false);
             if(reaperShakeListener != null) {
                 reaperShakeListener.shaking();
@@ -237,7 +237,7 @@ public class ReaperShakeView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ReaperLog.logInfoIfDebug(TAG, "onTouchEvent event:" + event);
+        LogUtil.logInfoIfDebug(TAG, "onTouchEvent event:" + event);
         // 动画控件可见时正常处理，否则消费掉事件
         if (yaoyiyaoAnimationView.getVisibility() == VISIBLE) {
             return super.onTouchEvent(event);

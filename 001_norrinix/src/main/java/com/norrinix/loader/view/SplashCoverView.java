@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.norrinix.AppInfoUtils;
 import com.norrinix.DimenUtils;
 import com.norrinix.OpenButtonConfig;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ShakeUtils;
 import com.norrinix.ThreadUtils;
 import com.norrinix.ViewTouchUtils;
@@ -39,7 +39,7 @@ public class SplashCoverView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        ReaperLog.logInfoIfDebug(TAG, "onTouchEvent");
+        LogUtil.logInfoIfDebug(TAG, "onTouchEvent");
 
         if (ViewTouchUtils.isTouchInView(skipView, event, "skipView")) {
             return super.onTouchEvent(event);
@@ -50,7 +50,7 @@ public class SplashCoverView extends FrameLayout {
         }
 
         if (intercept) {
-            ReaperLog.logInfoIfDebug(TAG, "intercept 4 clicked");
+            LogUtil.logInfoIfDebug(TAG, "intercept 4 clicked");
             return super.onTouchEvent(event);
         }
 
@@ -119,10 +119,10 @@ public class SplashCoverView extends FrameLayout {
 
     public void setAdContainerHeight(int height) {
         Context context = getContext();
-        final int screenHeight = Device.getScreenHeight(context);
+        final int screenHeight = DimenUtils.getScreenHeightPx(context);
         final int statusBarHeight = AppInfoUtils.getStatusBarHeight(context);
         adFullScreen = (height + statusBarHeight >= screenHeight);
-        ReaperLog.logInfoIfDebug(TAG, "adFullScreen:" + adFullScreen
+        LogUtil.logInfoIfDebug(TAG, "adFullScreen:" + adFullScreen
                 + ",adContainerHeight:" + height
                 + ",statusBarHeight:" + statusBarHeight
                 + ",screenHeight:" + screenHeight);
@@ -149,12 +149,12 @@ public class SplashCoverView extends FrameLayout {
             return;
         }
         String shakeStyle = openBtnConf.getShakeStyle();
-        final String debugStyle = Device.getProperty("debug.reaper.open_shake_style", "");
+        final String debugStyle = Device.getSystemProperty("debug.reaper.open_shake_style", "");
         if (debugStyle != null && debugStyle.length() > 0) {
             shakeStyle = debugStyle;
         }
         String shakeSize = openBtnConf.getShakeSize();
-        ReaperLog.logInfoIfDebug(TAG, "style:" + shakeStyle + ",size:" + shakeSize);
+        LogUtil.logInfoIfDebug(TAG, "style:" + shakeStyle + ",size:" + shakeSize);
         if ("4".equals(shakeStyle)) {
             if (shakeSize != null && shakeSize.length() > 0) {
                 shakeSize = shakeSize.replace("size_", "");
@@ -220,11 +220,11 @@ public class SplashCoverView extends FrameLayout {
             final int clickAnimation = openBtnConf.getClickAnimation();
             // 2 means no click animation
             if (clickAnimation == 2) {
-                ReaperLog.logInfoIfDebug(TAG,
+                LogUtil.logInfoIfDebug(TAG,
                         "setAnimation openBtnConf.getClickAnimation() = CLICK_ANIMATION_NO");
                 animationGestureView.setGestureViewInVisible();
             } else {
-                ReaperLog.logInfoIfDebug(TAG,
+                LogUtil.logInfoIfDebug(TAG,
                         "setAnimation openBtnConf.getClickAnimation() = CLICK_ANIMATION_YES");
             }
         }
@@ -235,17 +235,17 @@ public class SplashCoverView extends FrameLayout {
     private void operateDeviceShake(String shakeStyle) {
 
         final ShakeUtils shakeUtils = ShakeUtils.getInstance(getContext());
-        ReaperLog.logInfoIfDebug(TAG, "operateDeviceShake, shakeDelta," + shakeStyle);
+        LogUtil.logInfoIfDebug(TAG, "operateDeviceShake, shakeDelta," + shakeStyle);
         float degree = 1.0f * 10;
         if (shakeStyle != null && shakeStyle.length() != 0) {
             try {
                 degree = Float.parseFloat(shakeStyle) * 10;
             } catch (Throwable throwable) {
-                ReaperLog.logInfoIfDebug(TAG, "degree parse error::" + throwable.getMessage());
+                LogUtil.logInfoIfDebug(TAG, "degree parse error::" + throwable.getMessage());
             }
         }
 
-        ReaperLog.logInfoIfDebug(TAG, "degree:" + degree);
+        LogUtil.logInfoIfDebug(TAG, "degree:" + degree);
         final int shakeDegree = (int) degree;
         final ShakeUtils.ShakeListener sensorListener = new ShakeUtils.ShakeListener() {
             @Override
@@ -255,7 +255,7 @@ public class SplashCoverView extends FrameLayout {
 
             @Override
             public void onSensorChanged() {
-                ReaperLog.logInfoIfDebug(TAG, "onSensorChanged");
+                LogUtil.logInfoIfDebug(TAG, "onSensorChanged");
 
                 setSoundEffectsEnabled(false);
                 splashShakeText.setSoundEffectsEnabled(false);
@@ -270,16 +270,16 @@ public class SplashCoverView extends FrameLayout {
         try {
             shakeUtils.addSensorListener(sensorListener);
         } catch (Throwable throwable) {
-            ReaperLog.logInfoIfDebug(TAG, "operateDeviceShake error:" + throwable.getMessage());
+            LogUtil.logInfoIfDebug(TAG, "operateDeviceShake error:" + throwable.getMessage());
         } finally {
             // release the sensor after 8 seconds
-            ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     try {
                         shakeUtils.removeSensorListener(sensorListener);
                     } catch (Throwable throwable) {
-                        ReaperLog.logInfoIfDebug(TAG,
+                        LogUtil.logInfoIfDebug(TAG,
                                 "release sensor error:" + throwable.getMessage());
                     }
                 }
@@ -288,7 +288,7 @@ public class SplashCoverView extends FrameLayout {
     }
 
     private void fitHalfScreen() {
-        ReaperLog.logInfoIfDebug(TAG, "fitHalfScreen adFullScreen:" + adFullScreen);
+        LogUtil.logInfoIfDebug(TAG, "fitHalfScreen adFullScreen:" + adFullScreen);
         if (adFullScreen) {
             return;
         }
@@ -299,7 +299,7 @@ public class SplashCoverView extends FrameLayout {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)
                     splashShakeText.getLayoutParams();
             final int convertedBottomMargin = DimenUtils.dipToPx(context, bottomMargin);
-            ReaperLog.logInfoIfDebug(TAG, "fitHalfScreen splashShakeText original bottomMargin: "
+            LogUtil.logInfoIfDebug(TAG, "fitHalfScreen splashShakeText original bottomMargin: "
                     + lp.bottomMargin + ", new: " + convertedBottomMargin);
             lp.bottomMargin = convertedBottomMargin;
             splashShakeText.setLayoutParams(lp);
@@ -311,7 +311,7 @@ public class SplashCoverView extends FrameLayout {
                     animationGestureView.getLayoutParams();
             final int convertedBottomMargin = DimenUtils
                     .dipToPx(context, animationGestureViewBottomMargin);
-            ReaperLog.logInfoIfDebug(TAG, "fitHalfScreen animationGestureView original bottomMargin: "
+            LogUtil.logInfoIfDebug(TAG, "fitHalfScreen animationGestureView original bottomMargin: "
                     + lp.bottomMargin + ", new: " + convertedBottomMargin);
             lp.bottomMargin = convertedBottomMargin;
             animationGestureView.setLayoutParams(lp);
@@ -323,7 +323,7 @@ public class SplashCoverView extends FrameLayout {
                     animationView.getLayoutParams();
             final int convertedBottomMargin = DimenUtils
                     .dipToPx(context, animationViewBottomMargin);
-            ReaperLog.logInfoIfDebug(TAG, "fitHalfScreen animationView original bottomMargin: "
+            LogUtil.logInfoIfDebug(TAG, "fitHalfScreen animationView original bottomMargin: "
                     + lp.bottomMargin + ", new: " + convertedBottomMargin);
             lp.bottomMargin = convertedBottomMargin;
             animationView.setLayoutParams(lp);
@@ -348,7 +348,7 @@ public class SplashCoverView extends FrameLayout {
         intercept = mayIntercept(openBtnConf);
         setAnimation(openBtnConf);
         findAdSourceView(adView);
-        ReaperLog.logInfoIfDebug(TAG, "intercept " + intercept
+        LogUtil.logInfoIfDebug(TAG, "intercept " + intercept
                 + ", skipView: " + skipView
                 + ", adSourceView: " + adSourceView);
     }

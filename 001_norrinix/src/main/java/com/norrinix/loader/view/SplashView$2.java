@@ -8,7 +8,7 @@ import com.norrinix.loader.listener.NativeAdCallBack;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenButtonConfig;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class SplashView$2 implements NativeAdListener {
 
         this$0.mHasResponse = true;
         // Rendering continues on the main thread.
-        TaskExecutor.runOnMainThread(new SplashView$2$1(this, callBacks));
+        ThreadUtils.runOnMainThread(new SplashView$2$1(this, callBacks));
     }
 
     /**
@@ -111,7 +111,7 @@ public class SplashView$2 implements NativeAdListener {
     public void onNativeAdDismiss(NativeAdCallBack nativeAdCallBack) {
         LogUtil.logInfoIfDebug(SplashView.TAG, "NativePolicy.onNativeAdDismiss. isAdFailed: " + this$0.mAdFailed);
         // Dismiss handling is deferred by 20 s.
-        TaskExecutor.runOnMainThread(new SplashView$2$3(this), 20 * 1000); // delay 20s
+        ThreadUtils.runOnMainThread(new SplashView$2$3(this), 20 * 1000); // delay 20s
     }
 
     @Override

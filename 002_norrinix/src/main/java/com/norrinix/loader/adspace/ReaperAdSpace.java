@@ -1,6 +1,6 @@
 package com.norrinix.loader.adspace;
 
-import com.norrinix.ArgChecker;
+import com.norrinix.Preconditions;
 
 /**
  * 广告位的基本信息
@@ -19,7 +19,7 @@ public class ReaperAdSpace {
     public ReaperAdSpace(String posId) {
         // Every subclass passes posId through this check via super(posId) before any of its own
         // fields are set.
-        ArgChecker.check(posId, "posId不能为null或\"\"");
+        Preconditions.checkNotEmpty(posId, "posId不能为null或\"\"");
         this.mPosId = posId;
     }
 

@@ -2,7 +2,7 @@ package com.norrinix.loader.listener;
 
 import android.view.View;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class BannerAdListenerImpl implements BannerAdListener, ReleaseListener {
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         // From here on every callback only logs, and the log shows the listener as null.
         mBannerAdListener = null;
     }
@@ -34,7 +34,7 @@ public class BannerAdListenerImpl implements BannerAdListener, ReleaseListener {
     public void onFailed(String reqId, String msg) {
         // The log runs before the null check, so callbacks arriving after release still leave a
         // trace.
-        ReaperLog.logInfoTagged(TAG, "onFailed mBannerAdListener: " + mBannerAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onFailed mBannerAdListener: " + mBannerAdListener);
         // Read the field once into a local, so a release between the check and the call cannot
         // cause a null dereference.
         BannerAdListener listener = mBannerAdListener;
@@ -45,7 +45,7 @@ public class BannerAdListenerImpl implements BannerAdListener, ReleaseListener {
 
     @Override
     public void onBannerExpressAdLoaded(List<BannerExpressAdCallBack> bannerExpressAd) {
-        ReaperLog.logInfoTagged(TAG, "onBannerExpressAdLoaded mBannerAdListener: " + mBannerAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onBannerExpressAdLoaded mBannerAdListener: " + mBannerAdListener);
         // Same single read as in onFailed, for the same reason.
         BannerAdListener listener = mBannerAdListener;
         if (listener != null) {
@@ -55,7 +55,7 @@ public class BannerAdListenerImpl implements BannerAdListener, ReleaseListener {
 
     @Override
     public void onBannerAdClick(BannerExpressAdCallBack bannerAd) {
-        ReaperLog.logInfoTagged(TAG, "onBannerAdClick mBannerAdListener: " + mBannerAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onBannerAdClick mBannerAdListener: " + mBannerAdListener);
         // Same single read of the field before the null check.
         BannerAdListener listener = mBannerAdListener;
         if (listener != null) {
@@ -65,7 +65,7 @@ public class BannerAdListenerImpl implements BannerAdListener, ReleaseListener {
 
     @Override
     public void onBannerAdShow(BannerExpressAdCallBack bannerAd) {
-        ReaperLog.logInfoTagged(TAG, "onBannerAdShow mBannerAdListener: " + mBannerAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onBannerAdShow mBannerAdListener: " + mBannerAdListener);
         BannerAdListener listener = mBannerAdListener;
         if (listener != null) {
             listener.onBannerAdShow(bannerAd);
@@ -74,7 +74,7 @@ public class BannerAdListenerImpl implements BannerAdListener, ReleaseListener {
 
     @Override
     public void onRenderFail(BannerExpressAdCallBack bannerAd, String msg, int code) {
-        ReaperLog.logInfoTagged(TAG, "onRenderFail mBannerAdListener: " + mBannerAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderFail mBannerAdListener: " + mBannerAdListener);
         BannerAdListener listener = mBannerAdListener;
         if (listener != null) {
             listener.onRenderFail(bannerAd, msg, code);
@@ -83,7 +83,7 @@ public class BannerAdListenerImpl implements BannerAdListener, ReleaseListener {
 
     @Override
     public void onRenderSuccess(BannerExpressAdCallBack bannerAd, View view) {
-        ReaperLog.logInfoTagged(TAG, "onRenderSuccess mBannerAdListener: " + mBannerAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderSuccess mBannerAdListener: " + mBannerAdListener);
         BannerAdListener listener = mBannerAdListener;
         if (listener != null) {
             listener.onRenderSuccess(bannerAd, view);
@@ -92,7 +92,7 @@ public class BannerAdListenerImpl implements BannerAdListener, ReleaseListener {
 
     @Override
     public void onDislike(BannerExpressAdCallBack bannerAd, String value) {
-        ReaperLog.logInfoTagged(TAG, "onDislike mBannerAdListener: " + mBannerAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onDislike mBannerAdListener: " + mBannerAdListener);
         BannerAdListener listener = mBannerAdListener;
         if (listener != null) {
             listener.onDislike(bannerAd, value);

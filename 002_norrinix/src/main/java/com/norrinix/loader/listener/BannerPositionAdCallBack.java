@@ -2,7 +2,7 @@ package com.norrinix.loader.listener;
 
 import android.app.Activity;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 public abstract class BannerPositionAdCallBack extends FeedExpressAdCallBack {
     private static final String TAG = "BannerPositionAdCallBack";
@@ -11,7 +11,7 @@ public abstract class BannerPositionAdCallBack extends FeedExpressAdCallBack {
      * Default does nothing beyond logging. Subclasses that play video override it.
      */
     public void resumeVideo() {
-        ReaperLog.logInfoTagged(TAG, "resumeVideo. do nothing!");
+        LogUtil.logInfoIfDebug(TAG, "resumeVideo. do nothing!");
     }
 
     public abstract void setDislikeContext(Activity activity);

@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class BannerPositionAdListenerImpl implements BannerPositionAdListener, R
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         // The wrapped listener is cleared, so later callbacks only log.
         mBannerPositionAdListener = null;
     }
@@ -30,7 +30,7 @@ public class BannerPositionAdListenerImpl implements BannerPositionAdListener, R
     public void onBannerPositionAdLoaded(List<BannerPositionAdCallBack> bannerPositionAd) {
         // Logged before the null check, so calls made after release still show up, with a null
         // listener.
-        ReaperLog.logInfoTagged(TAG, "onBannerPositionAdLoaded mBannerPositionAdListener: " + mBannerPositionAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onBannerPositionAdLoaded mBannerPositionAdListener: " + mBannerPositionAdListener);
         // Read the field once, so a release between the check and the call cannot cause a null
         // dereference.
         BannerPositionAdListener listener = mBannerPositionAdListener;
@@ -41,7 +41,7 @@ public class BannerPositionAdListenerImpl implements BannerPositionAdListener, R
 
     @Override
     public void onAdClicked(BannerPositionAdCallBack bannerPositionAd) {
-        ReaperLog.logInfoTagged(TAG, "onAdClicked mBannerPositionAdListener: " + mBannerPositionAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdClicked mBannerPositionAdListener: " + mBannerPositionAdListener);
         // Same single read of the field before the null check.
         BannerPositionAdListener listener = mBannerPositionAdListener;
         if (listener != null) {
@@ -51,7 +51,7 @@ public class BannerPositionAdListenerImpl implements BannerPositionAdListener, R
 
     @Override
     public void onAdShow(BannerPositionAdCallBack bannerPositionAd) {
-        ReaperLog.logInfoTagged(TAG, "onAdShow mBannerPositionAdListener: " + mBannerPositionAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdShow mBannerPositionAdListener: " + mBannerPositionAdListener);
         // Same single read of the field before the null check.
         BannerPositionAdListener listener = mBannerPositionAdListener;
         if (listener != null) {
@@ -61,7 +61,7 @@ public class BannerPositionAdListenerImpl implements BannerPositionAdListener, R
 
     @Override
     public void onRenderFail(BannerPositionAdCallBack bannerPositionAd, String msg, int code) {
-        ReaperLog.logInfoTagged(TAG, "onRenderFail mBannerPositionAdListener: " + mBannerPositionAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderFail mBannerPositionAdListener: " + mBannerPositionAdListener);
         BannerPositionAdListener listener = mBannerPositionAdListener;
         if (listener != null) {
             listener.onRenderFail(bannerPositionAd, msg, code);
@@ -70,7 +70,7 @@ public class BannerPositionAdListenerImpl implements BannerPositionAdListener, R
 
     @Override
     public void onRenderSuccess(BannerPositionAdCallBack bannerPositionAd) {
-        ReaperLog.logInfoTagged(TAG, "onRenderSuccess mBannerPositionAdListener: " + mBannerPositionAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderSuccess mBannerPositionAdListener: " + mBannerPositionAdListener);
         BannerPositionAdListener listener = mBannerPositionAdListener;
         if (listener != null) {
             listener.onRenderSuccess(bannerPositionAd);
@@ -79,7 +79,7 @@ public class BannerPositionAdListenerImpl implements BannerPositionAdListener, R
 
     @Override
     public void onDislike(BannerPositionAdCallBack bannerPositionAd, String value) {
-        ReaperLog.logInfoTagged(TAG, "onDislike mBannerPositionAdListener: " + mBannerPositionAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onDislike mBannerPositionAdListener: " + mBannerPositionAdListener);
         BannerPositionAdListener listener = mBannerPositionAdListener;
         if (listener != null) {
             listener.onDislike(bannerPositionAd, value);
@@ -88,7 +88,7 @@ public class BannerPositionAdListenerImpl implements BannerPositionAdListener, R
 
     @Override
     public void onFailed(String reqId, String msg) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mBannerPositionAdListener: " + mBannerPositionAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onFailed mBannerPositionAdListener: " + mBannerPositionAdListener);
         // Failures are also dropped after release, so a released caller gets no final notice.
         BannerPositionAdListener listener = mBannerPositionAdListener;
         if (listener != null) {

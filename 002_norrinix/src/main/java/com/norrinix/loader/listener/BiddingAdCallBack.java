@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * 竞价广告返回信息
@@ -16,7 +16,7 @@ public abstract class BiddingAdCallBack extends AdCallBack{
      */
     public void sendWinNotification(int clientBid, int secondBidPrice) {
         // 默认不支持，仅打印日志
-        ReaperLog.logInfoTagged(TAG,
+        LogUtil.logInfoIfDebug(TAG,
                 "sendWinNotification not support. price: " + clientBid
                 + ", secondPrice: " + secondBidPrice);
     }
@@ -29,7 +29,7 @@ public abstract class BiddingAdCallBack extends AdCallBack{
      */
     public void sendLossNotification(int winPrice, int lossReason, String winSource) {
         // 默认不支持，仅打印日志
-        ReaperLog.logInfoTagged(TAG,
+        LogUtil.logInfoIfDebug(TAG,
                 "sendLossNotification not support. price: " + winPrice
                         + ", reason: " + lossReason + ", adnId: " + winSource);
     }

@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ public class DrawFeedExpressAdListenerImpl implements DrawFeedExpressAdListener,
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         // Later callbacks only log, and the log shows the listener as null.
         mDrawFeedExpressAdListener = null;
     }
 
     @Override
     public void onDrawFeedExpressAdLoaded(List<DrawFeedExpressAdCallBack> drawFeedExpressAdList) {
-        ReaperLog.logInfoTagged(TAG, "onDrawFeedExpressAdLoaded mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onDrawFeedExpressAdLoaded mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
         // Read the field once, so a release between the check and the call cannot cause a null
         // dereference.
         DrawFeedExpressAdListener listener = mDrawFeedExpressAdListener;
@@ -38,7 +38,7 @@ public class DrawFeedExpressAdListenerImpl implements DrawFeedExpressAdListener,
 
     @Override
     public void onAdClicked(DrawFeedExpressAdCallBack drawFeedExpressAd) {
-        ReaperLog.logInfoTagged(TAG, "onAdClicked mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdClicked mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
         // Same single read of the field before the null check.
         DrawFeedExpressAdListener listener = mDrawFeedExpressAdListener;
         if (listener != null) {
@@ -48,7 +48,7 @@ public class DrawFeedExpressAdListenerImpl implements DrawFeedExpressAdListener,
 
     @Override
     public void onAdShow(DrawFeedExpressAdCallBack drawFeedExpressAd) {
-        ReaperLog.logInfoTagged(TAG, "onAdShow mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdShow mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
         DrawFeedExpressAdListener listener = mDrawFeedExpressAdListener;
         if (listener != null) {
             listener.onAdShow(drawFeedExpressAd);
@@ -57,7 +57,7 @@ public class DrawFeedExpressAdListenerImpl implements DrawFeedExpressAdListener,
 
     @Override
     public void onRenderFail(DrawFeedExpressAdCallBack drawFeedExpressAd, String msg, int code) {
-        ReaperLog.logInfoTagged(TAG, "onRenderFail mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderFail mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
         DrawFeedExpressAdListener listener = mDrawFeedExpressAdListener;
         if (listener != null) {
             listener.onRenderFail(drawFeedExpressAd, msg, code);
@@ -66,7 +66,7 @@ public class DrawFeedExpressAdListenerImpl implements DrawFeedExpressAdListener,
 
     @Override
     public void onRenderSuccess(DrawFeedExpressAdCallBack drawFeedExpressAd) {
-        ReaperLog.logInfoTagged(TAG, "onRenderSuccess mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderSuccess mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
         DrawFeedExpressAdListener listener = mDrawFeedExpressAdListener;
         if (listener != null) {
             listener.onRenderSuccess(drawFeedExpressAd);
@@ -75,7 +75,7 @@ public class DrawFeedExpressAdListenerImpl implements DrawFeedExpressAdListener,
 
     @Override
     public void onFailed(String reqId, String msg) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onFailed mDrawFeedExpressAdListener: " + mDrawFeedExpressAdListener);
         // Failures after release are dropped as well, so no final notice reaches the caller.
         DrawFeedExpressAdListener listener = mDrawFeedExpressAdListener;
         if (listener != null) {

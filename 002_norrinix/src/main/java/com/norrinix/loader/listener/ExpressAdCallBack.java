@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
@@ -17,10 +17,10 @@ public abstract class ExpressAdCallBack extends BiddingAdCallBack{
         // Taken on the calling thread before posting, so the elapsed time includes any wait for
         // the UI thread.
         startRenderTime = System.currentTimeMillis();
-        ReaperLog.logInfoTagged(TAG, "render call renderView()");
+        LogUtil.logInfoIfDebug(TAG, "render call renderView()");
         // renderView is always dispatched to the UI thread, so subclasses may touch views inside
         // it.
-        ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
             @Override
             public void run() {
                 renderView();
@@ -34,7 +34,7 @@ public abstract class ExpressAdCallBack extends BiddingAdCallBack{
      * 销毁当前的广告
      */
     public void destroy() {
-        ReaperLog.logErrorTagged(TAG, "destroy.");
+        LogUtil.logError(TAG, "destroy.");
         // The flag is set before releaseAd, so isDestroyed already returns true while the release
         // runs.
         isDestroyed = true;

@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ExtendDesktopInsertAdListenerImpl implements ExtendDesktopInsertAdL
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         // Later callbacks only log, and the log shows the listener as null.
         mExtendDesktopInsertAdListener = null;
     }
@@ -33,7 +33,7 @@ public class ExtendDesktopInsertAdListenerImpl implements ExtendDesktopInsertAdL
     public void onExtendInsertAdLoaded(List<NativeAdCallBack> nativeAdCallBackList) {
         // Logged before the null check, so loads that arrive after release are still visible in
         // logs.
-        ReaperLog.logInfoTagged(TAG, "onExtendInsertAdLoaded mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onExtendInsertAdLoaded mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
         // Read the field once, so a release between the check and the call cannot cause a null
         // dereference.
         ExtendDesktopInsertAdListener listener = mExtendDesktopInsertAdListener;
@@ -44,7 +44,7 @@ public class ExtendDesktopInsertAdListenerImpl implements ExtendDesktopInsertAdL
 
     @Override
     public void onAdClosed(NativeAdCallBack nativeAdCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdClosed mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdClosed mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
         // Same single read of the field before the null check.
         ExtendDesktopInsertAdListener listener = mExtendDesktopInsertAdListener;
         if (listener != null) {
@@ -54,7 +54,7 @@ public class ExtendDesktopInsertAdListenerImpl implements ExtendDesktopInsertAdL
 
     @Override
     public void onAdClicked(NativeAdCallBack nativeAdCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdClicked mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdClicked mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
         ExtendDesktopInsertAdListener listener = mExtendDesktopInsertAdListener;
         if (listener != null) {
             listener.onAdClicked(nativeAdCallBack);
@@ -63,7 +63,7 @@ public class ExtendDesktopInsertAdListenerImpl implements ExtendDesktopInsertAdL
 
     @Override
     public void onAdShow(NativeAdCallBack nativeAdCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdShow mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdShow mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
         ExtendDesktopInsertAdListener listener = mExtendDesktopInsertAdListener;
         if (listener != null) {
             listener.onAdShow(nativeAdCallBack);
@@ -72,7 +72,7 @@ public class ExtendDesktopInsertAdListenerImpl implements ExtendDesktopInsertAdL
 
     @Override
     public void onRenderFail(NativeAdCallBack nativeAdCallBack, String msg) {
-        ReaperLog.logInfoTagged(TAG, "onRenderFail mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderFail mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
         // Same single read of the field. Only a message is forwarded, because this interface has
         // no error code.
         ExtendDesktopInsertAdListener listener = mExtendDesktopInsertAdListener;
@@ -83,7 +83,7 @@ public class ExtendDesktopInsertAdListenerImpl implements ExtendDesktopInsertAdL
 
     @Override
     public void onRenderSuccess(NativeAdCallBack nativeAdCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onRenderSuccess mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderSuccess mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
         ExtendDesktopInsertAdListener listener = mExtendDesktopInsertAdListener;
         if (listener != null) {
             listener.onRenderSuccess(nativeAdCallBack);
@@ -92,7 +92,7 @@ public class ExtendDesktopInsertAdListenerImpl implements ExtendDesktopInsertAdL
 
     @Override
     public void onFailed(String reqId, String msg) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onFailed mExtendDesktopInsertAdListener: " + mExtendDesktopInsertAdListener);
         ExtendDesktopInsertAdListener listener = mExtendDesktopInsertAdListener;
         // Failures after release are dropped as well, so no final notice reaches the caller.
         if (listener != null) {

@@ -1,7 +1,7 @@
 package com.norrinix.loader.listener;
 
 import com.norrinix.AsyncRewardVideoHandler;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 public abstract class GDTInteractionExpressAdCallBack extends InteractionExpressAdCallBack {
@@ -14,16 +14,16 @@ public abstract class GDTInteractionExpressAdCallBack extends InteractionExpress
      */
     private void checkRenderSuccess(final InteractionExpressAdListener interactionExpressAdListener) {
         if (mIsCallback) {
-            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    ReaperLog.logInfoTagged(TAG, "checkRenderSuccess reaper_callback " +
+                    LogUtil.logInfoIfDebug(TAG, "checkRenderSuccess reaper_callback " +
                             "onRenderSuccess. " + getAdInfo());
                     interactionExpressAdListener.onRenderSuccess(GDTInteractionExpressAdCallBack.this);
                 }
             });
         } else if (mIsDiscard) {
-            ReaperLog.logInfoTagged(TAG, "checkRenderSuccess is discard. ignore");
+            LogUtil.logInfoIfDebug(TAG, "checkRenderSuccess is discard. ignore");
         } else {
             AsyncRewardVideoHandler.postDelayed(new Runnable() {
                 @Override
@@ -38,7 +38,7 @@ public abstract class GDTInteractionExpressAdCallBack extends InteractionExpress
      * The listener is held by the polling runnables until one of the two flags is set.
      */
     public void setRenderSuccess(InteractionExpressAdListener interactionExpressAdListener) {
-        ReaperLog.logInfoTagged(TAG, "setRenderSuccess. " + getAdInfo());
+        LogUtil.logInfoIfDebug(TAG, "setRenderSuccess. " + getAdInfo());
         checkRenderSuccess(interactionExpressAdListener);
     }
 }

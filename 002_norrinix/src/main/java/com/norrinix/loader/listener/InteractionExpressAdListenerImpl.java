@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class InteractionExpressAdListenerImpl implements ReleaseListener, Intera
      */
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mInteractionExpressAdListener = null;
     }
 
@@ -34,7 +34,7 @@ public class InteractionExpressAdListenerImpl implements ReleaseListener, Intera
     public void onInteractionExpressAdLoaded(List<InteractionExpressAdCallBack> call) {
         // The log prints the wrapped listener. A null value there marks an event that arrived
         // after release.
-        ReaperLog.logInfoTagged(TAG, "onInteractionExpressAdLoaded mInteractionExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onInteractionExpressAdLoaded mInteractionExpressAdListener: "
                 + mInteractionExpressAdListener);
         if (mInteractionExpressAdListener != null) {
             mInteractionExpressAdListener.onInteractionExpressAdLoaded(call);
@@ -44,7 +44,7 @@ public class InteractionExpressAdListenerImpl implements ReleaseListener, Intera
 
     @Override
     public void onAdClosed(InteractionExpressAdCallBack adCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdClosed mInteractionExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdClosed mInteractionExpressAdListener: "
                 + mInteractionExpressAdListener);
         if (mInteractionExpressAdListener != null) {
             mInteractionExpressAdListener.onAdClosed(adCallBack);
@@ -53,7 +53,7 @@ public class InteractionExpressAdListenerImpl implements ReleaseListener, Intera
 
     @Override
     public void onAdClicked(InteractionExpressAdCallBack adCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdClicked mInteractionExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdClicked mInteractionExpressAdListener: "
                 + mInteractionExpressAdListener);
         if (mInteractionExpressAdListener != null) {
             mInteractionExpressAdListener.onAdClicked(adCallBack);
@@ -62,7 +62,7 @@ public class InteractionExpressAdListenerImpl implements ReleaseListener, Intera
 
     @Override
     public void onAdShow(InteractionExpressAdCallBack adCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdShow mInteractionExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdShow mInteractionExpressAdListener: "
                 + mInteractionExpressAdListener);
         if (mInteractionExpressAdListener != null) {
             mInteractionExpressAdListener.onAdShow(adCallBack);
@@ -71,7 +71,7 @@ public class InteractionExpressAdListenerImpl implements ReleaseListener, Intera
 
     @Override
     public void onRenderFail(InteractionExpressAdCallBack adCallBack, String msg, int code) {
-        ReaperLog.logInfoTagged(TAG, "onRenderFail mInteractionExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRenderFail mInteractionExpressAdListener: "
                 + mInteractionExpressAdListener);
         if (mInteractionExpressAdListener != null) {
             mInteractionExpressAdListener.onRenderFail(adCallBack, msg, code);
@@ -80,7 +80,7 @@ public class InteractionExpressAdListenerImpl implements ReleaseListener, Intera
 
     @Override
     public void onRenderSuccess(InteractionExpressAdCallBack adCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onRenderSuccess mInteractionExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRenderSuccess mInteractionExpressAdListener: "
                 + mInteractionExpressAdListener);
         if (mInteractionExpressAdListener != null) {
             mInteractionExpressAdListener.onRenderSuccess(adCallBack);
@@ -92,7 +92,7 @@ public class InteractionExpressAdListenerImpl implements ReleaseListener, Intera
      */
     @Override
     public void onFailed(String errorCode, String errorMessage) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mInteractionExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onFailed mInteractionExpressAdListener: "
                 + mInteractionExpressAdListener);
         if (mInteractionExpressAdListener != null) {
             mInteractionExpressAdListener.onFailed(errorCode, errorMessage);

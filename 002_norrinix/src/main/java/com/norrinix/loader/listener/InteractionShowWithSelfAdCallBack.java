@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 
 /**
@@ -40,7 +40,7 @@ public abstract class InteractionShowWithSelfAdCallBack extends ExpressAdCallBac
         if (adInfoBase != null) {
             value = adInfoBase.isShowWithSelfActivity();
         }
-        ReaperLog.logInfoTagged(TAG, "isShowWithSelfActivity value: " + value);
+        LogUtil.logInfoIfDebug(TAG, "isShowWithSelfActivity value: " + value);
         return value;
     }
 }

@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ public class NativeAdListenerImpl implements ReleaseListener, NativeAdListener {
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mNativeAdListener = null;
     }
 
     @Override
     public void onAdLoadedNative(List<NativeAdCallBack> call) {
-        ReaperLog.logInfoTagged(TAG, "onAdLoadedNative mNativeAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdLoadedNative mNativeAdListener: "
                 + mNativeAdListener);
         if (mNativeAdListener != null) {
             mNativeAdListener.onAdLoadedNative(call);
@@ -37,7 +37,7 @@ public class NativeAdListenerImpl implements ReleaseListener, NativeAdListener {
 
     @Override
     public void onNativeAdClick(NativeAdCallBack callBack) {
-        ReaperLog.logInfoTagged(TAG, "onNativeAdClick mNativeAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onNativeAdClick mNativeAdListener: "
                 + mNativeAdListener);
         if (mNativeAdListener != null) {
             mNativeAdListener.onNativeAdClick(callBack);
@@ -48,7 +48,7 @@ public class NativeAdListenerImpl implements ReleaseListener, NativeAdListener {
     public void onNativeAdDismiss(NativeAdCallBack callBack) {
         // This log and the next two reuse the onAdLoadedNative label. Only the forwarded method
         // differs.
-        ReaperLog.logInfoTagged(TAG, "onAdLoadedNative mNativeAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdLoadedNative mNativeAdListener: "
                 + mNativeAdListener);
         if (mNativeAdListener != null) {
             mNativeAdListener.onNativeAdDismiss(callBack);
@@ -57,7 +57,7 @@ public class NativeAdListenerImpl implements ReleaseListener, NativeAdListener {
 
     @Override
     public void onNativeAdShow(NativeAdCallBack callBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdLoadedNative mNativeAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdLoadedNative mNativeAdListener: "
                 + mNativeAdListener);
         if (mNativeAdListener != null) {
             mNativeAdListener.onNativeAdShow(callBack);
@@ -66,7 +66,7 @@ public class NativeAdListenerImpl implements ReleaseListener, NativeAdListener {
 
     @Override
     public void onFailed(String errorCode, String errorMessage) {
-        ReaperLog.logInfoTagged(TAG, "onAdLoadedNative mNativeAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdLoadedNative mNativeAdListener: "
                 + mNativeAdListener);
         if (mNativeAdListener != null) {
             mNativeAdListener.onFailed(errorCode, errorMessage);

@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * NativeAdRenderListener的代理类
@@ -20,13 +20,13 @@ public class NativeAdRenderListenerImpl implements ReleaseListener, NativeAdRend
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mNativeAdRenderListener = null;
     }
 
     @Override
     public void onRenderFail(NativeAdCallBack nativeAdCallBack, String msg) {
-        ReaperLog.logInfoTagged(TAG, "onRenderFail mNativeAdRenderListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRenderFail mNativeAdRenderListener: "
                 + mNativeAdRenderListener);
         if (mNativeAdRenderListener != null) {
             mNativeAdRenderListener.onRenderFail(nativeAdCallBack, msg);
@@ -35,7 +35,7 @@ public class NativeAdRenderListenerImpl implements ReleaseListener, NativeAdRend
 
     @Override
     public void onRenderSuccess(NativeAdCallBack nativeAdCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onRenderSuccess mNativeAdRenderListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRenderSuccess mNativeAdRenderListener: "
                 + mNativeAdRenderListener);
         if (mNativeAdRenderListener != null) {
             mNativeAdRenderListener.onRenderSuccess(nativeAdCallBack);

@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -23,13 +23,13 @@ public class NativeDrawFeedAdListenerImpl implements ReleaseListener, NativeDraw
     @Override
     public void release() {
         // One-way: no method sets the listener again after release.
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mNativeDrawFeedAdListener = null;
     }
 
     @Override
     public void onDrawFeedExpressAdLoaded(List<NativeDrawFeedAdCallBack> callList) {
-        ReaperLog.logInfoTagged(TAG, "onDrawFeedExpressAdLoaded mNativeDrawFeedAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onDrawFeedExpressAdLoaded mNativeDrawFeedAdListener: "
                 + mNativeDrawFeedAdListener);
         if (mNativeDrawFeedAdListener != null) {
             mNativeDrawFeedAdListener.onDrawFeedExpressAdLoaded(callList);
@@ -38,7 +38,7 @@ public class NativeDrawFeedAdListenerImpl implements ReleaseListener, NativeDraw
 
     @Override
     public void onAdClicked(NativeDrawFeedAdCallBack adCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdClicked mNativeDrawFeedAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdClicked mNativeDrawFeedAdListener: "
                 + mNativeDrawFeedAdListener);
         if (mNativeDrawFeedAdListener != null) {
             mNativeDrawFeedAdListener.onAdClicked(adCallBack);
@@ -50,7 +50,7 @@ public class NativeDrawFeedAdListenerImpl implements ReleaseListener, NativeDraw
      */
     @Override
     public void onAdCreativeClick(NativeDrawFeedAdCallBack adCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdCreativeClick mNativeDrawFeedAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdCreativeClick mNativeDrawFeedAdListener: "
                 + mNativeDrawFeedAdListener);
         if (mNativeDrawFeedAdListener != null) {
             mNativeDrawFeedAdListener.onAdCreativeClick(adCallBack);
@@ -59,7 +59,7 @@ public class NativeDrawFeedAdListenerImpl implements ReleaseListener, NativeDraw
 
     @Override
     public void onAdShow(NativeDrawFeedAdCallBack adCallBack) {
-        ReaperLog.logInfoTagged(TAG, "onAdShow mNativeDrawFeedAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdShow mNativeDrawFeedAdListener: "
                 + mNativeDrawFeedAdListener);
         if (mNativeDrawFeedAdListener != null) {
             mNativeDrawFeedAdListener.onAdShow(adCallBack);
@@ -71,7 +71,7 @@ public class NativeDrawFeedAdListenerImpl implements ReleaseListener, NativeDraw
      */
     @Override
     public void onFailed(String errorCode, String errorMessage) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mNativeDrawFeedAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onFailed mNativeDrawFeedAdListener: "
                 + mNativeDrawFeedAdListener);
         if (mNativeDrawFeedAdListener != null) {
             mNativeDrawFeedAdListener.onFailed(errorCode, errorMessage);

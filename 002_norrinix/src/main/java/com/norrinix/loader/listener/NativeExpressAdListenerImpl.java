@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class NativeExpressAdListenerImpl implements NativeExpressAdListener, Rel
      */
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mNativeExpressAdListener = null;
     }
 
@@ -34,7 +34,7 @@ public class NativeExpressAdListenerImpl implements NativeExpressAdListener, Rel
     public void onNativeExpressAdLoaded(List<NativeExpressAdCallBack> ads) {
         // The delegate is logged as well, so a log line showing null marks a callback that arrived
         // after release and was dropped.
-        ReaperLog.logInfoTagged(TAG, "onNativeExpressAdLoaded mNativeExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onNativeExpressAdLoaded mNativeExpressAdListener: "
                 + mNativeExpressAdListener);
         if (mNativeExpressAdListener != null) {
             mNativeExpressAdListener.onNativeExpressAdLoaded(ads);
@@ -43,7 +43,7 @@ public class NativeExpressAdListenerImpl implements NativeExpressAdListener, Rel
 
     @Override
     public void onAdClicked(NativeExpressAdCallBack nativeExpressAdData) {
-        ReaperLog.logInfoTagged(TAG, "onAdClicked mNativeExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdClicked mNativeExpressAdListener: "
                 + mNativeExpressAdListener);
         if (mNativeExpressAdListener != null) {
             mNativeExpressAdListener.onAdClicked(nativeExpressAdData);
@@ -52,7 +52,7 @@ public class NativeExpressAdListenerImpl implements NativeExpressAdListener, Rel
 
     @Override
     public void onAdShow(NativeExpressAdCallBack nativeExpressAdData) {
-        ReaperLog.logInfoTagged(TAG, "onAdShow mNativeExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdShow mNativeExpressAdListener: "
                 + mNativeExpressAdListener);
         if (mNativeExpressAdListener != null) {
             mNativeExpressAdListener.onAdShow(nativeExpressAdData);
@@ -62,7 +62,7 @@ public class NativeExpressAdListenerImpl implements NativeExpressAdListener, Rel
     @Override
     public void onRenderFail(NativeExpressAdCallBack nativeExpressAdData, String errMsg,
             int errCode) {
-        ReaperLog.logInfoTagged(TAG, "onRenderFail mNativeExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRenderFail mNativeExpressAdListener: "
                 + mNativeExpressAdListener);
         if (mNativeExpressAdListener != null) {
             mNativeExpressAdListener.onRenderFail(nativeExpressAdData, errMsg, errCode);
@@ -71,7 +71,7 @@ public class NativeExpressAdListenerImpl implements NativeExpressAdListener, Rel
 
     @Override
     public void onRenderSuccess(NativeExpressAdCallBack nativeExpressAdData) {
-        ReaperLog.logInfoTagged(TAG, "onRenderSuccess mNativeExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRenderSuccess mNativeExpressAdListener: "
                 + mNativeExpressAdListener);
         if (mNativeExpressAdListener != null) {
             mNativeExpressAdListener.onRenderSuccess(nativeExpressAdData);
@@ -80,7 +80,7 @@ public class NativeExpressAdListenerImpl implements NativeExpressAdListener, Rel
 
     @Override
     public void onDislike(NativeExpressAdCallBack nativeExpressAdData, String value) {
-        ReaperLog.logInfoTagged(TAG, "onDislike mNativeExpressAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onDislike mNativeExpressAdListener: "
                 + mNativeExpressAdListener);
         if (mNativeExpressAdListener != null) {
             mNativeExpressAdListener.onDislike(nativeExpressAdData, value);
@@ -89,7 +89,7 @@ public class NativeExpressAdListenerImpl implements NativeExpressAdListener, Rel
 
     @Override
     public void onFailed(String requestId, String errMsg) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mNativeExpressAdListener: " + mNativeExpressAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onFailed mNativeExpressAdListener: " + mNativeExpressAdListener);
         if (mNativeExpressAdListener != null) {
             mNativeExpressAdListener.onFailed(requestId, errMsg);
         }

@@ -1,7 +1,7 @@
 package com.norrinix.loader.listener;
 
 import com.norrinix.loader.AdInfo;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class NormalAdListenerImpl implements NormalAdListener, ReleaseListener {
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mNormalAdListener = null;
     }
 
@@ -27,7 +27,7 @@ public class NormalAdListenerImpl implements NormalAdListener, ReleaseListener {
     public void onSuccess(String requestId, List<AdInfo> adInfos) {
         // A null delegate in this log means onSuccess arrived after release, and its ads were not
         // delivered.
-        ReaperLog.logInfoTagged(TAG, "onSuccess mNormalAdListener" + mNormalAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onSuccess mNormalAdListener" + mNormalAdListener);
         if (mNormalAdListener != null) {
             mNormalAdListener.onSuccess(requestId, adInfos);
         }
@@ -35,7 +35,7 @@ public class NormalAdListenerImpl implements NormalAdListener, ReleaseListener {
 
     @Override
     public void onFailed(String requestId, String errMsg) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mNormalAdListener" + mNormalAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onFailed mNormalAdListener" + mNormalAdListener);
         if (mNormalAdListener != null) {
             mNormalAdListener.onFailed(requestId, errMsg);
         }

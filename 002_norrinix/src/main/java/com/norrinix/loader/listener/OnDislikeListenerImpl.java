@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * Releasable wrapper. onDislike reaches the wrapped listener only until release() clears it, and
@@ -16,13 +16,13 @@ public class OnDislikeListenerImpl implements ReleaseListener, OnDislikeListener
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mOnDislikeListener = null;
     }
 
     @Override
     public void onDislike(String reason) {
-        ReaperLog.logInfoTagged(TAG, "onDislike mOnDislikeListener" + mOnDislikeListener);
+        LogUtil.logInfoIfDebug(TAG, "onDislike mOnDislikeListener" + mOnDislikeListener);
         if (mOnDislikeListener != null) {
             mOnDislikeListener.onDislike(reason);
         }

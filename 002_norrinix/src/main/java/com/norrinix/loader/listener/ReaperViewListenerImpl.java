@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * Releasable wrapper. onViewOut and onViewIn are forwarded until release() nulls the delegate,
@@ -19,13 +19,13 @@ public class ReaperViewListenerImpl implements ReleaseListener, ReaperViewListen
      */
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mReaperViewListener = null;
     }
 
     @Override
     public void onViewOut() {
-        ReaperLog.logInfoTagged(TAG, "onViewOut mReaperViewListener" + mReaperViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onViewOut mReaperViewListener" + mReaperViewListener);
         if (mReaperViewListener != null) {
             mReaperViewListener.onViewOut();
         }
@@ -33,7 +33,7 @@ public class ReaperViewListenerImpl implements ReleaseListener, ReaperViewListen
 
     @Override
     public void onViewIn() {
-        ReaperLog.logInfoTagged(TAG, "onViewIn mReaperViewListener" + mReaperViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onViewIn mReaperViewListener" + mReaperViewListener);
         if (mReaperViewListener != null) {
             mReaperViewListener.onViewIn();
         }

@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * Releasable wrapper around a RewardedVideoAdListener. All eleven callbacks, including onFailed
@@ -23,13 +23,13 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
      */
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mRewardedVideoAdListener = null;
     }
 
     @Override
     public void onRewardVideoCached() {
-        ReaperLog.logInfoTagged(TAG, "onRewardVideoCached mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRewardVideoCached mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onRewardVideoCached();
@@ -42,7 +42,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
      */
     @Override
     public void onRewardVideoAdLoad(RewardeVideoCallBack advideo) {
-        ReaperLog.logInfoTagged(TAG, "onRewardVideoAdLoad mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRewardVideoAdLoad mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onRewardVideoAdLoad(advideo);
@@ -51,7 +51,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
 
     @Override
     public void onAdShow() {
-        ReaperLog.logInfoTagged(TAG, "onAdShow mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdShow mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onAdShow();
@@ -60,7 +60,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
 
     @Override
     public void onAdShowError(String msg) {
-        ReaperLog.logInfoTagged(TAG, "onAdShowError mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdShowError mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onAdShowError(msg);
@@ -69,7 +69,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
 
     @Override
     public void onAdVideoBarClick() {
-        ReaperLog.logInfoTagged(TAG, "onAdVideoBarClick mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdVideoBarClick mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onAdVideoBarClick();
@@ -78,7 +78,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
 
     @Override
     public void onAdClose() {
-        ReaperLog.logInfoTagged(TAG, "onAdClose mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onAdClose mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onAdClose();
@@ -87,7 +87,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
 
     @Override
     public void onVideoComplete() {
-        ReaperLog.logInfoTagged(TAG, "onVideoComplete mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onVideoComplete mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onVideoComplete();
@@ -96,7 +96,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
 
     @Override
     public void onVideoError() {
-        ReaperLog.logInfoTagged(TAG, "onVideoError mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onVideoError mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onVideoError();
@@ -109,7 +109,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
      */
     @Override
     public void onRewardVerify(boolean isVerify, int amount, String rewardName) {
-        ReaperLog.logInfoTagged(TAG, "onRewardVerify mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onRewardVerify mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onRewardVerify(isVerify, amount, rewardName);
@@ -118,7 +118,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
 
     @Override
     public void onSkippedVideo() {
-        ReaperLog.logInfoTagged(TAG, "onSkippedVideo mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onSkippedVideo mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onSkippedVideo();
@@ -127,7 +127,7 @@ public class RewardedVideoAdListenerImpl implements RewardedVideoAdListener, Rel
 
     @Override
     public void onFailed(String requestId, String errMsg) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mRewardedVideoAdListener: "
+        LogUtil.logInfoIfDebug(TAG, "onFailed mRewardedVideoAdListener: "
                 + mRewardedVideoAdListener);
         if (mRewardedVideoAdListener != null) {
             mRewardedVideoAdListener.onFailed(requestId, errMsg);

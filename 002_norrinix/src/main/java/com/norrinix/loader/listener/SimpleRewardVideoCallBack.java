@@ -1,7 +1,7 @@
 package com.norrinix.loader.listener;
 
 import com.norrinix.AsyncRewardVideoHandler;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 public abstract class SimpleRewardVideoCallBack extends RewardeVideoCallBack {
@@ -13,10 +13,10 @@ public abstract class SimpleRewardVideoCallBack extends RewardeVideoCallBack {
      */
     private void checkRewardVideoCached(final RewardedVideoAdListener listener) {
         if (mIsCallback) {
-            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    ReaperLog.logInfoTagged(TAG,
+                    LogUtil.logInfoIfDebug(TAG,
                             "checkRewardVideoCached reaper_callback onRewardVideoCached. "
                                     + SimpleRewardVideoCallBack.this.getAdInfo());
                     listener.onRewardVideoCached();
@@ -24,7 +24,7 @@ public abstract class SimpleRewardVideoCallBack extends RewardeVideoCallBack {
             });
         } else if (mIsDiscard) {
             // Discarded: polling stops and the listener is never notified.
-            ReaperLog.logInfoTagged(TAG, "checkRewardVideoCached is discard. ignore");
+            LogUtil.logInfoIfDebug(TAG, "checkRewardVideoCached is discard. ignore");
             return;
         } else {
             // Poll again until the ad is called back or discarded
@@ -38,7 +38,7 @@ public abstract class SimpleRewardVideoCallBack extends RewardeVideoCallBack {
     }
 
     public void setRewardVideoCached(final RewardedVideoAdListener listener) {
-        ReaperLog.logInfoTagged(TAG, "setRewardVideoCached. " + getAdInfo());
+        LogUtil.logInfoIfDebug(TAG, "setRewardVideoCached. " + getAdInfo());
         checkRewardVideoCached(listener);
     }
 }

@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import org.json.JSONObject;
 
@@ -25,13 +25,13 @@ public class SplashAdListenerImpl implements SplashAdListener, ReleaseListener {
      */
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mSplashAdListener = null;
     }
 
     @Override
     public void onSplashAdClick() {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdClick mSplashAdListener: "+mSplashAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdClick mSplashAdListener: "+mSplashAdListener);
         if (mSplashAdListener != null) {
             mSplashAdListener.onSplashAdClick();
         }
@@ -39,7 +39,7 @@ public class SplashAdListenerImpl implements SplashAdListener, ReleaseListener {
 
     @Override
     public void onJumpClicked() {
-        ReaperLog.logInfoTagged(TAG, "onJumpClicked mSplashAdListener: "+mSplashAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onJumpClicked mSplashAdListener: "+mSplashAdListener);
         if (mSplashAdListener != null) {
             mSplashAdListener.onJumpClicked();
         }
@@ -47,7 +47,7 @@ public class SplashAdListenerImpl implements SplashAdListener, ReleaseListener {
 
     @Override
     public void onSplashAdDismiss() {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdDismiss mSplashAdListener: "+mSplashAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdDismiss mSplashAdListener: "+mSplashAdListener);
         if (mSplashAdListener != null) {
             mSplashAdListener.onSplashAdDismiss();
         }
@@ -55,7 +55,7 @@ public class SplashAdListenerImpl implements SplashAdListener, ReleaseListener {
 
     @Override
     public void onSplashAdPresent() {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdPresent mSplashAdListener: "+mSplashAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdPresent mSplashAdListener: "+mSplashAdListener);
         if (mSplashAdListener != null) {
             mSplashAdListener.onSplashAdPresent();
         }
@@ -63,7 +63,7 @@ public class SplashAdListenerImpl implements SplashAdListener, ReleaseListener {
 
     @Override
     public void onSplashAdShow() {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdShow mSplashAdListener: "+mSplashAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdShow mSplashAdListener: "+mSplashAdListener);
         if (mSplashAdListener != null) {
             mSplashAdListener.onSplashAdShow();
         }
@@ -74,7 +74,7 @@ public class SplashAdListenerImpl implements SplashAdListener, ReleaseListener {
      */
     @Override
     public void onAdInfo(JSONObject adInfo) {
-        ReaperLog.logInfoTagged(TAG, "onAdInfo mSplashAdListener: "+mSplashAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdInfo mSplashAdListener: "+mSplashAdListener);
         if (mSplashAdListener != null) {
             mSplashAdListener.onAdInfo(adInfo);
         }
@@ -82,7 +82,7 @@ public class SplashAdListenerImpl implements SplashAdListener, ReleaseListener {
 
     @Override
     public void onFailed(String requestId, String errMsg) {
-        ReaperLog.logInfoTagged(TAG, "onFailed mSplashAdListener: "+mSplashAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onFailed mSplashAdListener: "+mSplashAdListener);
         if (mSplashAdListener != null) {
             mSplashAdListener.onFailed(requestId, errMsg);
         }

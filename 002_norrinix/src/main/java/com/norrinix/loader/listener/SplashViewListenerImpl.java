@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import org.json.JSONObject;
 
@@ -25,13 +25,13 @@ public class SplashViewListenerImpl implements ReleaseListener, SplashViewListen
      */
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         mSplashViewListener = null;
     }
 
     @Override
     public void onSplashAdClick() {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdClick mSplashViewListener: " + mSplashViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdClick mSplashViewListener: " + mSplashViewListener);
         if (mSplashViewListener != null) {
             mSplashViewListener.onSplashAdClick();
         }
@@ -39,7 +39,7 @@ public class SplashViewListenerImpl implements ReleaseListener, SplashViewListen
 
     @Override
     public void onJumpClicked() {
-        ReaperLog.logInfoTagged(TAG, "onJumpClicked mSplashViewListener: " + mSplashViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onJumpClicked mSplashViewListener: " + mSplashViewListener);
         if (mSplashViewListener != null) {
             mSplashViewListener.onJumpClicked();
         }
@@ -47,7 +47,7 @@ public class SplashViewListenerImpl implements ReleaseListener, SplashViewListen
 
     @Override
     public void onSplashAdDismiss() {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdDismiss mSplashViewListener: " + mSplashViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdDismiss mSplashViewListener: " + mSplashViewListener);
         if (mSplashViewListener != null) {
             mSplashViewListener.onSplashAdDismiss();
         }
@@ -58,7 +58,7 @@ public class SplashViewListenerImpl implements ReleaseListener, SplashViewListen
      */
     @Override
     public void onSplashAdFailed(String msg) {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdFailed mSplashViewListener: " + mSplashViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdFailed mSplashViewListener: " + mSplashViewListener);
         if (mSplashViewListener != null) {
             mSplashViewListener.onSplashAdFailed(msg);
         }
@@ -66,7 +66,7 @@ public class SplashViewListenerImpl implements ReleaseListener, SplashViewListen
 
     @Override
     public void onSplashAdPresent() {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdPresent mSplashViewListener: " + mSplashViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdPresent mSplashViewListener: " + mSplashViewListener);
         if (mSplashViewListener != null) {
             mSplashViewListener.onSplashAdPresent();
         }
@@ -74,7 +74,7 @@ public class SplashViewListenerImpl implements ReleaseListener, SplashViewListen
 
     @Override
     public void onSplashAdShow() {
-        ReaperLog.logInfoTagged(TAG, "onSplashAdShow mSplashViewListener: " + mSplashViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onSplashAdShow mSplashViewListener: " + mSplashViewListener);
         if (mSplashViewListener != null) {
             mSplashViewListener.onSplashAdShow();
         }
@@ -82,7 +82,7 @@ public class SplashViewListenerImpl implements ReleaseListener, SplashViewListen
 
     @Override
     public void onAdInfo(JSONObject adInfo) {
-        ReaperLog.logInfoTagged(TAG, "onAdInfo mSplashViewListener: " + mSplashViewListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdInfo mSplashViewListener: " + mSplashViewListener);
         if (mSplashViewListener != null) {
             mSplashViewListener.onAdInfo(adInfo);
         }

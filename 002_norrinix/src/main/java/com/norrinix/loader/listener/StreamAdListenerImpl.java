@@ -1,6 +1,6 @@
 package com.norrinix.loader.listener;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class StreamAdListenerImpl implements StreamAdListener, ReleaseListener {
 
     @Override
     public void release() {
-        ReaperLog.logInfoTagged(TAG, "release");
+        LogUtil.logInfoIfDebug(TAG, "release");
         // Dropping the reference lets the wrapped listener be collected while this wrapper is
         // still held. Nothing sets it again.
         mStreamAdListener = null;
@@ -30,7 +30,7 @@ public class StreamAdListenerImpl implements StreamAdListener, ReleaseListener {
 
     @Override
     public void onStreamAdLoaded(List<StreamAdCallBack> list) {
-        ReaperLog.logInfoTagged(TAG, "onStreamAdLoaded mStreamAdListener: " + mStreamAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onStreamAdLoaded mStreamAdListener: " + mStreamAdListener);
         if (mStreamAdListener != null) {
             mStreamAdListener.onStreamAdLoaded(list);
         }
@@ -38,7 +38,7 @@ public class StreamAdListenerImpl implements StreamAdListener, ReleaseListener {
 
     @Override
     public void onAdClicked(StreamAdCallBack ad) {
-        ReaperLog.logInfoTagged(TAG, "onAdClicked mStreamAdListener: " + mStreamAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdClicked mStreamAdListener: " + mStreamAdListener);
         if (mStreamAdListener != null) {
             mStreamAdListener.onAdClicked(ad);
         }
@@ -46,7 +46,7 @@ public class StreamAdListenerImpl implements StreamAdListener, ReleaseListener {
 
     @Override
     public void onAdShow(StreamAdCallBack ad) {
-        ReaperLog.logInfoTagged(TAG, "onAdShow mStreamAdListener: " + mStreamAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onAdShow mStreamAdListener: " + mStreamAdListener);
         if (mStreamAdListener != null) {
             mStreamAdListener.onAdShow(ad);
         }
@@ -54,7 +54,7 @@ public class StreamAdListenerImpl implements StreamAdListener, ReleaseListener {
 
     @Override
     public void onRenderFail(StreamAdCallBack ad, String msg, int code) {
-        ReaperLog.logInfoTagged(TAG, "onRenderFail mStreamAdListener: " + mStreamAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderFail mStreamAdListener: " + mStreamAdListener);
         if (mStreamAdListener != null) {
             mStreamAdListener.onRenderFail(ad, msg, code);
         }
@@ -62,7 +62,7 @@ public class StreamAdListenerImpl implements StreamAdListener, ReleaseListener {
 
     @Override
     public void onRenderSuccess(StreamAdCallBack ad) {
-        ReaperLog.logInfoTagged(TAG, "onRenderSuccess mStreamAdListener: " + mStreamAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onRenderSuccess mStreamAdListener: " + mStreamAdListener);
         if (mStreamAdListener != null) {
             mStreamAdListener.onRenderSuccess(ad);
         }
@@ -70,7 +70,7 @@ public class StreamAdListenerImpl implements StreamAdListener, ReleaseListener {
 
     @Override
     public void onFailed(String requestId, String errorMsg) {
-        ReaperLog.logInfoTagged(TAG, "onFailed StreamAdListenr: " + mStreamAdListener);
+        LogUtil.logInfoIfDebug(TAG, "onFailed StreamAdListenr: " + mStreamAdListener);
         if (null != mStreamAdListener) {
             mStreamAdListener.onFailed(requestId, errorMsg);
         }

@@ -1,7 +1,7 @@
 package com.norrinix.loader.policy;
 
-import com.norrinix.ArgChecker;
-import com.norrinix.ReaperLog;
+import com.norrinix.Preconditions;
+import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
@@ -31,23 +31,23 @@ public class InteractionExpressPolicy implements AdRequestPolicy {
      * @return dp
      */
     public int getViewWidth() {
-        // A positive screen width takes precedence. The builder width, 0 when unset, applies only
-        // when the screen reports 0 or less, and that case is logged.
-        int width = Device.getScreenWidth();
+        // A positive debug.reaper.view.width takes precedence. The builder width, 0 when unset,
+        // applies when the property is 0 or less, and that case is logged.
+        int width = Device.getIntProperty("debug.reaper.view.width", 0);
         if (width > 0) {
             return width;
         }
-        ReaperLog.logInfoTagged(TAG, "getViewWidth: " + mViewWidth + "dp.");
+        LogUtil.logInfoIfDebug(TAG, "getViewWidth: " + mViewWidth + "dp.");
         return mViewWidth;
     }
 
     public int getViewHeight() {
-        // Height follows the same rule: screen height first, configured height as the fallback.
-        int height = Device.getScreenHeight();
+        // Height follows the same rule: debug.reaper.view.height first, configured height as the fallback.
+        int height = Device.getIntProperty("debug.reaper.view.height", 0);
         if (height > 0) {
             return height;
         }
-        ReaperLog.logInfoTagged(TAG, "getViewHeight: " + mViewHeight + "dp.");
+        LogUtil.logInfoIfDebug(TAG, "getViewHeight: " + mViewHeight + "dp.");
         return mViewHeight;
     }
 
@@ -84,7 +84,7 @@ public class InteractionExpressPolicy implements AdRequestPolicy {
         private InteractionExpressAdListener listener;
 
         public Builder setListener(InteractionExpressAdListener listener) {
-            ArgChecker.checkNotNull(listener, "listener不能为null");
+            Preconditions.checkNotNull(listener, "listener不能为null");
             this.listener = listener;
             return this;
         }
@@ -101,7 +101,7 @@ public class InteractionExpressPolicy implements AdRequestPolicy {
 
         @Override
         public AdRequestPolicy build() {
-            ArgChecker.checkNotNull(listener, "必须设置InteractionExpressAdListener");
+            Preconditions.checkNotNull(listener, "必须设置InteractionExpressAdListener");
             // Each build makes a fresh policy from the current builder state. One builder can
             // therefore produce several independent policies.
             InteractionExpressPolicy policy = new InteractionExpressPolicy();

@@ -2,8 +2,8 @@ package com.norrinix.loader.policy;
 
 import android.app.Activity;
 
-import com.norrinix.ArgChecker;
-import com.norrinix.ReaperLog;
+import com.norrinix.Preconditions;
+import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
 import com.norrinix.loader.listener.NativeDrawFeedAdListener;
@@ -38,22 +38,22 @@ public class NativeDrawFeedPolicy implements AdRequestPolicy {
      * @return dp
      */
     public int getViewWidth() {
-        // Screen width wins when it is positive. The configured width is only a fallback.
-        int width = Device.getScreenWidth();
+        // A positive debug.reaper.view.width wins. The configured width is the fallback.
+        int width = Device.getIntProperty("debug.reaper.view.width", 0);
         if (width > 0) {
             return width;
         }
-        ReaperLog.logInfoTagged(TAG, "getViewWidth: " + mViewWidth + "dp.");
+        LogUtil.logInfoIfDebug(TAG, "getViewWidth: " + mViewWidth + "dp.");
         return mViewWidth;
     }
 
     public int getViewHeight() {
         // Same fallback rule for height.
-        int height = Device.getScreenHeight();
+        int height = Device.getIntProperty("debug.reaper.view.height", 0);
         if (height > 0) {
             return height;
         }
-        ReaperLog.logInfoTagged(TAG, "getViewHeight: " + mViewHeight + "dp.");
+        LogUtil.logInfoIfDebug(TAG, "getViewHeight: " + mViewHeight + "dp.");
         return mViewHeight;
     }
 
@@ -99,7 +99,7 @@ public class NativeDrawFeedPolicy implements AdRequestPolicy {
         private WeakReference<Activity> mActivity;
 
         public Builder setListener(NativeDrawFeedAdListener listener) {
-            ArgChecker.checkNotNull(listener, "listener不能为null");
+            Preconditions.checkNotNull(listener, "listener不能为null");
             this.listener = listener;
             return this;
         }
@@ -124,7 +124,7 @@ public class NativeDrawFeedPolicy implements AdRequestPolicy {
         @Override
         public AdRequestPolicy build() {
             // Only the listener is required. Activity, width and height may all be left unset.
-            ArgChecker.checkNotNull(listener, "必须设置DrawFeedExpressAdListener");
+            Preconditions.checkNotNull(listener, "必须设置DrawFeedExpressAdListener");
             NativeDrawFeedPolicy policy = new NativeDrawFeedPolicy();
             policy.mListener = listener;
             policy.mViewWidth = mViewWidth;

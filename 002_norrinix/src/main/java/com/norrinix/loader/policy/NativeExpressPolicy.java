@@ -1,7 +1,7 @@
 package com.norrinix.loader.policy;
 
-import com.norrinix.ArgChecker;
-import com.norrinix.ReaperLog;
+import com.norrinix.Preconditions;
+import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 import com.norrinix.common.ReaperJSONObject;
 import com.norrinix.loader.listener.NativeExpressAdListener;
@@ -46,13 +46,13 @@ public class NativeExpressPolicy implements AdRequestPolicy {
      * @return dp
      */
     public int getViewWidth() {
-        // Screen width takes precedence when it is positive. The configured width is used only as
+        // A positive debug.reaper.view.width takes precedence. The configured width is used only as
         // a fallback.
-        int width = Device.getScreenWidth();
+        int width = Device.getIntProperty("debug.reaper.view.width", 0);
         if (width > 0) {
             return width;
         }
-        ReaperLog.logInfoTagged(TAG, "getViewWidth: " + mViewWidth + "dp.");
+        LogUtil.logInfoIfDebug(TAG, "getViewWidth: " + mViewWidth + "dp.");
         return mViewWidth;
     }
 
@@ -62,13 +62,13 @@ public class NativeExpressPolicy implements AdRequestPolicy {
      * @return dp
      */
     public int getViewHeight() {
-        // Same rule for height: the configured value applies only when the screen height is 0 or
+        // Same rule for height: the configured value applies when debug.reaper.view.height is 0 or
         // less.
-        int height = Device.getScreenHeight();
+        int height = Device.getIntProperty("debug.reaper.view.height", 0);
         if (height > 0) {
             return height;
         }
-        ReaperLog.logInfoTagged(TAG, "getViewHeight: " + mViewHeight + "dp.");
+        LogUtil.logInfoIfDebug(TAG, "getViewHeight: " + mViewHeight + "dp.");
         return mViewHeight;
     }
 
@@ -105,7 +105,7 @@ public class NativeExpressPolicy implements AdRequestPolicy {
         private NativeExpressAdListener listener;
 
         public Builder setListener(NativeExpressAdListener listener) {
-            ArgChecker.checkNotNull(listener, "listener不能为null");
+            Preconditions.checkNotNull(listener, "listener不能为null");
             this.listener = listener;
             return this;
         }
@@ -132,7 +132,7 @@ public class NativeExpressPolicy implements AdRequestPolicy {
         @Override
         public AdRequestPolicy build() {
             // The listener must be set before a policy is created. Extras and sizes are optional.
-            ArgChecker.checkNotNull(listener, "必须设置NativeExpressAdListener");
+            Preconditions.checkNotNull(listener, "必须设置NativeExpressAdListener");
             NativeExpressPolicy policy = new NativeExpressPolicy();
             policy.mListener = listener;
             // The map is passed over, not copied. setExtra calls on this builder after build

@@ -1,7 +1,7 @@
 package com.norrinix.loader.policy;
 
 import com.norrinix.common.ReaperJSONObject;
-import com.norrinix.ArgChecker;
+import com.norrinix.Preconditions;
 import com.norrinix.loader.listener.NormalAdListener;
 
 /**
@@ -54,7 +54,7 @@ public class NormalPolicy implements AdRequestPolicy {
          * @return this
          */
         public Builder setListener(NormalAdListener listener) {
-            ArgChecker.checkNotNull(listener, "listener不能为null");
+            Preconditions.checkNotNull(listener, "listener不能为null");
             this.listener = listener;
             return this;
         }
@@ -64,7 +64,7 @@ public class NormalPolicy implements AdRequestPolicy {
          */
         @Override
         public AdRequestPolicy build() {
-            ArgChecker.checkNotNull(listener, "必须设置NormalAdListener");
+            Preconditions.checkNotNull(listener, "必须设置NormalAdListener");
             NormalPolicy policy = new NormalPolicy();
             policy.mListener = listener;
             return policy;

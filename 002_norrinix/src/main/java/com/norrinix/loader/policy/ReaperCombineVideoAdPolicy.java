@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.norrinix.activities.ReaperRewardVideoTemplateActivity;
-import com.norrinix.ArgChecker;
+import com.norrinix.Preconditions;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.NativeWithBackgroundViewBinder;
 import com.norrinix.loader.NativeWithDislikeViewBinder;
@@ -18,7 +18,7 @@ import com.norrinix.loader.listener.NativeAdListenerImpl;
 import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.AdCache;
 
 import java.util.List;
@@ -56,7 +56,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
          * may be destroyed.
          */
         public Builder(Context context) {
-            ArgChecker.checkNotNull(context, "context不能为null");
+            Preconditions.checkNotNull(context, "context不能为null");
             this.mContext = context.getApplicationContext();
         }
 
@@ -70,7 +70,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onFailed(String requestUUID, String errMsg) {
-                    ReaperLog.logErrorTagged(TAG, "onFailed, requestId: " + requestUUID
+                    LogUtil.logError(TAG, "onFailed, requestId: " + requestUUID
                             + ", errMsg: " + errMsg);
                     if (mListener != null) {
                         mListener.onFailed(requestUUID, errMsg);
@@ -82,7 +82,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onAdLoadedNative(List<NativeAdCallBack> list) {
-                    ReaperLog.logInfoTagged(TAG, "onAdLoadedNative" + list.size());
+                    LogUtil.logInfoIfDebug(TAG, "onAdLoadedNative" + list.size());
                     // Only the first ad in the list is used; any others are ignored.
                     if (!list.isEmpty()) {
                         mNativeAdCallBack = list.get(0);
@@ -112,12 +112,12 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                                 new NativeAdRenderListener() {
                                     @Override
                                     public void onRenderFail(NativeAdCallBack nativeAdCallBack, String msg) {
-                                        ReaperLog.logInfoTagged(TAG, "showNativeAd#onRenderFail uuid: " + nativeAdCallBack.getUUID());
+                                        LogUtil.logInfoIfDebug(TAG, "showNativeAd#onRenderFail uuid: " + nativeAdCallBack.getUUID());
                                     }
 
                                     @Override
                                     public void onRenderSuccess(NativeAdCallBack nativeAdCallBack) {
-                                        ReaperLog.logInfoTagged(TAG, "showNativeAd#onRenderSuccess uuid: " + nativeAdCallBack.getUUID());
+                                        LogUtil.logInfoIfDebug(TAG, "showNativeAd#onRenderSuccess uuid: " + nativeAdCallBack.getUUID());
                                         // Render success may come after onRewardVideoAdLoad below,
                                         // so the cached notice is a separate, later step.
                                         if (mListener != null && mRewardVideoAdCallBack != null) {
@@ -144,7 +144,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdClick(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoTagged(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
 
                     if (mListener != null) {
                         mListener.onAdVideoBarClick();
@@ -153,7 +153,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdDismiss(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoTagged(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
 
 
                     if (mListener != null) {
@@ -166,7 +166,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdShow(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoTagged(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
                     if (mListener != null) {
                         mListener.onAdShow();
                     }
@@ -186,10 +186,10 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                     int width = nativeAdCallBack.getAdInfo().getImageWidth();//图片宽度
                     int height = nativeAdCallBack.getAdInfo().getImageHeight();//图片高度
                     if (height > width){
-                        ReaperLog.logInfoTagged(TAG, "onNativeAdShow getViewBinderFullScreen reaper_layout_reward_video_template uuid: " + nativeAdCallBack.getUUID());
+                        LogUtil.logInfoIfDebug(TAG, "onNativeAdShow getViewBinderFullScreen reaper_layout_reward_video_template uuid: " + nativeAdCallBack.getUUID());
                         backgroundViewBinder.setLayoutId(R.layout.reaper_layout_reward_video_template);
                     } else {
-                        ReaperLog.logInfoTagged(TAG, "onNativeAdShow getViewBinderFullScreen reaper_layout_reward_video_template_horizontal_material uuid: " + nativeAdCallBack.getUUID());
+                        LogUtil.logInfoIfDebug(TAG, "onNativeAdShow getViewBinderFullScreen reaper_layout_reward_video_template_horizontal_material uuid: " + nativeAdCallBack.getUUID());
                         backgroundViewBinder.setLayoutId(R.layout.reaper_layout_reward_video_template_horizontal_material);
                     }
                     backgroundViewBinder.setBackgroundView(R.id.reaper_reward_video_material_root_layout);
@@ -237,7 +237,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
         private boolean showRewardVideoTemplateAd(Activity act, NativeAdCallBack nativeAdCallBack) {
 
             if (nativeAdCallBack == null || nativeAdCallBack.getAdView() == null) {
-                ReaperLog.logErrorTagged(TAG, "showRewardVideoTemplateAd. nativeAdCallBack is null or nativeAdCallBack.getAdView() is null");
+                LogUtil.logError(TAG, "showRewardVideoTemplateAd. nativeAdCallBack is null or nativeAdCallBack.getAdView() is null");
                 return false;
             }
             // The ad and listener are cached before the activity starts so the template activity
@@ -253,7 +253,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                 mContext.startActivity(intent);
                 return true;
             } catch (Throwable e) {
-                ReaperLog.logErrorTagged(TAG, "showRewardVideoTemplateAd. " + e.getMessage());
+                LogUtil.logError(TAG, "showRewardVideoTemplateAd. " + e.getMessage());
                 e.printStackTrace();
             }
             return false;
@@ -266,7 +266,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
          * @return this
          */
         public Builder setListener(RewardedVideoAdListener listener) {
-            ArgChecker.checkNotNull(listener, "listener不能为null");
+            Preconditions.checkNotNull(listener, "listener不能为null");
             this.mListener = listener;
             return this;
         }
@@ -287,7 +287,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
          */
         @Override
         public AdRequestPolicy build() {
-            ArgChecker.checkNotNull(mListener, "必须设置InteractionExpressAdListener");
+            Preconditions.checkNotNull(mListener, "必须设置InteractionExpressAdListener");
             ReaperCombineVideoAdPolicy policy = new ReaperCombineVideoAdPolicy(mListener);
             addPolicy(policy);
             return policy;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.norrinix.LogUtil;
-import com.norrinix.ParamChecker;
+import com.norrinix.Preconditions;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.R;
 import com.norrinix.loader.listener.NativeAdCallBack;
@@ -39,8 +39,8 @@ public class StreamPolicy extends SupperPolicy {
         StreamAdListener mListener;
 
         public Builder(Context context) {
-            ParamChecker.checkNotNull((Object) context, "context不能为null");
-            ParamChecker.checkNotNull((Object) context, "adSize不能为null");
+            Preconditions.checkNotNull((Object) context, "context不能为null");
+            Preconditions.checkNotNull((Object) context, "adSize不能为null");
             // Only the application context is kept, and renderView later inflates the stream
             // layout with it, so the stored context never pins the caller's screen.
             mContext = context.getApplicationContext();
@@ -50,16 +50,16 @@ public class StreamPolicy extends SupperPolicy {
          * 设置广告请求回调监听器
          */
         public Builder setListener(StreamAdListener listener) {
-            ParamChecker.checkNotNull(listener, "listener不能为null");
+            Preconditions.checkNotNull(listener, "listener不能为null");
             mListener = listener;
             return this;
         }
 
         @Override
         public AdRequestPolicy build() {
-            ParamChecker.checkNotNull(mListener, "必须设置TemplateBannerAdListener");
+            Preconditions.checkNotNull(mListener, "必须设置TemplateBannerAdListener");
             StreamPolicy policy = new StreamPolicy(mListener);
-            LogUtil.d(TAG, "build.");
+            LogUtil.logInfoIfDebug(TAG, "build.");
             // 原生广告策略相关填充
             addPolicy(policy);
             return policy;
@@ -76,7 +76,7 @@ public class StreamPolicy extends SupperPolicy {
             return new NativePolicy.Builder().setListener(new NativeAdListener() {
                 @Override
                 public void onAdLoadedNative(List<NativeAdCallBack> list) {
-                    LogUtil.d(TAG, "createNativePolicyBuilder#onAdLoadedNative" + list.size());
+                    LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative" + list.size());
                     // An empty load produces no callback at all; onStreamAdLoaded is reached only
                     // with at least one ad.
                     if (list.isEmpty()) {
@@ -94,7 +94,7 @@ public class StreamPolicy extends SupperPolicy {
 
                             @Override
                             public View getExpressAdView() {
-                                LogUtil.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView");
+                                LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#getExpressAdView");
                                 return tempAdCallback.getAdView();
                             }
 
@@ -110,7 +110,7 @@ public class StreamPolicy extends SupperPolicy {
 
                             @Override
                             public void renderView() {
-                                LogUtil.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView");
+                                LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView");
                                 // Inside the render listener "this" would be that listener, so the
                                 // wrapper is captured here for the render callbacks.
                                 final StreamAdCallBack streamAdCallBack = this;
@@ -121,13 +121,13 @@ public class StreamPolicy extends SupperPolicy {
                                         .setAdSourceView(R.id.ad_flag_source_stream), new NativeAdRenderListener() {
                                     @Override
                                     public void onRenderSuccess(NativeAdCallBack nativeAdCallBack) {
-                                        LogUtil.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderSuccess");
+                                        LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderSuccess");
                                         mListener.onRenderSuccess(streamAdCallBack);
                                     }
 
                                     @Override
                                     public void onRenderFail(NativeAdCallBack nativeAdCallBack, String mgs) {
-                                        LogUtil.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderFail mgs: " + mgs);
+                                        LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#renderView#onRenderFail mgs: " + mgs);
                                         // Render failures are always reported with code 0; only
                                         // the message varies.
                                         mListener.onRenderFail(streamAdCallBack, mgs, 0);
@@ -137,7 +137,7 @@ public class StreamPolicy extends SupperPolicy {
 
                             @Override
                             public void releaseAd() {
-                                LogUtil.d(TAG, "createNativePolicyBuilder#onAdLoadedNative#releaseAd");
+                                LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onAdLoadedNative#releaseAd");
                         // After release the tag is cleared, so later click or show events for this
                         // ad find no wrapper and are not forwarded.
                         tempAdCallback.destroyNativeAd();
@@ -159,12 +159,12 @@ public class StreamPolicy extends SupperPolicy {
         @Override
         public void onFailed(String requestId, String errMsg) {
             // A failure is only logged; the stream listener is not told.
-            LogUtil.e(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
+            LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
         }
 
         @Override
         public void onNativeAdClick(NativeAdCallBack adCallBack) {
-            LogUtil.d(TAG, "createNativePolicyBuilder#onNativeAdClick. uuid: " + adCallBack.getUUID());
+            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onNativeAdClick. uuid: " + adCallBack.getUUID());
             // The tag is null once the ad is released, and then the click is dropped.
             StreamAdCallBack streamAdCallBack = (StreamAdCallBack) adCallBack.getTag();
             if (streamAdCallBack != null) {
@@ -175,12 +175,12 @@ public class StreamPolicy extends SupperPolicy {
         @Override
         public void onNativeAdDismiss(NativeAdCallBack adCallBack) {
             // Dismiss events are deliberately not forwarded to the stream listener.
-            LogUtil.d(TAG, "createNativePolicyBuilder#onNativeAdDismiss. uuid: " + adCallBack.getUUID()  + ", ignore");
+            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onNativeAdDismiss. uuid: " + adCallBack.getUUID()  + ", ignore");
         }
 
         @Override
         public void onNativeAdShow(NativeAdCallBack adCallBack) {
-            LogUtil.d(TAG, "createNativePolicyBuilder#onNativeAdShow. uuid: " + adCallBack.getUUID());
+            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onNativeAdShow. uuid: " + adCallBack.getUUID());
             // As with clicks, a show event for a released ad is dropped.
             StreamAdCallBack streamAdCallBack = (StreamAdCallBack) adCallBack.getTag();
             if (streamAdCallBack != null) {

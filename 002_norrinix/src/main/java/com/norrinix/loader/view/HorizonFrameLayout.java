@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 /**
  * 作用：按16:9宽高比测量的FrameLayout
@@ -43,7 +43,7 @@ public class HorizonFrameLayout extends FrameLayout {
             int measureHeight = Math.round(measureWidth * (9f/16));
             setMeasuredDimension(measureWidth, measureHeight);
             View childView = getChildAt(0);
-            ReaperLog.logInfoTagged(TAG, "onMeasure width: " + measureWidth + ", height: " + measureHeight
+            LogUtil.logInfoIfDebug(TAG, "onMeasure width: " + measureWidth + ", height: " + measureHeight
                     + ", childView: " + childView);
             if (childView != null) {
                 ViewGroup.LayoutParams layoutParams = childView.getLayoutParams();
@@ -54,7 +54,7 @@ public class HorizonFrameLayout extends FrameLayout {
                     layoutParams.height = measureHeight;
                     childView.setLayoutParams(layoutParams);
                 } else {
-                    ReaperLog.logInfoTagged(TAG, "onMeasure layoutParam is null");
+                    LogUtil.logInfoIfDebug(TAG, "onMeasure layoutParam is null");
                 }
             }
         }

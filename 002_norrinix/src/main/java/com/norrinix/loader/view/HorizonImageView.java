@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 public class HorizonImageView extends ImageView {
 
@@ -29,7 +29,7 @@ public class HorizonImageView extends ImageView {
     }
 
     public void setHeightWidthRate(float heightWidthRate) {
-        ReaperLog.logInfoTagged(TAG, "setHeightWidthRate heightWidthRate: " + heightWidthRate);
+        LogUtil.logInfoIfDebug(TAG, "setHeightWidthRate heightWidthRate: " + heightWidthRate);
         this.mHeightWidthRate = heightWidthRate;
     }
 

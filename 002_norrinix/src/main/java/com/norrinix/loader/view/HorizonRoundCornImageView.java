@@ -3,7 +3,7 @@ package com.norrinix.loader.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 
 public class HorizonRoundCornImageView extends RoundCornImageView {
 
@@ -32,7 +32,7 @@ public class HorizonRoundCornImageView extends RoundCornImageView {
      * pass.
      */
     public void setHeightWidthRate(float heightWidthRate) {
-        ReaperLog.logInfoTagged(TAG, "setHeightWidthRate heightWidthRate: " + heightWidthRate);
+        LogUtil.logInfoIfDebug(TAG, "setHeightWidthRate heightWidthRate: " + heightWidthRate);
         this.mHeightWidthRate = heightWidthRate;
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.ViewTouchUtils;
 import com.norrinix.loader.R;
 import com.norrinix.lottie.LottieAnimationView;
@@ -56,7 +56,7 @@ public class ReaperInteractionButtonView extends FrameLayout {
                 // Text size follows the button height at 11/48 of it; e.g. a 96 px height gives 22
                 // px text.
                 float textSize = .22916666666666666667f * height;
-                ReaperLog.logInfoTagged(TAG, "onResize. originalTextSize: " + originalTextSize + ", textSize: " + textSize);
+                LogUtil.logInfoIfDebug(TAG, "onResize. originalTextSize: " + originalTextSize + ", textSize: " + textSize);
                 // Pixel units because the height is already in pixels; sp would scale it again by
                 // the font setting.
                 buttonTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -87,7 +87,7 @@ public class ReaperInteractionButtonView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // Only touches inside the gesture view reach the default handling; all others return true
         // and stop here.
-        ReaperLog.logInfoTagged(TAG, "onTouchEvent event:" + event);
+        LogUtil.logInfoIfDebug(TAG, "onTouchEvent event:" + event);
         // 点击落在手上，移交系统处理
         if (ViewTouchUtils.isTouchInView(gestureAnimationView, event, "gestureAnimationView")) {
             return super.onTouchEvent(event);
@@ -119,7 +119,7 @@ public class ReaperInteractionButtonView extends FrameLayout {
             if (text.length() > 16) {
                 float originalTextSize = buttonTextView.getTextSize();
                 float textSize = .9f * originalTextSize;
-                ReaperLog.logInfoTagged(TAG, "setButtonText. originalTextSize: " + originalTextSize + ", textSize: " + textSize);
+                LogUtil.logInfoIfDebug(TAG, "setButtonText. originalTextSize: " + originalTextSize + ", textSize: " + textSize);
                 buttonTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }

@@ -16,18 +16,19 @@ import android.widget.Toast;
 import com.norrinix.AdBase;
 import com.norrinix.AdData;
 import com.norrinix.AdSdkError;
-import com.norrinix.ArgChecker;
+import com.norrinix.AsyncHandler;
+import com.norrinix.Preconditions;
 import com.norrinix.AdItem;
 import com.norrinix.DimenUtils;
 import com.norrinix.ErrorReporter;
 import com.norrinix.OpenButtonConfig;
 import com.norrinix.OpenConfig;
-import com.norrinix.PrefsStorage;
+import com.norrinix.SpUtil;
 import com.norrinix.ReaperBootstrap;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.SkipButtonHelper;
 import com.norrinix.StatusBarUtils;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadPools;
 import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
 import com.norrinix.loader.AdInfo;
@@ -95,7 +96,7 @@ public class SplashView extends AdView {
             if (isBuild) {
                 release();
             } else {
-                TaskExecutor.executeDelayed(new Runnable() {
+                AsyncHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         tryRelease();
@@ -109,7 +110,7 @@ public class SplashView extends AdView {
          * views after use. The listener is not cleared here.
          */
         private void release() {
-            ReaperLog.logInfoTagged(TAG, "release Builder.");
+            LogUtil.logInfoIfDebug(TAG, "release Builder.");
             context = null;
             container = null;
             skipTime = 0;
@@ -124,7 +125,7 @@ public class SplashView extends AdView {
          */
         public void setContainer(ViewGroup container) {
             // Must not be null. build() also warns when the container is not visible.
-            ArgChecker.checkNotNull(container, "container不能为null");
+            Preconditions.checkNotNull(container, "container不能为null");
             this.container = container;
         }
 
@@ -134,7 +135,7 @@ public class SplashView extends AdView {
          * @param listener 详见{@link SplashViewListener}
          */
         public void setListener(SplashViewListener listener) {
-            ArgChecker.checkNotNull(listener, "listener不能为null");
+            Preconditions.checkNotNull(listener, "listener不能为null");
             this.listener = listener;
         }
 
@@ -157,7 +158,7 @@ public class SplashView extends AdView {
         public void setTimeout(long timeout) {
             // Must be greater than 0. If this is never called, timeout stays 0 and is passed
             // unchanged to the timeout policy in create().
-            ArgChecker.checkArgument(timeout > 0, "timeout必须大于0");
+            Preconditions.checkArgument(timeout > 0, "timeout必须大于0");
             this.timeout = timeout;
         }
 
@@ -190,9 +191,9 @@ public class SplashView extends AdView {
         }
 
         public SplashView build(Activity activity) {
-            ArgChecker.checkNotNull(container, "必须设置container");
+            Preconditions.checkNotNull(container, "必须设置container");
             if (container.getVisibility() != View.VISIBLE) {
-                ReaperLog.logErrorTagged(TAG, "开屏广告容器不可见，广点通不会返回广告，请修改代码确保开屏广告容器可见。");
+                LogUtil.logError(TAG, "开屏广告容器不可见，广点通不会返回广告，请修改代码确保开屏广告容器可见。");
             }
             try {
                 // Registered before the listener check below, so a missing listener still leaves
@@ -212,16 +213,16 @@ public class SplashView extends AdView {
                             // Container height as a whole percentage of screen height, used only
                             // for logging. For example, 600 dp in an 800 dp screen gives 75.
                             int heightRate = heightDp * 100 / screenHeight;
-                            ReaperLog.logErrorTagged(TAG, "build. screenWidth:" + screenWidth + "dp, screenHeight:" + screenHeight
+                            LogUtil.logError(TAG, "build. screenWidth:" + screenWidth + "dp, screenHeight:" + screenHeight
                                     + "dp, heightRate:" + heightRate + "%, widthDp:" + widthDp + ", heightDp:" + heightDp
                                     + ", widthPx:" + mWidth + ", heightPx:" + mHeight);
 
                             // One-shot listener: it removes itself after the first measured pass.
                             // The height stored below is in pixels, not dp.
                             container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                            PrefsStorage.putInt(context, KEY_SPLASH_CONTAINER_HEIGHT, mHeight);
+                            SpUtil.putInt(context, KEY_SPLASH_CONTAINER_HEIGHT, mHeight);
                         } catch (Throwable t) {
-                            ReaperLog.logErrorTagged(TAG, "removeOnGlobalLayoutListener error. exception: " + t.getMessage());
+                            LogUtil.logError(TAG, "removeOnGlobalLayoutListener error. exception: " + t.getMessage());
                         }
 
                         // Runs after every layout callback, even when reading or removing failed,
@@ -230,10 +231,10 @@ public class SplashView extends AdView {
                     }
                 });
             } catch (Throwable t) {
-                ReaperLog.logErrorTagged(TAG, "addOnGlobalLayoutListener error. exception: " + t.getMessage());
+                LogUtil.logError(TAG, "addOnGlobalLayoutListener error. exception: " + t.getMessage());
             }
-            ArgChecker.checkNotNull(listener, "必须设置listener");
-            ReaperLog.logInfoTagged(TAG, "build. adWidth:"
+            Preconditions.checkNotNull(listener, "必须设置listener");
+            LogUtil.logInfoIfDebug(TAG, "build. adWidth:"
                     + adViewWidth + "px, adHeight:" + adViewHeight + "px, activity:" + activity.getClass().getName());
 
             SplashView splashView = new SplashView(context, this);
@@ -316,7 +317,7 @@ public class SplashView extends AdView {
             splashCoverView.setSplashCoverViewShakeListener(new SplashCoverView.SplashCoverViewShakeListener() {
                 @Override
                 public void shaking() {
-                    ReaperLog.logInfoTagged(TAG, "setSplashCoverView. shaking to onSplashAdClick");
+                    LogUtil.logInfoIfDebug(TAG, "setSplashCoverView. shaking to onSplashAdClick");
                     if (mListener != null) {
                         mListener.onSplashAdClick();
                     }
@@ -349,7 +350,7 @@ public class SplashView extends AdView {
                         public void onSkipViewClicked() {
                             IS_SPLASH = false;
                             if (mListener != null) {
-                                ReaperLog.logInfoTagged(TAG, "createReaperSplashView. click skip view, onJumpClicked");
+                                LogUtil.logInfoIfDebug(TAG, "createReaperSplashView. click skip view, onJumpClicked");
                                 mListener.onJumpClicked();
                             }
                             release();
@@ -390,7 +391,7 @@ public class SplashView extends AdView {
      * from skip, countdown end, dismiss, failure and activity destruction.
      */
     final void release() {
-        ReaperLog.logInfoTagged(TAG, "release SplashView");
+        LogUtil.logInfoIfDebug(TAG, "release SplashView");
         if (mBuilder != null) {
             mBuilder.release();
             mBuilder = null;
@@ -418,9 +419,9 @@ public class SplashView extends AdView {
      * is null, finishing or without window focus.
      */
     private void testIfAppHasSkip(final Activity activity) {
-        ReaperLog.logErrorTagged(TAG, "testIfAppHasSkip()");
+        LogUtil.logError(TAG, "testIfAppHasSkip()");
 
-        TaskExecutor.execute(new Runnable() {
+        ThreadPools.getCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 long time = System.currentTimeMillis();
@@ -439,10 +440,10 @@ public class SplashView extends AdView {
                     if (activity == null || activity.isFinishing() || !activity.hasWindowFocus()) {
                         passed = true;
                         testTime = System.currentTimeMillis() - time;
-                        ReaperLog.logErrorTagged(TAG, "Splash Activity has finish time = " + testTime);
+                        LogUtil.logError(TAG, "Splash Activity has finish time = " + testTime);
                         break;
                     }
-                    ReaperLog.logErrorTagged(TAG, "Splash Activity still alive...");
+                    LogUtil.logError(TAG, "Splash Activity still alive...");
                 }
                 logTestResult(passed, testTime);
             }
@@ -460,9 +461,9 @@ public class SplashView extends AdView {
             if (passed) {
                 result = "检测到应用开屏会自动跳过，请反馈给开发确认, 测试时间 " + testTime + "秒";
             }
-            ReaperLog.logErrorTagged(TAG, result);
+            LogUtil.logError(TAG, result);
             final String msg = result;
-            ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     Toast.makeText(mContext, "" + msg, Toast.LENGTH_LONG).show();
@@ -506,12 +507,12 @@ public class SplashView extends AdView {
             return;
         }
 
-        ReaperLog.logInfoTagged(TAG, "create. start");
+        LogUtil.logInfoIfDebug(TAG, "create. start");
         // Stays true until a skip, a dismiss or a failure resets it.
         IS_SPLASH = true;
         isVideoTest = "true".equalsIgnoreCase(Device.getSystemProperty("debug.reaper.video.test", "false"));
         isGifTest = "true".equalsIgnoreCase(Device.getSystemProperty("debug.reaper.gif.test", "false"));
-        ReaperLog.logInfoTagged(TAG, "create. skipTime: " + skipTime + "s, timeout:" + timeout + "ms, isVideoTest: "
+        LogUtil.logInfoIfDebug(TAG, "create. skipTime: " + skipTime + "s, timeout:" + timeout + "ms, isVideoTest: "
                 + isVideoTest + ", isGifTest:" + isGifTest);
 
         AdRequester adRequester = mReaperApi.getAdRequester(mPosId);
@@ -522,12 +523,12 @@ public class SplashView extends AdView {
         SplashWithTimeOutPolicy supperPolicy = new SplashWithTimeOutPolicy(new AdListener() {
             @Override
             public void onFailed(final String requestId, String errMsg) {
-                ReaperLog.logInfoTagged(TAG, "onFailed. requestId:" + requestId + ", errMsg:" + errMsg);
+                LogUtil.logInfoIfDebug(TAG, "onFailed. requestId:" + requestId + ", errMsg:" + errMsg);
                 IS_SPLASH = false;
                 // mHasResponse is shared by all four listeners in create(), so only the first
                 // load, info or failure reaches the host. Any later one is logged and dropped.
                 if (mHasResponse) {
-                    ReaperLog.logInfoTagged(TAG, "onFailed, already has response, ignore");
+                    LogUtil.logInfoIfDebug(TAG, "onFailed, already has response, ignore");
                     return;
                 }
                 mHasResponse = true;
@@ -542,16 +543,16 @@ public class SplashView extends AdView {
         nativeAdListenerImpl = new NativeAdListenerImpl(new NativeAdListener() {
             @Override
             public void onAdLoadedNative(final List<NativeAdCallBack> nativeAdCallBackList) {
-                ReaperLog.logInfoTagged(TAG, "NativePolicy.onAdLoadedNative.  nativeAdCallBackList:" + nativeAdCallBackList);
+                LogUtil.logInfoIfDebug(TAG, "NativePolicy.onAdLoadedNative.  nativeAdCallBackList:" + nativeAdCallBackList);
                 if (mHasResponse) {
-                    ReaperLog.logInfoTagged(TAG, "NativePolicy.onAdLoadedNative, already has response, ignore");
+                    LogUtil.logInfoIfDebug(TAG, "NativePolicy.onAdLoadedNative, already has response, ignore");
                     return;
                 }
                 // The flag is set on the callback thread before the UI work is posted, so a
                 // failure arriving in between is already ignored.
                 mHasResponse = true;
 
-                ThreadUtils.runOnUiThread(new ThreadUtils.ThreadCallback() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         if (mListener != null) {
@@ -573,14 +574,14 @@ public class SplashView extends AdView {
                             setSplashUIConfig(nativeAdCallBack);
                             int splashLayoutId = R.layout.reaper_layout_splash_view_native;
                             boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
-                            ReaperLog.logInfoTagged(TAG, "NativePolicy.onAdLoadedNative. isMultiImageType: " + isMultiImageType);
+                            LogUtil.logInfoIfDebug(TAG, "NativePolicy.onAdLoadedNative. isMultiImageType: " + isMultiImageType);
                             boolean isMateHorizontal = nativeAdCallBack.getAdInfo().isMateHorizontal();
                             // The background-image layout with title, description and icon is used
                             // only when the ad is horizontal and its content type is not 5.
                             if (!isMultiImageType && isMateHorizontal) {
                                 NativeWithBackgroundViewBinder nativeWithBackgroundViewBinder = new NativeWithBackgroundViewBinder();
                                 nativeWithBackgroundViewBinder.setBackgroundView(R.id.splash_ad_root);
-                                ReaperLog.logInfoTagged(TAG, "NativePolicy.onAdLoadedNative. layout: " + "reaper_layout_splash_view_native_horizontal_image");
+                                LogUtil.logInfoIfDebug(TAG, "NativePolicy.onAdLoadedNative. layout: " + "reaper_layout_splash_view_native_horizontal_image");
                                 splashLayoutId = R.layout.reaper_layout_splash_view_native_horizontal_image;
 
                                 nativeWithBackgroundViewBinder.setTitleTextView(R.id.splash_adv_title).setDescTextView(R.id.splash_adv_desc)
@@ -653,7 +654,7 @@ public class SplashView extends AdView {
                                 int adIconWidth = DimenUtils.dp2px(mContext, 60);
                                 containerView.addView(reaperAppMiitInfoText, miitInfoParams);
                             } else {
-                                ReaperLog.logInfoTagged(TAG, "NativePolicy.onAdLoadedNative. openBtnConf.getCompliance() = HIDE");
+                                LogUtil.logInfoIfDebug(TAG, "NativePolicy.onAdLoadedNative. openBtnConf.getCompliance() = HIDE");
                             }
                         }
 
@@ -668,19 +669,19 @@ public class SplashView extends AdView {
                 if (ad instanceof AdData) {
                     AdData adData = (AdData) ad;
                     boolean isMultiImageType = nativeAdCallBack.getAdInfo().getContentType() == 5;
-                    ReaperLog.logInfoTagged(TAG, "setSplashUIConfig isMultiImageType: " + isMultiImageType);
+                    LogUtil.logInfoIfDebug(TAG, "setSplashUIConfig isMultiImageType: " + isMultiImageType);
                     /* 开屏素材样式 */
                     String mateStyle = "pt";  // pt竖屏，hr横屏
                     boolean isMateHorizontal = nativeAdCallBack.getAdInfo().isMateHorizontal();
                     if (isMateHorizontal) {
                         mateStyle = "hr";
                     }
-                    ReaperLog.logInfoTagged(TAG, "setSplashUIConfig#setMateStyle, mateStyle: " + mateStyle);
+                    LogUtil.logInfoIfDebug(TAG, "setSplashUIConfig#setMateStyle, mateStyle: " + mateStyle);
                     adData.setMateStyle(mateStyle);
                     /* 点击动画 */
                     OpenButtonConfig openBtnConf = nativeAdCallBack.getAdInfo().getAdSense().getOpenButtonConfig();
                     int clickAnimation = openBtnConf.getClickAnimation();
-                    ReaperLog.logInfoTagged(TAG, "setSplashUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
+                    LogUtil.logInfoIfDebug(TAG, "setSplashUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
                     adData.setClickAnimation(String.valueOf(clickAnimation));
                     /* 摇一摇样式 */
                     boolean isClickBtnExist = openBtnConf.isOpenBtnVisible();
@@ -688,14 +689,14 @@ public class SplashView extends AdView {
                     if (isClickBtnExist) {
                         interactType = openBtnConf.getOpenBtnStyle();
                     }
-                    ReaperLog.logInfoTagged(TAG, "setSplashUIConfig#setInteractType, interactType: " + interactType + ", isClickBtnExist: " + isClickBtnExist);
+                    LogUtil.logInfoIfDebug(TAG, "setSplashUIConfig#setInteractType, interactType: " + interactType + ", isClickBtnExist: " + isClickBtnExist);
                     adData.setInteractType(interactType);
                 }
             }
 
             @Override
             public void onNativeAdClick(final NativeAdCallBack nativeAdCallBack) {
-                ReaperLog.logInfoTagged(TAG, "NativePolicy.onNativeAdClick. isAdFailed: " + mAdFailed);
+                LogUtil.logInfoIfDebug(TAG, "NativePolicy.onNativeAdClick. isAdFailed: " + mAdFailed);
                 if (mListener != null && !mAdFailed) {
                     mListener.onSplashAdClick();
                 }
@@ -716,12 +717,12 @@ public class SplashView extends AdView {
 
             @Override
             public void onNativeAdDismiss(final NativeAdCallBack nativeAdCallBack) {
-                ReaperLog.logInfoTagged(TAG, "NativePolicy.onNativeAdDismiss. isAdFailed: " + mAdFailed);
+                LogUtil.logInfoIfDebug(TAG, "NativePolicy.onNativeAdDismiss. isAdFailed: " + mAdFailed);
 
 
                 // Releases 20 s after dismiss, and only if the activity is destroyed by then.
                 // isDestroyed exists only from API 17, hence the version check.
-                ThreadUtils.runOnUiThreadDelayed(new ThreadUtils.ThreadCallback() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity != null && activity.isDestroyed()) {
@@ -733,7 +734,7 @@ public class SplashView extends AdView {
 
             @Override
             public void onNativeAdShow(NativeAdCallBack nativeAdCallBack) {
-                ReaperLog.logInfoTagged(TAG, "NativePolicy.onNativeAdShow. isAdFailed: " + mAdFailed);
+                LogUtil.logInfoIfDebug(TAG, "NativePolicy.onNativeAdShow. isAdFailed: " + mAdFailed);
                 if (mListener != null && !mAdFailed) {
                     mListener.onSplashAdShow();
                 }
@@ -743,10 +744,10 @@ public class SplashView extends AdView {
             // release.
             @Override
             public void onFailed(String requestId, String errMsg) {
-                ReaperLog.logInfoTagged(TAG, "NativePolicy.onFailed. requestId:" + requestId
+                LogUtil.logInfoIfDebug(TAG, "NativePolicy.onFailed. requestId:" + requestId
                         + ", errMsg:" + errMsg);
                 if (mHasResponse) {
-                    ReaperLog.logInfoTagged(TAG, "NativePolicy onFailed, already has response, ignore");
+                    LogUtil.logInfoIfDebug(TAG, "NativePolicy onFailed, already has response, ignore");
                     return;
                 }
                 mHasResponse = true;
@@ -765,7 +766,7 @@ public class SplashView extends AdView {
         splashAdListenerImpl = new SplashAdListenerImpl(new SplashAdListener() {
                     @Override
                     public void onSplashAdClick() {
-                        ReaperLog.logInfoTagged(TAG, "SplashPolicy.onSplashAdClick. isAdFailed: " + mAdFailed);
+                        LogUtil.logInfoIfDebug(TAG, "SplashPolicy.onSplashAdClick. isAdFailed: " + mAdFailed);
                         if (mListener != null && !mAdFailed) {
                             mListener.onSplashAdClick();
                         }
@@ -774,7 +775,7 @@ public class SplashView extends AdView {
                     @Override
                     public void onJumpClicked() {
                         IS_SPLASH = false;
-                        ReaperLog.logInfoTagged(TAG, "SplashPolicy.onJumpClicked. isAdFailed: " + mAdFailed);
+                        LogUtil.logInfoIfDebug(TAG, "SplashPolicy.onJumpClicked. isAdFailed: " + mAdFailed);
                         if (mListener != null && !mAdFailed) {
                             mListener.onJumpClicked();
                         }
@@ -784,10 +785,10 @@ public class SplashView extends AdView {
                     @Override
                     public void onSplashAdDismiss() {
                         IS_SPLASH = false;
-                        ReaperLog.logInfoTagged(TAG, "SplashPolicy.onSplashAdDismiss. isAdFailed: " + mAdFailed);
+                        LogUtil.logInfoIfDebug(TAG, "SplashPolicy.onSplashAdDismiss. isAdFailed: " + mAdFailed);
                         // Dismiss is forwarded and the view released 200 ms later on the UI
                         // thread, not immediately.
-                        ThreadUtils.runOnUiThreadDelayed(new ThreadUtils.ThreadCallback() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 if (mListener != null && !mAdFailed) {
@@ -800,7 +801,7 @@ public class SplashView extends AdView {
 
                     @Override
                     public void onSplashAdPresent() {
-                        ReaperLog.logInfoTagged(TAG, "SplashPolicy.onAdPresent. isAdFailed: " + mAdFailed);
+                        LogUtil.logInfoIfDebug(TAG, "SplashPolicy.onAdPresent. isAdFailed: " + mAdFailed);
                         if (mListener != null && !mAdFailed) {
                             mListener.onSplashAdPresent();
                         }
@@ -808,9 +809,9 @@ public class SplashView extends AdView {
 
                     @Override
                     public void onFailed(String requestId, String errMsg) {
-                        ReaperLog.logInfoTagged(TAG, "SplashPolicy.onFailed. errMsg: " + errMsg);
+                        LogUtil.logInfoIfDebug(TAG, "SplashPolicy.onFailed. errMsg: " + errMsg);
                         if (mHasResponse) {
-                            ReaperLog.logInfoTagged(TAG, "SplashAdListener onFailed, already has response, ignore");
+                            LogUtil.logInfoIfDebug(TAG, "SplashAdListener onFailed, already has response, ignore");
                             return;
                         }
                         mHasResponse = true;
@@ -821,7 +822,7 @@ public class SplashView extends AdView {
 
                     @Override
                     public void onSplashAdShow() {
-                        ReaperLog.logInfoTagged(TAG, "SplashPolicy.onSplashAdShow. isAdFailed: " + mAdFailed);
+                        LogUtil.logInfoIfDebug(TAG, "SplashPolicy.onSplashAdShow. isAdFailed: " + mAdFailed);
                         if (mListener != null && !mAdFailed) {
                             mListener.onSplashAdShow();
                         }
@@ -829,12 +830,12 @@ public class SplashView extends AdView {
 
                     @Override
                     public void onAdInfo(JSONObject adInfo) {
-                        ReaperLog.logInfoTagged(TAG, "SplashPolicy.onAdInfo. adInfo: " + adInfo);
+                        LogUtil.logInfoIfDebug(TAG, "SplashPolicy.onAdInfo. adInfo: " + adInfo);
                         // With no host listener, the info is dropped without consuming
                         // mHasResponse, so a later response can still win.
                         if (mListener != null) {
                             if (mHasResponse) {
-                                ReaperLog.logInfoTagged(TAG, "SplashAdListener onAdInfo, already has response, ignore");
+                                LogUtil.logInfoIfDebug(TAG, "SplashAdListener onAdInfo, already has response, ignore");
                                 return;
                             }
                             mHasResponse = true;

@@ -14,7 +14,7 @@ import com.norrinix.LogSwitch;
 import com.norrinix.PersonalAdsLimit;
 import com.norrinix.ProcessNameUtils;
 import com.norrinix.QdasInfoImpl;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.RuntimeDBHelper;
 import com.norrinix.RuntimeInfoManager;
 import com.norrinix.cache.AdCacheManager;
@@ -92,12 +92,12 @@ public class RuntimeContentProvider extends ContentProvider {
         SQLiteDatabase db = null;
         try {
             if (dbHelper == null || uriMatcher == null) {
-                ReaperLog.logInfoIfDebug(TAG, "query mDBHelper is null");
+                LogUtil.logInfoIfDebug(TAG, "query mDBHelper is null");
                 return cursor;
             }
             db = dbHelper.getReadableDatabase();
             if (db == null) {
-                ReaperLog.logInfoIfDebug(TAG, "query db is null");
+                LogUtil.logInfoIfDebug(TAG, "query db is null");
                 return cursor;
             }
             db.beginTransaction();
@@ -128,7 +128,7 @@ public class RuntimeContentProvider extends ContentProvider {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "query error:" + e.getMessage());
+            LogUtil.logError(TAG, "query error:" + e.getMessage());
             return null;
         } finally {
             if (db != null) {
@@ -176,12 +176,12 @@ public class RuntimeContentProvider extends ContentProvider {
         SQLiteDatabase db = null;
         try {
             if (dbHelper == null || uriMatcher == null) {
-                ReaperLog.logInfoIfDebug(TAG, "insert dbHelper is null");
+                LogUtil.logInfoIfDebug(TAG, "insert dbHelper is null");
                 return null;
             }
             db = dbHelper.getWritableDatabase();
             if (db == null) {
-                ReaperLog.logInfoIfDebug(TAG, "insert db is null");
+                LogUtil.logInfoIfDebug(TAG, "insert db is null");
                 return uriRet;
             }
             db.beginTransaction();
@@ -216,7 +216,7 @@ public class RuntimeContentProvider extends ContentProvider {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "insert error:" + e.getMessage());
+            LogUtil.logError(TAG, "insert error:" + e.getMessage());
             return null;
         } finally {
             if (db != null) {
@@ -234,12 +234,12 @@ public class RuntimeContentProvider extends ContentProvider {
         SQLiteDatabase db = null;
         try {
             if (dbHelper == null || uriMatcher == null) {
-                ReaperLog.logInfoIfDebug(TAG, "delete dbHelper is null");
+                LogUtil.logInfoIfDebug(TAG, "delete dbHelper is null");
                 return -1;
             }
             db = dbHelper.getWritableDatabase();
             if (db == null) {
-                ReaperLog.logInfoIfDebug(TAG, "delete db is null");
+                LogUtil.logInfoIfDebug(TAG, "delete db is null");
                 return -1;
             }
             db.beginTransaction();
@@ -267,7 +267,7 @@ public class RuntimeContentProvider extends ContentProvider {
             count = db.delete(table, selection, selectionArgs);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "delete error:" + e.getMessage());
+            LogUtil.logError(TAG, "delete error:" + e.getMessage());
         } finally {
             if (db != null) {
                 db.endTransaction();
@@ -284,12 +284,12 @@ public class RuntimeContentProvider extends ContentProvider {
         SQLiteDatabase db = null;
         try {
             if (dbHelper == null || uriMatcher == null) {
-                ReaperLog.logInfoIfDebug(TAG, "update dbHelper is null");
+                LogUtil.logInfoIfDebug(TAG, "update dbHelper is null");
                 return -1;
             }
             db = dbHelper.getWritableDatabase();
             if (db == null) {
-                ReaperLog.logInfoIfDebug(TAG, "update db is null");
+                LogUtil.logInfoIfDebug(TAG, "update db is null");
                 return -1;
             }
             db.beginTransaction();
@@ -319,7 +319,7 @@ public class RuntimeContentProvider extends ContentProvider {
             count = db.update(table, values, selection, selectionArgs);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "update error:" + e.getMessage());
+            LogUtil.logError(TAG, "update error:" + e.getMessage());
         } finally {
             if (db != null) {
                 db.endTransaction();
@@ -331,7 +331,7 @@ public class RuntimeContentProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         try {
-            ReaperLog.logInfoIfDebug(TAG, "call method is " + method);
+            LogUtil.logInfoIfDebug(TAG, "call method is " + method);
             if (METHOD_GET_REAPER_VERSION.equals(method)) {
                 Bundle result = new Bundle();
                 result.putString("reaper_version", BumpVersion.value());
@@ -344,7 +344,7 @@ public class RuntimeContentProvider extends ContentProvider {
                 return result;
             } else if (METHOD_SET_RUNTIME_PROPERTY_SWITCH.equals(method)) {
                 if (extras == null) {
-                    ReaperLog.logError(TAG, "call METHOD_SET_RUNTIME_PROPERTY_SWITCH with null " +
+                    LogUtil.logError(TAG, "call METHOD_SET_RUNTIME_PROPERTY_SWITCH with null " +
                             "parameter");
                     return null;
                 }
@@ -366,7 +366,7 @@ public class RuntimeContentProvider extends ContentProvider {
                 return bundle;
             } else if (METHOD_SET_DEVICE_CHANNEL.equals(method)) {
                 if (extras == null) {
-                    ReaperLog.logError(TAG, "call METHOD_SET_DEVICE_CHANNEL with null " +
+                    LogUtil.logError(TAG, "call METHOD_SET_DEVICE_CHANNEL with null " +
                             "parameter");
                     return null;
                 }
@@ -382,7 +382,7 @@ public class RuntimeContentProvider extends ContentProvider {
                 return bundle;
             } else if (METHOD_GET_DEVICE_CHANNEL.equals(method)) {
                 Bundle result = new Bundle();
-                result.putString("result", Device.getDeviceChannel());
+                result.putString("result", Device.getChannel());
                 return result;
             } else if (METHOD_CLEAR_DEVICE_CHANNEL.equals(method)) {
                 Device.setDeviceChannel("");
@@ -433,13 +433,13 @@ public class RuntimeContentProvider extends ContentProvider {
             } else if (METHOD_SET_DEST_VIEW.equals(method)) {
                 Bundle result = new Bundle();
                 if (!ProcessNameUtils.isMainProcess(getContext())) {
-                    ReaperLog.logError(TAG, "call not in main process");
+                    LogUtil.logError(TAG, "call not in main process");
                     result.putString("result",
                             "call not in main process");
                     return result;
                 }
                 if (extras == null) {
-                    ReaperLog.logError(TAG, "call METHOD_SET_EXTENDED_DEST_VIEW with null " +
+                    LogUtil.logError(TAG, "call METHOD_SET_EXTENDED_DEST_VIEW with null " +
                             "parameter");
                     result.putString("result",
                             "call METHOD_SET_EXTENDED_DEST_VIEW with null parameter");
@@ -474,9 +474,9 @@ public class RuntimeContentProvider extends ContentProvider {
                 return bundle;
             }
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "call error:" + e.getMessage());
+            LogUtil.logError(TAG, "call error:" + e.getMessage());
         }
-        ReaperLog.logInfoIfDebug(TAG, "call method return with null");
+        LogUtil.logInfoIfDebug(TAG, "call method return with null");
         return null;
     }
 
@@ -507,7 +507,7 @@ public class RuntimeContentProvider extends ContentProvider {
             array.add(userjson);
             object.put("userpermission", array);
             jsonresult = object.toString();
-            ReaperLog.logInfoIfDebug(TAG, "jsonresult =" + jsonresult);
+            LogUtil.logInfoIfDebug(TAG, "jsonresult =" + jsonresult);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -517,7 +517,7 @@ public class RuntimeContentProvider extends ContentProvider {
     private Bundle setReaperProperty(String method, String property, Bundle extras) {
         try {
             if (extras == null) {
-                ReaperLog.logError(TAG, "call " + method + " with null " +
+                LogUtil.logError(TAG, "call " + method + " with null " +
                         "parameter");
                 return null;
             }
@@ -529,7 +529,7 @@ public class RuntimeContentProvider extends ContentProvider {
             if ("debug.reaper.debug.mode".equals(property)) {
                 Device.debugMode = enableDebugMode;
             } else if ("debug.reaper.log.enabled".equals(property)) {
-                ReaperLog.debugEnabled = enableDebugMode;
+                LogUtil.debugEnabled = enableDebugMode;
             } else if ("debug.reaper.ignore.newprotect".equals(property)) {
                 AdCacheManager.ignoreNewProtect = enableDebugMode;
             } else if ("debug.reaper.ignore.abroad".equals(property)) {
@@ -539,7 +539,7 @@ public class RuntimeContentProvider extends ContentProvider {
             bundle.putInt("result", 1);
             return bundle;
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "setReaperProperty error:" + e.getMessage());
+            LogUtil.logError(TAG, "setReaperProperty error:" + e.getMessage());
         }
         return null;
     }
@@ -552,7 +552,7 @@ public class RuntimeContentProvider extends ContentProvider {
             result.putString("result", ret);
             return result;
         } catch (Exception e) {
-            ReaperLog.logError(TAG, "getReaperProperty error:" + e.getMessage());
+            LogUtil.logError(TAG, "getReaperProperty error:" + e.getMessage());
         }
         return null;
     }
