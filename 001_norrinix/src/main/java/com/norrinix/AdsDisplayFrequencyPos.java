@@ -54,11 +54,11 @@ public class AdsDisplayFrequencyPos {
      * 当日广告展示次数若原日期不一致则重置为1否则自增1
      */
     public synchronized void updateDisplayInfo() {
-        // If TimeUtil.formatDateCompact gives different strings for the last and current times,
+        // If DateUtils.formatDateCompact gives different strings for the last and current times,
         // the count restarts at 1. Otherwise it goes up by one. The time is then moved to now.
         long now = System.currentTimeMillis();
-        String currentDays = TimeUtil.formatDateCompact(now);
-        String lastDisplayDays = TimeUtil.formatDateCompact(lastDisplayTime);
+        String currentDays = DateUtils.formatDateCompact(now);
+        String lastDisplayDays = DateUtils.formatDateCompact(lastDisplayTime);
         LogUtil.logInfoIfDebug(TAG, "updateAdsDisplayInfo. currentDays: " + currentDays + ", lastDisplayDays: " + lastDisplayDays);
         if (TextUtils.equals(currentDays, lastDisplayDays)) {
             dayDisplayTimes++;
@@ -89,7 +89,7 @@ public class AdsDisplayFrequencyPos {
         j.put("ads_pos_id", posId);
         // JSON carries a formatted time, while toContentValues stores raw milliseconds. restore
         // expects the millisecond form.
-        j.put("last_display_time", TimeUtil.formatDateTime(lastDisplayTime));
+        j.put("last_display_time", DateUtils.formatDateTime(lastDisplayTime));
         j.put("day_display_times", dayDisplayTimes);
         return j;
     }

@@ -61,7 +61,7 @@ public class AppInfoUtils {
 
     public static FrameLayout.LayoutParams createIconLayoutParams(Context context) {
         // A fixed 46 x 14 dp size, converted to pixels for the current screen.
-        return new FrameLayout.LayoutParams(ScreenUtils.dipToPx(context, 46.0F), ScreenUtils.dipToPx(context, 14.0F));
+        return new FrameLayout.LayoutParams(DimenUtils.dipToPx(context, 46.0F), DimenUtils.dipToPx(context, 14.0F));
     }
 
     /**

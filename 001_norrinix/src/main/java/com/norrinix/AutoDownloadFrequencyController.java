@@ -93,8 +93,8 @@ public class AutoDownloadFrequencyController {
                 long showSecond = reaperAdSense.getAutoDownloadShowSecond();
 
                 long lastAutoDownloadTime = autoDownloadRecordInfo.lastAutoDownloadTime;
-                String currentDays = DateTimeUtils.getDayString(currentTime);
-                String lastAutoDownloadDays = DateTimeUtils.getDayString(lastAutoDownloadTime);
+                String currentDays = DateUtils.formatDateCompact(currentTime);
+                String lastAutoDownloadDays = DateUtils.formatDateCompact(lastAutoDownloadTime);
                 LogUtil.logInfoIfDebug(TAG, "canAutoDownload. currentDays: " + currentDays
                         + ", lastAutoDownloadDays: " + lastAutoDownloadDays + ", posId: " + posId
                         + ", adsPosId: " + adsPosId);
@@ -129,8 +129,8 @@ public class AutoDownloadFrequencyController {
                     }
 
                     if (hourLimit > 0) {
-                        int curHours = DateTimeUtils.getHourOfDay(currentTime);
-                        int lastAutoDownloadHours = DateTimeUtils.getHourOfDay(lastAutoDownloadTime);
+                        int curHours = DateUtils.getHourOfDay(currentTime);
+                        int lastAutoDownloadHours = DateUtils.getHourOfDay(lastAutoDownloadTime);
                         if (curHours != lastAutoDownloadHours) {
                             autoDownloadRecordInfo.resetHourCount();
                             LogUtil.logInfoIfDebug(TAG, "canAutoDownload. resetHour" +
@@ -259,16 +259,16 @@ public class AutoDownloadFrequencyController {
          */
         private synchronized void updateAutoDownloadInfo() {
             long currentTime = System.currentTimeMillis();
-            String currentDays = DateTimeUtils.getDayString(currentTime);
-            String lastAutoDownloadDays = DateTimeUtils.getDayString(this.lastAutoDownloadTime);
+            String currentDays = DateUtils.formatDateCompact(currentTime);
+            String lastAutoDownloadDays = DateUtils.formatDateCompact(this.lastAutoDownloadTime);
             LogUtil.logInfoIfDebug(TAG, "updateAutoDownloadInfo. currentDays: " + currentDays
                     + ", lastAutoDownloadDays: " + lastAutoDownloadDays);
             if (TextUtils.equals(currentDays, lastAutoDownloadDays)) {
                 // 同一天，每天自动下载次数自增
                 this.dayTimes++;
 
-                int hours = DateTimeUtils.getHourOfDay(currentTime);
-                int lastAutoDownloadHours = DateTimeUtils.getHourOfDay(this.lastAutoDownloadTime);
+                int hours = DateUtils.getHourOfDay(currentTime);
+                int lastAutoDownloadHours = DateUtils.getHourOfDay(this.lastAutoDownloadTime);
                 LogUtil.logInfoIfDebug(TAG, "updateAutoDownloadInfo. curHours: " + hours
                         + ", lastAutoDownloadHours: " + lastAutoDownloadHours);
                 if (hours == lastAutoDownloadHours) {
@@ -313,7 +313,7 @@ public class AutoDownloadFrequencyController {
             ReaperJSONObject jsonObject = new ReaperJSONObject();
             jsonObject.put(KEY_POS_ID, this.posId);
             jsonObject.put(KEY_ADS_POS_ID, this.adsPosId);
-            jsonObject.put(KEY_LAST_AUTO_DOWNLOAD_TIME, DateTimeUtils.formatTime(
+            jsonObject.put(KEY_LAST_AUTO_DOWNLOAD_TIME, DateUtils.formatDateTime(
                     this.lastAutoDownloadTime));
             jsonObject.put(KEY_DAY_AUTO_DOWNLOAD_TIMES, this.dayTimes);
             jsonObject.put(KEY_HOUR_AUTO_DOWNLOAD_TIMES, this.hourTimes);

@@ -133,6 +133,13 @@ public class DimenUtils {
         return context.getResources().getDisplayMetrics().density;
     }
 
+    /**
+     * 模板广告宽度(px): the expected width in dp, or the screen width when it is 0 or less.
+     */
+    public static int getExpressAdWidth(Context context, int widthDp) {
+        return widthDp > 0 ? dipToPx(context, widthDp) : getScreenWidthPx(context);
+    }
+
     public static int getNavBarHeightByKeys(Context context) {
         boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
         // 没有实体返回键和菜单键时，认为存在虚拟导航栏

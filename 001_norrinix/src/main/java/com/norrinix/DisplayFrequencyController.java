@@ -122,8 +122,8 @@ public class DisplayFrequencyController {
                 long currentTime = System.currentTimeMillis();
                 // A day boundary here is a change in the formatted date, not 24 hours since the
                 // last display.
-                String curDays = TimeUtil.formatDateCompact(currentTime);
-                String lastDays = TimeUtil.formatDateCompact(lastDisplayTime);
+                String curDays = DateUtils.formatDateCompact(currentTime);
+                String lastDays = DateUtils.formatDateCompact(lastDisplayTime);
                 LogUtil.logInfoIfDebug(TAG, "checkDisplayFrequency. currentDays: " + curDays +
                         ", lastDisplayDays: " + lastDays + ", posId: " + posId);
                 // Whole seconds since the last display and request, compared with showInterval.
@@ -150,8 +150,8 @@ public class DisplayFrequencyController {
                     // memory when the hour changed since the last display. This method writes
                     // nothing to the database.
                     if (showHours > 0) {
-                        int currentHour = TimeUtil.getHourOfDay(currentTime);
-                        int lastHour = TimeUtil.getHourOfDay(lastDisplayTime);
+                        int currentHour = DateUtils.getHourOfDay(currentTime);
+                        int lastHour = DateUtils.getHourOfDay(lastDisplayTime);
                         // This branch already requires the same date, so equal hour-of-day means
                         // the same clock hour.
                         if (currentHour != lastHour) {

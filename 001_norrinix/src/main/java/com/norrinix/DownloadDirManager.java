@@ -108,8 +108,8 @@ public class DownloadDirManager {
 
     public void startClearApkFiles() {
         long currentTime = System.currentTimeMillis();
-        LogUtil.logInfoIfDebug(LOG_TAG, "startClearApkFiles. currentTime: " + TimeUtil.formatDateTime(currentTime) +
-                ", startClearTime: " + TimeUtil.formatDateTime(lastClearTime));
+        LogUtil.logInfoIfDebug(LOG_TAG, "startClearApkFiles. currentTime: " + DateUtils.formatDateTime(currentTime) +
+                ", startClearTime: " + DateUtils.formatDateTime(lastClearTime));
         // clear old apk files at one hour intervals
         if(currentTime - lastClearTime > CLEAR_INTERVAL_MS) {
             lastClearTime = currentTime;

@@ -586,7 +586,7 @@ public class HuayiAdapter extends RequestApiWrapper {
         String m3 = Device.getAndroidId(appContext);
         LogUtil.logInfoIfDebug(LOG_TAG, "m1 = " + m3);
         if (!TextUtils.isEmpty(m3)) {
-            String m4 = Md5Util.md5(m3);
+            String m4 = Md5Util.md5HexOfString(m3);
             if (m4 != null) {
                 m4 = m4.toLowerCase();
                 DeviceIdInfo2 deviceIdInfo = new DeviceIdInfo2();
@@ -599,7 +599,7 @@ public class HuayiAdapter extends RequestApiWrapper {
         }
         if (!TextUtils.isEmpty(m3)) {
             DeviceIdInfo2 deviceIdInfo = new DeviceIdInfo2();
-            String m4 = Md5Util.digest(m3);
+            String m4 = Md5Util.md5HexOfString(m3);
             if (m4 != null) {
                 m4 = m4.toLowerCase();
                 DeviceIdInfo2 digestInfo = new DeviceIdInfo2();
@@ -621,7 +621,7 @@ public class HuayiAdapter extends RequestApiWrapper {
             bid = bid + deviceIdInfo.a;
             result.add(deviceIdInfo.toJson());
         }
-        responseBodyJson.put("bid", Md5Util.md5(bid + System.nanoTime()));
+        responseBodyJson.put("bid", Md5Util.md5HexOfString(bid + System.nanoTime()));
         return result;
     }
 

@@ -30,7 +30,7 @@ public class LocalActiveChecker {
 
     public void refreshActiveState(String time_stamp, String global_reset_day) {
         if (!TextUtils.isEmpty(Device.getDebugTimeStamp())) {
-            time_stamp = TimeUtil.toTimestamp(Device.getDebugTimeStamp());
+            time_stamp = DateUtils.toTimestamp(Device.getDebugTimeStamp());
             LogUtil.logInfoIfDebug(checkerTag, "get test time_stamp : " + time_stamp);
         }
         if (!TextUtils.isEmpty(Device.getDebugGlobalResetDay())) {
@@ -82,7 +82,7 @@ public class LocalActiveChecker {
                             int int_global_reset_day = Integer.parseInt(global_reset_day);
                             if (ldle_day >= int_global_reset_day)
                                 updateFirstTimeStamp(time_stamp, context);
-                            LogUtil.logInfoIfDebug("actionTime is : " + TimeUtil.formatDateTime(actionTime) + " , timeStamp is : " + TimeUtil.formatDateTime(timestamp) + " , global_reset_day is : " + int_global_reset_day + " , ldle_day is " + ldle_day);
+                            LogUtil.logInfoIfDebug("actionTime is : " + DateUtils.formatDateTime(actionTime) + " , timeStamp is : " + DateUtils.formatDateTime(timestamp) + " , global_reset_day is : " + int_global_reset_day + " , ldle_day is " + ldle_day);
                         } else {
                             LogUtil.logInfoIfDebug(checkerTag, "global_reset_day is null");
                         }

@@ -105,7 +105,7 @@ public class RealTimeTracker {
         LogUtil.logInfoIfDebug(LOG_TAG, "init. appId: " + this.appId);
         String sb = Device.getDeviceId(context);
         String hashed;
-        if (sb != null && !TextUtils.isEmpty(hashed = Md5Util.md5(sb))) {
+        if (sb != null && !TextUtils.isEmpty(hashed = Md5Util.md5HexOfString(sb))) {
             hashedDeviceId = hashed.toLowerCase();
         }
         macAddress = Device.getMacAddress(context);

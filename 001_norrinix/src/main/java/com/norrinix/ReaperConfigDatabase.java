@@ -851,7 +851,7 @@ public class ReaperConfigDatabase {
                                 cursor.getColumnIndex("pull_comm_deeplink")));
 
                 LogUtil.logInfoIfDebug(LOG_TAG, "queryDeeplinkInfo. requestTime:"
-                        + TimeUtil.formatDateTime(deepLinkResult.getRequestTime())
+                        + DateUtils.formatDateTime(deepLinkResult.getRequestTime())
                         + ", deepLinkResult: " + deepLinkResult.toString());
                 // Returning here still runs the finally, which closes the cursor and the database.
                 return deepLinkResult;

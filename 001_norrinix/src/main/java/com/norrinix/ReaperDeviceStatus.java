@@ -146,8 +146,8 @@ public class ReaperDeviceStatus {
             }
         }
 
-        long currentDays = TimeUtil.toDays(System.currentTimeMillis());
-        long successDays = TimeUtil.toDays(successTime);
+        long currentDays = DateUtils.toDays(System.currentTimeMillis());
+        long successDays = DateUtils.toDays(successTime);
         LogUtil.logInfoIfDebug(TAG, "getDays. daysInt:" + daysInt +
                 " currentDays:" + currentDays + " successDays:" + successDays);
         // Narrowed to int after subtracting; only the 1 to 7 window is added.
@@ -236,14 +236,14 @@ public class ReaperDeviceStatus {
         jsonObject.put(KEY_ABROAD, abroad);
         jsonObject.put(KEY_OS_ID, osId);
         jsonObject.put(KEY_FIRST, first);
-        jsonObject.put(KEY_FIRST + "_format", TimeUtil.formatDateTime(getFirstTime()));
+        jsonObject.put(KEY_FIRST + "_format", DateUtils.formatDateTime(getFirstTime()));
         jsonObject.put(KEY_ACTIVATE, activate);
-        jsonObject.put(KEY_ACTIVATE + "_format", TimeUtil.formatDateTime(getActivateTime()));
+        jsonObject.put(KEY_ACTIVATE + "_format", DateUtils.formatDateTime(getActivateTime()));
         jsonObject.put(KEY_DAYS, days);
         jsonObject.put(KEY_CPU_ID, cpuId);
         jsonObject.put(KEY_EMMC_ID, emmcId);
         jsonObject.put(KEY_SUCCESS_TIME, successTime);
-        jsonObject.put(KEY_SUCCESS_TIME + "_format", TimeUtil.formatDateTime(getSuccessTime()));
+        jsonObject.put(KEY_SUCCESS_TIME + "_format", DateUtils.formatDateTime(getSuccessTime()));
         ReaperJSONObject result = new ReaperJSONObject();
         result.put(TAG, jsonObject);
         return result;

@@ -187,8 +187,8 @@ public class ReaperUpdateConfigHandler {
         final long currTime = currentTime / 1000; // 秒
         LogUtil.logInfoIfDebug(TAG, "shouldRequestAgain, nextTimeInterval: "
                 + nextTimeInterval + "s, lastSuccessTime: "
-                + TimeUtil.formatDateTime(lastSuccessTime * 1000) + ", currentTime: "
-                + TimeUtil.formatDateTime(currentTime));
+                + DateUtils.formatDateTime(lastSuccessTime * 1000) + ", currentTime: "
+                + DateUtils.formatDateTime(currentTime));
         // A clock behind the last success time forces a request.
         if (currentTime <= lastSuccessTime * 1000) {
             return true;

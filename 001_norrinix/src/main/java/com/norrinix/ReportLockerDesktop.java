@@ -58,8 +58,8 @@ public class ReportLockerDesktop {
             }
             // Math.abs means a clock moved back by a day or more also triggers a report.
             long deltaTime = Math.abs(time - lastReportTime);
-            final String currentDate = TimeUtil.formatDateCompact(time);
-            final String lastDate = TimeUtil.formatDateCompact(lastReportTime);
+            final String currentDate = DateUtils.formatDateCompact(time);
+            final String lastDate = DateUtils.formatDateCompact(lastReportTime);
             LogUtil.logInfoIfDebug(TAG, "currentDate: " + currentDate + ", lastDate = " + lastDate);
             //新的一天,并且相差一天
             if (lastReportTime > 0 && deltaTime >= 86400000 && !TextUtils.equals(currentDate, lastDate)) {

@@ -129,9 +129,9 @@ public class ActivationStore {
             long actionTimeStamp = Long.parseLong(actionData);
             day = millisToDays(actionTimeStamp - activeTimeStamp); 
             LogUtil.logInfoIfDebug(LOG_TAG, "active_time_stamp : " +
-                    DateUtils.formatTime(activeTimeStamp) +
+                    DateUtils.formatDateTime(activeTimeStamp) +
                     " , action_time_stamp : " +
-                    DateUtils.formatTime(actionTimeStamp) +
+                    DateUtils.formatDateTime(actionTimeStamp) +
                     " , day : " + day);
         } catch (Exception e) {
             LogUtil.logError(LOG_TAG, "number format exception");

@@ -27,7 +27,7 @@ public class DeviceStatus {
     private String emmcId;
     /**
      * Same time base as System.currentTimeMillis, since getDays passes both through
-     * TimeUtils.toDays. Stays 0 when never set.
+     * DateUtils.toDays. Stays 0 when never set.
      */
     private long successTime;
 
@@ -166,8 +166,8 @@ public class DeviceStatus {
         //按当前时间计算当前天数，保持在最近一周，先取成功上报时的天数成功上报时间。再用当前
         //时间减去成功上报时间，获取当前天数
         long currentDays;
-        currentDays = TimeUtils.toDays(System.currentTimeMillis());
-        long successDays = TimeUtils.toDays(successTime);
+        currentDays = DateUtils.toDays(System.currentTimeMillis());
+        long successDays = DateUtils.toDays(successTime);
 
         LogUtil.logInfoIfDebug(LOG_TAG, "getDays. daysInt:" + daysInt
                 + " currentDays:" + currentDays
@@ -254,14 +254,14 @@ public class DeviceStatus {
         jsonObject.put(KEY_ABROAD, abroad);
         jsonObject.put(KEY_OSID, osId);
         jsonObject.put(KEY_FIRST, first);
-        jsonObject.put("first_format", TimeUtils.formatTime(getFirst()));
+        jsonObject.put("first_format", DateUtils.formatDateTime(getFirst()));
         jsonObject.put(KEY_ACTIVATE, activate);
-        jsonObject.put("activate_format", TimeUtils.formatTime(getActivate()));
+        jsonObject.put("activate_format", DateUtils.formatDateTime(getActivate()));
         jsonObject.put(KEY_DAYS, days);
         jsonObject.put(KEY_CPUID, cpuId);
         jsonObject.put(KEY_EMMCID, emmcId);
         jsonObject.put(KEY_SUCCESS_TIME, successTime);
-        jsonObject.put("successTime_format", TimeUtils.formatTime(getSuccessTime()));
+        jsonObject.put("successTime_format", DateUtils.formatDateTime(getSuccessTime()));
 
         ReaperJSONObject object = new ReaperJSONObject();
         object.put(LOG_TAG, jsonObject);

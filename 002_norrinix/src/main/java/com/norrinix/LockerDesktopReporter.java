@@ -28,8 +28,8 @@ public class LockerDesktopReporter {
         if (context != null) {
             this.context = context.getApplicationContext();
         }
-        lockerNum = SpHelper.getInt(this.context, LAST_LOCKER_NUM, 0);
-        homeNum = SpHelper.getInt(this.context, LAST_HOME_NUM, 0);
+        lockerNum = SpUtil.getInt(this.context, LAST_LOCKER_NUM, 0);
+        homeNum = SpUtil.getInt(this.context, LAST_HOME_NUM, 0);
     }
 
     /**
@@ -54,32 +54,32 @@ public class LockerDesktopReporter {
      */
     private void reportDaily(Context context, long currentTime) {
         try {
-            final long lastTime = SpHelper.getLong(context, LAST_REPORT_TIME, 0L);
+            final long lastTime = SpUtil.getLong(context, LAST_REPORT_TIME, 0L);
             int result = Long.compare(lastTime, 0);
             if (result == 0) {
-                SpHelper.putLong(this.context, LAST_REPORT_TIME, currentTime);
+                SpUtil.putLong(this.context, LAST_REPORT_TIME, currentTime);
 
             }
             // Math.abs means a clock set back by more than a day also triggers a report.
             long diffTime = Math.abs(currentTime - lastTime);
-            String currentDate = DateUtils.formatDate(currentTime);
-            String lastDate = DateUtils.formatDate(lastTime);
+            String currentDate = DateUtils.formatDateCompact(currentTime);
+            String lastDate = DateUtils.formatDateCompact(lastTime);
             LogUtil.logInfoIfDebug(TAG, "currentDate: " + currentDate + ", lastDate = " + lastDate);
             // 距上次上报满一天且日期不同时才上报
             if ((result > 0) && (diffTime >= 86400000L) && !TextUtils.equals(currentDate, lastDate)) {
                 //每天更新report状态
-                int lockerNum = SpHelper.getInt(context, LAST_LOCKER_NUM, 0);
-                int homeNum = SpHelper.getInt(context, LAST_HOME_NUM, 0);
+                int lockerNum = SpUtil.getInt(context, LAST_LOCKER_NUM, 0);
+                int homeNum = SpUtil.getInt(context, LAST_HOME_NUM, 0);
                 // The time is stored before sending, so a failed send is not retried on the next
                 // event.
-                SpHelper.putLong(this.context, LAST_REPORT_TIME, currentTime);
+                SpUtil.putLong(this.context, LAST_REPORT_TIME, currentTime);
                 reportEvent(context, LockerHomeEvent.LOCKER, String.valueOf(lockerNum));
                 reportEvent(context, LockerHomeEvent.HOME, String.valueOf(homeNum));
 
                 // Preferences and fields are both reset. Otherwise the next add would carry the
                 // old total forward.
-                SpHelper.putInt(this.context, LAST_LOCKER_NUM, 0);
-                SpHelper.putInt(this.context, LAST_HOME_NUM, 0);
+                SpUtil.putInt(this.context, LAST_LOCKER_NUM, 0);
+                SpUtil.putInt(this.context, LAST_HOME_NUM, 0);
                 this.lockerNum = 0;
                 this.homeNum = 0;
             }
@@ -110,14 +110,14 @@ public class LockerDesktopReporter {
     public void addLockerNum() {
         ++this.lockerNum;
         LogUtil.logInfoIfDebug(TAG, "lockernum = " + this.lockerNum);
-        SpHelper.putInt(this.context, LAST_LOCKER_NUM, this.lockerNum);
+        SpUtil.putInt(this.context, LAST_LOCKER_NUM, this.lockerNum);
         reportDaily(this.context, System.currentTimeMillis());
     }
 
     public void addHomeNum() {
         ++this.homeNum;
         LogUtil.logInfoIfDebug(TAG, "homenum = " + this.homeNum);
-        SpHelper.putInt(this.context, LAST_HOME_NUM, this.homeNum);
+        SpUtil.putInt(this.context, LAST_HOME_NUM, this.homeNum);
         reportDaily(this.context, System.currentTimeMillis());
     }
 }

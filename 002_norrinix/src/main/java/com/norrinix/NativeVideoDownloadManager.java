@@ -62,7 +62,7 @@ public class NativeVideoDownloadManager {
 
     private String buildDestPath(Context context, String url) {
         String last = url.substring(url.lastIndexOf("."));
-        String hashUrl = HashUtils.hash(url);
+        String hashUrl = Md5Util.md5HexOfString(url);
         String fileName = hashUrl.substring(25) + last;
         String dir = getDownloadDir(context).getAbsolutePath();
         return dir + File.separator + fileName;

@@ -24,7 +24,7 @@ public class UrlMacroUtils {
             url = url.replace("__IP__", Device.getIpAddress(context));
             String imei = Device.getImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                imei = HashUtils.digest(imei);
+                imei = Md5Util.md5HexOfString(imei);
             }
             // A null imei makes replace throw, which leaves every later macro unreplaced.
             url = url.replace("__IMEI__", imei);
@@ -32,16 +32,16 @@ public class UrlMacroUtils {
             // __ANDROIDID1__ gets the raw id and __ANDROIDID__ the hashed one. Neither name
             // contains the other, so their order does not matter.
             url = url.replace("__ANDROIDID1__", androidId);
-            url = url.replace("__ANDROIDID__", HashUtils.digest(androidId));
+            url = url.replace("__ANDROIDID__", Md5Util.md5HexOfString(androidId));
 
             String mac = Device.getMacAddress(context);
             // Without a MAC, both MAC macros stay in the url. Both get the same hash of the
             // upper-case address with colons removed.
             if(!TextUtils.isEmpty(mac)){
                 mac = mac.toUpperCase();
-                mac = StringUtils.replace(mac, ":", "");
-                url = url.replace("__MAC1__", HashUtils.digest(mac));
-                url = url.replace("__MAC__", HashUtils.digest(mac));
+                mac = mac.replace(":", "");
+                url = url.replace("__MAC1__", Md5Util.md5HexOfString(mac));
+                url = url.replace("__MAC__", Md5Util.md5HexOfString(mac));
             }
 
             String appname = (String) context
@@ -67,18 +67,18 @@ public class UrlMacroUtils {
             url = url.replace("__IP__", Device.getIpAddress(context));
             String imei = Device.getImei(context);
             if(!TextUtils.isEmpty(imei)){
-                imei = HashUtils.digest(imei);
+                imei = Md5Util.md5HexOfString(imei);
             }
             url = url.replace("__IMEI__", imei);
             String androidId = Device.getAndroidId(context);
-            url = url.replace("__AndroidID__", HashUtils.digest(androidId));
+            url = url.replace("__AndroidID__", Md5Util.md5HexOfString(androidId));
 
             String mac = Device.getMacAddress(context);
             if(!TextUtils.isEmpty(mac)){
                 mac = mac.toUpperCase();
-                mac = StringUtils.replace(mac, ":", "");
-                url = url.replace("__MAC1__", HashUtils.digest(mac));
-                url = url.replace("__MAC__", HashUtils.digest(mac));
+                mac = mac.replace(":", "");
+                url = url.replace("__MAC1__", Md5Util.md5HexOfString(mac));
+                url = url.replace("__MAC__", Md5Util.md5HexOfString(mac));
             }
 
             String term = Device.getModel();

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.norrinix.aidl.IAlertDialogInterface;
-import com.norrinix.BundleUtils;
+import com.norrinix.BundleCompat;
 import com.norrinix.DisplayUtils;
 import com.norrinix.loader.R;
 import com.norrinix.LogUtil;
@@ -70,7 +70,7 @@ public class ReaperConfirmActivity extends Activity {
                 LogUtil.logError(TAG, " getExtras == NULL");
                 return;
             }
-            IBinder binder = BundleUtils.getBinder(bundle, BINDER_LISTENER_KEY);
+            IBinder binder = BundleCompat.getBinder(bundle, BINDER_LISTENER_KEY);
 
             if (binder != null) {
                 alertInterface = IAlertDialogInterface.Stub.asInterface(binder);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.norrinix.aidl.IConfirmDownloadInterface;
 import com.norrinix.downloaddialog.EasyInstallDialog;
-import com.norrinix.BundleUtils;
+import com.norrinix.BundleCompat;
 import com.norrinix.DisplayUtils;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAppMiitInfo;
@@ -63,7 +63,7 @@ public class ReaperConfirmDownloadActivity extends Activity {
         try {
             Bundle bundle = intent.getExtras();
             if (null != bundle) {
-                IBinder binder = BundleUtils.getBinder(bundle, BINDER_LISTENER_KEY);
+                IBinder binder = BundleCompat.getBinder(bundle, BINDER_LISTENER_KEY);
 
                 if (binder != null) {
                     confirmInterface = IConfirmDownloadInterface.Stub.asInterface(binder);

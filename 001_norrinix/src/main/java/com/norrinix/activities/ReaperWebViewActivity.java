@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.norrinix.BundleUtils;
+import com.norrinix.BundleCompat;
 import com.norrinix.DisplayUtils;
 import com.norrinix.NetworkUtils;
 import com.norrinix.OpenUtils;
@@ -120,7 +120,7 @@ public class ReaperWebViewActivity extends Activity {
             }
             // A missing binder keeps any listener already held. Only a null listener stops here.
             // The URL to load comes from the remote listener, not from the intent extras.
-            IBinder binder = BundleUtils.getBinder(bundle, BINDER_LISTENER_KEY);
+            IBinder binder = BundleCompat.getBinder(bundle, BINDER_LISTENER_KEY);
             if (binder != null) {
                 downloadListener = IWebViewDownloadListener.Stub.asInterface(binder);
             }

@@ -3,7 +3,7 @@ package com.norrinix.common;
 import android.content.Context;
 
 import com.norrinix.LogUtil;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 
 /**
  * 开屏广告的宽高（比例）
@@ -29,7 +29,7 @@ public enum SplashAdSize {
         // back to the screen width.
         if (height != 0) {
             if (width == 0) {
-                width = ScreenUtils.getScreenWidthPx(context);
+                width = DimenUtils.getScreenWidthPx(context);
             }
             // Height over width, e.g. 720x1280 gives 1.7778 > 1.6389 and picks 1080x1920, while
             // 720x1080 gives 1.5 and keeps 720x1080.

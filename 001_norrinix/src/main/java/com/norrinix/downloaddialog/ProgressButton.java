@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
-import com.norrinix.DisplayUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.loader.R;
 import com.norrinix.thirdparty.support.v7.widget.AppCompatButton;
 
@@ -88,7 +88,7 @@ public class ProgressButton extends AppCompatButton {
             a.recycle();
         }
 
-        mCornerRadius = DisplayUtils.dpToPx(context,4.0f);
+        mCornerRadius = DimenUtils.dipToPx(context,4.0f);
 
         // The eight values are x/y radius pairs for top-left, top-right, bottom-right and
         // bottom-left. So the fill is rounded only on its left side, and its right edge stays

@@ -1,6 +1,5 @@
 package com.norrinix.loader;
 
-import com.norrinix.DimenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.norrinix.DimenUtils;
 import com.norrinix.AdInfo2;
 import com.norrinix.AppInfoUtils;
 import com.norrinix.LogUtil;

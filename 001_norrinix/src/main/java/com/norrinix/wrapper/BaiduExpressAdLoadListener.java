@@ -13,7 +13,7 @@ import com.norrinix.AdResult;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 
@@ -81,7 +81,7 @@ public class BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdL
                     EventReporter.getInstance().reportAdBidding(requester.sdkWrapper.appContext, adLossEvent);
                 }
             }
-            int baseWidth = ScreenUtils.getExpressAdWidth(requester.sdkWrapper.appContext, adSize);
+            int baseWidth = DimenUtils.getExpressAdWidth(requester.sdkWrapper.appContext, adSize);
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(baseWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             ExpressFeedCallBack expressFeedCallBack = new ExpressFeedCallBack(this,

@@ -20,7 +20,7 @@ import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.Preconditions;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.BannerPositionViewBinder;
 import com.norrinix.loader.NativeViewBinder;
@@ -113,8 +113,8 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
                 if(shakeView != null){
                     shakeContainer = new GdtFrameLayout(feedAdListener.adRequester.outer.getContext(feedAdListener.activity));
                     // The shake view is 80x80 dp, or wrap_content on banner positions.
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ScreenUtils.dipToPx(feedAdListener.adRequester.outer.appContext, 80f),
-                            ScreenUtils.dipToPx(feedAdListener.adRequester.outer.appContext, 80f));
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DimenUtils.dipToPx(feedAdListener.adRequester.outer.appContext, 80f),
+                            DimenUtils.dipToPx(feedAdListener.adRequester.outer.appContext, 80f));
                     if(isBannerPosition){
                         params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams
                                 .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.norrinix.AdInfo2;
 import com.norrinix.LogUtil;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
 import com.norrinix.loader.listener.NativeVideo2TemplateVideoAdCallBack;
@@ -132,9 +132,9 @@ public class DrawFeedViewCallback extends NativeVideo2TemplateVideoAdCallBack {
         // Bottom-start gravity with 8dp bottom, left and right margins keeps the overlay just
         // inside the video's lower edge.
         adViewLayoutParams.gravity = Gravity.START | Gravity.BOTTOM;
-        adViewLayoutParams.bottomMargin = ScreenUtils.dipToPx(outer.requester.outer.appContext, 8.0F);
-        adViewLayoutParams.leftMargin = ScreenUtils.dipToPx(outer.requester.outer.appContext, 8.0F);
-        adViewLayoutParams.rightMargin = ScreenUtils.dipToPx(outer.requester.outer.appContext, 8.0F);
+        adViewLayoutParams.bottomMargin = DimenUtils.dipToPx(outer.requester.outer.appContext, 8.0F);
+        adViewLayoutParams.leftMargin = DimenUtils.dipToPx(outer.requester.outer.appContext, 8.0F);
+        adViewLayoutParams.rightMargin = DimenUtils.dipToPx(outer.requester.outer.appContext, 8.0F);
         // Added after the video view, so the overlay draws on top of it.
         adViewWrapperLayout.addView(adView, adViewLayoutParams);
         //register viewGroup for interaction

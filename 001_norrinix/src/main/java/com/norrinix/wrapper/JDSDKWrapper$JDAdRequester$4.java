@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.LogUtil;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.norrinix.loader.policy.NativePolicy;
@@ -110,7 +110,7 @@ public class JDSDKWrapper$JDAdRequester$4 implements JADNativeLoadListener {
 		}
 		// Image size comes from the requested ad width and height in dp, converted to pixels, not
 		// from the material.
-		adInfo.setImgSize(ScreenUtils.dipToPx(this$2.wrapper.appContext, this$2.adRequest.getAdWidth()), ScreenUtils.dipToPx(this$2.wrapper.appContext, this$2.adRequest.getAdHeight()));
+		adInfo.setImgSize(DimenUtils.dipToPx(this$2.wrapper.appContext, this$2.adRequest.getAdWidth()), DimenUtils.dipToPx(this$2.wrapper.appContext, this$2.adRequest.getAdHeight()));
 	}
 
 	private void bindNativeView(Activity activity, JADNative nativeAd, AdInfo2 adInfo, SimpleNativeAdCallBack simpleNativeAdCallBack, NativeAdListener nativeAdListener, ViewGroup view) {

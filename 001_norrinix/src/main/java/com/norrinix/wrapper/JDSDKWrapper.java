@@ -20,7 +20,7 @@ import com.norrinix.EventResponse;
 import com.norrinix.ExceptionFormatter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
 import com.norrinix.common.SplashAdSize;
@@ -333,13 +333,13 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             // adSize is computed from the raw px policy sizes, not the dp values sent to the SDK,
             // and is handed to the splash listener.
             final SplashAdSize adSize = SplashAdSize.getOptimalSplashAdSize(appContext, imgAcceptedWidth, imgAcceptedHeight);
-            int devWidthDp = ScreenUtils.getScreenWidthDp(appContext);
-            int devHeightDp = ScreenUtils.getScreenHeightDp(appContext);
+            int devWidthDp = DimenUtils.getScreenWidthDp(appContext);
+            int devHeightDp = DimenUtils.getScreenHeightDp(appContext);
             // The policy sizes are in px and are converted to dp for JADSlot. A result of 0 falls
             // back to the full screen, so with width 0 on a 360 dp wide screen, widthDP becomes
             // 360.
-            int widthDP = ScreenUtils.pxToDp(appContext, imgAcceptedWidth);
-            int heightDP = ScreenUtils.pxToDp(appContext, imgAcceptedHeight);
+            int widthDP = DimenUtils.pxToDp(appContext, imgAcceptedWidth);
+            int heightDP = DimenUtils.pxToDp(appContext, imgAcceptedHeight);
             widthDP = (widthDP == 0) ? devWidthDp : widthDP;
             heightDP = (heightDP == 0) ? devHeightDp : heightDP;
 
@@ -1251,8 +1251,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             int height = adRequest.getAdHeight();
             float widthDP = width;
             float heightDP = height;
-            int widthPx = ScreenUtils.dipToPx(appContext, widthDP);
-            int heightPx = ScreenUtils.dipToPx(appContext, heightDP);
+            int widthPx = DimenUtils.dipToPx(appContext, widthDP);
+            int heightPx = DimenUtils.dipToPx(appContext, heightDP);
             LogUtil.logInfoIfDebug(logTag, "requestNativeAd codeId : " + nativeCodeId + ", adsAdvType: " + adsAdvType
                     + ", adWidthDP: " + width + "dp, adWidthPX: " + widthPx + "px" + ", adHeightDP: " + height + "dp, adHeightPX: " + heightPx + "px");
 

@@ -15,7 +15,7 @@ import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.AppMiitInfo;
 import com.norrinix.Preconditions;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.ReaperAppMiitInfo;
@@ -274,10 +274,10 @@ public class NativeAdRenderer extends SimpleNativeAdCallBack {
                 // Expects at least four entries, dp values for up, down, left and right; fewer
                 // entries throw.
                 int[] styleArray = bannerConf.getStyleArray();
-                int paddingUpPX = ScreenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[0]);
-                int paddingDownPX = ScreenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[1]);
-                int paddingLeftPX = ScreenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[2]);
-                int paddingRightPX = ScreenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[3]);
+                int paddingUpPX = DimenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[0]);
+                int paddingDownPX = DimenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[1]);
+                int paddingLeftPX = DimenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[2]);
+                int paddingRightPX = DimenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[3]);
                 LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestExpressFeedAd onADLoaded. paddingUpPX: " + paddingUpPX + ", paddingDownPX: " + paddingDownPX + ", paddingLeftPX: " + paddingLeftPX + ", paddingRightPX: " + paddingRightPX);
             } else {
                 LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestExpressFeedAd onADLoaded. bannerConf is null");

@@ -13,7 +13,7 @@ import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
 import com.norrinix.Preconditions;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.BannerPositionViewBinder;
 import com.norrinix.loader.NativeViewBinder;
@@ -177,7 +177,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
         isBannerPosition = binder instanceof BannerPositionViewBinder;
         if (isBannerPosition) {
             final int height = ((BannerPositionViewBinder) binder).getHeight();
-            mBannerHeight = ScreenUtils.dipToPx(context, height);
+            mBannerHeight = DimenUtils.dipToPx(context, height);
         }
         LogUtil.logInfoIfDebug(
                 JDSDKWrapper.getLogTag(), "requestNativeAd renderAdView");
@@ -232,7 +232,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
             isShakeViewCreated = true;
             // 交互类型为1时才添加摇一摇View
             if (materialData.getEventInteractionType() == 1) {
-                final int shakeViewWidth = ScreenUtils.dipToPx(outer.requester.wrapper.appContext, 80.0F);
+                final int shakeViewWidth = DimenUtils.dipToPx(outer.requester.wrapper.appContext, 80.0F);
                 LogUtil.logInfoIfDebug(
                         JDSDKWrapper.getLogTag(),
                         "requestNativeAd#onADLoaded#getAdView shakeViewWidth: " +
@@ -240,7 +240,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
                 final View shakeView = JADNativeWidget.getShakeAnimationView(outer.requester.wrapper.appContext);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(shakeViewWidth, shakeViewWidth);
                 if (isBannerPosition) {
-                    final int margin = ScreenUtils.dipToPx(outer.requester.wrapper.appContext, 5.0F);
+                    final int margin = DimenUtils.dipToPx(outer.requester.wrapper.appContext, 5.0F);
                     if (mBannerHeight < shakeViewWidth + margin * 2) {
                         //当画布剩余容纳不下的时候设置为包裹内容，否则默认
                         layoutParams = new FrameLayout.LayoutParams(

@@ -19,7 +19,7 @@ import com.norrinix.EventResponse;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.ViewActivityUtils;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 import com.norrinix.BannerConf;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.AdExposureEvent;
@@ -605,10 +605,10 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                             BannerConf bannerConf = adInfo.getAdSense().getBannerConf();
                             if (bannerConf != null) {
                                 int[] padding = bannerConf.getStyleArray();
-                                int paddingUpPX = ScreenUtils.dipToPx(appContext, padding[0]);
-                                int paddingDownPX = ScreenUtils.dipToPx(appContext, padding[1]);
-                                int paddingLeftPX = ScreenUtils.dipToPx(appContext, padding[2]);
-                                int paddingRightPX = ScreenUtils.dipToPx(appContext, padding[3]);
+                                int paddingUpPX = DimenUtils.dipToPx(appContext, padding[0]);
+                                int paddingDownPX = DimenUtils.dipToPx(appContext, padding[1]);
+                                int paddingLeftPX = DimenUtils.dipToPx(appContext, padding[2]);
+                                int paddingRightPX = DimenUtils.dipToPx(appContext, padding[3]);
                                 LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onADLoaded. paddingUpPX: " + paddingUpPX + ", paddingDownPX: " + paddingDownPX + ", paddingLeftPX: " + paddingLeftPX + ", paddingRightPX: " + paddingRightPX);
                                 params.setMargins(paddingLeftPX, paddingUpPX, paddingRightPX, 0);
                             } else {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.norrinix.AdData;
 import com.norrinix.AdRequestResult;
 import com.norrinix.AppMiitInfo;
-import com.norrinix.ActivityUtils;
+import com.norrinix.ViewActivityUtils;
 import com.norrinix.Preconditions;
 import com.norrinix.DislikeEvent;
 import com.norrinix.ErrorData;
@@ -496,7 +496,7 @@ public class AdResponser {
                     public void negativeFeedback() {
                         // The dislike dialog needs an Activity reached from the ad view. Without
                         // one, nothing is shown or reported.
-                        final Activity rootActivity = ActivityUtils.getActivity(getAdView());
+                        final Activity rootActivity = ViewActivityUtils.getActivity(getAdView());
                         if (rootActivity != null) {
                             LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback negativeFeedback"
                                     + " showDislikeDialog");

@@ -130,7 +130,7 @@ public class ExtendParamSetter {
         if (time < 0) {
             return;
         }
-        LogUtil.logInfoIfDebug(TAG, "setFirstActivateTime. time: " + DateUtils.formatTime(time));
+        LogUtil.logInfoIfDebug(TAG, "setFirstActivateTime. time: " + DateUtils.formatDateTime(time));
         // 毫秒转换成秒
         ExtendParamSetter.firstActivateTime = String.valueOf(time/1000);
         ExtendParamCache.saveExtendParam(KEY_FIRST_ACTIVATE_TIME, firstActivateTime);

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.view.GdtFrameLayout;
 import com.norrinix.LogUtil;
-import com.norrinix.ActivityUtils;
+import com.norrinix.ViewActivityUtils;
 
 /**
  * Adds the ad view to the container the first time it is attached to a window.
@@ -40,7 +40,7 @@ public class NativeAttachListener implements GdtFrameLayout.AttachedToWindowList
                             + "_" + render.nativeAd.getTitle());
             // Falls back to the application context when no activity is found, so the view is
             // still built.
-            Context context = ActivityUtils.getActivity(render.container);
+            Context context = ViewActivityUtils.getActivity(render.container);
             if (context == null) {
                 LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "activity not found");
                 context = render.loader.requester.wrapper.appContext;

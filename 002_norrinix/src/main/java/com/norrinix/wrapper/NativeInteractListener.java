@@ -7,7 +7,7 @@ import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
-import com.norrinix.ActivityUtils;
+import com.norrinix.ViewActivityUtils;
 import com.norrinix.ThreadUtils;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 
@@ -70,7 +70,7 @@ public class NativeInteractListener implements INativeAdvanceInteractListener {
         LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "onADExposed");
         // The activity is read from the container at exposure time, so it is the one actually
         // showing the ad.
-        adInfo.setActivity(ActivityUtils.getActivity(render.container));
+        adInfo.setActivity(ViewActivityUtils.getActivity(render.container));
         if (listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override

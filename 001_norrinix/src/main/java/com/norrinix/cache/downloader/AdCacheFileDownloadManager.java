@@ -96,7 +96,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
      * 使用 md5(uuid) 从第 25 位起的部分作为文件名
      */
     private String getFileName(AdInfo2 adInfo) {
-        return Md5Util.md5(adInfo.getUuid()).substring(25) + ".apk";
+        return Md5Util.md5HexOfString(adInfo.getUuid()).substring(25) + ".apk";
     }
 
     /**
@@ -107,13 +107,13 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         if (adInfo != null) {
             packageName = adInfo.getAppPackageName();
             if (!TextUtils.isEmpty(packageName)) {
-                return Md5Util.md5(packageName).substring(25) + ".apk";
+                return Md5Util.md5HexOfString(packageName).substring(25) + ".apk";
             }
         }
         if (TextUtils.isEmpty(url)) {
             return getFileName(adInfo);
         } else {
-            return Md5Util.md5(url).substring(25) + ".apk";
+            return Md5Util.md5HexOfString(url).substring(25) + ".apk";
         }
     }
 

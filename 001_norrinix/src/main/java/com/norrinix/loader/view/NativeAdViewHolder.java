@@ -1,6 +1,5 @@
 package com.norrinix.loader.view;
 
-import com.norrinix.DimenUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -14,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norrinix.DimenUtils;
 import com.norrinix.AdInfo2;
 import com.norrinix.common.Device;
 import com.norrinix.NativeVideoDownloadManager;
@@ -50,7 +50,6 @@ import com.norrinix.thirdparty.glide.request.target.Target;
 import com.norrinix.thirdparty.glide.request.transition.Transition;
 import com.norrinix.view.EasyVideoView;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -377,8 +376,8 @@ public class NativeAdViewHolder {
                 int width = binderBanner.getWidth();
                 int height = binderBanner.getHeight();
 
-                int widthPx = ScreenUtils.dipToPx(mContext, width);
-                int heightPx = ScreenUtils.dipToPx(mContext, height);
+                int widthPx = DimenUtils.dipToPx(mContext, width);
+                int heightPx = DimenUtils.dipToPx(mContext, height);
                 builder.append(TAG_AD_VIEW_WIDTH + ": " + width + "dp(" + widthPx + "px)");
                 builder.append(", " + TAG_AD_VIEW_HEIGHT + ": " + height + "dp(" + heightPx + "px)");
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(widthPx, heightPx);

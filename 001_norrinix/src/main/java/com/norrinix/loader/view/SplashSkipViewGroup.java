@@ -25,7 +25,7 @@ import com.norrinix.loader.R;
 import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
 import com.norrinix.AppInfoUtils;
-import com.norrinix.ScreenUtils;
+import com.norrinix.DimenUtils;
 
 /**
  *
@@ -97,7 +97,7 @@ public class SplashSkipViewGroup extends LinearLayout {
         try {
             int flg = activity.getWindow().getAttributes().flags;
             if ((flg & WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION) != 0) {
-                navigationBarHeight = ScreenUtils.getNavBarHeightByKeys(context);
+                navigationBarHeight = DimenUtils.getNavBarHeightByKeys(context);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class SplashSkipViewGroup extends LinearLayout {
         // height set in the constructor.
         int statusBarHeight = AppInfoUtils.getStatusBarHeight(context);
         skipViewAtTopMarginSize = statusBarHeight
-                + ScreenUtils.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.reaper_skip_view_margin_top));
+                + DimenUtils.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.reaper_skip_view_margin_top));
         horizontalMarginSize = context.getResources().getDimensionPixelSize(R.dimen.reaper_skip_view_margin_end);
         // 算上虚拟键
         verticalMarginSize = context.getResources().getDimensionPixelSize(R.dimen.reaper_skip_view_margin_bottom)

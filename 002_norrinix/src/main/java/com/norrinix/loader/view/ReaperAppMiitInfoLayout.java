@@ -43,8 +43,8 @@ public class ReaperAppMiitInfoLayout extends FrameLayout implements MiitInfoView
         LayoutParams frameLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Child margins are 8dp left and right, 5dp top and bottom.
-        int leftMargin = DimenUtils.dpToPx(getContext(), 8.0F);
-        int topMargin = DimenUtils.dpToPx(getContext(), 5.0F);
+        int leftMargin = DimenUtils.dipToPx(getContext(), 8.0F);
+        int topMargin = DimenUtils.dipToPx(getContext(), 5.0F);
         frameLayoutParams.setMargins(leftMargin, topMargin, leftMargin, topMargin);
         addView(reaperAppMiitInfoText, frameLayoutParams);
     }

@@ -206,8 +206,8 @@ public class SplashView extends AdView {
                         try {
                             int mWidth = container.getWidth();
                             int mHeight = container.getHeight();
-                            int widthDp = DimenUtils.px2dp(context ,mWidth);
-                            int heightDp = DimenUtils.px2dp(context ,mHeight);
+                            int widthDp = DimenUtils.pxToDp(context ,mWidth);
+                            int heightDp = DimenUtils.pxToDp(context ,mHeight);
                             int screenWidth = DimenUtils.getScreenWidthDp(context);
                             int screenHeight = DimenUtils.getScreenHeightDp(context);
                             // Container height as a whole percentage of screen height, used only
@@ -599,8 +599,8 @@ public class SplashView extends AdView {
                             // The ad logo is pinned 12 dp from the bottom-right corner.
                             FrameLayout.LayoutParams adLogoParams = StatusBarUtils.createAdLogoLayoutParams(mContext);
                             adLogoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                            adLogoParams.bottomMargin = DimenUtils.dp2px(mContext, 12);
-                            adLogoParams.rightMargin = DimenUtils.dp2px(mContext, 12);
+                            adLogoParams.bottomMargin = DimenUtils.dipToPx(mContext, 12);
+                            adLogoParams.rightMargin = DimenUtils.dipToPx(mContext, 12);
                             nativeViewBinder.setGdtAdLogoParams(adLogoParams);
 
                             if (openBtnConf != null && openBtnConf.isOpenBtnVisible()) {
@@ -649,9 +649,9 @@ public class SplashView extends AdView {
                                 FrameLayout.LayoutParams miitInfoParams =
                                         new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 miitInfoParams.gravity = Gravity.BOTTOM;
-                                int padding = DimenUtils.dp2px(mContext, 12);
+                                int padding = DimenUtils.dipToPx(mContext, 12);
                                 miitInfoParams.setMargins(padding, padding, padding, padding);
-                                int adIconWidth = DimenUtils.dp2px(mContext, 60);
+                                int adIconWidth = DimenUtils.dipToPx(mContext, 60);
                                 containerView.addView(reaperAppMiitInfoText, miitInfoParams);
                             } else {
                                 LogUtil.logInfoIfDebug(TAG, "NativePolicy.onAdLoadedNative. openBtnConf.getCompliance() = HIDE");

@@ -12,7 +12,7 @@ import com.norrinix.sdk.report.util.DefaultNetworkProvider;
 import com.norrinix.sdk.report.util.HeaderStore;
 import com.norrinix.sdk.report.util.JsonUtils;
 import com.norrinix.sdk.report.util.LogUtils;
-import com.norrinix.sdk.report.util.Md5Utils;
+import com.norrinix.Md5Util;
 import com.norrinix.sdk.report.util.OaidHelper;
 import com.norrinix.sdk.report.util.PrefsUtils;
 import com.norrinix.sdk.report.util.PrefsWriter;
@@ -162,7 +162,7 @@ public final class NetworkReporter {
             String oaid = OaidHelper.getOaid();
             if (!TextUtils.isEmpty(oaid)) {
                 JsonUtils.put(header, "oaid", oaid);
-                JsonUtils.put(header, "oaid_md5", Md5Utils.md5(oaid));
+                JsonUtils.put(header, "oaid_md5", Md5Util.md5HexOfString(oaid));
             }
 
             try {
@@ -240,7 +240,7 @@ public final class NetworkReporter {
                     DataFileStore.deleteCurrent(appContext);
                     continue;
                 }
-                String md5 = Md5Utils.md5(json);
+                String md5 = Md5Util.md5HexOfString(json);
                 LogUtils.logDebug("Network", "curDataMD5: " + md5);
                 LogUtils.logDebug("Network", "lastDataMd5: " + lastDataMd5);
                 if (!TextUtils.isEmpty(lastDataMd5)) {

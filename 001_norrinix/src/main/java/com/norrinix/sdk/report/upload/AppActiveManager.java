@@ -16,7 +16,7 @@ import com.norrinix.sdk.report.common.LogUtils;
 import com.norrinix.sdk.report.common.OaidHelper;
 import com.norrinix.sdk.report.common.ReportUrls;
 import com.norrinix.sdk.report.common.PrefsWriter;
-import com.norrinix.sdk.report.common.Md5Utils;
+import com.norrinix.Md5Util;
 import com.norrinix.sdk.report.watcher.WatcherHandlerManager;
 
 import java.net.HttpURLConnection;
@@ -221,14 +221,14 @@ public class AppActiveManager {
         String oaid = OaidHelper.getOaid();
         if (!TextUtils.isEmpty(oaid)) {
             object.put("oaid", oaid);
-            object.put("oaid_md5", Md5Utils.md5(oaid));
+            object.put("oaid_md5", Md5Util.md5HexOfString(oaid));
         }
         //appKey
         object.put("appkey", LogUtils.getAppKey(context));
         //imei
         String imei = LogUtils.getImei();
         if (!TextUtils.isEmpty(imei)) {
-            object.put("imei_md5", Md5Utils.md5(imei));
+            object.put("imei_md5", Md5Util.md5HexOfString(imei));
         }
         //androidid
         object.put("androidid", LogUtils.getAndroidId());
