@@ -475,7 +475,7 @@ public class HuayiAdapter extends RequestApiWrapper {
 
             LogUtil.logInfoIfDebug(LOG_TAG, "spliceRequestAdBody , params = " + params.toString());
 
-            encpydata = Md5Util.encrypt(params.toString(), Md5Util.DEFAULT_KEY_ID, Md5Util.KEY_MAP.get(Md5Util.DEFAULT_KEY_ID), Md5Util.IV_MAP.get(Md5Util.DEFAULT_KEY_ID));
+            encpydata = Md5Util.aesEncryptUrl(params.toString(), Md5Util.keyId, Md5Util.keyMapPrimary.get(Md5Util.keyId), Md5Util.keyMapSecondary.get(Md5Util.keyId));
 
             LogUtil.logInfoIfDebug(LOG_TAG, "spliceRequestAdBody , encpydata = " + encpydata);
 
@@ -826,7 +826,7 @@ public class HuayiAdapter extends RequestApiWrapper {
         byte[] resBody = response.body().bytes();
         String body = new String(resBody);
         LogUtil.logInfoIfDebug(LOG_TAG, "resBody:" + body);
-        String resBodyResult = Md5Util.decrypt(body, Md5Util.DEFAULT_KEY_ID, Md5Util.KEY_MAP.get(Md5Util.DEFAULT_KEY_ID), Md5Util.IV_MAP.get(Md5Util.DEFAULT_KEY_ID));
+        String resBodyResult = Md5Util.aesDecryptUrl(body, Md5Util.keyId, Md5Util.keyMapPrimary.get(Md5Util.keyId), Md5Util.keyMapSecondary.get(Md5Util.keyId));
         if (resBodyResult == null) {
             return setDecryptFailedResult(builder);
         }
