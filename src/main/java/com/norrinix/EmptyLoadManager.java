@@ -36,7 +36,7 @@ public class EmptyLoadManager implements ReaperInnerLoadManager {
     }
 
     private static void notInited(String method) {
-        ReaperLog.logErrorTagged(TAG, method + " ignored: ReaperAdSDK is not inited");
+        LogUtil.logError(TAG, method + " ignored: ReaperAdSDK is not inited");
     }
 
     @Override

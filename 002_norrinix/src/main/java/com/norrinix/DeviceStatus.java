@@ -27,7 +27,7 @@ public class DeviceStatus {
     private String emmcId;
     /**
      * Same time base as System.currentTimeMillis, since getDays passes both through
-     * TimeUtils.toDays. Stays 0 when never set.
+     * DateUtils.toDays. Stays 0 when never set.
      */
     private long successTime;
 
@@ -76,7 +76,7 @@ public class DeviceStatus {
             // parser, and this method does not catch what it throws.
             status = fromJsonObject(JSON.parseObject(jsonString));
         }
-        ReaperLog.logInfoTagged(LOG_TAG, "parseString. " + status);
+        LogUtil.logInfoIfDebug(LOG_TAG, "parseString. " + status);
         return status;
     }
 
@@ -114,7 +114,7 @@ public class DeviceStatus {
             try {
                 firstLong = Long.parseLong(first);
             } catch (NumberFormatException e) {
-                ReaperLog.logErrorTagged(LOG_TAG, "parse first error. exception: " + e.getLocalizedMessage());
+                LogUtil.logError(LOG_TAG, "parse first error. exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
             }
         }
@@ -135,7 +135,7 @@ public class DeviceStatus {
             try {
                 activateLong = Long.parseLong(activate);
             } catch (NumberFormatException e) {
-                ReaperLog.logInfoTagged(LOG_TAG, "parse activate error. exception: "
+                LogUtil.logInfoIfDebug(LOG_TAG, "parse activate error. exception: "
                         + e.getLocalizedMessage());
             }
         }
@@ -157,7 +157,7 @@ public class DeviceStatus {
             try {
                 daysInt = Integer.parseInt(days);
             } catch (NumberFormatException e) {
-                ReaperLog.logErrorTagged(LOG_TAG, "parse days error. exception: "
+                LogUtil.logError(LOG_TAG, "parse days error. exception: "
                         + e.getLocalizedMessage());
                 e.printStackTrace();
             }
@@ -166,10 +166,10 @@ public class DeviceStatus {
         //按当前时间计算当前天数，保持在最近一周，先取成功上报时的天数成功上报时间。再用当前
         //时间减去成功上报时间，获取当前天数
         long currentDays;
-        currentDays = TimeUtils.toDays(System.currentTimeMillis());
-        long successDays = TimeUtils.toDays(successTime);
+        currentDays = DateUtils.toDays(System.currentTimeMillis());
+        long successDays = DateUtils.toDays(successTime);
 
-        ReaperLog.logInfoTagged(LOG_TAG, "getDays. daysInt:" + daysInt
+        LogUtil.logInfoIfDebug(LOG_TAG, "getDays. daysInt:" + daysInt
                 + " currentDays:" + currentDays
                 + " successDays:" + successDays);
         int interval = (int) (currentDays - successDays);
@@ -239,7 +239,7 @@ public class DeviceStatus {
             available = true;
         }
 
-        ReaperLog.logInfoTagged(LOG_TAG, "isAvailable. " + available + ", deviceChannel: " + deviceChannel
+        LogUtil.logInfoIfDebug(LOG_TAG, "isAvailable. " + available + ", deviceChannel: " + deviceChannel
                 + ", osId: " + osId + "; deviceCpuId: " + deviceCpuId + ", cpuId: " + cpuId);
         return available;
     }
@@ -254,14 +254,14 @@ public class DeviceStatus {
         jsonObject.put(KEY_ABROAD, abroad);
         jsonObject.put(KEY_OSID, osId);
         jsonObject.put(KEY_FIRST, first);
-        jsonObject.put("first_format", TimeUtils.formatTime(getFirst()));
+        jsonObject.put("first_format", DateUtils.formatDateTime(getFirst()));
         jsonObject.put(KEY_ACTIVATE, activate);
-        jsonObject.put("activate_format", TimeUtils.formatTime(getActivate()));
+        jsonObject.put("activate_format", DateUtils.formatDateTime(getActivate()));
         jsonObject.put(KEY_DAYS, days);
         jsonObject.put(KEY_CPUID, cpuId);
         jsonObject.put(KEY_EMMCID, emmcId);
         jsonObject.put(KEY_SUCCESS_TIME, successTime);
-        jsonObject.put("successTime_format", TimeUtils.formatTime(getSuccessTime()));
+        jsonObject.put("successTime_format", DateUtils.formatDateTime(getSuccessTime()));
 
         ReaperJSONObject object = new ReaperJSONObject();
         object.put(LOG_TAG, jsonObject);

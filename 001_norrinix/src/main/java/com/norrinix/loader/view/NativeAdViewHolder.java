@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.norrinix.DimenUtils;
 import com.norrinix.AdInfo2;
 import com.norrinix.common.Device;
 import com.norrinix.NativeVideoDownloadManager;
@@ -35,7 +36,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.EventReporter;
 import com.norrinix.AppMiitInfoView;
 import com.norrinix.ViewActivityUtils;
-import com.norrinix.TaskExecutor;
+import com.norrinix.ThreadUtils;
 import com.norrinix.thirdparty.glide.Glide;
 import com.norrinix.thirdparty.glide.Priority;
 import com.norrinix.thirdparty.glide.RequestBuilder;
@@ -49,7 +50,6 @@ import com.norrinix.thirdparty.glide.request.target.Target;
 import com.norrinix.thirdparty.glide.request.transition.Transition;
 import com.norrinix.view.EasyVideoView;
 import com.norrinix.FailureAdEvent;
-import com.norrinix.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -376,8 +376,8 @@ public class NativeAdViewHolder {
                 int width = binderBanner.getWidth();
                 int height = binderBanner.getHeight();
 
-                int widthPx = ScreenUtils.dipToPx(mContext, width);
-                int heightPx = ScreenUtils.dipToPx(mContext, height);
+                int widthPx = DimenUtils.dipToPx(mContext, width);
+                int heightPx = DimenUtils.dipToPx(mContext, height);
                 builder.append(TAG_AD_VIEW_WIDTH + ": " + width + "dp(" + widthPx + "px)");
                 builder.append(", " + TAG_AD_VIEW_HEIGHT + ": " + height + "dp(" + heightPx + "px)");
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(widthPx, heightPx);
@@ -824,7 +824,7 @@ public class NativeAdViewHolder {
                                 ((AdInfo) adInfo).onAdShow(mView);
                             }
                             if (null != mListener) {
-                                TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                     @Override
                                     public void run() {
                                         LogUtil.logInfoIfDebug(TAG, "setCheckingShow, callback onNativeAdShow: "
@@ -843,7 +843,7 @@ public class NativeAdViewHolder {
                     public void onAdClosed() {
                         LogUtil.logInfoIfDebug(TAG, "setCheckingShow, onAdClosed: " + adInfo);
                         if (null != mListener) {
-                            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     mListener.onNativeAdDismiss(mNativeAdCallBack);
@@ -952,7 +952,7 @@ public class NativeAdViewHolder {
      * 清空缓存
      */
     private void clearGlideMemory() {
-        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
             @Override
             public void run() {
                 // Glide allows clearMemory only on the main thread, so it is posted there
@@ -975,7 +975,7 @@ public class NativeAdViewHolder {
             LogUtil.logInfoIfDebug(TAG, "callbackRenderSuccess. callback onRenderSuccess, "
 
                     + " render success");
-            TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     mRenderListener.onRenderSuccess(mNativeAdCallBack);
@@ -1153,8 +1153,8 @@ public class NativeAdViewHolder {
             // A zero image size falls back to the screen size, the same as in loadImage, before
             // the blurred background is requested.
             if (width == 0 || height == 0) {
-                width = Device.getScreenWidth(context);
-                height = Device.getScreenHeight(context);
+                width = DimenUtils.getScreenWidthPx(context);
+                height = DimenUtils.getScreenHeightPx(context);
             }
             LogUtil.logInfoIfDebug(TAG, "setBackground "
                     + "set background width:" + width
@@ -1218,8 +1218,8 @@ public class NativeAdViewHolder {
             LogUtil.logInfoIfDebug(TAG, "loadImage tag:" + tag + ",width:" + width + ",height:" + height);
             // A zero size from the ad falls back to the screen size, so override never receives 0.
             if (width == 0 || height == 0) {
-                width = Device.getScreenWidth(context);
-                height = Device.getScreenHeight(context);
+                width = DimenUtils.getScreenWidthPx(context);
+                height = DimenUtils.getScreenHeightPx(context);
             }
             LogUtil.logInfoIfDebug(TAG, "loadImage fixed width:" + width + ",height:" + height);
             final RequestOptions options = getRequestOptions(width, height, Priority.HIGH);
@@ -1529,7 +1529,7 @@ public class NativeAdViewHolder {
                         }
                     }
                     if (null != mListener) {
-                        TaskExecutor.runOnMainThread(new TaskExecutor.Task() {
+                        ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                             @Override
                             public void run() {
                                 LogUtil.logInfoIfDebug(TAG, "setOnClickListener. on ad clicked, "
