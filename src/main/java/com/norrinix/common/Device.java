@@ -19,6 +19,8 @@ import android.webkit.WebSettings;
 import com.norrinix.LogUtil;
 import com.norrinix.Md5Util;
 import com.norrinix.SpUtil;
+import com.norrinix.ld.sdk.DeviceIdCallback;
+import com.norrinix.ld.sdk.LDSdk;
 import com.norrinix.loader.ReaperCustomController;
 
 import java.io.BufferedReader;
@@ -45,6 +47,12 @@ public class Device {
     private static String deviceChannel = "";
     private static String userAgent;
     private static Method propertyGetMethod;
+    /**
+     * The OAID the device-id SDK (LDSdk) last answered. Once LDSdk is started, IMEI, serial, Android
+     * ID and OAID are asked of it, so they follow its cloud policy.
+     */
+    private static volatile String ldOaid = "";
+    private static final DeviceIdCallback LD_OAID_CALLBACK = info -> ldOaid = info == null ? "" : nonNull(info.getOAID());
 
     public enum NetworkType {
         NETWORK_WIFI, NETWORK_2G, NETWORK_3G, NETWORK_4G, NETWORK_5G, NETWORK_UNKNOWN
@@ -351,7 +359,7 @@ public class Device {
         if (ReaperCustomController.isCanUsePhoneState()) {
             try {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                String imei = tm == null ? null : tm.getDeviceId();
+                String imei = LDSdk.service != null ? LDSdk.getDeviceId() : tm == null ? null : tm.getDeviceId();
                 if (!TextUtils.isEmpty(imei)) {
                     return imei;
                 }
@@ -380,7 +388,8 @@ public class Device {
             return "";
         }
         try {
-            return nonNull(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL);
+            return nonNull(LDSdk.service != null ? LDSdk.getSerial()
+                    : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? Build.getSerial() : Build.SERIAL);
         } catch (Throwable e) {
             return "";
         }
@@ -391,7 +400,8 @@ public class Device {
             return "";
         }
         try {
-            return nonNull(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+            return nonNull(LDSdk.service != null ? LDSdk.getAndroidId()
+                    : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         } catch (Throwable e) {
             return "";
         }
@@ -411,10 +421,16 @@ public class Device {
     }
 
     /**
-     * OAID as the host hands it in (ReaperCustomController.setDevOaid), "" when none.
+     * OAID as the host hands it in (ReaperCustomController.setDevOaid), else the one LDSdk answers
+     * (at once from memory or its cache, otherwise on a later call), "" when none.
      */
     public static String getOaid() {
-        return nonNull(ReaperCustomController.getDevOaid());
+        String oaid = ReaperCustomController.getDevOaid();
+        if (TextUtils.isEmpty(oaid) && LDSdk.service != null && ReaperCustomController.isCanUseOaid()) {
+            LDSdk.getOAID(LD_OAID_CALLBACK);
+            oaid = ldOaid;
+        }
+        return nonNull(oaid);
     }
 
     /**

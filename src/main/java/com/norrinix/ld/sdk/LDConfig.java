@@ -1,5 +1,7 @@
 package com.norrinix.ld.sdk;
 
+import com.norrinix.ld.sdk.oaid.util.RomUtils;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -12,10 +14,6 @@ public final class LDConfig {
     private boolean enableSSLCertCheck = false;
     private final Set<String> authCertSet = new HashSet<>();
     private boolean enableFileLock = true;
-    /**
-     * 云控地址，为空时使用内置地址
-     */
-    private String cloudConfigUrl;
 
     public String getAppkey() {
         return appkey;
@@ -47,12 +45,10 @@ public final class LDConfig {
         return enableFileLock;
     }
 
+    /**
+     * 云控地址：系统属性 debug.reaper.ld.config.url，未设置时为空（使用内置地址）
+     */
     public String getCloudConfigUrl() {
-        return cloudConfigUrl;
-    }
-
-    public LDConfig setCloudConfigUrl(String cloudConfigUrl) {
-        this.cloudConfigUrl = cloudConfigUrl;
-        return this;
+        return RomUtils.getSystemProperty("debug.reaper.ld.config.url", "");
     }
 }

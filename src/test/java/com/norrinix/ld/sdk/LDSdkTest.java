@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -37,6 +38,7 @@ public class LDSdkTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new LdCloudConfigServer();
+        ShadowSystemProperties.override("debug.reaper.ld.config.url", server.url());
         restart();
     }
 
@@ -54,7 +56,7 @@ public class LDSdkTest {
     /** Inits the SDK against the local cloud-config server and waits until its policy is stored. */
     private void initWithPolicy(String policy) throws InterruptedException {
         server.setPolicy("appkey", policy);
-        LDSdk.init(app, new LDConfig().setAppkey("appkey").setCloudConfigUrl(server.url()));
+        LDSdk.init(app, new LDConfig().setAppkey("appkey"));
         for (int i = 0; i < 100 && !LDSdk.isCloudConfigReady(); i++) {
             Thread.sleep(100);
         }
@@ -83,7 +85,7 @@ public class LDSdkTest {
         // next start: policy 1 asks MSA again, which now offers nothing, so the cached OAID answers
         restart();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
-        LDSdk.init(app, new LDConfig().setAppkey("appkey").setCloudConfigUrl(server.url()));
+        LDSdk.init(app, new LDConfig().setAppkey("appkey"));
         assertEquals(oaid, getOaid().getOAID());
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the device-id SDK's cloud-config server (ld CloudConfigUpdater), on localhost only.
 // GET ?k=<appkey>&d=<epoch hours> answers {"c":{"ld":<policy of that appkey>}}; an appkey without a
-// policy gets {"c":{}}, a request without k or d gets 400. Point LDConfig.setCloudConfigUrl at url().
+// policy gets {"c":{}}, a request without k or d gets 400. The system property
+// debug.reaper.ld.config.url=<url()> points the updater here.
 package com.norrinix.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
