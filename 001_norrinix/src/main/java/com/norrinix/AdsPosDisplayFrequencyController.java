@@ -12,7 +12,7 @@ public class AdsPosDisplayFrequencyController {
     public static final String TAG = "AdsPosDisplayFrequencyController";
 
     /**
-     * Only ads whose adSense is ready are counted. Counting runs on TaskRunner, so a check made
+     * Only ads whose adSense is ready are counted. Counting runs on AsyncHandler, so a check made
      * right after may still see the old counters.
      */
     public static void recordAdsDisplay(Context context, AdInfo2 adInfo) {
@@ -21,7 +21,7 @@ public class AdsPosDisplayFrequencyController {
             LogUtil.logInfoIfDebug(TAG, "recordAdsDisplayInfo. should record ads display info. "
                     + adInfo);
             if (adInfo != null) {
-                TaskRunner.execute(new Runnable() {
+                AsyncHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         String adPosId = adInfo.getAdLocalPosId();

@@ -84,7 +84,7 @@ public class AppActiveReporter {
         if (context == null) {
             return;
         }
-        BackgroundExecutor.getInstance().scheduleDelayed(new Runnable() {
+        AsyncHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Throwable is caught so that a prefs or parse failure in one check is only logged
@@ -95,7 +95,7 @@ public class AppActiveReporter {
                     LogUtil.logError(TAG, "checkAppActiveAsync: error:" + e);
                 }
             }
-        }, delaySecond);
+        }, delaySecond * 1000L);
     }
 
     /**

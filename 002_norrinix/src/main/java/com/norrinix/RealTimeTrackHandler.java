@@ -5,13 +5,13 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 /**
- * Every task posted through this class runs one at a time on the looper of ThreadProvider's
+ * Every task posted through this class runs one at a time on the looper of RealTimeTrackThread's
  * handler thread. The class exposes only static members.
  */
 public class RealTimeTrackHandler {
 
     private static final String TAG = "AsyncRealTimeTrackHandler";
-    private static final Handler handler = new Handler(((HandlerThread) ThreadProvider.getHandlerThread()).getLooper());
+    private static final Handler handler = new Handler(((HandlerThread) RealTimeTrackThread.getInstance()).getLooper());
 
     private RealTimeTrackHandler() {
     }

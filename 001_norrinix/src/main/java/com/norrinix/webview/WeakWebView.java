@@ -27,7 +27,7 @@ import android.webkit.WebViewClient;
 
 import com.norrinix.ActionResolver;
 import com.norrinix.LogUtil;
-import com.norrinix.ScreenUnlockHelper;
+import com.norrinix.DisplayUtils;
 import com.norrinix.aidl.IWebViewDownloadListener;
 import android.support.annotation.CallSuper;
 
@@ -406,7 +406,7 @@ public class WeakWebView extends WebView {
             }
             if (intent != null) {
                 final Intent targetIntent = intent;
-                ScreenUnlockHelper.checkUnlockKeyguard(getContext(), new ScreenUnlockHelper.UnlockCallback() {
+                DisplayUtils.checkUnlockKeyguard(getContext(), new DisplayUtils.UnlockCallback() {
                     @Override
                     public void success() {
                         boolean launched = false;

@@ -11,7 +11,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.EventReporter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
-import com.norrinix.ScreenUnlockHelper;
+import com.norrinix.DisplayUtils;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.GdtExpressFeedAdCallBack;
@@ -156,7 +156,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
         NativeExpressAdCallBack callBack =
                 (NativeExpressAdCallBack) nativeExpressADView.getTag(GDTSDKWrapper.callbackTagId);
         // On leaving the app, the screen unlock is requested with a null second argument.
-        ScreenUnlockHelper.unlockScreen(requester.wrapper2.appContext, null);
+        DisplayUtils.checkUnlockKeyguard(requester.wrapper2.appContext, null);
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                 "requestExpressFeedAd onADLeftApplication adInfo: " + adInfo2);
     }

@@ -344,7 +344,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         downloadCallback = callBack;
     }
 
-    private class InitTask extends ThreadUtils.Callback {
+    private class InitTask implements ThreadUtils.Callback {
 
         private final TTSDKWrapper wrapper;
         private String appName;
