@@ -103,6 +103,9 @@ public class LDSdkTest {
         assertEquals("android-id-1", LDSdk.getAndroidId());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-2");
         assertEquals("android-id-2", LDSdk.getAndroidId());
+        // an all-zero Android ID does not replace a real cached one
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0000000000000000");
+        assertEquals("android-id-2", LDSdk.getAndroidId());
         // 2: disabled
         assertNull(LDSdk.getSerial());
         // 3: the cached value first
