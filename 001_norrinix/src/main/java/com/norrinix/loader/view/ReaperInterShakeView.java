@@ -115,7 +115,7 @@ public class ReaperInterShakeView extends RelativeLayout {
             return false;
         }
         try {
-            int interceptRate = Integer.parseInt(interHandler.getInterceptRate());
+            int interceptRate = Integer.parseInt(interHandler.getOpenBtnClick());
             return new Random().nextInt(100) < interceptRate;
         } catch (Exception e) {
             e.printStackTrace();

@@ -126,7 +126,7 @@ public class ReaperShakeView extends FrameLayout {
         }
 
         try {
-            int percent = Integer.parseInt(openBtnConf.getInterceptRate());
+            int percent = Integer.parseInt(openBtnConf.getOpenBtnClick());
             Random r = new Random();
             int random = r.nextInt(100);
             if (random < percent) {

@@ -134,7 +134,7 @@ public class SplashCoverView extends FrameLayout {
         }
 
         try {
-            int interceptRate = Integer.parseInt(adConfig.getInterceptRate());
+            int interceptRate = Integer.parseInt(adConfig.getOpenBtnClick());
             return (new Random().nextInt(100) < interceptRate);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -148,12 +148,12 @@ public class SplashCoverView extends FrameLayout {
         if (openBtnConf == null) {
             return;
         }
-        String shakeStyle = openBtnConf.getShakeStyle();
+        String shakeStyle = openBtnConf.getOpenBtnStyle();
         final String debugStyle = Device.getProperty("debug.reaper.open_shake_style", "");
         if (debugStyle != null && debugStyle.length() > 0) {
             shakeStyle = debugStyle;
         }
-        String shakeSize = openBtnConf.getShakeSize();
+        String shakeSize = openBtnConf.getOpenBtnSize();
         ReaperLog.logInfoIfDebug(TAG, "style:" + shakeStyle + ",size:" + shakeSize);
         if ("4".equals(shakeStyle)) {
             if (shakeSize != null && shakeSize.length() > 0) {
