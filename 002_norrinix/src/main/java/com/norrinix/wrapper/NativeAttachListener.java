@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.view.GdtFrameLayout;
-import com.norrinix.ReaperLog;
-import com.norrinix.ActivityUtils;
+import com.norrinix.LogUtil;
+import com.norrinix.ViewActivityUtils;
 
 /**
  * Adds the ad view to the container the first time it is attached to a window.
@@ -34,15 +34,15 @@ public class NativeAttachListener implements GdtFrameLayout.AttachedToWindowList
     public void onAttachedToWindow() {
         if (!attached) {
             attached = true;
-            ReaperLog.logInfoTagged(
+            LogUtil.logInfoIfDebug(
                     OPPOSDKWrapper.getLogTag(),
                     "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow"
                             + "_" + render.nativeAd.getTitle());
             // Falls back to the application context when no activity is found, so the view is
             // still built.
-            Context context = ActivityUtils.getActivity(render.container);
+            Context context = ViewActivityUtils.getActivity(render.container);
             if (context == null) {
-                ReaperLog.logInfoTagged(OPPOSDKWrapper.getLogTag(), "activity not found");
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "activity not found");
                 context = render.loader.requester.wrapper.appContext;
             }
             FrameLayout tmpContainer = render.container;
