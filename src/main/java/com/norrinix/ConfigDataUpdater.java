@@ -10,6 +10,6 @@ public class ConfigDataUpdater {
     private static final String TAG = "ConfigDataUpdater";
 
     public static void update(Context context, String configData) {
-        ReaperLog.logInfoTagged(TAG, "update, length: " + (configData == null ? 0 : configData.length()));
+        LogUtil.logInfoIfDebug(TAG, "update, length: " + (configData == null ? 0 : configData.length()));
     }
 }

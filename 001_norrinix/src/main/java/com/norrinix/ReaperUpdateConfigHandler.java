@@ -177,9 +177,9 @@ public class ReaperUpdateConfigHandler {
 
         // 非自更新广告位走更新时间限制，初始化lastSuccessTime，nextTimeInterval
         if (lastSuccessTime == 0) {
-            nextTimeInterval = SpUtil.getLong3(context,
+            nextTimeInterval = SpUtil.getLong(context,
                     "next_time_interval", 0);
-            lastSuccessTime = SpUtil.getLong3(context,
+            lastSuccessTime = SpUtil.getLong(context,
                     "last_success_time", 0);
         }
 
@@ -187,8 +187,8 @@ public class ReaperUpdateConfigHandler {
         final long currTime = currentTime / 1000; // 秒
         LogUtil.logInfoIfDebug(TAG, "shouldRequestAgain, nextTimeInterval: "
                 + nextTimeInterval + "s, lastSuccessTime: "
-                + TimeUtil.formatDateTime(lastSuccessTime * 1000) + ", currentTime: "
-                + TimeUtil.formatDateTime(currentTime));
+                + DateUtils.formatDateTime(lastSuccessTime * 1000) + ", currentTime: "
+                + DateUtils.formatDateTime(currentTime));
         // A clock behind the last success time forces a request.
         if (currentTime <= lastSuccessTime * 1000) {
             return true;

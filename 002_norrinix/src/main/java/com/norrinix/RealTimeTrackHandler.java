@@ -5,24 +5,24 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 /**
- * Every task posted through this class runs one at a time on the looper of ThreadProvider's
+ * Every task posted through this class runs one at a time on the looper of RealTimeTrackThread's
  * handler thread. The class exposes only static members.
  */
 public class RealTimeTrackHandler {
 
     private static final String TAG = "AsyncRealTimeTrackHandler";
-    private static final Handler handler = new Handler(((HandlerThread) ThreadProvider.getHandlerThread()).getLooper());
+    private static final Handler handler = new Handler(((HandlerThread) RealTimeTrackThread.getInstance()).getLooper());
 
     private RealTimeTrackHandler() {
     }
 
     public static void post(Runnable r) {
-        ReaperLog.logInfoTagged(TAG, "post r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "post r: " + r);
         handler.post(r);
     }
 
     public static void postDelayed(Runnable r, long delayMillis) {
-        ReaperLog.logInfoTagged(TAG, "postDelayed delayMillis: " + delayMillis + ", r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "postDelayed delayMillis: " + delayMillis + ", r: " + r);
         handler.postDelayed(r, delayMillis);
     }
 
@@ -35,7 +35,7 @@ public class RealTimeTrackHandler {
      * stopped.
      */
     public static void remove(Runnable r) {
-        ReaperLog.logInfoTagged(TAG, "remove r: " + r);
+        LogUtil.logInfoIfDebug(TAG, "remove r: " + r);
         handler.removeCallbacks(r);
     }
 
