@@ -224,7 +224,10 @@ public class AdPosConfig implements Comparable {
 
     public static void parseBannerConf(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
         com.alibaba.fastjson.JSONObject obj = jsonObject.getJSONObject(BANNER_CONF_KEY);
-        sense.bannerConf = BannerConf.fromJson(obj);
+        // banner_conf is optional on a sense, and BannerConf.fromJson needs an object.
+        if (obj != null) {
+            sense.bannerConf = BannerConf.fromJson(obj);
+        }
     }
 
     public static void parseInsertConfs(AdPosConfig sense, com.alibaba.fastjson.JSONObject jsonObject) {
