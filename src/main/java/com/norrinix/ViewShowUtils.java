@@ -29,7 +29,7 @@ public class ViewShowUtils {
         long totalArea = (long) view.getWidth() * view.getHeight();
         boolean shown = visibleArea * 100 >= totalArea * percent;
         if (DEBUG) {
-            ReaperLog.logInfoTagged(TAG, "uuid: " + uuid + ", visible " + visibleArea + " of " + totalArea + ", shown: " + shown);
+            LogUtil.logInfoIfDebug(TAG, "uuid: " + uuid + ", visible " + visibleArea + " of " + totalArea + ", shown: " + shown);
         }
         return shown;
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.NativeAdCallBack;
 
 /**
@@ -39,7 +39,7 @@ public class InteractTemplateAdDialog extends Dialog {
     }
 
     public void setAdClicked(boolean adClicked) {
-        ReaperLog.logInfoTagged(TAG, "setAdClicked " + adClicked);
+        LogUtil.logInfoIfDebug(TAG, "setAdClicked " + adClicked);
         mAdClicked = adClicked;
     }
 

@@ -18,7 +18,7 @@ import com.norrinix.loader.listener.NativeAdListenerImpl;
 import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
-import com.norrinix.ReaperLog;
+import com.norrinix.LogUtil;
 import com.norrinix.AdCallbackHolder;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onFailed(String errCode, String errMsg) {
-                    ReaperLog.logError(TAG, "onFailed, requestId: " + errCode + ", errMsg: " + errMsg);
+                    LogUtil.logError(TAG, "onFailed, requestId: " + errCode + ", errMsg: " + errMsg);
                     if (mListener != null) {
                         mListener.onFailed(errCode, errMsg);
                     }
@@ -124,7 +124,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onAdLoadedNative(List<NativeAdCallBack> nativeAdCallBacks) {
-                    ReaperLog.logInfoIfDebug(TAG, "onAdLoadedNative" + nativeAdCallBacks.size());
+                    LogUtil.logInfoIfDebug(TAG, "onAdLoadedNative" + nativeAdCallBacks.size());
                     // Only the first loaded ad is used. An empty list is reported as a failure
                     // with an empty code and message.
                     if (!nativeAdCallBacks.isEmpty()) {
@@ -154,7 +154,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                         mNativeAdCallBack.renderAdView(mContext, viewBinder, new NativeAdRenderListener() {
                             @Override
                             public void onRenderSuccess(NativeAdCallBack adCallBack) {
-                                ReaperLog.logInfoIfDebug(TAG, "showNativeAd#onRenderSuccess uuid: " + adCallBack.getUUID());
+                                LogUtil.logInfoIfDebug(TAG, "showNativeAd#onRenderSuccess uuid: " + adCallBack.getUUID());
                                 if (mListener != null && mRewardVideoAdCallBack != null) {
                                     // The cached notice is sent only after a successful render; a
                                     // failed render is only logged.
@@ -164,7 +164,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                             @Override
                             public void onRenderFail(NativeAdCallBack adCallBack, String errMsg) {
-                                ReaperLog.logInfoIfDebug(TAG, "showNativeAd#onRenderFail uuid: " + adCallBack.getUUID());
+                                LogUtil.logInfoIfDebug(TAG, "showNativeAd#onRenderFail uuid: " + adCallBack.getUUID());
                             }
                         });
 
@@ -184,7 +184,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdClick(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdClick uuid: " + nativeAdCallBack.getUUID());
                     if (mListener != null) {
                         // Clicks on the native ad map to the video bar click callback.
                         mListener.onAdVideoBarClick();
@@ -193,7 +193,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdDismiss(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdDismiss uuid: " + nativeAdCallBack.getUUID());
                     if (mListener != null) {
                         mListener.onAdClose();
                     }
@@ -204,7 +204,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                 @Override
                 public void onNativeAdShow(NativeAdCallBack nativeAdCallBack) {
-                    ReaperLog.logInfoIfDebug(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
+                    LogUtil.logInfoIfDebug(TAG, "onNativeAdShow uuid: " + nativeAdCallBack.getUUID());
                     if (mListener != null) {
                         mListener.onAdShow();
                     }
@@ -225,10 +225,10 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                     // vertical template, while 1280x720 or 1080x1080 picks the horizontal one.
                     boolean isVerticalVideo = videoHeight > videoWidth;
                     if (isVerticalVideo) {
-                        ReaperLog.logInfoIfDebug(TAG, "onNativeAdShow getViewBinderFullScreen reaper_layout_reward_video_template uuid: " + nativeAdCallBack.getUUID());
+                        LogUtil.logInfoIfDebug(TAG, "onNativeAdShow getViewBinderFullScreen reaper_layout_reward_video_template uuid: " + nativeAdCallBack.getUUID());
                         viewBinder.setLayoutId(R.layout.reaper_layout_reward_video_template);
                     } else {
-                        ReaperLog.logInfoIfDebug(TAG, "onNativeAdShow getViewBinderFullScreen reaper_layout_reward_video_template_horizontal_material uuid: " + nativeAdCallBack.getUUID());
+                        LogUtil.logInfoIfDebug(TAG, "onNativeAdShow getViewBinderFullScreen reaper_layout_reward_video_template_horizontal_material uuid: " + nativeAdCallBack.getUUID());
                         viewBinder.setLayoutId(R.layout.reaper_layout_reward_video_template_horizontal_material);
                     }
                     viewBinder.setBackgroundView(R.id.reaper_reward_video_material_root_layout);
@@ -283,7 +283,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
             // Without a rendered ad view there is nothing to show, so it returns false before
             // touching AdCallbackHolder.
             if (nativeAdCallBack == null || nativeAdCallBack.getAdView() == null) {
-                ReaperLog.logError(TAG, "showRewardVideoTemplateAd. nativeAdCallBack is null or nativeAdCallBack.getAdView() is null");
+                LogUtil.logError(TAG, "showRewardVideoTemplateAd. nativeAdCallBack is null or nativeAdCallBack.getAdView() is null");
                 return isShowing;
             }
             try {
@@ -299,7 +299,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                 isShowing = true;
             } catch (Throwable e) {
                 isShowing = false;
-                ReaperLog.logError(TAG, "showRewardVideoTemplateAd. " + e.getMessage());
+                LogUtil.logError(TAG, "showRewardVideoTemplateAd. " + e.getMessage());
                 e.printStackTrace();
             }
             return isShowing;
