@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.norrinix.ConfigUpdater;
+import com.norrinix.ReaperUpdateConfigHandler;
 import com.norrinix.SpUtil;
 import com.norrinix.LogUtil;
 import com.norrinix.AsyncHandler;
@@ -206,7 +206,7 @@ public class ExtendParamCache {
             switch (msg.what) {
                 case EVENT_UPDATE_CONFIG:
                     LogUtil.logInfoIfDebug(TAG, "updateConfig force.");
-                    ConfigUpdater.forceUpdate();
+                    ReaperUpdateConfigHandler.forceUpdateConfig();
                     break;
             }
         }
