@@ -20,7 +20,8 @@ import java.util.Map;
 /**
  * The example host app under Robolectric (README, "The example host"). Its arguments are system
  * properties: appId and appKey for init, init.KEY=VALUE for each initConfigValue entry, config for a
- * configuration file to push, ads for a comma-separated list of ad kinds to request.
+ * configuration file to push (default example/config.json), ads for a comma-separated list of ad kinds
+ * to request.
  * Surefire skips this class unless it is named with -Dtest=ExampleHost.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,7 @@ public class ExampleHost {
             print("isInited: " + ReaperAdSDK.isInited());
             print("SDK version: " + ReaperAdSDK.getSDKVersion());
 
-            String config = System.getProperty("config", "");
+            String config = System.getProperty("config", "example/config.json");
             if (!config.isEmpty()) {
                 pushConfig(config);
             }
