@@ -51,8 +51,9 @@ public class QHStatAgentTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
         // a new process: the SDKs' in-memory state goes, the app's files and prefs are new per test
         ldServer = new LdCloudConfigServer();
+        ShadowSystemProperties.override("debug.reaper.ld.config.url", ldServer.url());
         LDSdk.service = null;
-        LDSdk.init(app, new LDConfig().setAppkey("appkey").setCloudConfigUrl(ldServer.url()));
+        LDSdk.init(app, new LDConfig().setAppkey("appkey"));
         QHStatAgent.inited = false;
         QHStatAgent.uploadFailed = false;
         ReportUrls.appContext = null;
