@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class PermissionActivity extends Activity {
 
     /**
-     * Tag passed to ReaperLog for every debug message from this screen.
+     * Tag passed to LogUtil for every debug message from this screen.
      */
     public final String logTag = "PermissionActivity";
 
