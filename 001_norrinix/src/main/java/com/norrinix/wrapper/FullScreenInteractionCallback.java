@@ -9,7 +9,6 @@ import com.norrinix.AsyncHandler;
 import com.norrinix.BiddingUtils;
 import com.norrinix.EventReporter;
 import com.norrinix.LogUtil;
-import com.norrinix.Task;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
@@ -94,7 +93,7 @@ public class FullScreenInteractionCallback extends InteractionExpressAdCallBack 
                         FullScreenVideoHandler.getAdInfo(this.handler), this);
             } else {
                 // The listener is always called on the main thread.
-                ThreadUtils.runOnMainThread(new Task() {
+                ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                     @Override
                     public void run() {
                         FullScreenVideoHandler.getListener(handler).onRenderSuccess(FullScreenInteractionCallback.this);

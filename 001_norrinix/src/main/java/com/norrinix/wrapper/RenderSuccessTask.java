@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
-import com.norrinix.Task;
+import com.norrinix.ThreadUtils;
 
 /**
  * Fetches the handler's listener at run time and hands it the render task's ad callback.
  */
-public class RenderSuccessTask implements Task {
+public class RenderSuccessTask implements ThreadUtils.Callback {
     public final FullScreenRenderTask renderTask;
 
     public RenderSuccessTask(FullScreenRenderTask renderTask) {
