@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.norrinix.BundleCompat;
 import com.norrinix.DisplayUtils;
 import com.norrinix.NetworkUtils;
-import com.norrinix.WebLauncher;
+import com.norrinix.ActionResolver;
 import com.norrinix.LogUtil;
 import com.norrinix.aidl.IWebViewDownloadListener;
 import com.norrinix.common.Device;
@@ -215,7 +215,7 @@ public class ReaperWebViewActivity extends Activity {
             return false;
         }
         LogUtil.logInfoIfDebug(TAG, " startInOpenUtils " + url);
-        return WebLauncher.openUrl(this, url);
+        return ActionResolver.startAction(this, url);
     }
 
     private void applyTitle(String title) {
