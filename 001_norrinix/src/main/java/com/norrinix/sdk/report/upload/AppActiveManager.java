@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.norrinix.Md5Util;
 import com.norrinix.sdk.report.QHConfig;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.sdk.report.SafeRunnable;
@@ -16,7 +17,6 @@ import com.norrinix.sdk.report.common.LogUtils;
 import com.norrinix.sdk.report.common.OaidHelper;
 import com.norrinix.sdk.report.common.ReportUrls;
 import com.norrinix.sdk.report.common.PrefsWriter;
-import com.norrinix.Md5Util;
 import com.norrinix.sdk.report.watcher.WatcherHandlerManager;
 
 import java.net.HttpURLConnection;
@@ -149,7 +149,7 @@ public class AppActiveManager {
             if (executor == null) {
                 ExecutorService ex = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
                 // The watcher is initialised before it wraps the pool.
-                WatcherHandlerManager.init(context);
+                WatcherHandlerManager.getInstance(context);
                 executor = WatcherHandlerManager.wrapExecutor(ex);
             }
         }
