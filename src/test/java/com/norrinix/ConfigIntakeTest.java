@@ -79,6 +79,7 @@ public class ConfigIntakeTest {
         AdPosition pos = reloaded("pos_native");
         assertNotNull(pos);
         assertEquals("original_adv", pos.advType);
+        assertEquals(AdPosition.PROBABILITY_STRATEGY, pos.getAdvReqOrder());
         assertEquals(1, pos.getAdSenses().size());
         assertEquals("chuanshanjia", pos.getAdSenses().get(0).adsName);
         assertEquals("5000001", pos.getAdSenses().get(0).appId);

@@ -181,6 +181,12 @@ public class ReaperConfigDatabase {
                 reaperAdvPos.iconStyle = cursor.getString(index);
             }
 
+            // adv_req_order
+            index = cursor.getColumnIndex("adv_req_order");
+            if (index != -1) {
+                reaperAdvPos.advReqOrder = cursor.getString(index);
+            }
+
             // show_hours
             index = cursor.getColumnIndex("show_hours");
             if (index != -1) {
