@@ -5,6 +5,8 @@ import android.util.Log;
 
 import android.support.annotation.Nullable;
 
+import com.norrinix.lottie.LottieComposition;
+
 import java.io.IOException;
 
 public class ShapeContentFactory {
