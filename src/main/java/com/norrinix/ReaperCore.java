@@ -25,7 +25,7 @@ public class ReaperCore {
     private volatile boolean mInited;
 
     public void init(Context context, String appId, String appKey, boolean debug) {
-        ReaperLog.logInfoTagged(TAG, "init appId: " + appId + ", debug: " + debug);
+        LogUtil.logInfoIfDebug(TAG, "init appId: " + appId + ", debug: " + debug);
         mContext = context;
         mAppId = appId;
         mAppKey = appKey;
