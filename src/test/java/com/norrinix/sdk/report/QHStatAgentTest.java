@@ -10,7 +10,6 @@ import android.provider.Settings;
 import com.norrinix.ld.sdk.LDConfig;
 import com.norrinix.ld.sdk.LDSdk;
 import com.norrinix.sdk.qhdeviceid.QHDevice;
-import com.norrinix.sdk.report.common.OaidHelper;
 import com.norrinix.sdk.report.common.ReportUrls;
 import com.norrinix.sdk.report.network.NetworkReporter;
 import com.norrinix.sdk.report.store.DataFileStore;
@@ -62,7 +61,6 @@ public class QHStatAgentTest {
         NetworkReporter.appContext = null;
         AppActiveManager.context = null;
         AppActiveManager.activeService = null;
-        OaidHelper.oaid = null;
         QHConfig.adverActiveMaxWaitTimes = 0;
     }
 

@@ -9,6 +9,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.norrinix.Md5Util;
+import com.norrinix.common.Device;
 import com.norrinix.ld.sdk.LDSdk;
 import com.norrinix.sdk.report.QHConfig;
 import com.norrinix.sdk.report.QHStatAgent;
@@ -24,7 +25,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 统计SDK的日志、设备信息与网络小工具。设备标识取自 LDSdk。
+ * 统计SDK的日志、设备信息与网络小工具。设备标识取自 Device（遵守宿主的隐私开关），LDID 取自 LDSdk。
  */
 public class LogUtils {
     public static final String TAG = "QHStat_";
@@ -123,12 +124,12 @@ public class LogUtils {
     }
 
     public static String getAndroidId() {
-        String id = LDSdk.getAndroidId();
+        String id = Device.getAndroidId(ReportUrls.getApplicationContext(null));
         return TextUtils.isEmpty(id) ? EMPTY_ID : id;
     }
 
     public static String getImei() {
-        return LDSdk.getDeviceId();
+        return Device.getImei(ReportUrls.getApplicationContext(null));
     }
 
     public static String getLdid() {
@@ -136,8 +137,8 @@ public class LogUtils {
     }
 
     public static String getAaid() {
-        // 未集成广告标识服务，保持占位值。
-        return EMPTY_ID;
+        String aaid = Device.getAaid(ReportUrls.getApplicationContext(null));
+        return TextUtils.isEmpty(aaid) ? EMPTY_ID : aaid;
     }
 
     /**

@@ -2,6 +2,8 @@ package com.norrinix.sdk.report.common;
 
 import android.content.Context;
 
+import com.norrinix.common.Device;
+
 import org.json.JSONObject;
 
 /**
@@ -12,23 +14,13 @@ public class ReportUrls {
     public static final String KEY_HOST = "debug.reaper.report.host";
     public static final String SDK_VERSION = "1.0.0";
 
-    public static String HOST = getSystemProperty(KEY_HOST, "https://stat.vendor.example");
+    public static String HOST = Device.getSystemProperty(KEY_HOST, "https://stat.vendor.example");
     public static String UPLOAD_URL = HOST + "/upload";
     public static String URL_ACTIVE = HOST + "/active";
     public static String URL_RETAIN = HOST + "/retain";
     public static String URL_CONFIG = HOST + "/config";
 
     public static volatile Context appContext;
-
-    public static String getSystemProperty(String key, String def) {
-        try {
-            Class<?> c = Class.forName("android.os.SystemProperties");
-            String value = (String) c.getMethod("get", String.class, String.class).invoke(null, key, def);
-            return value == null || value.length() == 0 ? def : value;
-        } catch (Throwable e) {
-            return def;
-        }
-    }
 
     /**
      * 记下并返回应用 Context；传入 null 时返回已记下的。

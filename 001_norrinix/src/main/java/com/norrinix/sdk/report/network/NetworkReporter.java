@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.norrinix.Md5Util;
+import com.norrinix.common.Device;
 import com.norrinix.ld.sdk.util.ProcessFileLock;
 import com.norrinix.sdk.qhdeviceid.QHDevice;
 import com.norrinix.sdk.report.QHConfig;
@@ -13,7 +14,6 @@ import com.norrinix.sdk.report.common.DefaultNetworkProvider;
 import com.norrinix.sdk.report.common.HeaderStore;
 import com.norrinix.sdk.report.common.JsonUtils;
 import com.norrinix.sdk.report.common.LogUtils;
-import com.norrinix.sdk.report.common.OaidHelper;
 import com.norrinix.sdk.report.common.PrefsWriter;
 import com.norrinix.sdk.report.common.ReportDateStore;
 import com.norrinix.sdk.report.common.ReportUrls;
@@ -158,7 +158,7 @@ public final class NetworkReporter {
             if (!TextUtils.isEmpty(d)) {
                 JsonUtils.put(header, "dm1", d);
             }
-            String oaid = OaidHelper.getOaid();
+            String oaid = Device.getOaid();
             if (!TextUtils.isEmpty(oaid)) {
                 JsonUtils.put(header, "oaid", oaid);
                 JsonUtils.put(header, "oaid_md5", Md5Util.md5HexOfString(oaid));

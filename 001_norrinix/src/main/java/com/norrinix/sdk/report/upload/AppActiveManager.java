@@ -10,11 +10,11 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.norrinix.Md5Util;
+import com.norrinix.common.Device;
 import com.norrinix.sdk.report.QHConfig;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.sdk.report.SafeRunnable;
 import com.norrinix.sdk.report.common.LogUtils;
-import com.norrinix.sdk.report.common.OaidHelper;
 import com.norrinix.sdk.report.common.ReportUrls;
 import com.norrinix.sdk.report.common.PrefsWriter;
 import com.norrinix.sdk.report.watcher.WatcherHandlerManager;
@@ -160,7 +160,7 @@ public class AppActiveManager {
      * 是否有 Oaid
      */
     public static boolean hasOaid() {
-        if (!TextUtils.isEmpty(OaidHelper.getOaid())) {
+        if (!TextUtils.isEmpty(Device.getOaid())) {
             return true;
         }
         return false;
@@ -218,7 +218,7 @@ public class AppActiveManager {
         String channel = LogUtils.getChannel(context);
         object.put("channel", TextUtils.isEmpty(channel) ? "DEFAULT_CHANNEL" : channel);
         //oaid
-        String oaid = OaidHelper.getOaid();
+        String oaid = Device.getOaid();
         if (!TextUtils.isEmpty(oaid)) {
             object.put("oaid", oaid);
             object.put("oaid_md5", Md5Util.md5HexOfString(oaid));
