@@ -6,16 +6,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.norrinix.AdData;
-import com.norrinix.AdRequestResult;
-import com.norrinix.AppMiitInfo;
+import com.norrinix.AdError2;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdLoadResult;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.Preconditions;
 import com.norrinix.DislikeEvent;
-import com.norrinix.ErrorData;
-import com.norrinix.ErrorInfo;
+import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.EventReporter;
-import com.norrinix.PermissionParser;
+import com.norrinix.ReaperPermissionList;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.AdCallBack;
@@ -72,7 +72,7 @@ public class AdResponser {
      * only for logging and to choose the grouping. A group whose policy has no listener is cleared
      * and skipped.
      */
-    private void callbackAdLoaded(final AdRequestResult requestResult, final AdRequestPolicy policy,
+    private void callbackAdLoaded(final AdLoadResult requestResult, final AdRequestPolicy policy,
                                 List<AdInfo> adInfoList) {
         String policyTypeName = policy.getTypeName();
         LogUtil.logInfoIfDebug(TAG, "callbackAdLoaded the AdRequestPolicy is "
@@ -261,17 +261,17 @@ public class AdResponser {
     }
 
     /**
-     * Builds one AdInfo per AdData in the same order, so the result is as long as the input. Each
+     * Builds one AdInfo per AdInfo2 in the same order, so the result is as long as the input. Each
      * callback is linked back to its AdInfo. An ad without a callback is kept with none; native
      * ads may get a default one later in addPolicyAdInfo.
      */
-    private List<AdInfo> parse2LoaderAdInfo(List<AdData> adDataList) {
+    private List<AdInfo> parse2LoaderAdInfo(List<AdInfo2> adDataList) {
         List<AdInfo> adInfoList = new ArrayList<>(adDataList.size());
 
         /**
          * 解析广告
          */
-        for (AdData adData : adDataList) {
+        for (AdInfo2 adData : adDataList) {
             AdInfo loaderAdInfo = new AdInfo(mReaperApi);
             loaderAdInfo.setParams(adData);
 
@@ -505,18 +505,18 @@ public class AdResponser {
                         if (rootActivity != null) {
                             LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback negativeFeedback"
                                     + " showDislikeDialog");
-                            ErrorData dislike = new ErrorData(rootActivity, ErrorData.buildItems(),
-                                    new ErrorData.DislikeListener() {
+                            ErrorFeedbackDialog dislike = new ErrorFeedbackDialog(rootActivity, ErrorFeedbackDialog.defaultReasons(),
+                                    new ErrorFeedbackDialog.OnReasonClickListener() {
                                 @Override
-                                public void click(ErrorData.ErrorItem dislikeObject) {
+                                public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
                                     LogUtil.logInfoIfDebug(TAG, "checkNeedCreateCallback negativeFeedback"
                                             + " showDislikeDialog click: "
-                                            + dislikeObject.getName());
-                                    // The report carries an AdData rebuilt from this ad's params,
+                                            + dislikeObject.getMessage());
+                                    // The report carries an AdInfo2 rebuilt from this ad's params,
                                     // plus the name of the chosen item.
-                                    AdData adData = new AdData(loaderAdInfo.getParams());
+                                    AdInfo2 adData = new AdInfo2(loaderAdInfo.getParams());
                                     EventReporter.getInstance().report(rootActivity,
-                                            new DislikeEvent(adData, dislikeObject.getName()));
+                                            new DislikeEvent(adData, dislikeObject.getMessage()));
                                 }
                             });
                             dislike.show();
@@ -587,16 +587,16 @@ public class AdResponser {
                         // Only action type 2 builds the info. Every other type returns null.
                         if (loaderAdInfo.getActionType() == 2) {
                             // app 下载
-                            AppMiitInfo miitInfo = new AppMiitInfo();
+                            ReaperAppMiitInfoImpl miitInfo = new ReaperAppMiitInfoImpl();
                             miitInfo.setAppName(loaderAdInfo.getAppName());
-                            miitInfo.setDesc(loaderAdInfo.getDesc());
-                            miitInfo.setAppSize(loaderAdInfo.getAppSize());
-                            miitInfo.setAppVersionName(loaderAdInfo.getAppVersionName());
-                            miitInfo.setAppIconUrl(loaderAdInfo.getAppIconUrl());
-                            miitInfo.setAppPrivacyUrl(loaderAdInfo.getAppPrivacyUrl());
-                            miitInfo.setAppPublisher(loaderAdInfo.getAppPublisher());
-                            miitInfo.setAppPermissions(PermissionParser.parse(
-                                    loaderAdInfo.getAppPermissions()).getPermissions());
+                            miitInfo.setAppDesc(loaderAdInfo.getDesc());
+                            miitInfo.setPackageSizeBytes(loaderAdInfo.getAppSize());
+                            miitInfo.setVersionName(loaderAdInfo.getAppVersionName());
+                            miitInfo.setIconUrl(loaderAdInfo.getAppIconUrl());
+                            miitInfo.setPrivacyAgreement(loaderAdInfo.getAppPrivacyUrl());
+                            miitInfo.setAuthorName(loaderAdInfo.getAppPublisher());
+                            miitInfo.addPermissions(ReaperPermissionList.parsePermissions(
+                                    loaderAdInfo.getAppPermissions()).permissions);
                             appMiitInfo = miitInfo;
                         }
                         LogUtil.logInfoIfDebug(TAG, "getAppMiitInfo " + appMiitInfo);
@@ -647,10 +647,10 @@ public class AdResponser {
     * @Param [requestResult]
     * @return void
     */
-    public void onResponse(final AdRequestResult requestResult) {
+    public void onResponse(final AdLoadResult requestResult) {
         // Checks run in this order: policy, listener, success flag, then ad list. Every failure
         // path returns, so at most one outcome is reported per response.
-        AdRequestPolicy requestPolicy = requestResult.getPolicy();
+        AdRequestPolicy requestPolicy = requestResult.getRequestPolicy();
         if (requestPolicy != null) {
             AdListener adListener = requestPolicy.getListener();
             // With no listener there is nobody to notify, so the response is dropped after
@@ -663,7 +663,7 @@ public class AdResponser {
             // Failure reaches the listener through ThreadUtils.runOnMainThread, carrying the text of
             // the error info.
             if (!requestResult.isSuccess()) {
-                final ErrorInfo errMsgInfo = requestResult.getErrorInfo();
+                final AdError2 errMsgInfo = requestResult.getErrorMsgInfo();
                 LogUtil.logError(TAG, "onResponse."
                         + " listener.onFailed."
                         + " requestId: " + requestResult.getRequestId()
@@ -678,7 +678,7 @@ public class AdResponser {
                 return;
             }
 
-            List<AdData> adInfoList = requestResult.getAdInfos();
+            List<AdInfo2> adInfoList = requestResult.getAdInfoList();
             // A successful response with a null or empty list is still reported as onFailed, never
             // as an empty success.
             if (adInfoList == null || adInfoList.isEmpty()) {
@@ -698,7 +698,7 @@ public class AdResponser {
                 return;
             }
 
-            // 将 AdData 转换为 AdInfo
+            // 将 AdInfo2 转换为 AdInfo
             List<AdInfo> loaderAdInfoList = parse2LoaderAdInfo(adInfoList);
 
             callbackAdLoaded(requestResult, requestPolicy, loaderAdInfoList);
