@@ -15,6 +15,8 @@ import com.norrinix.sdk.report.network.NetworkReporter;
 import com.norrinix.sdk.report.store.DataFileStore;
 import com.norrinix.sdk.report.upload.AppActiveManager;
 import com.norrinix.sdk.report.upload.EventReporter;
+import com.norrinix.sdk.report.watcher.WatcherHandlerManager;
+import com.norrinix.sdk.report.watcher.WatcherMonitor;
 import com.norrinix.stubs.LdCloudConfigServer;
 import com.norrinix.stubs.StatServer;
 
@@ -26,10 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class QHStatAgentTest {
@@ -158,5 +164,45 @@ public class QHStatAgentTest {
         QHStatAgent.onEvent(app, "none", "", 1, QHStatAgent.DataUploadLevel.L9, QHStatAgent.SamplingPlan.NONE);
         drain();
         assertEquals("[b, none]", sentEvents().toString());
+    }
+
+    @Test
+    public void aTaskRunningTooLongIsReported() throws Exception {
+        // debug mode: the watcher ticks every 5 s and reports a task that has run more than 5 s
+        QHConfig.debugMode = true;
+        WatcherHandlerManager.instance = null;
+        EventReporter.executor = null;
+        try {
+            init();
+            final CountDownLatch started = new CountDownLatch(1);
+            final CountDownLatch release = new CountDownLatch(1);
+            EventReporter.getExecutor(app).submit(new Runnable() {
+                public void run() {
+                    started.countDown();
+                    try {
+                        release.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            });
+            assertTrue(started.await(5, TimeUnit.SECONDS));
+            // the task has now run 6 s by the device clock; the next tick sees it
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+            for (int i = 0; i < 100 && server.uploads("/upload").isEmpty(); i++) {
+                Thread.sleep(100);
+            }
+            release.countDown();
+            StatServer.Upload upload = server.uploads("/upload").get(0);
+            assertEquals("msdk", upload.params.get("p"));
+            JSONObject report = new JSONObject(upload.json);
+            assertTrue(report.getLong("tickTime") > 5000);
+            assertEquals(5000, report.getLong("maxTime"));
+        } finally {
+            ((WatcherMonitor.TimerTrigger) WatcherHandlerManager.monitor.trigger).future.cancel(true);
+            QHConfig.debugMode = false;
+            WatcherHandlerManager.instance = null;
+            WatcherHandlerManager.maxTime = 30000;
+            EventReporter.executor = null;
+        }
     }
 }
