@@ -250,7 +250,7 @@ public class NewBaXinSDKWrapper extends RequestSDKWrapper {
 
                 @Override
                 public void onAdLoadSuccess(BullseyeNativeAd nativeAd) {
-                    BullseyeAdSpace adSpace = nativeAd.getAdSpace();
+                    BullseyeClient.Response.AdSpace adSpace = nativeAd.getAdSpace();
                     List<BullseyeClient.Response.Creative> nativeAdList = adSpace.getCreativeList();
                     // Only a null list counts as no ad here. An empty list still reaches
                     // NativeAdRunnable, which reports "no mAds".

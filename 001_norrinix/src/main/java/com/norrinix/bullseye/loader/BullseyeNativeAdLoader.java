@@ -14,18 +14,18 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.norrinix.bullseye.BullseyeAd;
-import com.norrinix.bullseye.strings.MessageBuilder;
+import com.norrinix.bullseye.common.Strings;
 import com.norrinix.bullseye.ad.BullseyeNativeAd;
 import com.norrinix.bullseye.annotation.KeepSource;
 import com.norrinix.bullseye.report.AdReporter;
-import com.norrinix.bullseye.b.DistributionApi;
-import com.norrinix.bullseye.util.Config;
-import com.norrinix.bullseye.util.Logger;
-import com.norrinix.bullseye.util.ThreadUtils;
-import com.norrinix.bullseye.http.Callback;
-import com.norrinix.bullseye.http.HttpRequest;
-import com.norrinix.bullseye.http.HttpResponse;
-import com.norrinix.bullseye.http.ResponseBody;
+import com.norrinix.bullseye.http.BullseyeHttpClient;
+import com.norrinix.bullseye.d.DeviceUtils;
+import com.norrinix.bullseye.d.DebugLog;
+import com.norrinix.bullseye.d.TaskExecutor;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import com.norrinix.bullseye.listener.BullseyeAdLoaderListener;
 import com.norrinix.bullseye.proto.BullseyeClient;
 
@@ -49,7 +49,7 @@ public class BullseyeNativeAdLoader {
         try {
             // The request stops early with -201 when there is no network. Any exception thrown
             // while building or sending the request becomes -200.
-            if (!Config.isNetworkAvailable(context.getApplicationContext())) {
+            if (!DeviceUtils.isNetworkConnected(context.getApplicationContext())) {
                 onGetBullseyeAdFailed(listener, -201,
                         "try request ad failed because of network unavailable!");
                 return;
@@ -58,8 +58,8 @@ public class BullseyeNativeAdLoader {
             doGetBullseyeAdWork(context, spaceInfo, listener);
         } catch (Exception e) {
             onGetBullseyeAdFailed(listener, -200,
-                    MessageBuilder.build("try request ad failed: ").append(e.getMessage()).toString());
-            if (Logger.enabled) {
+                    Strings.builder("try request ad failed: ").append(e.getMessage()).toString());
+            if (DebugLog.enabled) {
                 e.printStackTrace();
             }
         }
@@ -71,7 +71,8 @@ public class BullseyeNativeAdLoader {
 
         BullseyeClient.Request.Media.Builder mediaBuilder = BullseyeClient.Request.Media.newBuilder();
         String packageName = context.getPackageName();
-        // If the package lookup fails, a null versionName and a versionCode of 0 are passed on.
+        // If the package lookup fails, versionCode 0 is passed on; a null versionName (also an app
+        // without one) is left unset, since the protobuf setter rejects null.
         String versionName = null;
         int versionCode = 0;
         try {
@@ -82,7 +83,9 @@ public class BullseyeNativeAdLoader {
             e.printStackTrace();
         }
         mediaBuilder.setPackageName(packageName);
-        mediaBuilder.setVersionName(versionName);
+        if (versionName != null) {
+            mediaBuilder.setVersionName(versionName);
+        }
         mediaBuilder.setVersionCode(versionCode);
         builder.setMedia(mediaBuilder.build());
 
@@ -164,7 +167,7 @@ public class BullseyeNativeAdLoader {
         deviceBuilder.setApiLevel(Build.VERSION.SDK_INT);
 
         // UA
-        String ua = Config.getProperty("http.agent");
+        String ua = System.getProperty("http.agent");
         // The "Android" fallback applies when the http.agent property is null or empty.
         if (TextUtils.isEmpty(ua)) {
             deviceBuilder.setUa("Android");
@@ -196,7 +199,7 @@ public class BullseyeNativeAdLoader {
         // an unrecognised type. Both end up as NET_UNKNOWN below.
         String netTypeStr = "NULL";
         try {
-            if (Config.isNetworkAvailable(context)) {
+            if (DeviceUtils.isNetworkConnected(context)) {
                 ConnectivityManager connectivityManager = (ConnectivityManager)
                         context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 boolean isWifi = false;
@@ -294,42 +297,42 @@ public class BullseyeNativeAdLoader {
         }
 
         BullseyeClient.Request request = builder.build();
-        if (Logger.enabled) {
-            Logger.log(TAG, MessageBuilder.build("try request: ")
+        if (DebugLog.enabled) {
+            DebugLog.logDebug(TAG, Strings.builder("try request: ")
                     .append(request.toString()).toString());
         }
 
         // The same requestId goes with the load request and with any redundant-install report, so
         // the two can be matched. If the IMEI is empty it falls back to the IMSI. A null IMSI is
         // concatenated as the text "null", for example "null" + package name + current millis.
-        final String requestId = Config.hash((TextUtils.isEmpty(deviceId) ? imsi : deviceId)
+        final String requestId = DeviceUtils.md5((TextUtils.isEmpty(deviceId) ? imsi : deviceId)
                 + packageName + System.currentTimeMillis()); // 请求唯一ID
         final String _deviceId = deviceId;
         final String _oaid = oaid;
         final String _androidId = androidId;
-        DistributionApi.getInstance().reportBullseye(BullseyeAd.getMid(), requestId,
+        BullseyeHttpClient.getInstance().postReport(BullseyeAd.getMid(), requestId,
                 BullseyeAd.getRc4Key(), request.toByteArray(), new Callback() {
 
                     @Override
-                    public void onFailure(HttpRequest request, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         onGetBullseyeAdFailed(listener, -211,
-                                MessageBuilder.build("load ad failed: ").append(e.getMessage()).toString());
-                        if (Logger.enabled) {
+                                Strings.builder("load ad failed: ").append(e.getMessage()).toString());
+                        if (DebugLog.enabled) {
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onResponse(HttpRequest request, HttpResponse response) {
-                        Logger.log(TAG, "onResponse.");
+                    public void onResponse(Call call, Response response) {
+                        DebugLog.logDebug(TAG, "onResponse.");
                         try {
-                            ResponseBody body = response.body;
+                            ResponseBody body = response.body();
                             // Only a 2xx status with a body is parsed. Any other status also ends
                             // in -210 "without body", even when a body is present.
-                            boolean resultOK = response.statusCode >= 200 && response.statusCode < 300;
+                            boolean resultOK = response.code() >= 200 && response.code() < 300;
                             if (resultOK && null != body) {
                                 BullseyeClient.Response resp = BullseyeClient.Response.parseFrom(body.bytes());
-                                if (Logger.enabled) {
+                                if (DebugLog.enabled) {
                                     Log.e(TAG, resp.toString());
                                 }
                                 // A ret value of "0" is the only success. Any other ret, or a
@@ -356,19 +359,19 @@ public class BullseyeNativeAdLoader {
                                     // 重复投放，过滤
                                     List<BullseyeClient.Response.Creative> filteredCreatives
                                             = new ArrayList<>(creatives);
-                                    Logger.logFormat(TAG, "do redundancy pkg work!");
+                                    DebugLog.logFormatted(TAG, "do redundancy pkg work!");
                                     for (Iterator<BullseyeClient.Response.Creative> iterator = filteredCreatives.iterator();
                                          iterator.hasNext(); ) {
                                         BullseyeClient.Response.Creative creative = iterator.next();
                                         BullseyeClient.Response.AppInfo appInfo = creative.getAppInfo();
                                         String pkgName = null == appInfo ? null : appInfo.getPackageName();
-                                        Logger.logFormat(TAG, "has installed? pkgName: %s", pkgName);
+                                        DebugLog.logFormatted(TAG, "has installed? pkgName: %s", pkgName);
                                         // Creatives without a package name are removed as well
                                         if (!TextUtils.isEmpty(pkgName) && !hasInstalled(context, pkgName)) {
                                             continue;
                                         }
                                         reConfig = true;
-                                        Logger.logFormat(TAG, "remove redundancy ad! pkgName: %s", pkgName);
+                                        DebugLog.logFormatted(TAG, "remove redundancy ad! pkgName: %s", pkgName);
                                         if (!TextUtils.isEmpty(pkgName)) {
                                             installedPkgs.add(pkgName);
                                         }
@@ -377,14 +380,14 @@ public class BullseyeNativeAdLoader {
 
                                     // 多投的广告，过滤
                                     int requireCount = spaceInfo.getRequireCount();
-                                    Logger.logFormat(TAG, "requireCount: %d, currentAdCount: %d",
+                                    DebugLog.logFormatted(TAG, "requireCount: %d, currentAdCount: %d",
                                             requireCount, filteredCreatives.size());
                                     // Extra creatives are dropped from the tail, so server order
                                     // decides which ones survive. For example, 5 creatives with
                                     // requireCount 3 lose the last two. A requireCount of 0 or
                                     // less means no limit.
                                     while (requireCount > 0 && filteredCreatives.size() > requireCount) {
-                                        Logger.logFormat(TAG, "remove redundancy ad!");
+                                        DebugLog.logFormatted(TAG, "remove redundancy ad!");
                                         reConfig = true;
                                         filteredCreatives.remove(filteredCreatives.size() - 1);
                                     }
@@ -433,8 +436,8 @@ public class BullseyeNativeAdLoader {
                             // A parse error or any other exception while processing the response
                             // is reported as -212.
                             onGetBullseyeAdFailed(listener, -212,
-                                    MessageBuilder.build("response ad failed: ").append(e.getMessage()).toString());
-                            if (Logger.enabled) {
+                                    Strings.builder("response ad failed: ").append(e.getMessage()).toString());
+                            if (DebugLog.enabled) {
                                 e.printStackTrace();
                             }
                         }
@@ -474,10 +477,10 @@ public class BullseyeNativeAdLoader {
         // thread it runs inline. Listener callbacks therefore arrive on that task's thread, the
         // caller's thread or the HTTP callback thread, never reliably on the main thread.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadUtils.post(new ThreadUtils.Task<Object>() {
+            TaskExecutor.enqueue(new TaskExecutor.NoCallbackTask<Object>() {
 
                 @Override
-                public Object call() {
+                public Object doInBackground() {
                     onGetBullseyeAd(appContext, spaceInfo, listener);
                     return null;
                 }

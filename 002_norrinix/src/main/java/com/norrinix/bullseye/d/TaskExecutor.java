@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 
-import com.norrinix.bullseye.a.Strings;
+import com.norrinix.bullseye.common.Strings;
 import com.norrinix.bullseye.c.ThreadHolder;
 
 import java.util.LinkedList;

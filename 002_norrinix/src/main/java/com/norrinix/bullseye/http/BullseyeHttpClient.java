@@ -28,6 +28,14 @@ public class BullseyeHttpClient {
     public static final String baseUrl = DeviceUtils.testEnabled
             ? "http://test.server.example" : "http://appdist.server.example";
 
+    /**
+     * 系统属性 debug.bullseye.server.url 设置时，请求发往该地址（本机调试服务器），否则使用 baseUrl
+     */
+    public static String getBaseUrl() {
+        String url = DeviceUtils.getSystemProperty("debug.bullseye.server.url");
+        return TextUtils.isEmpty(url) ? baseUrl : url;
+    }
+
     public static BullseyeHttpClient instance;
 
     public static OkHttpClient client;
@@ -75,7 +83,7 @@ public class BullseyeHttpClient {
 
     public void postReport(String mid, String bid, String key
             , byte[] toEncrypt, Callback callback) {
-        String url = baseUrl + "/appdist/e/v1/bullseye";
+        String url = getBaseUrl() + "/appdist/e/v1/bullseye";
         HttpUrl.Builder bld = HttpUrl.parse(url)
                 .newBuilder();
         bld.addQueryParameter("mid", mid);
@@ -116,7 +124,7 @@ public class BullseyeHttpClient {
 
     public void postInstallReport(String mid, String bid, String key
             , byte[] toEncrypt, Callback callback) {
-        String url = baseUrl + "/appdist/e/v1/bullseye_install";
+        String url = getBaseUrl() + "/appdist/e/v1/bullseye_install";
         HttpUrl.Builder bld = HttpUrl.parse(url)
                 .newBuilder();
         bld.addQueryParameter("mid", mid);
