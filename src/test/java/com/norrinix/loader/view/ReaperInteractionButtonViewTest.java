@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class ReaperInteractionButtonViewTest {
 
@@ -29,7 +31,7 @@ public class ReaperInteractionButtonViewTest {
 
         assertTrue(button.getDrawable() instanceof LottieDrawable);
         assertFalse(button.isAnimating());
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(button.isAnimating());
 
         view.measure(View.MeasureSpec.makeMeasureSpec(452, View.MeasureSpec.EXACTLY),
