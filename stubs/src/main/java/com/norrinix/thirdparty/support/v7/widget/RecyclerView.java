@@ -121,10 +121,14 @@ public class RecyclerView extends ScrollView {
         }
 
         /**
-         * Measures a row against the list's width spec, leaving it its own height.
+         * Measures a row against the list's width spec; its height is its own, since the list scrolls.
          */
         public void measureChild(View child, int widthSpec, int heightSpec) {
-            mRecyclerView.measureChild(child, widthSpec, heightSpec);
+            ViewGroup.LayoutParams lp = child.getLayoutParams();
+            child.measure(getChildMeasureSpec(widthSpec,
+                    mRecyclerView.getPaddingLeft() + mRecyclerView.getPaddingRight(), lp.width),
+                    lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
+                            : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         }
 
         public void setMeasuredDimension(int width, int height) {
