@@ -241,7 +241,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                 })
                 .setTag(fileName);
         taskManager.addTask(uuid, task);
-        taskManager.executeTasks();
+        taskManager.startDownloadTask();
     }
 
     private void recordAction(AdInfo2 adInfo, String actType, String reason, String message) {
