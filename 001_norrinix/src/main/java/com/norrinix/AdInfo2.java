@@ -1630,4 +1630,24 @@ public class AdInfo2 implements AdKeys {
         return (String) getValue("cache_policy_id");
     }
 
+    /**
+     * 效果上报的主键：SDK 广告位 id
+     */
+    public String getPrimaryKey() {
+        return getAdPosId();
+    }
+
+    /**
+     * 效果上报的副键：广告源及其广告位 id
+     */
+    public String getSecondaryKey() {
+        return getAdName() + "_" + getAdLocalPosId();
+    }
+
+    /**
+     * 效果上报的值：每次填充或展示计一次
+     */
+    public int getReportValue() {
+        return 1;
+    }
 }

@@ -90,10 +90,10 @@ public abstract class AdReportBase {
         OpenButtonConfig openButtonConfig;
         if (adInfo != null && adInfo.getAdSense() != null
                 && (openButtonConfig = adInfo.getAdSense().getOpenBtnConf()) != null) {
-            open = openButtonConfig.getOpen();
-            click = openButtonConfig.getClick();
-            style = openButtonConfig.getStyle();
-            size = openButtonConfig.getSize();
+            open = openButtonConfig.getOpenBtn();
+            click = openButtonConfig.getOpenBtnClick();
+            style = openButtonConfig.getOpenBtnStyle();
+            size = openButtonConfig.getOpenBtnSize();
         }
         map.put("open_btn_conf_open", open != null ? open : "");
         map.put("open_btn_conf_click", click != null ? click : "");
@@ -112,10 +112,10 @@ public abstract class AdReportBase {
         OpenButtonConfig openButtonConfig;
         if (adInfo != null && adInfo.getAdSense() != null
                 && (openButtonConfig = adInfo.getAdSense().getOpenBtnConf()) != null) {
-            open = openButtonConfig.getOpen();
-            click = openButtonConfig.getClick();
-            style = openButtonConfig.getStyle();
-            size = openButtonConfig.getSize();
+            open = openButtonConfig.getOpenBtn();
+            click = openButtonConfig.getOpenBtnClick();
+            style = openButtonConfig.getOpenBtnStyle();
+            size = openButtonConfig.getOpenBtnSize();
         }
         adParamObj.put("open_btn_conf_open", open != null ? open : "");
         adParamObj.put("open_btn_conf_click", click != null ? click : "");
@@ -179,8 +179,8 @@ public abstract class AdReportBase {
             if (openConf!=null) {
                 matType = openConf.getMatType();
                 pos = openConf.getPos();
-                btnSize = openConf.getBtnSize();
-                showCountDown = openConf.getShowCountDown();
+                btnSize = openConf.getSkipBtnSize();
+                showCountDown = openConf.getShowOpenCd();
             }
         }
         map.put("skip_mat_type", matType != null ? matType : "");
@@ -205,8 +205,8 @@ public abstract class AdReportBase {
             if (openConf!=null) {
                 matType = openConf.getMatType();
                 pos = openConf.getPos();
-                btnSize = openConf.getBtnSize();
-                showCountDown = openConf.getShowCountDown();
+                btnSize = openConf.getSkipBtnSize();
+                showCountDown = openConf.getShowOpenCd();
             }
         }
         adParamObj.put("skip_mat_type", matType != null ? matType : "");

@@ -84,7 +84,7 @@ public class AppActiveReporter {
         if (context == null) {
             return;
         }
-        BackgroundExecutor.getInstance().scheduleDelayed(new Runnable() {
+        AsyncHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Throwable is caught so that a prefs or parse failure in one check is only logged
@@ -95,7 +95,7 @@ public class AppActiveReporter {
                     LogUtil.logError(TAG, "checkAppActiveAsync: error:" + e);
                 }
             }
-        }, delaySecond);
+        }, delaySecond * 1000);
     }
 
     /**
@@ -221,7 +221,7 @@ public class AppActiveReporter {
         LogUtil.logInfoIfDebug(TAG, "onEventAppActive: times=" + times);
         TimesInfo timesInfo = new TimesInfo();
         timesInfo.setTimes(times);
-        EventReporter.getInstance().reportAppActiveTime(context, timesInfo);
+        Tracker.getInstance().reportAppActiveTime(context, timesInfo);
     }
 
     private void reportAppStartEvent(Context context, String time) {
@@ -244,7 +244,7 @@ public class AppActiveReporter {
         LogUtil.logInfoIfDebug(TAG, "onEventAppStart: time=" + start);
         AppStartParam appStartParam = new AppStartParam();
         appStartParam.setTime(start);
-        EventReporter.getInstance().reportAppStart(context, appStartParam);
+        Tracker.getInstance().reportAppStart(context, appStartParam);
 
     }
 

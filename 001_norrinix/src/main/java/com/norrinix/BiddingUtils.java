@@ -116,7 +116,7 @@ public class BiddingUtils {
             public void run() {
                 AdCallBack adCallBack2 = adInfo.getAdCallBack();
                 LogUtil.logInfoIfDebug(TAG, "sendWinNotification. price: " + originalPrice + ", secondPrice: " + sendPrice + ", adCallBack: " + adCallBack2 + ", " + adInfo);
-                EventReporter.getInstance().reportAdBidding(context, new AdLossEvent(adInfo));
+                Tracker.getInstance().reportAdBidding(context, new AdLossEvent(adInfo));
                 if (adCallBack2 instanceof BiddingAdCallBack) {
                     ((BiddingAdCallBack) adCallBack2).sendWinNotification(originalPrice, sendPrice);
                 } else {
@@ -139,7 +139,7 @@ public class BiddingUtils {
             public void run() {
                 AdCallBack adCallBack2 = adInfo.getAdCallBack();
                 LogUtil.logInfoIfDebug(TAG, "sendLossNotification. adCallBack: " + adCallBack2 + ", " + adInfo);
-                EventReporter.getInstance().reportAdBidding(context, new AdLossEvent(adInfo, 100));
+                Tracker.getInstance().reportAdBidding(context, new AdLossEvent(adInfo, 100));
                 if (adCallBack2 instanceof BiddingAdCallBack) {
                     ((BiddingAdCallBack) adCallBack2).sendLossNotification(adInfo.getBiddingPrice(), 100, "");
                 } else {

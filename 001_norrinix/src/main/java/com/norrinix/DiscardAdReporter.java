@@ -29,9 +29,9 @@ public class DiscardAdReporter {
             adInfo.setAdStatus(AdStatus.DISCARD.value());
             FailedReport failedReport = new FailedReport();
             failedReport.adInfo = adInfo;
-            failedReport.reasonType = 1;
-            failedReport.report();
-            EventReporter.getInstance().reportAdRequest(context, failedReport);
+            failedReport.adNum = 1;
+            failedReport.setSuccess();
+            Tracker.getInstance().reportAdRequest(context, failedReport);
         }
     }
 }

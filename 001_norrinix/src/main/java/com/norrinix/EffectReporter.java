@@ -153,7 +153,11 @@ public class EffectReporter {
         // with isDebug false, REPORT_HOST is always used.
         boolean isTestModel = LogUtil.debugEnabled
                 && Device.getBooleanProperty("debug.reaper.effect.report", false);
-        if (isTestModel) {
+        // debug.reaper.effect.report.url points the report at another server (scheme, host, port)
+        HttpUrl reportUrl = HttpUrl.parse(Device.getSystemProperty("debug.reaper.effect.report.url", ""));
+        if (reportUrl != null) {
+            urlBuilder.scheme(reportUrl.scheme()).host(reportUrl.host()).port(reportUrl.port());
+        } else if (isTestModel) {
             urlBuilder.host(TEST_REPORT_HOST);
         } else {
             urlBuilder.host(REPORT_HOST);

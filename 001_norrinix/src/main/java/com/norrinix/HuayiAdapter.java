@@ -858,7 +858,7 @@ public class HuayiAdapter extends RequestApiWrapper {
                 } else {
                     reportResultEvent.setFailed("fill failed");
                 }
-                EventReporter.getInstance().reportHuayiFillInfo(appContext, reportResultEvent);
+                Tracker.getInstance().reportFillInfo(appContext, reportResultEvent);
             }
         }
 

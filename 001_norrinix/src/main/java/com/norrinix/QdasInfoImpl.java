@@ -82,7 +82,7 @@ public class QdasInfoImpl {
         try {
             // Any failure here, including a missing AdParam object, ends in the catch block and
             // nothing is inserted.
-            JSONObject params = info.toJson().getJSONObject("AdParam");
+            JSONObject params = info.toReportJson().getJSONObject("AdParam");
             Uri uri = LogSwitch.responseInfoUri;
             ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();
@@ -107,7 +107,7 @@ public class QdasInfoImpl {
      */
     public static void insertEventInfo(Context context, String action, AdReportBase info) {
         try {
-            JSONObject params = info.toJson().getJSONObject("AdParam");
+            JSONObject params = info.toReportJson().getJSONObject("AdParam");
             Uri uri = LogSwitch.eventInfoUri;
             ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();

@@ -164,6 +164,7 @@ public class RealTimeTracker {
             if (parse != null) {
                 str = parse.host();
                 addQueryParameter.scheme(parse.scheme());
+                addQueryParameter.port(parse.port());
             } else {
                 addQueryParameter.scheme(HTTP_SCHEME);
             }
@@ -209,7 +210,7 @@ public class RealTimeTracker {
             q = "";
         }
         reaperJSONObject.put("", q);
-        ExtendParamGetter.fillExtendParams(reaperJSONObject);
+        ExtendParamGetter.putExtParamsWithFirstAct(reaperJSONObject);
         return reaperJSONObject;
     }
 }

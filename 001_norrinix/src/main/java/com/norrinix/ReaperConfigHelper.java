@@ -190,9 +190,9 @@ public final class ReaperConfigHelper {
 
             if (jsonObject.containsKey("white_track_events")) {
                 String whiteTrackEvents = jsonObject.getString("white_track_events");
-                // white_track_events is passed to EventReporter but is not added to the stored
+                // white_track_events is passed to Tracker but is not added to the stored
                 // map.
-                EventReporter.getInstance().updateWhiteTrackEvents(context, whiteTrackEvents);
+                Tracker.getInstance().saveWhiteTrackEvents(context, whiteTrackEvents);
             } else {
                 LogUtil.logInfoIfDebug(TAG, "parseResponseBody not contain white_track_events");
             }

@@ -152,12 +152,12 @@ public class ReaperUpdateConfigHandler {
     public static void reportConfigResult(ConfigResult fetchConfigResult, long costTs) {
         ConfigReport report = new ConfigReport();
         if (fetchConfigResult.success) {
-            report.setSucceed();
+            report.setSuccess();
         } else {
-            report.setFailReason(fetchConfigResult.message);
+            report.setFailed(fetchConfigResult.message);
         }
-        report.setUsedTime(costTs);
-        EventReporter.getInstance().report(context, report);
+        report.setUseTime(costTs);
+        Tracker.getInstance().reportAdUpdateConfig(context, report);
     }
 
     /**

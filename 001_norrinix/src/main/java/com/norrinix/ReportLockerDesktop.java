@@ -84,7 +84,7 @@ public class ReportLockerDesktop {
         LogUtil.logInfoIfDebug(TAG, "onEventLockerAndHome: event name =" + eventName + ", eventnum = " + eventNum);
         LockerHomeReportEvent event = new LockerHomeReportEvent();
         event.setEventData(eventName, eventNum);
-        EventReporter.getInstance().reportEvent(context, event);
+        Tracker.getInstance().reportEvent(context, event);
     }
 
     /**

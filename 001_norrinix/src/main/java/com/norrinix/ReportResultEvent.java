@@ -28,6 +28,13 @@ public class ReportResultEvent extends AdReportBase {
         return result == "ok";
     }
 
+    /**
+     * Only a successful report with ad info counts toward display frequency and the effect report.
+     */
+    public boolean shouldRecordAdInfo() {
+        return isSuccess() && adInfo != null;
+    }
+
     public String getResult() {
         return result;
     }

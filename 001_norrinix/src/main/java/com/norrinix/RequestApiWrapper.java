@@ -396,10 +396,10 @@ public abstract class RequestApiWrapper extends ISDKWrapper {
         private void reportFailure(String errType, String failMsg) {
             long useTime =  System.currentTimeMillis() - startTime;
             FailedReport builder = new FailedReport();
-            builder.requestBuilder = adRequest.toAdRequestBuilder();
+            builder.adInfo = adRequest.toAdRequestBuilder();
             builder.setFailure(errType, "101", failMsg,
                     String.valueOf(useTime));
-            EventReporter.getInstance().reportAdRequest(appContext, builder);
+            Tracker.getInstance().reportAdRequest(appContext, builder);
         }
     }
 

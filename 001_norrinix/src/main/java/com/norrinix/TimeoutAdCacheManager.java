@@ -212,9 +212,9 @@ public class TimeoutAdCacheManager {
             for (AdInfo2 info: adInfos) {
                 FailedReport report = new FailedReport();
                 report.adInfo = info == null ? null : info;
-                report.failType = 1;
-                report.prepare();
-                EventReporter.getInstance().reportAdRequestTimeout(context, report);
+                report.adNum = 1;
+                report.setSuccess();
+                Tracker.getInstance().reportAdRequestTimeout(context, report);
             }
         }
     }

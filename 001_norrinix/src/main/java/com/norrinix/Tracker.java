@@ -1,6 +1,7 @@
 package com.norrinix;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -162,6 +163,24 @@ public class Tracker {
     }
 
     /**
+     * SDK 初始化时调用：应用版本取自包信息，并初始化实时上报
+     */
+    public void init(Context context, String appId, String appKey, String channel) {
+        int versionCode = 0;
+        String versionName = "";
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
+            versionName = packageInfo.versionName;
+        } catch (Throwable throwable) {
+            LogUtil.logError(TAG, throwable.toString());
+        }
+        LogUtil.logInfoIfDebug(TAG, "init appId: " + appId + ", channel: " + channel);
+        init(context, appId, versionCode, versionName);
+        RealTimeTracker.getInstance().init(context, appKey, appId);
+    }
+
+    /**
      * 广告展示上报
      */
     public void reportAdDisplay(Context context, AdShowEvent builder) {
@@ -300,7 +319,7 @@ public class Tracker {
     /**
      * 广告配置更新上报
      */
-    public void reportAdUpdateConfig(Context context, AdUpdateConfigParam builder) {
+    public void reportAdUpdateConfig(Context context, ConfigReport builder) {
         builder.setAppInfo(appId, packageName, appVersionCode, appVersionName);
         recordEvent(context, "ad_update_config", builder);
         reportWithCommonParams(context, "ad_update_config", builder);

@@ -4,7 +4,7 @@ import com.norrinix.common.ReaperJSONObject;
 
 import java.util.HashMap;
 
-public class AdButtonEvent extends AdEvent {
+public class AdButtonEvent extends AdReportBase {
     private String adSource;
     private String adUuid;
     private String buttonType;// 操作类型
@@ -16,8 +16,8 @@ public class AdButtonEvent extends AdEvent {
     }
 
     @Override
-    public HashMap<String, String> getParams() {
-        HashMap<String, String> params = super.getParams();
+    public HashMap<String, String> toMap() {
+        HashMap<String, String> params = super.toMap();
         params.put("ad_source", adSource);
         params.put("ad_uuid", adUuid);
         params.put("button_type", buttonType);
@@ -25,7 +25,7 @@ public class AdButtonEvent extends AdEvent {
     }
 
     @Override
-    public void writeTo(ReaperJSONObject jo) {
+    public void fillJson(ReaperJSONObject jo) {
         jo.put("ad_source", adSource);
         jo.put("ad_uuid", adUuid);
         jo.put("button_type", buttonType);

@@ -7,18 +7,18 @@ import java.util.HashMap;
 /**
  * 广告数据上报
  */
-public class AdInfoReport extends AdEvent {
+public class AdInfoReport extends AdReportBase {
 
     /**
-     * Only sets the inherited adData. Request params come unchanged from AdEvent.
+     * Only sets the inherited adInfo. Request params come unchanged from AdReportBase.
      */
-    public AdInfoReport(AdData adInfo) {
-        adData = adInfo;
+    public AdInfoReport(AdInfo2 adInfo) {
+        this.adInfo = adInfo;
     }
 
     @Override
-    public HashMap<String, String> getParams() {
-        return super.getParams();
+    public HashMap<String, String> toMap() {
+        return super.toMap();
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * 计数事件
  */
-public class CountEvent extends AdEvent {
+public class CountEvent extends AdReportBase {
     /** 亮屏次数 */
     public String countScreenOn;
 
@@ -21,8 +21,8 @@ public class CountEvent extends AdEvent {
      * defaults so both outputs agree.
      */
     @Override
-    public HashMap<String, String> getEventParams() {
-        HashMap<String, String> eventParams = super.getEventParams();
+    public HashMap<String, String> toMap() {
+        HashMap<String, String> eventParams = super.toMap();
 
         eventParams.put("count_time", countTime == null ? "" : countTime);
         eventParams.put("count_screen_on", countScreenOn == null ? "0" : countScreenOn);
@@ -32,7 +32,7 @@ public class CountEvent extends AdEvent {
     }
 
     @Override
-    public void fillBody(ReaperJSONObject body) {
+    public void fillJson(ReaperJSONObject body) {
         body.put("count_time", countTime == null ? "" : countTime);
         body.put("count_screen_on", countScreenOn == null ? "0" : countScreenOn);
         body.put("count_insert", countInsert == null ? "0" : countInsert);

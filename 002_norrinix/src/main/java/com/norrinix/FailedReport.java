@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * 某一事件失败上报
  */
-public class FailedReport extends ReportBase {
+public class FailedReport extends ReportResultEvent {
     // 失败原因
     private String failedType;
     private String failedCode;
@@ -17,17 +17,17 @@ public class FailedReport extends ReportBase {
      * 设置上报内容
      */
     public void setFailure(String type, String code, String message, String usetime) {
-        super.setMessage(message);
+        super.setFailed(message);
         failedType = type;
         failedCode = code;
         useTime = usetime;
     }
 
     @Override
-    public HashMap<String, String> getParams() {
+    public HashMap<String, String> toMap() {
         // getParams, fillJson and fillDetailJson use the same three keys and the same defaults, so
         // change all three together.
-        HashMap<String, String> params = super.getParams();
+        HashMap<String, String> params = super.toMap();
         params.put("failed_type",
                 failedType == null ? "" : failedType);
         params.put("failed_code",
@@ -46,8 +46,8 @@ public class FailedReport extends ReportBase {
     }
 
     @Override
-    public void fillDetailJson(ReaperJSONObject json) {
-        super.fillDetailJson(json);
+    public void extendJson(ReaperJSONObject json) {
+        super.extendJson(json);
         json.put("failed_type", failedType == null ? "" : failedType);
         json.put("failed_code", failedCode == null ? "" : failedCode);
         json.put("use_time", useTime == null ? "" : useTime);

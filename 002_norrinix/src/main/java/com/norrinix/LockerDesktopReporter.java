@@ -98,9 +98,9 @@ public class LockerDesktopReporter {
      */
     private void reportEvent(Context context, String eventName, String eventNum) {
         LogUtil.logInfoIfDebug(TAG, "onEventLockerAndHome: event name =" + eventName + ", eventnum = " + eventNum);
-        LockerHomeEvent lockerHomeEvent = new LockerHomeEvent();
-        lockerHomeEvent.setEvent(eventName, eventNum);
-        EventReporter.getInstance().report(context, lockerHomeEvent);
+        LockerHomeReportEvent lockerHomeEvent = new LockerHomeReportEvent();
+        lockerHomeEvent.setEventData(eventName, eventNum);
+        Tracker.getInstance().reportEvent(context, lockerHomeEvent);
     }
 
     /**

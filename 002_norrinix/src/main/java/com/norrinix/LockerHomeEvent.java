@@ -9,7 +9,7 @@ import java.util.HashMap;
  * 锁屏和homekey都是一样的
  */
 
-public class LockerHomeEvent extends AdEvent {
+public class LockerHomeEvent extends AdReportBase {
 
     public final static String LOCKER = "locker";
     public final static String HOME = "home";
@@ -27,8 +27,8 @@ public class LockerHomeEvent extends AdEvent {
     }
 
     @Override
-    public HashMap<String, String> getEventParams() {
-        HashMap<String, String> eventParams = super.getEventParams();
+    public HashMap<String, String> toMap() {
+        HashMap<String, String> eventParams = super.toMap();
 
         eventParams.put("event_name", eventName);
         eventParams.put("count", count);
@@ -40,7 +40,7 @@ public class LockerHomeEvent extends AdEvent {
      * This must write the same keys as getEventParams.
      */
     @Override
-    public void fillBody(ReaperJSONObject body) {
+    public void fillJson(ReaperJSONObject body) {
         body.put("event_name", eventName);
         body.put("count", count);
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Adds the out_br_t field to the event's parameters.
  */
-public class OutBrandParams extends AdEvent {
+public class OutBrandParams extends AdReportBase {
     public String outBrT;
 
     @Override

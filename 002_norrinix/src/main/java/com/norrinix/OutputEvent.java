@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * 打开落地页相关事件
  */
-public class OutputEvent extends AdEvent {
+public class OutputEvent extends AdReportBase {
 
     public static final String VALUE_ZERO = "0";
     public static final String VALUE_ONE = "1";
@@ -34,8 +34,8 @@ public class OutputEvent extends AdEvent {
      * Nulls default to "-1" for start way and style, "0" for gap time, and "" otherwise.
      */
     @Override
-    public HashMap<String, String> getEventParams() {
-        HashMap<String, String> eventParams = super.getEventParams();
+    public HashMap<String, String> toMap() {
+        HashMap<String, String> eventParams = super.toMap();
         eventParams.put("out_per", outPer == null ? "" : outPer);
         eventParams.put("out_st_way", outStartWay == null ? "-1" : outStartWay);
         eventParams.put("out_sty", outStyle == null ? "-1" : outStyle);
@@ -50,7 +50,7 @@ public class OutputEvent extends AdEvent {
      * The keys and defaults must match getEventParams so both outputs carry the same values.
      */
     @Override
-    public void fillBody(ReaperJSONObject body) {
+    public void fillJson(ReaperJSONObject body) {
         body.put("out_per", outPer == null ? "" : outPer);
         body.put("out_st_way", outStartWay == null ? "-1" : outStartWay);
         body.put("out_sty", outStyle == null ? "-1" : outStyle);

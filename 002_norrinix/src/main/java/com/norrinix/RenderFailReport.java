@@ -8,7 +8,7 @@ import java.util.HashMap;
  * 渲染错误数据上报
  */
 
-public class RenderFailReport extends ReportBase {
+public class RenderFailReport extends ReportResultEvent {
     // 错误码
     private String failCode;
 
@@ -16,13 +16,13 @@ public class RenderFailReport extends ReportBase {
      * The duration is measured in milliseconds at construction. Create the report when rendering
      * has failed.
      */
-    public RenderFailReport(long startRenderTime, AdData adInfo) {
-        super.setDuration(System.currentTimeMillis() - startRenderTime);
+    public RenderFailReport(long startRenderTime, AdInfo2 adInfo) {
+        super.setUseTime(System.currentTimeMillis() - startRenderTime);
         super.adInfo = adInfo;
     }
 
     public void setFailure(String failMsg, String failCode) {
-        super.setMessage(failMsg);
+        super.setFailed(failMsg);
         this.failCode = failCode;
     }
 
@@ -39,8 +39,8 @@ public class RenderFailReport extends ReportBase {
     }
 
     @Override
-    public void toJson(ReaperJSONObject data) {
-        super.toJson(data);
+    public void fillJson(ReaperJSONObject data) {
+        super.fillJson(data);
         data.put("code", failCode != null ? failCode : "");
     }
 }

@@ -81,7 +81,7 @@ public class ReaperAdCacheUtils {
                     FailedReport failedReport = new FailedReport();
                     failedReport.adInfo = adInfo != null ? adInfo : null;
                     failedReport.adNum = 1;
-                    failedReport.prepare();
+                    failedReport.setSuccess();
                     Tracker.getInstance().reportAdRequest(context, failedReport);
                     adInfo.setCached(true);
                 }

@@ -11,7 +11,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.DimenUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -78,7 +78,7 @@ public class BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdL
                     // notice.
                     response.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(requester.sdkWrapper.getAppId(), 101)));
                     AdLossEvent adLossEvent = new AdLossEvent(adInfo2, 101);
-                    EventReporter.getInstance().reportAdBidding(requester.sdkWrapper.appContext, adLossEvent);
+                    Tracker.getInstance().reportAdBidding(requester.sdkWrapper.appContext, adLossEvent);
                 }
             }
             int baseWidth = DimenUtils.getExpressAdWidth(requester.sdkWrapper.appContext, adSize);

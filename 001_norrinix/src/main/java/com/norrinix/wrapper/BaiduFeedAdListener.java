@@ -10,7 +10,7 @@ import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
 import com.norrinix.AppMiitInfo;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -70,7 +70,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad " +
                                 " biddingFail ECPMLevel: " + eCPMLevel);
                         nativeAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(adRequester.outer.getPlatformName(), 101)));
-                        EventReporter.getInstance().reportAdBidding(adRequester.outer.appContext, new AdLossEvent(adInfo, 101));
+                        Tracker.getInstance().reportAdBidding(adRequester.outer.appContext, new AdLossEvent(adInfo, 101));
                     }
                 }
 

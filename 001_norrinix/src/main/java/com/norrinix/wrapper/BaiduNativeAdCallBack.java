@@ -17,7 +17,7 @@ import com.norrinix.AppMiitInfo;
 import com.norrinix.BiddingUtils;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.Preconditions;
 import com.norrinix.DimenUtils;
@@ -183,7 +183,7 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
                                 "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog"
                                         + " click: " + event.getDislikeName());
                         nativeResponse.dislikeClick(event);
-                        EventReporter.getInstance().reportAdDislike(feedAdListener.adRequester.outer.appContext, new DislikeEvent2(adInfo, dislikeObject.getMessage()));
+                        Tracker.getInstance().reportAdDislike(feedAdListener.adRequester.outer.appContext, new DislikeEvent2(adInfo, dislikeObject.getMessage()));
                     }
                 }
             });

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -66,7 +66,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
         if (isRewardedVideoAdLoaded()) {
             videoListener.adRequester.rewardVideoAd.show();
             // A display is reported only after show() has been called.
-            EventReporter.getInstance().reportAppAdDisplay(videoListener.adRequester.outer.appContext, new AdExposureEvent(videoListener.adInfo));
+            Tracker.getInstance().reportAppAdDisplay(videoListener.adRequester.outer.appContext, new AdExposureEvent(videoListener.adInfo));
         } else {
             final String TIP = "请成功加载广告后再进行广告展示！";
             LogUtil.logError(BaiduSDKWrapper.getLogTag(), TIP);

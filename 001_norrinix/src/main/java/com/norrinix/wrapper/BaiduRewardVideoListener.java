@@ -10,7 +10,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
@@ -60,9 +60,9 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
         // One display is reported for each onAdShow, with or without a listener.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = adInfo;
-        adShowEvent.count = 1;
-        adShowEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(adRequester.outer.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(adRequester.outer.appContext, adShowEvent);
     }
 
     /**
@@ -116,8 +116,8 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
         // One click is reported for each onAdClick, with or without a listener.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.count = 1;
-        EventReporter.getInstance().reportAdClick(adRequester.outer.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(adRequester.outer.appContext, clickEvent);
     }
 
     /**
@@ -214,7 +214,7 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
                 LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdLoaded " +
                         "biddingFail ECPMLevel: " + eCPMLevel);
                 adRequester.rewardVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(adRequester.outer.getPlatformName(), 101)));
-                EventReporter.getInstance().reportAdBidding(adRequester.outer.appContext, new AdLossEvent(adInfo, 101));
+                Tracker.getInstance().reportAdBidding(adRequester.outer.appContext, new AdLossEvent(adInfo, 101));
             }
         }
 

@@ -377,7 +377,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 adShowEvent.adInfo = adInfo2;
                 adShowEvent.scene = AdShowEvent.SHOW_UI_SCENE_AD_POSITION;
                 // prepare() is called before the event is handed to the tracker.
-                adShowEvent.prepare();
+                adShowEvent.setSuccess();
                 Tracker.getInstance().reportAdDisplay(appContext, adShowEvent);
 
                 // An express exposure is reported twice, as an ad display and as an app ad
@@ -627,8 +627,8 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     AdShowEvent adShowEvent = new AdShowEvent();
                     adShowEvent.adInfo = adInfo2;
                     // Show and click events use scene 1 here instead of a named constant.
-                    adShowEvent.scene = 1;
-                    adShowEvent.prepare();
+                    adShowEvent.adNum = 1;
+                    adShowEvent.setSuccess();
                     Tracker.getInstance().reportAdDisplay(appContext, adShowEvent);
                 }
             }
@@ -652,7 +652,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     }
                     ClickEvent clickEvent = new ClickEvent();
                     clickEvent.adInfo = adInfo2;
-                    clickEvent.scene = 1;
+                    clickEvent.adNum = 1;
                     Tracker.getInstance().reportAdClick(appContext, clickEvent);
                 }
             }
@@ -864,8 +864,8 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 }
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo2;
-                adShowEvent.scene = 1;
-                adShowEvent.prepare();
+                adShowEvent.adNum = 1;
+                adShowEvent.setSuccess();
                 Tracker.getInstance().reportAdDisplay(appContext, adShowEvent);
 
                 Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
@@ -887,7 +887,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 }
                 ClickEvent clickEvent = new ClickEvent();
                 clickEvent.adInfo = adInfo2;
-                clickEvent.scene = 1;
+                clickEvent.adNum = 1;
                 Tracker.getInstance().reportAdClick(appContext, clickEvent);
             }
 
@@ -1085,7 +1085,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo2;
                 adShowEvent.scene = AdShowEvent.SHOW_UI_SCENE_AD_POSITION;
-                adShowEvent.prepare();
+                adShowEvent.setSuccess();
                 Tracker.getInstance().reportAdDisplay(appContext, adShowEvent);
 
                 Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
@@ -1411,7 +1411,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo2;
                 adShowEvent.scene = AdShowEvent.SHOW_UI_SCENE_REWARD_VIDEO;
-                adShowEvent.prepare();
+                adShowEvent.setSuccess();
                 Tracker.getInstance().reportAdDisplay(appContext, adShowEvent);
             }
 

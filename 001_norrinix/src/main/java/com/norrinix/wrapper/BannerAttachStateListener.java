@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import android.view.View;
 
 import com.norrinix.AdExposureEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 
 /**
@@ -20,7 +20,7 @@ public class BannerAttachStateListener implements View.OnAttachStateChangeListen
     @Override
     public void onViewAttachedToWindow(View v) {
         LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "requestExpressBannerAd onRenderSuccess onViewAttachedToWindow. uuid: " + outer.adInfo.getUuid());
-        EventReporter.getInstance().reportAppAdDisplay(outer.outer.requester.outer.appContext, new AdExposureEvent(outer.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(outer.outer.requester.outer.appContext, new AdExposureEvent(outer.adInfo));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
@@ -34,9 +34,9 @@ public class CsjSplashAdListener implements CSJSplashAd.SplashAdListener {
         // The display event is reported even when no host listener is set.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = splashCallBack.adInfo;
-        adShowEvent.period = 1;
-        adShowEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(splashCallBack.loader.adRequester.outer.
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(splashCallBack.loader.adRequester.outer.
                 appContext, adShowEvent);
     }
 
@@ -57,8 +57,8 @@ public class CsjSplashAdListener implements CSJSplashAd.SplashAdListener {
         // follows the report.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = splashCallBack.adInfo;
-        clickEvent.period = 1;
-        EventReporter.getInstance().reportAdClick(splashCallBack.loader.adRequester.outer.
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(splashCallBack.loader.adRequester.outer.
                 appContext, clickEvent);
         TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(splashCallBack.loader.adRequester,
                 splashCallBack.adInfo);

@@ -4,7 +4,7 @@ import static com.norrinix.wrapper.HWSDKWrapper.getLogTag;
 
 import com.norrinix.DislikeEvent2;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ErrorFeedbackDialog;
 
 /**
@@ -22,6 +22,6 @@ public class DislikeClickListener implements ErrorFeedbackDialog.OnReasonClickLi
     public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
         LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
         DislikeEvent2 dislikeEvent = new DislikeEvent2(nativeAdCallback.nativeLoadListener.adInfo, dislikeObject.getMessage());
-        EventReporter.getInstance().reportAdDislike(nativeAdCallback.nativeLoadListener.requester.wrapper4.appContext, dislikeEvent);
+        Tracker.getInstance().reportAdDislike(nativeAdCallback.nativeLoadListener.requester.wrapper4.appContext, dislikeEvent);
     }
 }

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
@@ -32,8 +32,8 @@ public class DrawAdInteractionListener implements KsDrawAd.AdInteractionListener
         }
         ClickEvent event = new ClickEvent();
         event.adInfo = adInfo;
-        event.flag = 1;
-        EventReporter.getInstance().reportAdClick(loader.requester.wrapper.appContext, event);
+        event.adNum = 1;
+        Tracker.getInstance().reportAdClick(loader.requester.wrapper.appContext, event);
     }
 
     public void onAdShow() {
@@ -44,9 +44,9 @@ public class DrawAdInteractionListener implements KsDrawAd.AdInteractionListener
         // Display is reported on every onAdShow, after prepare().
         AdShowEvent event = new AdShowEvent();
         event.adInfo = adInfo;
-        event.flag = 1;
-        event.prepare();
-        EventReporter.getInstance().reportAdDisplay(loader.requester.wrapper.appContext, event);
+        event.adNum = 1;
+        event.setSuccess();
+        Tracker.getInstance().reportAdDisplay(loader.requester.wrapper.appContext, event);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
@@ -81,7 +81,7 @@ public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
                     AdExposureFailedReason failedReason = new AdExposureFailedReason();
                     failedReason.winEcpm = ecpm;
                     ksDrawAd2.reportAdExposureFailed(BiddingUtils.toPlatformCode(requester.wrapper.getSdkName(), 101), failedReason);
-                    EventReporter.getInstance().reportAdBidding(requester.wrapper.appContext, new AdLossEvent(adInfo2, 101));
+                    Tracker.getInstance().reportAdBidding(requester.wrapper.appContext, new AdLossEvent(adInfo2, 101));
                 }
             }
             DrawFeedExpressAdCallBack drawFeedExpressAdCallBack = new DrawFeedExpressAdCallBack() {

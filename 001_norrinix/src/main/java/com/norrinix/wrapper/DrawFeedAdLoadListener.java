@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeDrawFeedAdListener;
@@ -88,8 +88,8 @@ public class DrawFeedAdLoadListener implements
                     LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "NativeDrawFeed onClick");
                     ClickEvent event = new ClickEvent();
                     event.adInfo = adInfo;
-                    event.sourceType = 1;
-                    EventReporter.getInstance().reportAdClick(requester.outer.appContext, event);
+                    event.adNum = 1;
+                    Tracker.getInstance().reportAdClick(requester.outer.appContext, event);
                 }
             });
             final Map map = ad.getMediaExtraInfo();

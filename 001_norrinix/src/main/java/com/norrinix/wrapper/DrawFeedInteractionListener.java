@@ -31,8 +31,8 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
 
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = viewCallback.adInfo;
-        clickEvent.adType = 1;
-        Tracker.getInstance().reportEvent(viewCallback.loader.adRequester.
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(viewCallback.loader.adRequester.
                 outer.appContext, clickEvent);
     }
 
@@ -47,8 +47,8 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
         // Creative clicks report the same ClickEvent as plain clicks.
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = viewCallback.adInfo;
-        clickEvent.adType = 1;
-        Tracker.getInstance().reportEvent(viewCallback.loader.adRequester.
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(viewCallback.loader.adRequester.
                 outer.appContext, clickEvent);
     }
 
@@ -62,9 +62,9 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
         // Show is recorded as successful whether or not a listener was notified.
         final AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = viewCallback.adInfo;
-        showEvent.adType = 1;
-        showEvent.markSuccess();
-        Tracker.getInstance().reportEvent(
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 viewCallback.loader.adRequester.outer.appContext, showEvent);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -73,7 +73,7 @@ public class ExpressAdCallback extends NativeExpressAdCallBack {
         }
 
         // Every call reports an exposure event, so each fetch of the view counts as a display.
-        EventReporter.getInstance().reportAppAdDisplay(expressFeedListener.requester.wrapper10.appContext, new AdExposureEvent(expressFeedListener.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(expressFeedListener.requester.wrapper10.appContext, new AdExposureEvent(expressFeedListener.adInfo));
         return expressView;
     }
 

@@ -7,7 +7,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -45,8 +45,8 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
             }
             ClickEvent event = new ClickEvent();
             event.adInfo = adInfo;
-            event.sourceType = 1;
-            EventReporter.getInstance().reportAdClick(outer.requester.outer.appContext, event);
+            event.adNum = 1;
+            Tracker.getInstance().reportAdClick(outer.requester.outer.appContext, event);
         } else {
             LogUtil.logError(TTSDKWrapper.TAG, "THE BannerAd View is null");
         }
@@ -68,10 +68,10 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
             }
             AdShowEvent event = new AdShowEvent();
             event.adInfo = adInfo;
-            event.sourceType = 1;
-            event.succeed();
-            EventReporter.getInstance().reportAdDisplay(outer.requester.outer.appContext, event);
-            EventReporter.getInstance().reportAppAdDisplay(outer.requester.outer.appContext, new AdExposureEvent(adInfo));
+            event.adNum = 1;
+            event.setSuccess();
+            Tracker.getInstance().reportAdDisplay(outer.requester.outer.appContext, event);
+            Tracker.getInstance().reportAppAdDisplay(outer.requester.outer.appContext, new AdExposureEvent(adInfo));
         } else {
             LogUtil.logError(TTSDKWrapper.TAG, "THE BannerAd View is null");
         }
@@ -89,7 +89,7 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
         // Render timing is measured from the callback's recorded start-render time.
         FailureAdEvent event = new FailureAdEvent(callback.getStartRenderTime(), adInfo);
         event.fail(msg, String.valueOf(code));
-        EventReporter.getInstance().reportAdRender(outer.requester.outer.appContext, event);
+        Tracker.getInstance().reportAdRender(outer.requester.outer.appContext, event);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
                     new BannerAttachStateListener(this));
         }
         FailureAdEvent event = new FailureAdEvent(callback.getStartRenderTime(), adInfo);
-        event.succeed();
-        EventReporter.getInstance().reportAdRender(outer.requester.outer.appContext, event);
+        event.setSuccess();
+        Tracker.getInstance().reportAdRender(outer.requester.outer.appContext, event);
     }
 }

@@ -8,7 +8,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ScreenUnlockHelper;
@@ -77,7 +77,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo2;
         clickEvent.adNum = 1;
-        EventReporter.getInstance().reportAdClick(requester.wrapper2.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(requester.wrapper2.appContext, clickEvent);
     }
 
     /**
@@ -143,8 +143,8 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo2;
         showEvent.adNum = 1;
-        showEvent.markSucceed();
-        EventReporter.getInstance().reportAdDisplay(requester.wrapper2.appContext, showEvent);
+        showEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(requester.wrapper2.appContext, showEvent);
     }
 
     /**
@@ -177,7 +177,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
         // 上报渲染失败事件
         FailureAdEvent failEvent = new FailureAdEvent(callBack.getStartRenderTime(), adInfo2);
         failEvent.fail(errMsg, String.valueOf(0));
-        EventReporter.getInstance().reportAdRender(requester.wrapper2.appContext, failEvent);
+        Tracker.getInstance().reportAdRender(requester.wrapper2.appContext, failEvent);
     }
 
     /**
@@ -193,8 +193,8 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
 
         // 上报渲染成功
         FailureAdEvent failEvent = new FailureAdEvent(callBack.getStartRenderTime(), adInfo2);
-        failEvent.markSucceed();
-        EventReporter.getInstance().reportAdRender(requester.wrapper2.appContext, failEvent);
+        failEvent.setSuccess();
+        Tracker.getInstance().reportAdRender(requester.wrapper2.appContext, failEvent);
     }
 
     /**
@@ -276,7 +276,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
 
                     // 曝光上报LossEvent
                     AdLossEvent lossEvent = new AdLossEvent(adInfo2, 101);
-                    EventReporter.getInstance().reportAdBidding(requester.wrapper2.appContext, lossEvent);
+                    Tracker.getInstance().reportAdBidding(requester.wrapper2.appContext, lossEvent);
                 }
             }
 

@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -92,7 +92,7 @@ public class ExpressFeedCallBack extends NativeExpressAdCallBack {
         }
         // A display event is reported on every call, before the view is wrapped, so repeated calls
         // report repeatedly.
-        EventReporter.getInstance().reportAppAdDisplay(listener.requester.sdkWrapper.appContext, new AdExposureEvent(adInfo2));
+        Tracker.getInstance().reportAppAdDisplay(listener.requester.sdkWrapper.appContext, new AdExposureEvent(adInfo2));
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView"
                 + " layoutParams.width: " + layoutParams.width + ", layoutParams.height:" + layoutParams.height);
         // 添加外层容器 并监听外层容器的添加

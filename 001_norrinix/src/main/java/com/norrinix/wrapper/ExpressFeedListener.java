@@ -8,7 +8,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -80,7 +80,7 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
                 // raw 101.
                 vivoNativeExpressView.sendLossNotification(BiddingUtils.toPlatformCode(
                         requester.sdkWrapper.getSdkName(), 101), biddingPrice);
-                EventReporter.getInstance().reportAdBidding(requester.sdkWrapper.appContext,
+                Tracker.getInstance().reportAdBidding(requester.sdkWrapper.appContext,
                         new AdLossEvent(adInfo, 101));
             }
         }
@@ -136,9 +136,9 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
 
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.type = 1;
+        clickEvent.adNum = 1;
 
-        EventReporter.getInstance().reportAdClick(requester.sdkWrapper.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(requester.sdkWrapper.appContext, clickEvent);
     }
 
     @Override
@@ -160,10 +160,10 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
         // report() is called on the event before it is passed to reportAdDisplay.
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
-        showEvent.type = 1;
-        showEvent.report();
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
 
-        EventReporter.getInstance().reportAdDisplay(requester.sdkWrapper.appContext, showEvent);
+        Tracker.getInstance().reportAdDisplay(requester.sdkWrapper.appContext, showEvent);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -50,8 +50,8 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         ClickEvent event = new ClickEvent();
         ClickEvent clickEvent = event;
         event.adInfo = adInfo2;
-        event.type = 1;
-        EventReporter.getInstance().reportAdClick(listener.requester.sdkWrapper.appContext, clickEvent);
+        event.adNum = 1;
+        Tracker.getInstance().reportAdClick(listener.requester.sdkWrapper.appContext, clickEvent);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         AdShowEvent event = new AdShowEvent();
         AdShowEvent showEvent = event;
         event.adInfo = adInfo2;
-        event.type = 1;
+        event.adNum = 1;
         event.setSuccess();
-        EventReporter.getInstance().reportAdDisplay(listener.requester.sdkWrapper.appContext, showEvent);
+        Tracker.getInstance().reportAdDisplay(listener.requester.sdkWrapper.appContext, showEvent);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         // success.
         FailureAdEvent renderEvent = new FailureAdEvent(callBack.getStartRenderTime(), adInfo2);
         renderEvent.fail(msg, String.valueOf(code));
-        EventReporter.getInstance().reportAdRender(listener.requester.sdkWrapper.appContext, renderEvent);
+        Tracker.getInstance().reportAdRender(listener.requester.sdkWrapper.appContext, renderEvent);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         }
         FailureAdEvent renderEvent = new FailureAdEvent(callBack.getStartRenderTime(), adInfo2);
         renderEvent.setSuccess();
-        EventReporter.getInstance().reportAdRender(listener.requester.sdkWrapper.appContext, renderEvent);
+        Tracker.getInstance().reportAdRender(listener.requester.sdkWrapper.appContext, renderEvent);
     }
 
     @Override

@@ -44,8 +44,8 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.adType = 1;
-        Tracker.getInstance().reportEvent(loadListener.adRequester.
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(loadListener.adRequester.
                 outer.appContext, clickEvent);
         // Runs after the click has been tracked, whether or not a listener was notified.
         TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(loadListener.adRequester, adInfo);
@@ -64,9 +64,9 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
         final AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
-        showEvent.adType = 1;
-        showEvent.markSuccess();
-        Tracker.getInstance().reportEvent(loadListener.adRequester.outer.appContext, showEvent);
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(loadListener.adRequester.outer.appContext, showEvent);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
                 callBack.getStartRenderTime(), adInfo);
         // The numeric code is sent as text, so 40001 becomes "40001".
         adEvent.fail(msg, String.valueOf(code));
-        Tracker.getInstance().reportEvent(loadListener.adRequester.outer.appContext, adEvent);
+        Tracker.getInstance().reportAdRender(loadListener.adRequester.outer.appContext, adEvent);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
 
         final FailureAdEvent adEvent = new FailureAdEvent(
                 callBack.getStartRenderTime(), adInfo);
-        adEvent.markSuccess();
-        Tracker.getInstance().reportEvent(loadListener.adRequester.outer.appContext, adEvent);
+        adEvent.setSuccess();
+        Tracker.getInstance().reportAdRender(loadListener.adRequester.outer.appContext, adEvent);
     }
 }

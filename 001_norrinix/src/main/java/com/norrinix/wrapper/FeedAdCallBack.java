@@ -6,7 +6,7 @@ import android.view.View;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.Preconditions;
 import com.norrinix.loader.AdInfoBase;
@@ -104,7 +104,7 @@ public class FeedAdCallBack extends NativeExpressAdCallBack {
         // 上报SDK广告展示
         AdExposureEvent exposureEvent = new AdExposureEvent(adInfo);
         // Reported on every call, so calling this twice counts two exposures.
-        EventReporter.getInstance().reportAppAdDisplay(
+        Tracker.getInstance().reportAppAdDisplay(
                 feedAdLoadListener.requestHandler.wrapper6.appContext, exposureEvent);
         return view;
     }

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -40,10 +40,10 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
             }
             ClickEvent event = new ClickEvent();
             event.adInfo = this.adInfo;
-            event.order = 1;
+            event.adNum = 1;
             // The report uses handler.wrapper.appContext, so handler must be non-null whenever
             // adInfo is.
-            EventReporter.getInstance().reportAdClick(handler.wrapper.appContext, event);
+            Tracker.getInstance().reportAdClick(handler.wrapper.appContext, event);
         }
     }
 
@@ -60,10 +60,10 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
             // 上报曝光事件
             AdShowEvent event = new AdShowEvent();
             event.adInfo = this.adInfo;
-            event.order = 1;
+            event.adNum = 1;
             // The event is flagged as shown before it is handed to the reporter.
-            event.markShown();
-            EventReporter.getInstance().reportAdDisplay(this.handler.wrapper.appContext, event);
+            event.setSuccess();
+            Tracker.getInstance().reportAdDisplay(this.handler.wrapper.appContext, event);
         }
     }
 

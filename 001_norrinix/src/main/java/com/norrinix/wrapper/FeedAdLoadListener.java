@@ -6,7 +6,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResponse;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.policy.NativeExpressPolicy;
@@ -88,7 +88,7 @@ public class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
                     feedAd.reportAdExposureFailed(BiddingUtils.toPlatformCode(
                             requestHandler.wrapper6.getSdkName(), 101),
                             failedReason);
-                    EventReporter.getInstance().reportAdBidding(
+                    Tracker.getInstance().reportAdBidding(
                             requestHandler.wrapper6.appContext, new AdLossEvent(
                                     adInfo, 101));
                 }

@@ -7,7 +7,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.AsyncHandler;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.Task;
 import com.norrinix.ThreadUtils;
@@ -125,7 +125,7 @@ public class FullScreenInteractionCallback extends InteractionExpressAdCallBack 
         }
 
         // The exposure is reported before show() is called.
-        EventReporter.getInstance().reportAppAdDisplay(this.handler.requester.outer.appContext,
+        Tracker.getInstance().reportAppAdDisplay(this.handler.requester.outer.appContext,
                 new AdExposureEvent(FullScreenVideoHandler.getAdInfo(this.handler)));
         FullScreenVideoHandler.getFullScreenAd(this.handler).show();
         return true;

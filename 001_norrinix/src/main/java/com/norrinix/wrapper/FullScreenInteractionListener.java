@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsFullScreenVideoAd;
 
 /**
  * Receives SDK events for one full-screen ad. It forwards click, show and close to the mediation
- * listener on the main thread, and reports click and display to EventReporter.
+ * listener on the main thread, and reports click and display to Tracker.
  */
 public class FullScreenInteractionListener implements KsFullScreenVideoAd.FullScreenVideoAdInteractionListener {
     public final AdInfo2 adInfo;
@@ -35,8 +35,8 @@ public class FullScreenInteractionListener implements KsFullScreenVideoAd.FullSc
             // The click is reported even when no listener is attached.
             ClickEvent event = new ClickEvent();
             event.adInfo = this.adInfo;
-            event.flag = 1;
-            EventReporter.getInstance().reportAdClick(loader.requester.wrapper.appContext, event);
+            event.adNum = 1;
+            Tracker.getInstance().reportAdClick(loader.requester.wrapper.appContext, event);
         }
     }
 
@@ -79,9 +79,9 @@ public class FullScreenInteractionListener implements KsFullScreenVideoAd.FullSc
             // reporting.
             AdShowEvent event = new AdShowEvent();
             event.adInfo = this.adInfo;
-            event.flag = 1;
-            event.prepare();
-            EventReporter.getInstance().reportAdDisplay(loader.requester.wrapper.appContext, event);
+            event.adNum = 1;
+            event.setSuccess();
+            Tracker.getInstance().reportAdDisplay(loader.requester.wrapper.appContext, event);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdExposureEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.BiddingUtils;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -83,7 +83,7 @@ public class FullScreenVideoCallBack extends InteractionExpressAdCallBack {
         }
         // Exposure is reported before the SDK show call, so it is recorded even if showing fails
         // afterwards.
-        EventReporter.getInstance().reportAppAdDisplay(loader.requester.wrapper.appContext, new AdExposureEvent(adInfo));
+        Tracker.getInstance().reportAppAdDisplay(loader.requester.wrapper.appContext, new AdExposureEvent(adInfo));
         // Landscape is used only when the activity's requested orientation is exactly
         // SCREEN_ORIENTATION_LANDSCAPE. Sensor or reverse landscape values pass false.
         KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()

@@ -6,7 +6,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AsyncHandler;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.AdResult;
 import com.norrinix.loader.AdInfoBase;
@@ -89,14 +89,14 @@ public class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVide
             if (ecpm > 0) {
                 adInfo2.setBiddingPrice(ecpm);
                 // A priced ad that arrives after expiry is reported lost with reason 101 at once,
-                // to the SDK and to EventReporter. It still gets a callback and is added to the
+                // to the SDK and to Tracker. It still gets a callback and is added to the
                 // builder.
                 if (isExpired) {
                     LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFullScreenVideo onFullScreenVideoResult. sendLossNotification ECPM: " + ecpm);
                     AdExposureFailedReason failedReason = new AdExposureFailedReason();
                     failedReason.winEcpm = ecpm;
                     fullScreenVideoAd2.reportAdExposureFailed(BiddingUtils.toPlatformCode(requester.wrapper.getSdkName(), 101), failedReason);
-                    EventReporter.getInstance().reportAdBidding(requester.wrapper.appContext, new AdLossEvent(adInfo2, 101));
+                    Tracker.getInstance().reportAdBidding(requester.wrapper.appContext, new AdLossEvent(adInfo2, 101));
                 }
             }
             FullScreenVideoCallBack adCallBack = new FullScreenVideoCallBack(this, fullScreenVideoAd2, adInfo2);

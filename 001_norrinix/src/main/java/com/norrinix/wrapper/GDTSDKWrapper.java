@@ -791,7 +791,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                 ClickEvent event = new ClickEvent();
                 event.adInfo = adInfo;
-                event.eventCode = 1;
+                event.adNum = 1;
                 Tracker.getInstance().reportAdClick(appContext, event);
             }
 
@@ -836,8 +836,8 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                 AdShowEvent event = new AdShowEvent();
                 event.adInfo = adInfo;
-                event.eventCode = 1;
-                event.markShown();
+                event.adNum = 1;
+                event.setSuccess();
                 Tracker.getInstance().reportAdDisplay(appContext, event);
             }
 
@@ -992,8 +992,8 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                 AdShowEvent event = new AdShowEvent();
                 event.adInfo = adInfo;
-                event.eventCode = 1;
-                event.markShown();
+                event.adNum = 1;
+                event.setSuccess();
                 Tracker.getInstance().reportAdDisplay(appContext, event);
             }
 
@@ -1009,7 +1009,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     FailureAdEvent fa = new FailureAdEvent(
                             callback.getStartRenderTime(),
                             adInfo);
-                    fa.markSuccess();
+                    fa.setSuccess();
                     Tracker.getInstance().reportAdRender(appContext, fa);
                 }
             }
@@ -1050,7 +1050,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
 
                 ClickEvent event = new ClickEvent();
                 event.adInfo = adInfo;
-                event.eventCode = 1;
+                event.adNum = 1;
                 Tracker.getInstance().reportAdClick(appContext, event);
             }
 

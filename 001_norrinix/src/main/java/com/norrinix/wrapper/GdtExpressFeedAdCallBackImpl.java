@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ThreadUtils;
@@ -94,7 +94,7 @@ public class GdtExpressFeedAdCallBackImpl extends GdtExpressFeedAdCallBack {
         }
 
         // 应用层上报添加广告曝光事件
-        EventReporter.getInstance().reportAppAdDisplay(expressFeedAdListener.requester.wrapper2.appContext,
+        Tracker.getInstance().reportAppAdDisplay(expressFeedAdListener.requester.wrapper2.appContext,
                 new AdExposureEvent(adInfo2));
 
         // The container is returned, not the SDK view; onADLoaded added the SDK view to it as a

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
@@ -40,7 +40,7 @@ public class GdtRewardVideoCallBack extends SimpleRewardVideoCallBack {
                 hasShown()) {
             GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).showAD();
             // 应用层上报添加广告曝光事件
-            EventReporter.getInstance().reportAppAdDisplay(rewardVideoListener.requester.
+            Tracker.getInstance().reportAppAdDisplay(rewardVideoListener.requester.
                             wrapper2.appContext,
                     new AdExposureEvent(rewardVideoListener.adInfo2));
         } else {

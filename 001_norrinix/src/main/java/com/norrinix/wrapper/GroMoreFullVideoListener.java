@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdListener;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
@@ -45,7 +45,7 @@ public class GroMoreFullVideoListener implements GMFullVideoAdListener {
         clickEvent.adInfo = this.adInfo;
         clickEvent.adNum = 1;
         // The click report runs even when no listener is set.
-        EventReporter.getInstance().reportAdClick(
+        Tracker.getInstance().reportAdClick(
                 loadCallback.requester.wrapper3.appContext, clickEvent);
     }
 
@@ -65,9 +65,9 @@ public class GroMoreFullVideoListener implements GMFullVideoAdListener {
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = this.adInfo;
         adShowEvent.adNum = 1;
-        adShowEvent.setAdShown();
+        adShowEvent.setSuccess();
         // The show report runs even when no listener is set.
-        EventReporter.getInstance().reportAdDisplay(
+        Tracker.getInstance().reportAdDisplay(
                 loadCallback.requester.wrapper3.appContext, adShowEvent);
     }
 

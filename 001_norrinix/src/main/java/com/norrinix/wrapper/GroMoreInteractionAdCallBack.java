@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -55,7 +55,7 @@ public class GroMoreInteractionAdCallBack extends InteractionExpressAdCallBack {
         // The display activity is recorded before the exposure report, which uses adInfo.
         adInfo.setDisplayActivity(context);
         // 广告曝光事件上报
-        EventReporter.getInstance().reportAppAdDisplay(
+        Tracker.getInstance().reportAppAdDisplay(
                 loadCallback.requester.wrapper3.appContext,
                 new AdExposureEvent(adInfo));
         // The show is posted to the main thread. A true result means it was scheduled, and

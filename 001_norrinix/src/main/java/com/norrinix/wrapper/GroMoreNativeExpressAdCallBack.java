@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -81,7 +81,7 @@ public class GroMoreNativeExpressAdCallBack extends NativeExpressAdCallBack {
         }
         // Exposure is reported on every call, before the view is returned. A caller that fetches
         // the view repeatedly reports repeatedly.
-        EventReporter.getInstance().reportAppAdDisplay(
+        Tracker.getInstance().reportAppAdDisplay(
                 loadCallback.requester.wrapper3.appContext,
                 new AdExposureEvent(adInfo));
         return ad.getExpressView();

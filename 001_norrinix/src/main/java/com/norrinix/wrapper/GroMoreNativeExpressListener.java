@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeExpressAdListener;
 import com.norrinix.AdInfo2;
 import com.norrinix.ClickEvent;
 import com.norrinix.AdShowEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -49,7 +49,7 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
         clickEvent.adInfo = this.adInfo;
         // Each event covers a single ad.
         clickEvent.adNum = 1;
-        EventReporter.getInstance().reportAdClick(
+        Tracker.getInstance().reportAdClick(
                 loadCallback.requester.wrapper3.appContext, clickEvent);
     }
 
@@ -68,8 +68,8 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
         adShowEvent.adInfo = this.adInfo;
         adShowEvent.adNum = 1;
         // The event is marked as shown before it is reported.
-        adShowEvent.setAdShown();
-        EventReporter.getInstance().reportAdDisplay(
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 loadCallback.requester.wrapper3.appContext, adShowEvent);
     }
 
@@ -94,7 +94,7 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
         // as a string.
         failureAdEvent.adInfo = adInfo;
         failureAdEvent.fail(msg, String.valueOf(code));
-        EventReporter.getInstance().reportEvent(
+        Tracker.getInstance().reportAdRender(
                 loadCallback.requester.wrapper3.appContext, failureAdEvent);
     }
 
@@ -114,8 +114,8 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
                 callBack.getStartRenderTime(), adInfo);
         successAdEvent.adInfo = adInfo;
         // Success reuses FailureAdEvent, flagged with setRenderSuccess instead of fail.
-        successAdEvent.setRenderSuccess();
-        EventReporter.getInstance().reportEvent(
+        successAdEvent.setSuccess();
+        Tracker.getInstance().reportAdRender(
                 loadCallback.requester.wrapper3.appContext, successAdEvent);
     }
 

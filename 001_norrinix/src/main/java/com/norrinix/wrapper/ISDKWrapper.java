@@ -10,7 +10,7 @@ import com.norrinix.AdFailureReport;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResponseListener;
 import com.norrinix.DownloadCallback;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 
@@ -148,9 +148,9 @@ public abstract class ISDKWrapper {
         failureReport.sdkName = getSdkName();
         failureReport.sdkVersion = getSdkVersion();
         // Milliseconds since construction, e.g. created at 1000 and reported at 1350 gives 350.
-        failureReport.loadTime = System.currentTimeMillis() - createTime;
-        failureReport.prepare();
-        EventReporter.getInstance().reportInitUnionSdk(appContext, failureReport);
+        failureReport.useTime = System.currentTimeMillis() - createTime;
+        failureReport.setSuccess();
+        Tracker.getInstance().reportInitUnionSdk(appContext, failureReport);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.norrinix.AdInfo;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
@@ -35,9 +35,9 @@ public class InsertExpressInteractionListener implements TTFullScreenVideoAd.Ful
         // The display event is reported whether or not a caller listener is set.
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
-        showEvent.adType = 1;
-        showEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(loadListener.adRequester.outer.appContext, showEvent);
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(loadListener.adRequester.outer.appContext, showEvent);
     }
 
     @Override
@@ -54,8 +54,8 @@ public class InsertExpressInteractionListener implements TTFullScreenVideoAd.Ful
         // check.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.adType = 1;
-        EventReporter.getInstance().reportAdClick(loadListener.adRequester.outer.appContext,
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(loadListener.adRequester.outer.appContext,
                 clickEvent);
 
         TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(loadListener.adRequester, adInfo);

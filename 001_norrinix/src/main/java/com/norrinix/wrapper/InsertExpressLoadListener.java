@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo;
 import com.norrinix.AdResult;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -161,7 +161,7 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
                     // from the SDK's own onAdShow, and the method always returns true.
                     ad.showFullScreenVideoAd(activity);
 
-                    EventReporter.getInstance().reportAppAdDisplay(
+                    Tracker.getInstance().reportAppAdDisplay(
                             adRequester.outer.appContext, new AdExposureEvent(adInfo));
                     return true;
                 }

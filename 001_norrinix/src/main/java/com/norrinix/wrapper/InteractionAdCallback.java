@@ -8,7 +8,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ThreadUtils;
 
 /**
@@ -84,7 +84,7 @@ public class InteractionAdCallback extends InteractionExpressAdCallBack {
         }
 
         // Exposure is reported before ad.show runs, regardless of what show then does.
-        EventReporter.getInstance().reportAppAdDisplay(adListener.requester.wrapper4.appContext, new AdExposureEvent(adListener.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(adListener.requester.wrapper4.appContext, new AdExposureEvent(adListener.adInfo));
         adListener.ad.show(activity);
         return true;
     }

@@ -8,7 +8,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdInfo2;
 import com.norrinix.ClickEvent;
 import com.norrinix.AdShowEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
@@ -134,8 +134,8 @@ public class InteractionAdListener extends AdListener {
         // The click is reported whether or not an app listener is set.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.type = 1;
-        EventReporter.getInstance().reportAdClick(requester.wrapper4.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(requester.wrapper4.appContext, clickEvent);
     }
 
     @Override
@@ -155,8 +155,8 @@ public class InteractionAdListener extends AdListener {
         }
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = adInfo;
-        adShowEvent.type = 1;
-        adShowEvent.report();
-        EventReporter.getInstance().reportAdDisplay(requester.wrapper4.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(requester.wrapper4.appContext, adShowEvent);
     }
 }

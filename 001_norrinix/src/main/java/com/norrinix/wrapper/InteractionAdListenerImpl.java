@@ -40,7 +40,7 @@ public class InteractionAdListenerImpl implements KsInterstitialAd.AdInteraction
             // The click is reported whether or not a caller listener is set.
             ClickEvent clickEvent = new ClickEvent();
             clickEvent.adInfo = adInfo;
-            clickEvent.eventType = 1;
+            clickEvent.adNum = 1;
             Tracker.getInstance().reportAdClick(loadListener.handler.wrapper6.appContext, clickEvent);
         }
     }
@@ -61,8 +61,8 @@ public class InteractionAdListenerImpl implements KsInterstitialAd.AdInteraction
             // path.
             AdShowEvent showEvent = new AdShowEvent();
             showEvent.adInfo = adInfo;
-            showEvent.eventType = 1;
-            showEvent.report();
+            showEvent.adNum = 1;
+            showEvent.setSuccess();
             Tracker.getInstance().reportAdDisplay(loadListener.handler.wrapper6.appContext, showEvent);
         }
     }

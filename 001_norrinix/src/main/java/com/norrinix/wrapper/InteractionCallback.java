@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -97,7 +97,7 @@ public class InteractionCallback extends GDTInteractionExpressAdCallBack {
         }
         // Exposure is reported before the show is posted to the main thread, so true means the
         // show is queued, not yet displayed.
-        EventReporter.getInstance().reportAppAdDisplay(
+        Tracker.getInstance().reportAppAdDisplay(
                         outer.requester.sdkWrapper.appContext, new AdExposureEvent(outer.adInfo));
         ThreadUtils.runOnMainThread(new InteractionShowTask(this, activity));
         return true;

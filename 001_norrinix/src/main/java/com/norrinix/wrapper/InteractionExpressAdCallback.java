@@ -8,7 +8,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -74,7 +74,7 @@ public class InteractionExpressAdCallback
             {
                 LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestInteractionExpressAd onAdReady. sendLossNotification ECPM: " + price);
                 super.interstitialAd.sendLossNotification(BiddingUtils.toPlatformCode(this.requester.sdkWrapper.getSdkName(), 101), price);
-                EventReporter.getInstance().reportEvent(this.requester.sdkWrapper.appContext, new AdLossEvent(this.adInfo, 101));
+                Tracker.getInstance().reportAdBidding(this.requester.sdkWrapper.appContext, new AdLossEvent(this.adInfo, 101));
             }
         }
         AdInfoBase adInfoBase = new AdInfoBase();
@@ -148,8 +148,8 @@ public class InteractionExpressAdCallback
         // The click is reported whether or not a listener is set.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = this.adInfo;
-        clickEvent.status = 1;
-        EventReporter.getInstance().reportEvent(this.requester.sdkWrapper.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(this.requester.sdkWrapper.appContext, clickEvent);
     }
 
     public void onAdShow()
@@ -172,9 +172,9 @@ public class InteractionExpressAdCallback
         // The show event is reported whether or not a listener is set.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = this.adInfo;
-        adShowEvent.status = 1;
-        adShowEvent.prepare();
-        EventReporter.getInstance().reportEvent(this.requester.sdkWrapper.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(this.requester.sdkWrapper.appContext, adShowEvent);
     }
 
     public void onAdClose()

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -102,7 +102,7 @@ public class InteractionExpressCallBack extends GDTInteractionExpressAdCallBack 
         }
         // Exposure is reported before the show task is queued, so it is sent even if the show
         // later does not happen.
-        EventReporter.getInstance().reportAppAdDisplay(outer.adRequester.sdkAdWrapper.appContext,
+        Tracker.getInstance().reportAppAdDisplay(outer.adRequester.sdkAdWrapper.appContext,
                 new AdExposureEvent(GdtAdRequester.InteractionExpressListener.getAdInfo(outer)));
         ThreadUtils.runOnMainThread(new InteractionAdShowTask(this, activity));
         return true;

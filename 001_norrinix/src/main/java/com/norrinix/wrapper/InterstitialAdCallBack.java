@@ -7,7 +7,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.AsyncHandler;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -105,7 +105,7 @@ public class InterstitialAdCallBack extends InteractionExpressAdCallBack {
             return false;
         }
         // Display is reported before show is called, regardless of what show then does.
-        EventReporter.getInstance().reportAppAdDisplay(listener.requester.sdkWrapper.appContext, new AdExposureEvent(listener.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(listener.requester.sdkWrapper.appContext, new AdExposureEvent(listener.adInfo));
         listener.ad.show(activity);
         return true;
     }

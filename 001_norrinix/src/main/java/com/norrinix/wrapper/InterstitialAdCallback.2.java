@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -35,7 +35,7 @@ public class InterstitialAdCallback extends InteractionExpressAdCallBack {
         this.loadCallback.ad.showAd(activity);
         // Exposure is reported as soon as showAd returns. The display report comes separately,
         // from InterstitialFullAdListener.onInterstitialFullShow.
-        EventReporter.getInstance().reportAppAdDisplay(this.loadCallback.requester.wrapper3.appContext, new AdExposureEvent(this.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(this.loadCallback.requester.wrapper3.appContext, new AdExposureEvent(this.adInfo));
         return true;
     }
 

@@ -5,7 +5,7 @@ import com.bytedance.msdk.api.v2.ad.interstitial.GMInterstitialAdListener;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -54,8 +54,8 @@ public class InterstitialAdListener implements GMInterstitialAdListener {
         // The click is reported even when no host listener is set.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.clickType = 1;
-        EventReporter.getInstance().reportAdClick(loadCallback.adRequester.wrapper.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(loadCallback.adRequester.wrapper.appContext, clickEvent);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class InterstitialAdListener implements GMInterstitialAdListener {
         // The show is reported even when no host listener is set.
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
-        showEvent.showType = 1;
+        showEvent.adNum = 1;
         // prepare runs before the event is handed to the reporter.
-        showEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(loadCallback.adRequester.wrapper.appContext, showEvent);
+        showEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(loadCallback.adRequester.wrapper.appContext, showEvent);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -73,7 +73,7 @@ public class InterstitialAdListener implements ExpressInterstitialListener {
                 LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. biddingFail ECPMLevel: " + ecpmLevel);
                 ad.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(outer.outer.getSdkName(), 101)));
                 final AdLossEvent event = new AdLossEvent(adInfo, 101);
-                EventReporter.getInstance().reportAdBidding(outer.outer.appContext, event);
+                Tracker.getInstance().reportAdBidding(outer.outer.appContext, event);
             }
         }
         // The callback is stored in adCallBack before any result goes out, because the click,
@@ -112,8 +112,8 @@ public class InterstitialAdListener implements ExpressInterstitialListener {
 
             final ClickEvent event = new ClickEvent();
             event.adInfo = adInfo;
-            event.count = 1;
-            EventReporter.getInstance().reportAdClick(outer.outer.appContext, event);
+            event.adNum = 1;
+            Tracker.getInstance().reportAdClick(outer.outer.appContext, event);
         }
     }
 
@@ -179,9 +179,9 @@ public class InterstitialAdListener implements ExpressInterstitialListener {
 
             final AdShowEvent event = new AdShowEvent();
             event.adInfo = adInfo;
-            event.count = 1;
-            event.prepare();
-            EventReporter.getInstance().reportAdDisplay(outer.outer.appContext, event);
+            event.adNum = 1;
+            event.setSuccess();
+            Tracker.getInstance().reportAdDisplay(outer.outer.appContext, event);
         }
     }
 

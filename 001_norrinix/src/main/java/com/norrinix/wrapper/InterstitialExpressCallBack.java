@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdExposureEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -36,7 +36,7 @@ public class InterstitialExpressCallBack extends InteractionExpressAdCallBack {
         // The display is reported right after showAd is called, and true is returned whether or
         // not the SDK actually shows.
         loadCallback.ad.showAd(activity);
-        EventReporter.getInstance().reportAppAdDisplay(loadCallback.adRequester.wrapper.appContext, new AdExposureEvent(adInfo));
+        Tracker.getInstance().reportAppAdDisplay(loadCallback.adRequester.wrapper.appContext, new AdExposureEvent(adInfo));
         return true;
     }
 

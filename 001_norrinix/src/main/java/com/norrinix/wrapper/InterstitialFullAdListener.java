@@ -6,7 +6,7 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListene
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -37,9 +37,9 @@ public class InterstitialFullAdListener implements GMInterstitialFullAdListener 
         // the caller registering one.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = this.adInfo;
-        adShowEvent.status = 1;
-        adShowEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(this.loadCallback.requester.wrapper3.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(this.loadCallback.requester.wrapper3.appContext, adShowEvent);
     }
 
     /**
@@ -59,8 +59,8 @@ public class InterstitialFullAdListener implements GMInterstitialFullAdListener 
         // The click is reported with or without a listener, the same as the show event.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = this.adInfo;
-        clickEvent.status = 1;
-        EventReporter.getInstance().reportAdClick(this.loadCallback.requester.wrapper3.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(this.loadCallback.requester.wrapper3.appContext, clickEvent);
     }
 
     /**

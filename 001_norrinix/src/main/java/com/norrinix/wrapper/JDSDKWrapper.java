@@ -15,7 +15,7 @@ import com.norrinix.AdLoadCallback;
 import com.norrinix.AdConfig;
 import com.norrinix.ClickEvent;
 import com.norrinix.DownloadCallback;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.EventResponse;
 import com.norrinix.ExceptionFormatter;
 import com.norrinix.FailureAdEvent;
@@ -563,7 +563,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
                         // An app-side display event is reported on every call, so each extra call
                         // to getExpressAdView adds one more report.
-                        EventReporter.getInstance().reportAppAdDisplay(
+                        Tracker.getInstance().reportAppAdDisplay(
                                 JDSDKWrapper.this.appContext,
                                 new AdExposureEvent(adInfo));
                         // feedView is only set in onRenderSuccess. Until rendering succeeds this
@@ -660,8 +660,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
                 // 埋点
                 FailureAdEvent renderEvent = new FailureAdEvent((adCallBack).getStartRenderTime(), adInfo);
-                renderEvent.succeed();
-                EventReporter.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
+                renderEvent.setSuccess();
+                Tracker.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
             }
 
             public void onRenderFailure(final int code, final String error) {
@@ -682,7 +682,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 // 埋点
                 FailureAdEvent renderEvent = new FailureAdEvent((adCallBack).getStartRenderTime(), adInfo);
                 renderEvent.fail(error, String.valueOf(code));
-                EventReporter.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
+                Tracker.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
             }
 
             public void onClick() {
@@ -701,8 +701,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
                 ClickEvent event = new ClickEvent();
                 event.adInfo = adInfo;
-                event.sourceType = 1;
-                EventReporter.getInstance().reportAdClick(
+                event.adNum = 1;
+                Tracker.getInstance().reportAdClick(
                         JDSDKWrapper.this.appContext, event);
             }
 
@@ -723,10 +723,10 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 // 上报展示
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo;
-                adShowEvent.showType = 1;
-                adShowEvent.succeed();
+                adShowEvent.adNum = 1;
+                adShowEvent.setSuccess();
 
-                EventReporter.getInstance().reportAdDisplay(JDSDKWrapper.this.appContext, adShowEvent);
+                Tracker.getInstance().reportAdDisplay(JDSDKWrapper.this.appContext, adShowEvent);
             }
 
             @Override
@@ -806,7 +806,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                             return null;
                         }
 
-                        EventReporter.getInstance().reportAppAdDisplay(
+                        Tracker.getInstance().reportAppAdDisplay(
                                 JDSDKWrapper.this.appContext,
                                 new AdExposureEvent(adInfo));
                         return bannerView;
@@ -891,8 +891,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
                 // 埋点
                 FailureAdEvent renderEvent = new FailureAdEvent((adCallBack).getStartRenderTime(), adInfo);
-                renderEvent.succeed();
-                EventReporter.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
+                renderEvent.setSuccess();
+                Tracker.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
             }
 
             public void onRenderFailure(final int code, final String error) {
@@ -914,7 +914,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 // 埋点
                 FailureAdEvent renderEvent = new FailureAdEvent((adCallBack).getStartRenderTime(), adInfo);
                 renderEvent.fail(error, String.valueOf(code));
-                EventReporter.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
+                Tracker.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
             }
 
             public void onClick() {
@@ -935,8 +935,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
                 ClickEvent event = new ClickEvent();
                 event.adInfo = adInfo;
-                event.sourceType = 1;
-                EventReporter.getInstance().reportAdClick(
+                event.adNum = 1;
+                Tracker.getInstance().reportAdClick(
                         JDSDKWrapper.this.appContext, event);
             }
 
@@ -959,10 +959,10 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 // 上报展示
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo;
-                adShowEvent.showType = 1;
-                adShowEvent.succeed();
+                adShowEvent.adNum = 1;
+                adShowEvent.setSuccess();
 
-                EventReporter.getInstance().reportAdDisplay(JDSDKWrapper.this.appContext, adShowEvent);
+                Tracker.getInstance().reportAdDisplay(JDSDKWrapper.this.appContext, adShowEvent);
             }
 
             @Override
@@ -1067,7 +1067,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                         }
 
 
-                        EventReporter.getInstance().reportAppAdDisplay(
+                        Tracker.getInstance().reportAppAdDisplay(
                                 JDSDKWrapper.this.appContext,
                                 new AdExposureEvent(adInfo));
 
@@ -1130,8 +1130,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
                 // 埋点
                 FailureAdEvent renderEvent = new FailureAdEvent((adCallBack).getStartRenderTime(), adInfo);
-                renderEvent.succeed();
-                EventReporter.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
+                renderEvent.setSuccess();
+                Tracker.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
             }
 
             public void onRenderFailure(final int code, final String error) {
@@ -1152,7 +1152,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 // 埋点
                 FailureAdEvent renderEvent = new FailureAdEvent((adCallBack).getStartRenderTime(), adInfo);
                 renderEvent.fail(error, String.valueOf(code));
-                EventReporter.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
+                Tracker.getInstance().reportAdRender(JDSDKWrapper.this.appContext, renderEvent);
             }
 
             public void onClick() {
@@ -1172,8 +1172,8 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
                 ClickEvent event = new ClickEvent();
                 event.adInfo = adInfo;
-                event.sourceType = 1;
-                EventReporter.getInstance().reportAdClick(
+                event.adNum = 1;
+                Tracker.getInstance().reportAdClick(
                         JDSDKWrapper.this.appContext, event);
             }
 
@@ -1195,10 +1195,10 @@ public class JDSDKWrapper extends RequestSDKWrapper {
                 // 上报展示
                 AdShowEvent adShowEvent = new AdShowEvent();
                 adShowEvent.adInfo = adInfo;
-                adShowEvent.showType = 1;
-                adShowEvent.succeed();
+                adShowEvent.adNum = 1;
+                adShowEvent.setSuccess();
 
-                EventReporter.getInstance().reportAdDisplay(JDSDKWrapper.this.appContext, adShowEvent);
+                Tracker.getInstance().reportAdDisplay(JDSDKWrapper.this.appContext, adShowEvent);
             }
 
             @Override

@@ -294,8 +294,8 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 LogUtil.logInfoIfDebug(getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
             }
             FailureAdEvent event = new FailureAdEvent(ttAdCallBack.getStartRenderTime(), adInfo);
-            event.markRenderSuccess();
-            Tracker.getInstance().trackEvent(appContext, event);
+            event.setSuccess();
+            Tracker.getInstance().reportAdRender(appContext, event);
         }
 
         private void bindFeedAdListener(AdInfo2 adInfo, KsFeedAd feedAd,

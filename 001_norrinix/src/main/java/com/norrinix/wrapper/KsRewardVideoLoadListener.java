@@ -6,7 +6,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResponse;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
@@ -102,7 +102,7 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
                     ad.reportAdExposureFailed(BiddingUtils.toPlatformCode(
                             requestHandler.wrapper6.getSdkName(), 101),
                             failedReason);
-                    EventReporter.getInstance().reportAdBidding(
+                    Tracker.getInstance().reportAdBidding(
                             requestHandler.wrapper6.appContext, new AdLossEvent(
                                     adInfo, 101));
                 }

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -101,7 +101,7 @@ public class MimoInterstitialAdCallBack extends GDTInteractionExpressAdCallBack 
         }
 
         // Exposure is reported when showing is requested, before the launch task runs.
-        EventReporter.getInstance().reportAppAdDisplay(
+        Tracker.getInstance().reportAppAdDisplay(
                 loadListener.mimoRequester.wrapper.appContext,
                 new AdExposureEvent(loadListener.adInfo));
         // The actual show happens in MimoInterstitialLaunchTask. true only means it was scheduled.

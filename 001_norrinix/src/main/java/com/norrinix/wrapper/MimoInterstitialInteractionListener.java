@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -33,8 +33,8 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
         // The click is reported even when the caller has no listener.
         ClickEvent e = new ClickEvent();
         e.adInfo = launchTask.adCallBack.loadListener.adInfo;
-        e.type = 1;
-        EventReporter.getInstance().reportAdClick(
+        e.adNum = 1;
+        Tracker.getInstance().reportAdClick(
                 launchTask.adCallBack.loadListener.mimoRequester.wrapper.appContext, e);
     }
 
@@ -52,9 +52,9 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
         // The show is reported even when the caller has no listener.
         AdShowEvent e = new AdShowEvent();
         e.adInfo = launchTask.adCallBack.loadListener.adInfo;
-        e.type = 1;
-        e.send();
-        EventReporter.getInstance().reportAdDisplay(
+        e.adNum = 1;
+        e.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 launchTask.adCallBack.loadListener.mimoRequester.wrapper.appContext, e);
     }
 
@@ -89,7 +89,7 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
         // The failure event carries an empty message and code. The SDK values go only to the
         // caller's listener.
         failureAdEvent.fail("", "");
-        EventReporter.getInstance().reportAdRender(
+        Tracker.getInstance().reportAdRender(
                 launchTask.adCallBack.loadListener.mimoRequester.wrapper.appContext,
                 failureAdEvent);
     }

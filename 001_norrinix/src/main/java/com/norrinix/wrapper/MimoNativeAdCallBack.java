@@ -9,7 +9,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AppInfoImpl;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.Preconditions;
 import com.norrinix.LogUtil;
 import com.norrinix.ViewActivityUtils;
@@ -102,7 +102,7 @@ public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
                                     + dislikeObject.getMessage());
                     // Only picking a reason reports the dislike. Closing the dialog without
                     // picking reports nothing.
-                    EventReporter.getInstance().reportAdDislike(
+                    Tracker.getInstance().reportAdDislike(
                             loadListener.mimoRequester.wrapper.appContext,
                             new DislikeEvent2(adInfo, dislikeObject.getMessage()));
                 }

@@ -6,7 +6,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.DisplayUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.ViewActivityUtils;
@@ -71,8 +71,8 @@ public class MimoNativeInteractionListener implements NativeAd.NativeAdInteracti
         }
         ClickEvent e = new ClickEvent();
         e.adInfo = adInfo;
-        e.type = 1;
-        EventReporter.getInstance().reportAdClick(
+        e.adNum = 1;
+        Tracker.getInstance().reportAdClick(
                 owner.loadListener.mimoRequester.wrapper.appContext, e);
     }
 
@@ -98,11 +98,11 @@ public class MimoNativeInteractionListener implements NativeAd.NativeAdInteracti
         }
         AdShowEvent e = new AdShowEvent();
         e.adInfo = adInfo;
-        e.type = 1;
+        e.adNum = 1;
         // send() is called before reportAdDisplay, the same order every show path in these
         // listeners uses.
-        e.send();
-        EventReporter.getInstance().reportAdDisplay(
+        e.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 owner.loadListener.mimoRequester.wrapper.appContext, e);
     }
 }

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 
@@ -56,7 +56,7 @@ public class MimoRewardVideoCallBack extends SimpleRewardVideoCallBack {
         // Every call shows through the same RewardVideoAd with a new interaction listener.
         // Exposure is reported after showAd returns.
         loadListener.ad.showAd(activity, new MimoRewardVideoInteractionListener(this));
-        EventReporter.getInstance().reportAppAdDisplay(
+        Tracker.getInstance().reportAppAdDisplay(
                 loadListener.mimoRequester.wrapper.appContext,
                 new AdExposureEvent(loadListener.adInfo));
     }

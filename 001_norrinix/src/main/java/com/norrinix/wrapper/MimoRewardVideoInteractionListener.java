@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
@@ -39,9 +39,9 @@ public class MimoRewardVideoInteractionListener implements RewardVideoAd.RewardV
         }
         AdShowEvent e = new AdShowEvent();
         e.adInfo = callBack.loadListener.adInfo;
-        e.type = 1;
-        e.send();
-        EventReporter.getInstance().reportAdDisplay(
+        e.adNum = 1;
+        e.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 callBack.loadListener.mimoRequester.wrapper.appContext, e);
     }
 
@@ -66,8 +66,8 @@ public class MimoRewardVideoInteractionListener implements RewardVideoAd.RewardV
         }
         ClickEvent e = new ClickEvent();
         e.adInfo = callBack.loadListener.adInfo;
-        e.type = 1;
-        EventReporter.getInstance().reportAdClick(
+        e.adNum = 1;
+        Tracker.getInstance().reportAdClick(
                 callBack.loadListener.mimoRequester.wrapper.appContext, e);
     }
 

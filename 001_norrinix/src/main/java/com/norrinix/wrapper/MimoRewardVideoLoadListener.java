@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
@@ -58,7 +58,7 @@ public class MimoRewardVideoLoadListener implements RewardVideoAd.RewardVideoLoa
         // 上报渲染事件
         FailureAdEvent failureAdEvent = new FailureAdEvent(loadTime, adInfo);
         // The event's start time is loadTime, which is set in onAdRequestSuccess.
-        EventReporter.getInstance().reportAdRender(
+        Tracker.getInstance().reportAdRender(
                 mimoRequester.wrapper.appContext,
                 failureAdEvent);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
@@ -86,7 +86,7 @@ public class MimoTemplateAdCallBack extends NativeExpressAdCallBack {
             // has been called here.
             loadListener.ad.show(frameLayout, new MimoTemplateInteractionListener(this));
         }
-        EventReporter.getInstance().reportAppAdDisplay(
+        Tracker.getInstance().reportAppAdDisplay(
                 loadListener.mimoRequester.wrapper.appContext,
                     new AdExposureEvent(adInfo));
         return frameLayout;

@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -42,9 +42,9 @@ public class MimoTemplateInteractionListener implements TemplateAd.TemplateAdInt
         }
         AdShowEvent e = new AdShowEvent();
         e.adInfo = callBack.adInfo;
-        e.type = 1;
-        e.send();
-        EventReporter.getInstance().reportAdDisplay(
+        e.adNum = 1;
+        e.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 callBack.loadListener.mimoRequester.wrapper.appContext, e);
     }
 
@@ -68,8 +68,8 @@ public class MimoTemplateInteractionListener implements TemplateAd.TemplateAdInt
         }
         ClickEvent e = new ClickEvent();
         e.adInfo = callBack.adInfo;
-        e.type = 1;
-        EventReporter.getInstance().reportAdClick(
+        e.adNum = 1;
+        Tracker.getInstance().reportAdClick(
                 callBack.loadListener.mimoRequester.wrapper.appContext, e);
     }
 
@@ -87,7 +87,7 @@ public class MimoTemplateInteractionListener implements TemplateAd.TemplateAdInt
                 callBack.expressCallBack.getStartRenderTime(), callBack.adInfo);
         // The SDK's numeric code is passed as a string, after msg.
         failureAdEvent.fail(msg, String.valueOf(code));
-        EventReporter.getInstance().reportAdRender(
+        Tracker.getInstance().reportAdRender(
                 callBack.loadListener.mimoRequester.wrapper.appContext,
                 failureAdEvent);
     }

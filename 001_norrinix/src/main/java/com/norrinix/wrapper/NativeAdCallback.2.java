@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.norrinix.AdInfo2;
 import com.norrinix.AppInfoImpl;
 import com.norrinix.DislikeEvent2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.BiddingUtils;
 import com.norrinix.LogUtil;
@@ -147,7 +147,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
                             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
                             // Each chosen reason is sent as a separate dislike report carrying its
                             // message.
-                            EventReporter.getInstance().reportAdDislike(loadListener.handler.wrapper.appContext,
+                            Tracker.getInstance().reportAdDislike(loadListener.handler.wrapper.appContext,
                                     new DislikeEvent2(adInfo, dislikeObject.getMessage()));
                         }
                     });

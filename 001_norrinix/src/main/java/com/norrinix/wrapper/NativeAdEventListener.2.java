@@ -9,7 +9,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.AdShowEvent;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ThreadUtils;
 import com.huawei.hms.ads.AdListener;
 
@@ -62,8 +62,8 @@ public class NativeAdEventListener extends AdListener {
         }
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.type = 1;
-        EventReporter.getInstance().reportAdClick(requester.wrapper4.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(requester.wrapper4.appContext, clickEvent);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class NativeAdEventListener extends AdListener {
         // The show event is reported on the SDK impression whether or not an app listener is set.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = adInfo;
-        adShowEvent.type = 1;
-        adShowEvent.report();
-        EventReporter.getInstance().reportAdDisplay(requester.wrapper4.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(requester.wrapper4.appContext, adShowEvent);
     }
 
     /**

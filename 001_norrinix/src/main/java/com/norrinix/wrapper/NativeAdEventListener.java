@@ -69,8 +69,8 @@ public class NativeAdEventListener implements NativeADEventListener {
         }
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.mode = 1;
-        Tracker.getInstance().reportEvent(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2.appContext, clickEvent);
     }
 
     @Override
@@ -97,10 +97,10 @@ public class NativeAdEventListener implements NativeADEventListener {
         }
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
-        showEvent.mode = 1;
+        showEvent.adNum = 1;
         // prepare() is called before reportEvent; the click event above has no such step.
-        showEvent.prepare();
-        Tracker.getInstance().reportEvent(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2.appContext, showEvent);
+        showEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2.appContext, showEvent);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class NativeAdInteractionListener implements GMNativeAdListener {
             // The click is reported whether or not a host listener is set.
             ClickEvent clickEvent = new ClickEvent();
             clickEvent.adInfo = adInfo;
-            clickEvent.result = 1;
+            clickEvent.adNum = 1;
             Tracker.getInstance().reportAdClick(nativeAdCallback.loadCallback.requester.wrapper3.appContext, clickEvent);
         }
         // This also runs when nativeAd is null and nothing was reported. Show events get no such
@@ -83,8 +83,8 @@ public class NativeAdInteractionListener implements GMNativeAdListener {
             // Unlike the click event, the show event is prepared before it is reported.
             AdShowEvent showEvent = new AdShowEvent();
             showEvent.adInfo = adInfo;
-            showEvent.result = 1;
-            showEvent.prepare();
+            showEvent.adNum = 1;
+            showEvent.setSuccess();
             Tracker.getInstance().reportAdDisplay(nativeAdCallback.loadCallback.requester.wrapper3.appContext, showEvent);
         }
     }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.ViewActivityUtils;
@@ -53,8 +53,8 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
             }
             ClickEvent event = new ClickEvent();
             event.adInfo = adInfo;
-            event.sourceType = 1;
-            EventReporter.getInstance().reportAdClick(requester.outer.appContext, event);
+            event.adNum = 1;
+            Tracker.getInstance().reportAdClick(requester.outer.appContext, event);
         }
         // Runs for every click, including one with a null ad.
         requester.checkNeedUnlockKeyguardFor(adInfo);
@@ -72,8 +72,8 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
             // Creative clicks send the same click event as ordinary clicks.
             ClickEvent event = new ClickEvent();
             event.adInfo = adInfo;
-            event.sourceType = 1;
-            EventReporter.getInstance().reportAdClick(requester.outer.appContext, event);
+            event.adNum = 1;
+            Tracker.getInstance().reportAdClick(requester.outer.appContext, event);
         }
         requester.checkNeedUnlockKeyguardFor(adInfo);
     }
@@ -92,9 +92,9 @@ public class NativeAdInteractionListener implements TTNativeAd.AdInteractionList
             }
             AdShowEvent event = new AdShowEvent();
             event.adInfo = adInfo;
-            event.sourceType = 1;
-            event.succeed();
-            EventReporter.getInstance().reportAdDisplay(requester.outer.appContext, event);
+            event.adNum = 1;
+            event.setSuccess();
+            Tracker.getInstance().reportAdDisplay(requester.outer.appContext, event);
         }
     }
 

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.ViewActivityUtils;
@@ -33,8 +33,8 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
         }
         final ClickEvent event = new ClickEvent();
         event.adInfo = nativeAdCallBack.adInfo;
-        event.count = 1;
-        EventReporter.getInstance().reportAdClick(nativeAdCallBack.nativeHolder.requester.outer.appContext, event);
+        event.adNum = 1;
+        Tracker.getInstance().reportAdClick(nativeAdCallBack.nativeHolder.requester.outer.appContext, event);
     }
 
     @Override
@@ -51,9 +51,9 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
 
         final AdShowEvent event = new AdShowEvent();
         event.adInfo = nativeAdCallBack.adInfo;
-        event.count = 1;
-        event.prepare();
-        EventReporter.getInstance().reportAdDisplay(nativeAdCallBack.nativeHolder.requester.outer.appContext, event);
+        event.adNum = 1;
+        event.setSuccess();
+        Tracker.getInstance().reportAdDisplay(nativeAdCallBack.nativeHolder.requester.outer.appContext, event);
     }
 
     @Override

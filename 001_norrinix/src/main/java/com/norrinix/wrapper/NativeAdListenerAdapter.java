@@ -9,7 +9,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.AppMiitInfo;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
@@ -87,7 +87,7 @@ public class NativeAdListenerAdapter implements NativeAdListener {
                         // Late ads with a positive price are reported as lost with reason 101 to
                         // the SDK and the event reporter.
                         nativeResponse.sendLossNotification(BiddingUtils.toPlatformCode(requester.wrapper10.getSdkName(), 101), ecpm);
-                        EventReporter.getInstance().reportAdBidding(requester.wrapper10.appContext, new AdLossEvent(adInfo, 101));
+                        Tracker.getInstance().reportAdBidding(requester.wrapper10.appContext, new AdLossEvent(adInfo, 101));
                     }
                 }
                 // Every renderer receives the full batch list, not just its own response.
@@ -140,8 +140,8 @@ public class NativeAdListenerAdapter implements NativeAdListener {
 
             ClickEvent clickEvent = new ClickEvent();
             clickEvent.adInfo = adInfo;
-            clickEvent.eventType = 1;
-            EventReporter.getInstance().reportAdClick(requester.wrapper10.appContext, clickEvent);
+            clickEvent.adNum = 1;
+            Tracker.getInstance().reportAdClick(requester.wrapper10.appContext, clickEvent);
         }
     }
 
@@ -170,9 +170,9 @@ public class NativeAdListenerAdapter implements NativeAdListener {
 
             AdShowEvent displayEvent = new AdShowEvent();
             displayEvent.adInfo = adInfo;
-            displayEvent.eventType = 1;
-            displayEvent.prepare();
-            EventReporter.getInstance().reportAdDisplay(requester.wrapper10.appContext, displayEvent);
+            displayEvent.adNum = 1;
+            displayEvent.setSuccess();
+            Tracker.getInstance().reportAdDisplay(requester.wrapper10.appContext, displayEvent);
         }
     }
 }

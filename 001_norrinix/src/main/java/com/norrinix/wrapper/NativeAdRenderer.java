@@ -11,7 +11,7 @@ import com.norrinix.BannerConf;
 import com.norrinix.BiddingUtils;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.AppMiitInfo;
 import com.norrinix.Preconditions;
@@ -177,7 +177,7 @@ public class NativeAdRenderer extends SimpleNativeAdCallBack {
                     LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
                     // Each chosen reason is reported as a dislike event tagged with this ad's
                     // info.
-                    EventReporter.getInstance().reportAdDislike(adapter.requester.wrapper10.appContext, new DislikeEvent2(adInfo, dislikeObject.getMessage()));
+                    Tracker.getInstance().reportAdDislike(adapter.requester.wrapper10.appContext, new DislikeEvent2(adInfo, dislikeObject.getMessage()));
                 }
             }).show();
         } else {

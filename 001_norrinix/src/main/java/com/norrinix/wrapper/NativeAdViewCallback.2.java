@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.norrinix.AdInfo2;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.Preconditions;
 import com.norrinix.DimenUtils;
@@ -148,7 +148,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
                                     "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " +
                                             dislikeObject.getMessage());
                             //埋点上报
-                            EventReporter.getInstance().reportAdDislike(
+                            Tracker.getInstance().reportAdDislike(
                                     outer.requester.wrapper.appContext,
                                     new DislikeEvent2(adInfo, dislikeObject.getMessage()));
 

@@ -211,7 +211,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
                 public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
                     LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
                     final DislikeEvent2 dislikeEvent = new DislikeEvent2(adInfo, dislikeObject.getMessage());
-                    Tracker.getInstance().reportEvent(unifiedAdLoadListener.requester.wrapper2.appContext, dislikeEvent);
+                    Tracker.getInstance().reportAdDislike(unifiedAdLoadListener.requester.wrapper2.appContext, dislikeEvent);
                 }
             });
             dislikeDialog.show();

@@ -35,8 +35,8 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
 
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = wrapper.adInfo;
-        clickEvent.adType = 1;
-        Tracker.getInstance().reportEvent(wrapper.loader.adRequester.
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(wrapper.loader.adRequester.
                 outer.appContext, clickEvent);
     }
 
@@ -52,8 +52,8 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
         // clicks.
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = wrapper.adInfo;
-        clickEvent.adType = 1;
-        Tracker.getInstance().reportEvent(wrapper.loader.adRequester.
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(wrapper.loader.adRequester.
                 outer.appContext, clickEvent);
     }
 
@@ -66,9 +66,9 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
         }
         final AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = wrapper.adInfo;
-        showEvent.adType = 1;
-        showEvent.markSuccess();
-        Tracker.getInstance().reportEvent(
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 wrapper.loader.adRequester.outer.appContext, showEvent);
     }
 }

@@ -136,7 +136,7 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
 
                             // Exposure is reported on every call, not once per ad.
                             final AdExposureEvent event = new AdExposureEvent(adInfo);
-                            Tracker.getInstance().reportEvent(
+                            Tracker.getInstance().reportAppAdDisplay(
                                     adRequester.outer.appContext, event);
                             return expressAd.getExpressAdView();
                         }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -48,8 +48,8 @@ public class NativeInteractionListener implements KsNativeAd.AdInteractionListen
             }
             ClickEvent event = new ClickEvent();
             event.adInfo = this.adInfo;
-            event.order = 1;
-            EventReporter.getInstance().reportAdClick(context, event);
+            event.adNum = 1;
+            Tracker.getInstance().reportAdClick(context, event);
         }
     }
 
@@ -68,11 +68,11 @@ public class NativeInteractionListener implements KsNativeAd.AdInteractionListen
             // 上报展示事件
             AdShowEvent event = new AdShowEvent();
             event.adInfo = this.adInfo;
-            event.order = 1;
-            event.markShown();
+            event.adNum = 1;
+            event.setSuccess();
             // Reported through the context given at construction, not the wrapper's application
             // context.
-            EventReporter.getInstance().reportAdDisplay(context, event);
+            Tracker.getInstance().reportAdDisplay(context, event);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -66,8 +66,8 @@ public class NativeInteractionListenerImpl implements
 
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.type = 1;
-        EventReporter.getInstance().reportAdClick(outer.requester.wrapper.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(outer.requester.wrapper.appContext, clickEvent);
     }
 
     @Override
@@ -119,9 +119,9 @@ public class NativeInteractionListenerImpl implements
         // The same event object reports itself and is then passed to reportAdDisplay.
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
-        showEvent.type = 1;
-        showEvent.report();
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
 
-        EventReporter.getInstance().reportAdDisplay(outer.requester.wrapper.appContext, showEvent);
+        Tracker.getInstance().reportAdDisplay(outer.requester.wrapper.appContext, showEvent);
     }
 }

@@ -7,7 +7,7 @@ import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
 import com.norrinix.AppInfoImpl;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.common.Device;
 import com.norrinix.loader.policy.NativePolicy;
@@ -89,7 +89,7 @@ public class NativeLoadListener implements KsLoadManager.NativeAdListener {
                         ksNativeAd.reportAdExposureFailed(adnPlatformCode, failedReason);
 
                         //竞败Report打点
-                        EventReporter.getInstance().reportAdBidding(handler.wrapper.appContext, new AdLossEvent(adInfo, 101));
+                        Tracker.getInstance().reportAdBidding(handler.wrapper.appContext, new AdLossEvent(adInfo, 101));
                     }
                 }
                 // Every callback gets the whole batch list, so isNativeAdLoaded reflects the batch

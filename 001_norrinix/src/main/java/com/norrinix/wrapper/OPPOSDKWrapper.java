@@ -27,7 +27,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdShowEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.Preconditions;
 import com.norrinix.common.Device;
 import com.norrinix.loader.AdInfoBase;
@@ -407,7 +407,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                 if(expired){
                                     LogUtil.logInfoIfDebug(getTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
                                     nativeUnifiedADData.notifyRankLoss(BiddingUtils.toPlatformCode(getSdkName(), 101), "", ecpm);
-                                    EventReporter.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo, 101));
+                                    Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo, 101));
                                 }
                             }
                             // Each ad gets its own callback, which also keeps the whole batch list
@@ -625,7 +625,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                 if(expired){
                                     LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onADLoaded. sendLossNotification ECPM: " + ecpm);
                                     nativeDislikeView.notifyRankLoss(BiddingUtils.toPlatformCode(getSdkName(), 101), "", ecpm);
-                                    EventReporter.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo, 101));
+                                    Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo, 101));
                                 }
                             }
                             NativeExpressAdCallBack expressAdCallBack = new NativeExpressAdCallBack() {
@@ -674,7 +674,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView isDestroyed, return null.");
                                         return null;
                                     }
-                                    EventReporter.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo));
+                                    Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo));
                                     return layout;
                                 }
 
@@ -767,8 +767,8 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         }
                         ClickEvent mClickEvent = new ClickEvent();
                         mClickEvent.adInfo = adInfo;
-                        mClickEvent.eventType = 1;
-                        EventReporter.getInstance().reportAdClick(appContext, mClickEvent);
+                        mClickEvent.adNum = 1;
+                        Tracker.getInstance().reportAdClick(appContext, mClickEvent);
                     } else {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onAdClick adInfo is null or nativeExpressAdCallBack is null");
                     }
@@ -793,9 +793,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         }
                         AdShowEvent mAdShowEvent = new AdShowEvent();
                         mAdShowEvent.adInfo = adInfo;
-                        mAdShowEvent.eventType = 1;
-                        mAdShowEvent.markShown();
-                        EventReporter.getInstance().reportAdDisplay(appContext, mAdShowEvent);
+                        mAdShowEvent.adNum = 1;
+                        mAdShowEvent.setSuccess();
+                        Tracker.getInstance().reportAdDisplay(appContext, mAdShowEvent);
                     } else {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onAdShow adInfo is null or nativeExpressAdCallBack is null");
                     }
@@ -836,8 +836,8 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     if (adInfo != null && callBack != null) {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onRenderSuccess adInfo: " + adInfo);
                         FailureAdEvent event = new FailureAdEvent(callBack.getStartRenderTime(), adInfo);
-                        event.markRenderSuccess();
-                        EventReporter.getInstance().reportAdFailure(appContext, event);
+                        event.setSuccess();
+                        Tracker.getInstance().reportAdRender(appContext, event);
                     } else {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onRenderSuccess adInfo is null or nativeExpressAdCallBack is null");
                     }
@@ -851,7 +851,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onRenderFail msg: " + "GDT onRenderFail, unknown reason" + " , code: " + 0 + ", adInfo: " + adInfo);
                         FailureAdEvent event = new FailureAdEvent(callBack.getStartRenderTime(), adInfo);
                         event.fail("GDT onRenderFail, unknown reason", String.valueOf(0));
-                        EventReporter.getInstance().reportAdFailure(appContext, event);
+                        Tracker.getInstance().reportAdRender(appContext, event);
                     } else {
                         LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onRenderFailed adInfo is null or nativeExpressAdCallBack is null");
                     }
@@ -899,7 +899,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         if(expired){
                             LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd onADLoad. sendLossNotification ECPM: " + ecpm);
                             rewardVideoAd.notifyRankLoss(BiddingUtils.toPlatformCode(getSdkName(), 101), "", ecpm);
-                            EventReporter.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
+                            Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
                         }
                     }
 
@@ -921,7 +921,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         public void showRewardedVideoAd(Activity activity) {
                             LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: " + adInfo2.getUuid());
                             rewardVideoAd.showAd();
-                            EventReporter.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
+                            Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
                         }
 
                         @Override
@@ -983,7 +983,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     }
                     // Reported whether or not a listener is set.
                     FailureAdEvent event = new FailureAdEvent(startTime, adInfo2);
-                    EventReporter.getInstance().reportAdFailure(appContext, event);
+                    Tracker.getInstance().reportAdRender(appContext, event);
                 }
 
                 @Override
@@ -1020,9 +1020,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     }
                     AdShowEvent mAdShowEvent = new AdShowEvent();
                     mAdShowEvent.adInfo = adInfo2;
-                    mAdShowEvent.eventType = 1;
-                    mAdShowEvent.markShown();
-                    EventReporter.getInstance().reportAdDisplay(appContext, mAdShowEvent);
+                    mAdShowEvent.adNum = 1;
+                    mAdShowEvent.setSuccess();
+                    Tracker.getInstance().reportAdDisplay(appContext, mAdShowEvent);
                 }
 
                 @Override
@@ -1041,8 +1041,8 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     }
                     ClickEvent mClickEvent = new ClickEvent();
                     mClickEvent.adInfo = adInfo2;
-                    mClickEvent.eventType = 1;
-                    EventReporter.getInstance().reportAdClick(appContext, mClickEvent);
+                    mClickEvent.adNum = 1;
+                    Tracker.getInstance().reportAdClick(appContext, mClickEvent);
                 }
 
                 @Override
@@ -1162,7 +1162,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         if(expired){
                             LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd onAdReady. sendLossNotification ECPM: " + ecpm);
                             adInterstitial.notifyRankLoss(BiddingUtils.toPlatformCode(getSdkName(), 101), "", ecpm);
-                            EventReporter.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
+                            Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
                         }
                     }
                     final AdInfoBase adInfoBase = new AdInfoBase();
@@ -1236,7 +1236,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                     adInterstitial.showAd();
                                 }
                             });
-                            EventReporter.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
+                            Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
                             return true;
                         }
 
@@ -1283,8 +1283,8 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
 
                     ClickEvent mClickEvent = new ClickEvent();
                     mClickEvent.adInfo = adInfo2;
-                    mClickEvent.eventType = 1;
-                    EventReporter.getInstance().reportAdClick(appContext, mClickEvent);
+                    mClickEvent.adNum = 1;
+                    Tracker.getInstance().reportAdClick(appContext, mClickEvent);
                 }
 
                 @Override
@@ -1303,9 +1303,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     }
                     AdShowEvent mAdShowEvent = new AdShowEvent();
                     mAdShowEvent.adInfo = adInfo2;
-                    mAdShowEvent.eventType = 1;
-                    mAdShowEvent.markShown();
-                    EventReporter.getInstance().reportAdDisplay(appContext, mAdShowEvent);
+                    mAdShowEvent.adNum = 1;
+                    mAdShowEvent.setSuccess();
+                    Tracker.getInstance().reportAdDisplay(appContext, mAdShowEvent);
                 }
 
                 @Override
@@ -1358,7 +1358,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         @Override
                         public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
                             LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
-                            EventReporter.getInstance().reportAdDislike(appContext, new DislikeEvent2(adInfo, dislikeObject.getMessage()));
+                            Tracker.getInstance().reportAdDislike(appContext, new DislikeEvent2(adInfo, dislikeObject.getMessage()));
                         }
                     }).show();
                 } else {
@@ -1558,9 +1558,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         }
                         AdShowEvent mAdShowEvent = new AdShowEvent();
                         mAdShowEvent.adInfo = adInfo2;
-                        mAdShowEvent.eventType = 1;
-                        mAdShowEvent.markShown();
-                        EventReporter.getInstance().reportAdDisplay(appContext, mAdShowEvent);
+                        mAdShowEvent.adNum = 1;
+                        mAdShowEvent.setSuccess();
+                        Tracker.getInstance().reportAdDisplay(appContext, mAdShowEvent);
                     }
 
                     @Override
@@ -1578,8 +1578,8 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         }
                         ClickEvent mClickEvent = new ClickEvent();
                         mClickEvent.adInfo = adInfo2;
-                        mClickEvent.eventType = 1;
-                        EventReporter.getInstance().reportAdClick(appContext, mClickEvent);
+                        mClickEvent.adNum = 1;
+                        Tracker.getInstance().reportAdClick(appContext, mClickEvent);
                     }
 
                     // SDK interaction errors are only logged; the listener is not told.

@@ -161,7 +161,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
       String errMsg = "ad request success, and has expired";
       LogUtil.logError(TAG3, errMsg);
       FailedReport failedReport = new FailedReport();
-      failedReport.adRequestBuilder = adRequest.toAdRequestBuilder();
+      failedReport.adInfo = adRequest.toAdRequestBuilder();
       failedReport.setFailure("AD_LOAD_SUCCESS_TIMEOUT",
           "101", errMsg,
           String.valueOf(System.currentTimeMillis() - startTime));
@@ -173,7 +173,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
       String errMsg = "ad request failed, and has expired";
       LogUtil.logError(TAG3, errMsg);
       FailedReport failedReport = new FailedReport();
-      failedReport.adRequestBuilder = adRequest.toAdRequestBuilder();
+      failedReport.adInfo = adRequest.toAdRequestBuilder();
 
       failedReport.setFailure("AD_LOAD_FAILED_TIMEOUT",
           "101", errMsg,

@@ -5,7 +5,7 @@ import com.bytedance.msdk.api.reward.RewardItem;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdListener;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
@@ -39,9 +39,9 @@ public class RewardAdListener implements GMRewardedAdListener {
         // task.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = this.callback.loadCallback.adInfo;
-        adShowEvent.status = 1;
-        adShowEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(this.callback.loadCallback.requester.wrapper3.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(this.callback.loadCallback.requester.wrapper3.appContext, adShowEvent);
     }
 
     /**
@@ -82,8 +82,8 @@ public class RewardAdListener implements GMRewardedAdListener {
         }
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = this.callback.loadCallback.adInfo;
-        clickEvent.status = 1;
-        EventReporter.getInstance().reportAdClick(this.callback.loadCallback.requester.wrapper3.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(this.callback.loadCallback.requester.wrapper3.appContext, clickEvent);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.AsyncRewardVideoHandler;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
@@ -101,7 +101,7 @@ public class RewardAdLoader implements ITanxAdLoader.OnRewardAdLoadListener<ITan
                     // Exposure is reported as soon as showAd returns, not from an SDK show
                     // callback.
                     rewardAd.showAd(activity, videoParam);
-                    EventReporter.getInstance().reportEvent(adRequester.outerWrapper.appContext, new AdExposureEvent(adInfo));
+                    Tracker.getInstance().reportAppAdDisplay(adRequester.outerWrapper.appContext, new AdExposureEvent(adInfo));
                 }
 
                 @Override
@@ -177,8 +177,8 @@ public class RewardAdLoader implements ITanxAdLoader.OnRewardAdLoadListener<ITan
 
         // Sent on every cache callback, whether or not a listener was notified.
         FailureAdEvent event = new FailureAdEvent(loadTime, adInfo);
-        event.prepare();
-        EventReporter.getInstance().reportEvent(adRequester.outerWrapper.appContext, event);
+        event.setSuccess();
+        Tracker.getInstance().reportAdRender(adRequester.outerWrapper.appContext, event);
     }
 
     @Override

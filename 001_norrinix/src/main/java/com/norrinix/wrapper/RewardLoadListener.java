@@ -9,7 +9,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
@@ -87,6 +87,6 @@ public class RewardLoadListener extends RewardAdLoadListener {
             LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback onRewardVideoCached.");
         }
         FailureAdEvent adLoadedEvent = new FailureAdEvent(requester.loadStartTime, adInfo);
-        EventReporter.getInstance().reportAdFailure(requester.wrapper4.appContext, adLoadedEvent);
+        Tracker.getInstance().reportAdRender(requester.wrapper4.appContext, adLoadedEvent);
     }
 }

@@ -4,7 +4,7 @@ import static com.norrinix.wrapper.HWSDKWrapper.getLogTag;
 
 import com.norrinix.AdShowEvent;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ThreadUtils;
 import com.huawei.hms.ads.reward.Reward;
 import com.huawei.hms.ads.reward.RewardAdStatusListener;
@@ -80,10 +80,10 @@ public class RewardStatusListener extends RewardAdStatusListener {
         // The show event is reported whether or not an app listener is set.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = rewardVideoCallback.loadListener.adInfo;
-        adShowEvent.type = 1;
-        adShowEvent.report();
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
 
-        EventReporter.getInstance().reportAdDisplay(rewardVideoCallback.loadListener.requester.wrapper4.appContext, adShowEvent);
+        Tracker.getInstance().reportAdDisplay(rewardVideoCallback.loadListener.requester.wrapper4.appContext, adShowEvent);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.kwad.sdk.api.KsRewardVideoAd;
@@ -57,7 +57,7 @@ public class RewardVideoCallBack extends SimpleRewardVideoCallBack {
         rewardVideoAd.showRewardVideoAd(activity, config);
         // Exposure is reported after the show call, the opposite order from the full-screen
         // callback.
-        EventReporter.getInstance().reportAppAdDisplay(outer.requester.wrapper.appContext, new AdExposureEvent(adInfo));
+        Tracker.getInstance().reportAppAdDisplay(outer.requester.wrapper.appContext, new AdExposureEvent(adInfo));
     }
 
     @Override

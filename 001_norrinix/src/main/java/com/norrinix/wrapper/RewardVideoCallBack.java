@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
@@ -61,7 +61,7 @@ public class RewardVideoCallBack extends SimpleRewardVideoCallBack {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardInteractionExpressAd showRewardedVideoAd");
         // Exposure is reported before the show task is queued, so it is sent even if the show
         // later does not happen.
-        EventReporter.getInstance().reportAppAdDisplay(outer.adRequester.sdkAdWrapper.appContext,
+        Tracker.getInstance().reportAppAdDisplay(outer.adRequester.sdkAdWrapper.appContext,
                 new AdExposureEvent(GdtAdRequester.RewardInteractionListener.getAdInfo(outer)));
         ThreadUtils.runOnMainThread(new RewardVideoShowTask(this, activity));
     }

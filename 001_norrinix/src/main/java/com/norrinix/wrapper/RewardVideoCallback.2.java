@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 
@@ -36,7 +36,7 @@ public class RewardVideoCallback extends RewardeVideoCallBack {
         // showRewardedVideoAd. Each call attaches a fresh listener.
         this.loadCallback.rewardAd.setRewardAdListener(new RewardAdListener(this));
         this.loadCallback.rewardAd.showRewardAd(activity);
-        EventReporter.getInstance().reportAppAdDisplay(this.loadCallback.requester.wrapper3.appContext, new AdExposureEvent(this.loadCallback.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(this.loadCallback.requester.wrapper3.appContext, new AdExposureEvent(this.loadCallback.adInfo));
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 
 /**
  * App-facing handle for a loaded reward video. Showing uses the RewardAd kept by the load
@@ -32,7 +32,7 @@ public class RewardVideoCallback extends SimpleRewardVideoCallBack {
         // Exposure is reported right after show is called, whether or not onRewardAdFailedToShow
         // follows.
         loadListener.rewardAd.show(activity, new RewardStatusListener(this));
-        EventReporter.getInstance().reportAppAdDisplay(loadListener.requester.wrapper4.appContext, new AdExposureEvent(loadListener.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(loadListener.requester.wrapper4.appContext, new AdExposureEvent(loadListener.adInfo));
     }
 
     @Override

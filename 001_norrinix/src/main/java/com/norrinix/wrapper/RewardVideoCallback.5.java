@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
 
@@ -63,7 +63,7 @@ public class RewardVideoCallback extends SimpleRewardVideoCallBack {
                 "requestRewardVideoAd showRewardedVideoAd. uuid: " + outer.adInfo.getUuid());
         outer.rewardVideoAd.showAd(activity);
         // Exposure is reported right after showAd returns, on the calling thread.
-        EventReporter.getInstance().reportAppAdDisplay(
+        Tracker.getInstance().reportAppAdDisplay(
                 outer.requester.sdkWrapper.appContext,
                 new AdExposureEvent(outer.adInfo));
     }

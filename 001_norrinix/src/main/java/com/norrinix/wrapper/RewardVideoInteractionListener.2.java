@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester;
@@ -40,8 +40,8 @@ public class RewardVideoInteractionListener
         AdShowEvent ade = new AdShowEvent();
         ade.adInfo = loadListener.adInfo;
         ade.adNum = 1;
-        ade.report();
-        EventReporter.getInstance().reportEvent(loadListener.requester.outer.appContext, ade);
+        ade.setSuccess();
+        Tracker.getInstance().reportAdDisplay(loadListener.requester.outer.appContext, ade);
 
     }
 
@@ -60,7 +60,7 @@ public class RewardVideoInteractionListener
         ClickEvent ce = new ClickEvent();
         ce.adInfo = loadListener.adInfo;
         ce.adNum = 1;
-        EventReporter.getInstance().reportEvent(loadListener.requester.outer.appContext, ce);
+        Tracker.getInstance().reportAdClick(loadListener.requester.outer.appContext, ce);
 
         // Runs after the click is reported. The requester decides from adInfo whether the keyguard
         // needs unlocking.

@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
@@ -44,9 +44,9 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
         // The click is reported whether or not a listener is set.
         ClickEvent e = new ClickEvent();
         e.adInfo = adInfo;
-        e.clickType = 1;
+        e.adNum = 1;
         // 上报广告点击事件
-        EventReporter.getInstance().reportAdClick(requestHandler.wrapper6.appContext, e);
+        Tracker.getInstance().reportAdClick(requestHandler.wrapper6.appContext, e);
     }
 
     @Override
@@ -117,10 +117,10 @@ public class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdI
         // A display event is reported on every playback start, whether or not a listener is set.
         AdShowEvent e = new AdShowEvent();
         e.adInfo = adInfo;
-        e.showType = 1;
-        e.markShown();
+        e.adNum = 1;
+        e.setSuccess();
         // 上报媒体广告展示事件
-        EventReporter.getInstance().reportAdDisplay(requestHandler.wrapper6.appContext, e);
+        Tracker.getInstance().reportAdDisplay(requestHandler.wrapper6.appContext, e);
     }
 
     @Override

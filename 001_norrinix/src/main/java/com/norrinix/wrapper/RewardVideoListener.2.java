@@ -8,7 +8,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -75,7 +75,7 @@ public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewa
                         "requestRewardVideoAd onADLoad. sendLossNotification ECPM: " + biddingPrice);
                 rewardVideoAd.sendLossNotification(BiddingUtils.toPlatformCode(
                         requester.sdkWrapper.getSdkName(), 101), biddingPrice);
-                EventReporter.getInstance().reportAdBidding(requester.sdkWrapper.appContext,
+                Tracker.getInstance().reportAdBidding(requester.sdkWrapper.appContext,
                         new AdLossEvent(adInfo, 101));
             }
         }
@@ -114,7 +114,7 @@ public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewa
 
         // The render event is reported even without a listener, using loadTime as its start.
         FailureAdEvent renderEvent = new FailureAdEvent(loadTime, adInfo);
-        EventReporter.getInstance().reportAdRender(requester.sdkWrapper.appContext, renderEvent);
+        Tracker.getInstance().reportAdRender(requester.sdkWrapper.appContext, renderEvent);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewa
         // The click is reported even when no listener is attached.
         ClickEvent event = new ClickEvent();
         event.adInfo = adInfo;
-        event.type = 1;
-        EventReporter.getInstance().reportAdClick(requester.sdkWrapper.appContext, event);
+        event.adNum = 1;
+        Tracker.getInstance().reportAdClick(requester.sdkWrapper.appContext, event);
     }
 
     @Override
@@ -162,11 +162,11 @@ public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewa
 
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
-        showEvent.type = 1;
+        showEvent.adNum = 1;
         // report() is called on the event before it is passed to reportAdDisplay.
-        showEvent.report();
+        showEvent.setSuccess();
 
-        EventReporter.getInstance().reportAdDisplay(requester.sdkWrapper.appContext, showEvent);
+        Tracker.getInstance().reportAdDisplay(requester.sdkWrapper.appContext, showEvent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -79,7 +79,7 @@ public class RewardVideoListener implements RewardVideoADListener {
                 map.put("adnId", "");
                 GdtAdRequester.getRewardVideoAd(outer).sendLossNotification(map);
                 AdLossEvent adLossEvent = new AdLossEvent(adInfo, 101);
-                EventReporter.getInstance().reportAdBidding(outer.sdkAdWrapper.appContext, adLossEvent);
+                Tracker.getInstance().reportAdBidding(outer.sdkAdWrapper.appContext, adLossEvent);
             }
         }
         // Must be created before the cached replay, because notifyCached skips the listener while
@@ -129,9 +129,9 @@ public class RewardVideoListener implements RewardVideoADListener {
         }
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = adInfo;
-        adShowEvent.source = 1;
-        adShowEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(outer.sdkAdWrapper.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(outer.sdkAdWrapper.appContext, adShowEvent);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class RewardVideoListener implements RewardVideoADListener {
         }
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.source = 1;
-        EventReporter.getInstance().reportAdClick(outer.sdkAdWrapper.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(outer.sdkAdWrapper.appContext, clickEvent);
     }
 
     @Override
@@ -242,6 +242,6 @@ public class RewardVideoListener implements RewardVideoADListener {
             LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVideoCached.");
         }
         FailureAdEvent failureAdEvent = new FailureAdEvent(loadTime, adInfo);
-        EventReporter.getInstance().reportFailure(outer.sdkAdWrapper.appContext, failureAdEvent);
+        Tracker.getInstance().reportAdRender(outer.sdkAdWrapper.appContext, failureAdEvent);
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.AsyncHandler;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
@@ -66,8 +66,8 @@ public class RewardVideoLoadCallback implements GMRewardedAdLoadCallback {
         // The event is sent even when no listener is set, and it uses loadTime recorded in
         // onRewardVideoAdLoad.
         FailureAdEvent failureAdEvent = new FailureAdEvent(this.loadTime, this.adInfo);
-        failureAdEvent.prepare();
-        EventReporter.getInstance().reportFailureAdEvent(this.requester.wrapper3.appContext, failureAdEvent);
+        failureAdEvent.setSuccess();
+        Tracker.getInstance().reportAdRender(this.requester.wrapper3.appContext, failureAdEvent);
     }
 
     public void onRewardVideoLoadFail(AdError adError) {

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
@@ -79,8 +79,8 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
 
         // Receives loadTimeMillis as set on load, or 0 if no load has happened yet.
         FailureAdEvent fe = new FailureAdEvent(loadTimeMillis, adInfo);
-        fe.report();
-        EventReporter.getInstance().reportEvent(requester.outer.appContext, fe);
+        fe.setSuccess();
+        Tracker.getInstance().reportAdRender(requester.outer.appContext, fe);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 // Exposure is reported right after the show call. The show uses the activity
                 // passed in here, not the one from the request.
                 ad.showRewardVideoAd(callBackActivity);
-                EventReporter.getInstance().reportEvent(requester.outer.appContext,
+                Tracker.getInstance().reportAppAdDisplay(requester.outer.appContext,
                         new AdExposureEvent(adInfo));
             }
 

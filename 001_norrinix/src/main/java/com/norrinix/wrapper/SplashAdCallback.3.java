@@ -6,7 +6,7 @@ import com.norrinix.AdExposureEvent;
 import com.norrinix.loader.ReaperSplashManager;
 import com.norrinix.loader.listener.SplashAdCallBack;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ThreadUtils;
 
 /**
@@ -52,6 +52,6 @@ public class SplashAdCallback extends SplashAdCallBack {
         }
         // Exposure is reported after the view is placed, independent of the SDK's own display
         // callback.
-        EventReporter.getInstance().reportAppAdDisplay(splashLoadListener.requester.wrapper4.appContext, new AdExposureEvent(splashLoadListener.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(splashLoadListener.requester.wrapper4.appContext, new AdExposureEvent(splashLoadListener.adInfo));
     }
 }

@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SplashAdCallBack;
@@ -52,7 +52,7 @@ public class SplashAdCallback extends SplashAdCallBack {
         // calling thread.
         SplashAdHandler.setSplashAdLoaded(this.handler, true);
         ThreadUtils.runOnMainThread(new SplashShowTask(this));
-        EventReporter.getInstance().reportAppAdDisplay(this.handler.requester.outer.appContext,
+        Tracker.getInstance().reportAppAdDisplay(this.handler.requester.outer.appContext,
                 new AdExposureEvent(SplashAdHandler.getAdInfo(this.handler)));
     }
 }

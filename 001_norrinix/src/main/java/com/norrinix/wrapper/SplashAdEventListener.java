@@ -36,7 +36,7 @@ public class SplashAdEventListener implements GMSplashAdListener {
         // check, unlike native clicks.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = splashAdCallback.adInfo;
-        clickEvent.result = 1;
+        clickEvent.adNum = 1;
         Tracker.getInstance().reportAdClick(splashAdCallback.loadCallback.requester.wrapper3.appContext, clickEvent);
     }
 
@@ -56,8 +56,8 @@ public class SplashAdEventListener implements GMSplashAdListener {
         // The show event is prepared before reporting, the same as for native ads.
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = splashAdCallback.adInfo;
-        showEvent.result = 1;
-        showEvent.prepare();
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
         Tracker.getInstance().reportAdDisplay(splashAdCallback.loadCallback.requester.wrapper3.appContext, showEvent);
     }
 

@@ -43,7 +43,7 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
 
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = callback.adInfo;
-        clickEvent.reportFlag = 1;
+        clickEvent.adNum = 1;
         Tracker.getInstance().reportAdClick(callback.loadListener.requester.outerWrapper.appContext, clickEvent);
     }
 
@@ -68,7 +68,7 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = callback.adInfo;
         clickEvent.isShake = "true";
-        clickEvent.reportFlag = 1;
+        clickEvent.adNum = 1;
         Tracker.getInstance().reportAdClick(callback.loadListener.requester.outerWrapper.appContext, clickEvent);
     }
 
@@ -89,8 +89,8 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
         }
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = callback.adInfo;
-        adShowEvent.reportFlag = 1;
-        adShowEvent.markShown();
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
         Tracker.getInstance().reportAdDisplay(callback.loadListener.requester.outerWrapper.appContext, adShowEvent);
     }
 

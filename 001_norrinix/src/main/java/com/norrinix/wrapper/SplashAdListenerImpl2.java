@@ -10,7 +10,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
 import com.norrinix.ThreadUtils;
@@ -157,7 +157,7 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
                         }
                         // The display report follows onSplashAdPresent and is sent each time
                         // showSplashAd runs with a view.
-                        EventReporter.getInstance().reportAppAdDisplay(requester.wrapper.appContext,
+                        Tracker.getInstance().reportAppAdDisplay(requester.wrapper.appContext,
                                 new AdExposureEvent(adInfo));
                     } else {
                         // A missing ad view reaches the caller as a dismiss, posted to the main
@@ -233,8 +233,8 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
 
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.type = 1;
-        EventReporter.getInstance().reportAdClick(requester.wrapper.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(requester.wrapper.appContext, clickEvent);
     }
 
     @Override
@@ -257,10 +257,10 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
         // The same event object reports itself and is then passed to reportAdDisplay.
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = adInfo;
-        showEvent.type = 1;
-        showEvent.report();
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
 
-        EventReporter.getInstance().reportAdDisplay(requester.wrapper.appContext, showEvent);
+        Tracker.getInstance().reportAdDisplay(requester.wrapper.appContext, showEvent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SplashAdListener;
@@ -73,9 +73,9 @@ public class SplashAdRequestCallback
         // The show event is reported whether or not a listener is set.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = this.adInfo;
-        adShowEvent.status = 1;
-        adShowEvent.prepare();
-        EventReporter.getInstance().reportEvent(this.requester.sdkWrapper.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(this.requester.sdkWrapper.appContext, adShowEvent);
     }
 
     public void onAdFailed(VivoAdError vivoAdError)
@@ -149,8 +149,8 @@ public class SplashAdRequestCallback
         // The click is reported whether or not a listener is set.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = this.adInfo;
-        clickEvent.status = 1;
-        EventReporter.getInstance().reportEvent(this.requester.sdkWrapper.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(this.requester.sdkWrapper.appContext, clickEvent);
     }
 
     public void onAdSkip()

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
 import com.norrinix.SkipBtnPosHelper;
@@ -122,7 +122,7 @@ public class SplashCallBack extends SplashAdCallBack {
                     LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdPresent. " +
                             "uuid: " + adInfo.getUuid());
                 }
-                EventReporter.getInstance().reportAppAdDisplay(loader.adRequester.
+                Tracker.getInstance().reportAppAdDisplay(loader.adRequester.
                         outer.appContext, new AdExposureEvent(adInfo));
             } else {
                 LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "ad splash view is null");

@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.ReaperSplashManager;
@@ -81,6 +81,6 @@ public class SplashCallBack extends SplashAdCallBack {
         }
         // The exposure report is sent whether or not a listener exists.
         AdExposureEvent adExposureEvent = new AdExposureEvent(outer.adInfo);
-        EventReporter.getInstance().reportAppAdDisplay(outer.outer.sdkAdWrapper.appContext, adExposureEvent);
+        Tracker.getInstance().reportAppAdDisplay(outer.outer.sdkAdWrapper.appContext, adExposureEvent);
     }
 }

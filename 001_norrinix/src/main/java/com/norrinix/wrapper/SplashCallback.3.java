@@ -5,7 +5,7 @@ import android.view.View;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.BiddingUtils;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SplashAdCallBack;
@@ -73,6 +73,6 @@ public class SplashCallback
         }
 
         // The exposure is reported whether or not a listener is set.
-        EventReporter.getInstance().reportEvent(this.outer.requester.sdkWrapper.appContext, new AdExposureEvent(this.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(this.outer.requester.sdkWrapper.appContext, new AdExposureEvent(this.adInfo));
     }
 }

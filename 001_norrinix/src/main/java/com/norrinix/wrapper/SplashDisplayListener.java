@@ -7,7 +7,7 @@ import com.norrinix.ClickEvent;
 import com.norrinix.AdShowEvent;
 import com.norrinix.loader.listener.SplashAdListener;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ThreadUtils;
 import com.huawei.hms.ads.splash.SplashAdDisplayListener;
 
@@ -47,8 +47,8 @@ public class SplashDisplayListener extends SplashAdDisplayListener {
         // The click is reported whether or not an app listener is set.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.type = 1;
-        EventReporter.getInstance().reportAdClick(requester.wrapper4.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(requester.wrapper4.appContext, clickEvent);
     }
 
     /**
@@ -72,8 +72,8 @@ public class SplashDisplayListener extends SplashAdDisplayListener {
         // event that SplashAdCallback sends in showSplashAd.
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = adInfo;
-        adShowEvent.type = 1;
-        adShowEvent.report();
-        EventReporter.getInstance().reportAdDisplay(requester.wrapper4.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(requester.wrapper4.appContext, adShowEvent);
     }
 }

@@ -40,7 +40,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
         // Reporting does not depend on a caller listener being set.
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = splashShowCallBack.adInfo;
-        clickEvent.eventType = 1;
+        clickEvent.adNum = 1;
         Tracker.getInstance().reportAdClick(splashShowCallBack.loadListener.handler.wrapper6.appContext,
                 clickEvent);
     }
@@ -95,8 +95,8 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
         // InteractionAdListenerImpl.onAdShow.
         AdShowEvent showEvent = new AdShowEvent();
         showEvent.adInfo = splashShowCallBack.adInfo;
-        showEvent.eventType = 1;
-        showEvent.report();
+        showEvent.adNum = 1;
+        showEvent.setSuccess();
         Tracker.getInstance().reportAdDisplay(splashShowCallBack.loadListener.handler.wrapper6.appContext,
                 showEvent);
     }

@@ -9,7 +9,7 @@ import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
 import com.norrinix.ThreadUtils;
@@ -106,8 +106,8 @@ public class SplashListener implements SplashADListener {
         }
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
-        clickEvent.source = 1;
-        EventReporter.getInstance().reportAdClick(outer.sdkAdWrapper.appContext, clickEvent);
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(outer.sdkAdWrapper.appContext, clickEvent);
     }
 
     @Override
@@ -133,9 +133,9 @@ public class SplashListener implements SplashADListener {
         }
         AdShowEvent adShowEvent = new AdShowEvent();
         adShowEvent.adInfo = adInfo;
-        adShowEvent.source = 1;
-        adShowEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(outer.sdkAdWrapper.appContext, adShowEvent);
+        adShowEvent.adNum = 1;
+        adShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(outer.sdkAdWrapper.appContext, adShowEvent);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SplashListener implements SplashADListener {
                 map.put("adnId", "");
                 outer.splashAd.sendLossNotification(map);
                 AdLossEvent adLossEvent = new AdLossEvent(adInfo, 101);
-                EventReporter.getInstance().reportAdBidding(outer.sdkAdWrapper.appContext, adLossEvent);
+                Tracker.getInstance().reportAdBidding(outer.sdkAdWrapper.appContext, adLossEvent);
             }
         }
         // No field here keeps this callback; it is reachable only through registerAdInfo.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -79,7 +79,7 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenIn
                 return false;
             }
             // The exposure is reported before the show task is posted.
-            EventReporter.getInstance().reportAppAdDisplay(
+            Tracker.getInstance().reportAppAdDisplay(
                     loadListener.adRequester.outer.appContext, new AdExposureEvent(adInfo));
             ThreadUtils.runOnMainThread(
                     new TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenInteractionCallBackImpl$FullScreenShowInteractionTask(

@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
@@ -37,9 +37,9 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVi
             AdShowEvent adShowEvent = new AdShowEvent();
             adShowEvent.adInfo = adInfo;
             // Type 1, the same value the express listener uses for show events.
-            adShowEvent.type = 1;
-            adShowEvent.markShown();
-            EventReporter.getInstance().reportAdDisplay(loadListener.adRequester.outer.
+            adShowEvent.adNum = 1;
+            adShowEvent.setSuccess();
+            Tracker.getInstance().reportAdDisplay(loadListener.adRequester.outer.
                     appContext, adShowEvent);
         }
 
@@ -58,8 +58,8 @@ public class TTSDKWrapper$TTAdRequester$FullScreenVideoLoadListener$FullScreenVi
             // 点击上报.
             ClickEvent clickEvent = new ClickEvent();
             clickEvent.adInfo = adInfo;
-            clickEvent.type = 1;
-            EventReporter.getInstance().
+            clickEvent.adNum = 1;
+            Tracker.getInstance().
                     reportAdClick(loadListener.adRequester.outer.appContext, clickEvent);
             TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(loadListener.adRequester, adInfo);
         }

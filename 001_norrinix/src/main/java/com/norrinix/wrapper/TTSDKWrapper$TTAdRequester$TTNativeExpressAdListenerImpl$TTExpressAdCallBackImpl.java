@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
@@ -81,7 +81,7 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressA
                 return null;
             }
             // An exposure is reported on every call, so calling this twice reports two exposures.
-            EventReporter.getInstance().reportAppAdDisplay(listenerImpl.adRequester.outer.appContext,
+            Tracker.getInstance().reportAppAdDisplay(listenerImpl.adRequester.outer.appContext,
                     new AdExposureEvent(adInfo));
             return expressAd.getExpressAdView();
         }

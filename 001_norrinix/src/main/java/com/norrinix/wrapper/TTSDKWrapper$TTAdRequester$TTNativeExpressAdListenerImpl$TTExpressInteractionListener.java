@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -48,8 +48,8 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
             ClickEvent clickEvent = new ClickEvent();
             clickEvent.adInfo = adInfo;
             // Both click and show events from this listener carry type 1.
-            clickEvent.type = 1;
-            EventReporter.getInstance().reportAdClick(listenerImpl.adRequester.outer.
+            clickEvent.adNum = 1;
+            Tracker.getInstance().reportAdClick(listenerImpl.adRequester.outer.
                     appContext, clickEvent);
             // Runs after the click report, on every click.
             TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(listenerImpl.adRequester, adInfo);
@@ -68,10 +68,10 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
             // 展示上报.
             AdShowEvent adShowEvent = new AdShowEvent();
             adShowEvent.adInfo = adInfo;
-            adShowEvent.type = 1;
+            adShowEvent.adNum = 1;
             // The event is marked shown before it is reported.
-            adShowEvent.markShown();
-            EventReporter.getInstance().reportAdDisplay(listenerImpl.adRequester.outer.
+            adShowEvent.setSuccess();
+            Tracker.getInstance().reportAdDisplay(listenerImpl.adRequester.outer.
                     appContext, adShowEvent);
         }
 
@@ -94,7 +94,7 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
             // They are told apart only by fail() versus markSuccess(). The code is sent as its
             // decimal string.
             renderEvent.fail(msg, String.valueOf(code));
-            EventReporter.getInstance().reportAdRender(listenerImpl.adRequester.outer.
+            Tracker.getInstance().reportAdRender(listenerImpl.adRequester.outer.
                     appContext, renderEvent);
         }
 
@@ -112,8 +112,8 @@ public class TTSDKWrapper$TTAdRequester$TTNativeExpressAdListenerImpl$TTExpressI
             FailureAdEvent renderEvent =
                     new FailureAdEvent(callBack.getStartRenderTime(), adInfo);
             // The width and height passed in by the SDK are not used.
-            renderEvent.markSuccess();
-            EventReporter.getInstance().reportAdRender(listenerImpl.adRequester.outer.
+            renderEvent.setSuccess();
+            Tracker.getInstance().reportAdRender(listenerImpl.adRequester.outer.
                     appContext, renderEvent);
         }
     }

@@ -38,7 +38,7 @@ import com.norrinix.DislikeEvent2;
 import com.norrinix.DisplayUtils;
 import com.norrinix.DownAppConfirmPolicyUtils;
 import com.norrinix.DownloadCallback;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.EventResponse;
 import com.norrinix.ExceptionFormatter;
 import com.norrinix.PersonalAdsLimit;
@@ -1198,7 +1198,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     public void onSelected(int position, String reason, boolean selectedEnforce) {
                         LogUtil.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog#onSelected position: " + position
                                 + ", value: " + reason + ", enforce: " + selectedEnforce);
-                        EventReporter.getInstance().reportAdDislike(appContext, new DislikeEvent2(adInfo2, reason));
+                        Tracker.getInstance().reportAdDislike(appContext, new DislikeEvent2(adInfo2, reason));
                     }
 
                     @Override

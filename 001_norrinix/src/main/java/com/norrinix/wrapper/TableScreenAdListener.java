@@ -7,14 +7,14 @@ import com.alimm.tanx.ui.ad.express.table.screen.ITanxTableScreenExpressAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
  * Forwards one table-screen ad's SDK events to the loader's listener on the main thread. Click and
- * show are reported to EventReporter even when no listener is set.
+ * show are reported to Tracker even when no listener is set.
  */
 public class TableScreenAdListener implements ITanxTableScreenExpressAd.OnTableScreenAdListener {
     public final InteractionExpressAdCallBack expressCallBack;
@@ -69,8 +69,8 @@ public class TableScreenAdListener implements ITanxTableScreenExpressAd.OnTableS
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
         // adType 1 tags both the click and the show events sent from this listener.
-        clickEvent.adType = 1;
-        EventReporter.getInstance().reportEvent(
+        clickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(
                 loader.adRequester.outerWrapper.appContext, clickEvent);
     }
 
@@ -89,9 +89,9 @@ public class TableScreenAdListener implements ITanxTableScreenExpressAd.OnTableS
 
         AdShowEvent event = new AdShowEvent();
         event.adInfo = adInfo;
-        event.adType = 1;
-        event.prepare();
-        EventReporter.getInstance().reportEvent(
+        event.adNum = 1;
+        event.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 loader.adRequester.outerWrapper.appContext, event);
     }
 }

@@ -8,7 +8,7 @@ import com.alimm.tanx.core.request.TanxPlayerError;
 import com.alimm.tanx.ui.ad.express.reward.ITanxRewardExpressAd;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
@@ -103,7 +103,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
 
     /**
      * Handles an ad click. The callback is notified only when present, but the click is always
-     * reported to EventReporter.
+     * reported to Tracker.
      */
     public void handleAdClick(TanxAdView tanxAdView, ITanxRewardVideoAd tanxAd) {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
@@ -118,14 +118,14 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         // The click event is reported even when there is no callback.
         ClickEvent mClickEvent = new ClickEvent();
         mClickEvent.adInfo = rewardAdLoader.adInfo;
-        mClickEvent.adType = 1;
-        EventReporter.getInstance().reportAdClick(
+        mClickEvent.adNum = 1;
+        Tracker.getInstance().reportAdClick(
                 rewardAdLoader.requester.outerWrapper.appContext, mClickEvent);
     }
 
     /**
      * Handles an ad show. The callback is notified only when present, but the display is always
-     * reported to EventReporter.
+     * reported to Tracker.
      */
     public void handleAdShow(ITanxRewardVideoAd tanxAd) {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
@@ -139,10 +139,10 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         }
         AdShowEvent mAdShowEvent = new AdShowEvent();
         mAdShowEvent.adInfo = rewardAdLoader.adInfo;
-        mAdShowEvent.adType = 1;
+        mAdShowEvent.adNum = 1;
         // prepare() is called before the display event is reported.
-        mAdShowEvent.prepare();
-        EventReporter.getInstance().reportAdDisplay(
+        mAdShowEvent.setSuccess();
+        Tracker.getInstance().reportAdDisplay(
                 rewardAdLoader.requester.outerWrapper.appContext, mAdShowEvent);
     }
 

@@ -61,9 +61,9 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
         // host registering one.
         AdShowEvent event = new AdShowEvent();
         event.adInfo = adInfo;
-        event.eventType = 1;
+        event.adNum = 1;
         // prepare() runs before reportAdDisplay, matching the order used for native exposures.
-        event.prepare();
+        event.setSuccess();
         Tracker.getInstance().reportAdDisplay(adRequester.outerWrapper.appContext, event);
     }
 
@@ -82,7 +82,7 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
         // As with show, the click is tracked whether or not a listener exists.
         ClickEvent event = new ClickEvent();
         event.adInfo = adInfo;
-        event.eventType = 1;
+        event.adNum = 1;
         Tracker.getInstance().reportAdClick(adRequester.outerWrapper.appContext, event);
     }
 

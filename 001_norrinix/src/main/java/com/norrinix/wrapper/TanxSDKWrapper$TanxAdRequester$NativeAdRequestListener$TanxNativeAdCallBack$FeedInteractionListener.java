@@ -64,7 +64,7 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
         }
         ClickEvent event = new ClickEvent();
         event.adInfo = outer.adInfo;
-        event.eventType = 1;
+        event.adNum = 1;
         Tracker.getInstance().reportAdClick(outer.parent.requester.outerWrapper.appContext, event);
     }
 
@@ -87,8 +87,8 @@ public class TanxSDKWrapper$TanxAdRequester$NativeAdRequestListener$TanxNativeAd
         // Tracking runs whether or not a listener is set.
         AdShowEvent event = new AdShowEvent();
         event.adInfo = outer.adInfo;
-        event.eventType = 1;
-        event.prepare();
+        event.adNum = 1;
+        event.setSuccess();
         Tracker.getInstance().reportAdDisplay(outer.parent.requester.outerWrapper.appContext, event);
     }
 

@@ -175,8 +175,8 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                             failureReport.sdkName = TanxSDKWrapper.this.getSdkName();
                             failureReport.sdkVersion = TanxSDKWrapper.this.getSdkVersion();
                             // Elapsed milliseconds since createTime.
-                            failureReport.costTime = System.currentTimeMillis() - createTime;
-                            failureReport.setErrMsg("msg: " + msg);
+                            failureReport.useTime = System.currentTimeMillis() - createTime;
+                            failureReport.setFailed("msg: " + msg);
 
                             Tracker.getInstance().reportInitUnionSdk(appContext, failureReport);
                         }
@@ -562,7 +562,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
             // nativeAdCallBack must be non-null. Its start-render time marks the beginning of the
             // reported render.
             FailureAdEvent event = new FailureAdEvent(nativeAdCallBack.getStartRenderTime(), adInfo);
-            event.markSuccess();
+            event.setSuccess();
             Tracker.getInstance().reportAdRender(outerWrapper.appContext, event);
         }
 

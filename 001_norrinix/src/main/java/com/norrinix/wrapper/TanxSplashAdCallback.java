@@ -8,7 +8,7 @@ import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
 import com.alimm.tanx.ui.ad.express.splash.ITanxSplashExpressAd;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
 import com.norrinix.ThreadUtils;
@@ -108,7 +108,7 @@ public class TanxSplashAdCallback extends SplashAdCallBack {
                 }
                 // Exposure is reported whether or not a splash listener exists.
                 AdExposureEvent adExposureEvent = new AdExposureEvent(adInfo);
-                EventReporter.getInstance().reportAppAdDisplay(
+                Tracker.getInstance().reportAppAdDisplay(
                         loadListener.requester.outerWrapper.appContext, adExposureEvent);
             } else {
                 LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),

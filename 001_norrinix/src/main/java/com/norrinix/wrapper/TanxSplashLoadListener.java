@@ -9,7 +9,7 @@ import com.alimm.tanx.ui.ad.loader.ITanxAdLoader;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.common.SplashAdSize;
 import com.norrinix.loader.listener.SplashAdListener;
@@ -83,7 +83,7 @@ public class TanxSplashLoadListener implements ITanxAdLoader
                 biddingInfo.setBidResult(false);
                 tanxSplashExpressAd.setBiddingResult(biddingInfo);
                 AdLossEvent adLossEvent = new AdLossEvent(adInfo, 101);
-                EventReporter.getInstance().reportAdBidding(
+                Tracker.getInstance().reportAdBidding(
                         requester.outerWrapper.appContext, adLossEvent);
             }
         }

@@ -84,7 +84,7 @@ public class UnifiedAdLoadListener implements NativeADUnifiedListener {
                             BiddingUtils.toPlatformCode(requester.wrapper2.getSdkName(), 101));
                     map.put("adnId", "");
                     nativeAD.sendLossNotification(map);
-                    Tracker.getInstance().reportEvent(requester.wrapper2.appContext, new AdLossEvent(adInfo, 101));
+                    Tracker.getInstance().reportAdBidding(requester.wrapper2.appContext, new AdLossEvent(adInfo, 101));
                 }
             }
             // Every callback from this load shares the same list and this listener.

@@ -9,7 +9,7 @@ import com.norrinix.CacheEventDispatcher;
 import com.norrinix.ConfigLoader;
 import com.norrinix.ContextHolder;
 import com.norrinix.DownloadDirManager;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.NativeVideoDownloadManager;
 import com.norrinix.SpUtil;
 import com.norrinix.PrivacyRightsControl;
@@ -52,7 +52,7 @@ public class AdCacheManager$InitTask extends TaskScheduler.TaskRunnable {
         // Privacy settings are loaded before any of the initializers below receive the context.
         PrivacyRightsControl.getInstance().loadAndUpdate(AdCacheManager.getContext(this.cacheManager));
         ContextHolder.getInstance().init(AdCacheManager.getContext(this.cacheManager));
-        EventReporter.getInstance().init(AdCacheManager.getContext(this.cacheManager), AdCacheManager.getAppId(this.cacheManager), AdCacheManager.getAppKey(this.cacheManager), AdCacheManager.getChannel(this.cacheManager));
+        Tracker.getInstance().init(AdCacheManager.getContext(this.cacheManager), AdCacheManager.getAppId(this.cacheManager), AdCacheManager.getAppKey(this.cacheManager), AdCacheManager.getChannel(this.cacheManager));
         SdkEnvironment.getInstance().init(AdCacheManager.getContext(this.cacheManager));
         ActivationStats.setFirstActiveHour(SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_hour"));
         ActivationStats.setFirstActiveDay(SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_day"));

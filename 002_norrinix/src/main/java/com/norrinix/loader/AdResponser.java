@@ -11,10 +11,10 @@ import com.norrinix.AdRequestResult;
 import com.norrinix.AppMiitInfo;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.Preconditions;
-import com.norrinix.DislikeEvent;
+import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorData;
 import com.norrinix.ErrorInfo;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.PermissionParser;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -515,8 +515,8 @@ public class AdResponser {
                                     // The report carries an AdData rebuilt from this ad's params,
                                     // plus the name of the chosen item.
                                     AdData adData = new AdData(loaderAdInfo.getParams());
-                                    EventReporter.getInstance().report(rootActivity,
-                                            new DislikeEvent(adData, dislikeObject.getName()));
+                                    Tracker.getInstance().reportAdDislike(rootActivity,
+                                            new DislikeEvent2(adData, dislikeObject.getName()));
                                 }
                             });
                             dislike.show();

@@ -1,12 +1,12 @@
 package com.norrinix.wrapper;
 
 import com.norrinix.AdData;
-import com.norrinix.TraceEvent;
-import com.norrinix.ImpressionEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.AdShowEvent;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.ThreadUtils;
 import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
@@ -51,13 +51,13 @@ public class NativeInteractListener implements INativeAdvanceInteractListener {
                     "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
         // 原生广告点击组件 event
-        TraceEvent clickEvent = new TraceEvent();
-        TraceEvent nativeClickEvent = clickEvent;
+        ClickEvent clickEvent = new ClickEvent();
+        ClickEvent nativeClickEvent = clickEvent;
         clickEvent.adInfo = adInfo;
-        clickEvent.sourceType = 1;
+        clickEvent.adNum = 1;
         // The report is sent once the callback is posted, not after it has run.
-        EventReporter.getInstance()
-                .report(render.loader.requester.wrapper.appContext, nativeClickEvent);
+        Tracker.getInstance()
+                .reportAdClick(render.loader.requester.wrapper.appContext, nativeClickEvent);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class NativeInteractListener implements INativeAdvanceInteractListener {
                     "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
         // 原生广告显示 event
-        ImpressionEvent showEvent = new ImpressionEvent();
-        ImpressionEvent nativeShowEvent = showEvent;
+        AdShowEvent showEvent = new AdShowEvent();
+        AdShowEvent nativeShowEvent = showEvent;
         showEvent.adInfo = adInfo;
-        showEvent.sourceType = 1;
+        showEvent.adNum = 1;
         // Prepared before reporting, which the click event does not do.
-        showEvent.prepare();
-        EventReporter.getInstance()
-                .report(render.loader.requester.wrapper.appContext, nativeShowEvent);
+        showEvent.setSuccess();
+        Tracker.getInstance()
+                .reportAdDisplay(render.loader.requester.wrapper.appContext, nativeShowEvent);
     }
 }

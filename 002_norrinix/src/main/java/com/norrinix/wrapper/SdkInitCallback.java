@@ -2,7 +2,7 @@ package com.norrinix.wrapper;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.norrinix.AdLoadReport;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 
 public class SdkInitCallback implements TTAdSdk.InitCallback {
@@ -37,6 +37,6 @@ public class SdkInitCallback implements TTAdSdk.InitCallback {
         // Milliseconds since the wrapper start, e.g. a start of 1000 and a now of 1350 give 350.
         report.elapsedMs = now - runnable.wrapper.startTime;
         report.setMessage("code: " + code + ", msg: " + msg);
-        EventReporter.getInstance().report(runnable.wrapper.adSlot, report);
+        Tracker.getInstance().report(runnable.wrapper.adSlot, report);
     }
 }

@@ -247,7 +247,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
     private void recordAction(AdInfo2 adInfo, String actType, String reason, String message) {
         ActionRecord record = new ActionRecord();
         record.adInfo = adInfo;
-        record.type = 1;
+        record.adNum = 1;
         record.actType = actType;
         record.reason = reason;
         record.msg = message;

@@ -33,7 +33,7 @@ import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.OnDislikeListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.AppMiitInfoView;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.ThreadUtils;
@@ -986,8 +986,8 @@ public class NativeAdViewHolder {
             @Override
             public void run() {
                 FailureAdEvent event = new FailureAdEvent(mStartRenderTime, new AdInfo2(mAdInfo.getParams()));
-                event.report();
-                EventReporter.getInstance().reportFailureAdEvent(mContext, event);
+                event.setSuccess();
+                Tracker.getInstance().reportAdRender(mContext, event);
             }
         });
     }
@@ -1008,7 +1008,7 @@ public class NativeAdViewHolder {
             public void run() {
                 FailureAdEvent event = new FailureAdEvent(mStartRenderTime, new AdInfo2(mAdInfo.getParams()));
                 event.fail(msg, "0");
-                EventReporter.getInstance().reportFailureAdEvent(mContext, event);
+                Tracker.getInstance().reportAdRender(mContext, event);
             }
         });
         clearGlideMemory();

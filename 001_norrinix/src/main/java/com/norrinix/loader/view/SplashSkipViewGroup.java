@@ -23,7 +23,7 @@ import com.norrinix.AsyncHandler;
 import com.norrinix.loader.AdInfo;
 import com.norrinix.loader.R;
 import com.norrinix.LogUtil;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.AppInfoUtils;
 import com.norrinix.DimenUtils;
 
@@ -233,7 +233,7 @@ public class SplashSkipViewGroup extends LinearLayout {
             public void run() {
                 LogUtil.logError(TAG, "traceSkipViewClickEvent intercept ? " + intercept);
                 ClickEvent clickEvent = new ClickEvent();
-                clickEvent.type = 1;
+                clickEvent.adNum = 1;
                 // The ad object is read when the task runs, not when it was posted.
                 if (adInfo instanceof AdInfo2) {
                     clickEvent.adInfo = (AdInfo2) adInfo;
@@ -247,7 +247,7 @@ public class SplashSkipViewGroup extends LinearLayout {
                 // source.
                 clickEvent.source = intercept ? "" : EVENT_CLICK_SKIP;
                 // 上报广告点击事件
-                EventReporter.getInstance().reportAdClick(context, clickEvent);
+                Tracker.getInstance().reportAdClick(context, clickEvent);
             }
         });
     }

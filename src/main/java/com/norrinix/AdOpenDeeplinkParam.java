@@ -1,0 +1,7 @@
+package com.norrinix;
+
+/**
+ * 打开 deeplink 上报（ad_open_deeplink）
+ */
+public class AdOpenDeeplinkParam extends ReportResultEvent {
+}

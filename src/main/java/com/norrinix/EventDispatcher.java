@@ -1,0 +1,23 @@
+package com.norrinix;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * 事件派发：把 Tracker 的事件交给统计上报 SDK
+ */
+public class EventDispatcher {
+
+    public static final String TAG = "EventDispatcher";
+
+    public static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static void dispatch(Context context, String eventType, HashMap map) {
+        LogUtil.logInfoIfDebug(TAG, "dispatch eventType: " + eventType);
+    }
+}
