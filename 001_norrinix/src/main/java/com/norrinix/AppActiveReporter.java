@@ -95,7 +95,7 @@ public class AppActiveReporter {
                     LogUtil.logError(TAG, "checkAppActiveAsync: error:" + e);
                 }
             }
-        }, delaySecond * 1000);
+        }, delaySecond * 1000L);
     }
 
     /**
