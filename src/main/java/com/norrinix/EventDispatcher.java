@@ -2,6 +2,8 @@ package com.norrinix;
 
 import android.content.Context;
 
+import com.norrinix.sdk.report.QHStatAgent;
+
 import java.util.HashMap;
 
 /**
@@ -19,5 +21,6 @@ public class EventDispatcher {
 
     public static void dispatch(Context context, String eventType, HashMap map) {
         LogUtil.logInfoIfDebug(TAG, "dispatch eventType: " + eventType);
+        QHStatAgent.onEvent(context, eventType, map);
     }
 }
