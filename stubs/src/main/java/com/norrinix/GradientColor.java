@@ -12,14 +12,6 @@ public class GradientColor {
         this.colors = colors;
     }
 
-    public float[] getPositions() {
-        return positions;
-    }
-
-    public int[] getColors() {
-        return colors;
-    }
-
     public int getSize() {
         return colors.length;
     }

@@ -19,7 +19,6 @@ public class LottieDrawable extends Drawable {
     private float progress;
     private float scale = 1f;
     private boolean animating;
-    private LottieComposition composition;
 
     public LottieDrawable() {
         paint.setColor(PLACEHOLDER_COLOR);
@@ -47,17 +46,8 @@ public class LottieDrawable extends Drawable {
         return PixelFormat.TRANSLUCENT;
     }
 
-    /** Null: the stand-in loads no composition. */
-    public LottieComposition getComposition() {
-        return composition;
-    }
-
     public void setRepeatCount(int count) {
         repeatCount = count;
-    }
-
-    public int getRepeatCount() {
-        return repeatCount;
     }
 
     public void setRepeatMode(int mode) {
