@@ -501,9 +501,9 @@ public class RuntimeContentProvider extends ContentProvider {
             userjson.put("canUseAndroidId", ReaperCustomController
                     .isCanUseAndroidId());
             userjson.put("CustomLimitPersonalAds", PersonalAdsLimit
-                    .isCustomLimitPersonalAds(getContext()));
+                    .getCustomLimitPersonalAds(getContext()));
             userjson.put("LimitPersonalAds", PersonalAdsLimit
-                    .isLimitPersonalAds(getContext()));
+                    .getLimitPersonalAds(getContext()));
             array.add(userjson);
             object.put("userpermission", array);
             jsonresult = object.toString();

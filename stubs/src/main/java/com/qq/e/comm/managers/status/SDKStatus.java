@@ -1,0 +1,10 @@
+package com.qq.e.comm.managers.status;
+
+/**
+ * Stand-in for the GDT ad SDK's SDKStatus: only the version that ReaperInitChecker reads.
+ */
+public class SDKStatus {
+    public static String getIntegrationSDKVersion() {
+        return "1.0.0";
+    }
+}
