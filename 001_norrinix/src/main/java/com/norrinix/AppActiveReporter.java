@@ -221,7 +221,7 @@ public class AppActiveReporter {
         LogUtil.logInfoIfDebug(TAG, "onEventAppActive: times=" + times);
         TimesInfo timesInfo = new TimesInfo();
         timesInfo.setTimes(times);
-        EventReporter.getInstance().reportAppActiveTime(context, timesInfo);
+        Tracker.getInstance().reportAppActiveTime(context, timesInfo);
     }
 
     private void reportAppStartEvent(Context context, String time) {
@@ -244,7 +244,7 @@ public class AppActiveReporter {
         LogUtil.logInfoIfDebug(TAG, "onEventAppStart: time=" + start);
         AppStartParam appStartParam = new AppStartParam();
         appStartParam.setTime(start);
-        EventReporter.getInstance().reportAppStart(context, appStartParam);
+        Tracker.getInstance().reportAppStart(context, appStartParam);
 
     }
 
