@@ -1,0 +1,130 @@
+package com.norrinix.config.db.runtime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.norrinix.AdResultInfo;
+import com.norrinix.AsyncHandler;
+import com.norrinix.LogSwitch;
+import com.norrinix.LogUtil;
+import com.norrinix.ReaperInitChecker;
+import com.norrinix.RuntimeInfoManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RuntimeContentProviderTest {
+    private static final Uri PROVIDER = Uri.parse("content://" + LogSwitch.AUTHORITY);
+    private Application app;
+    private ContentResolver resolver;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        resolver = app.getContentResolver();
+        // a new process: the self-check starts empty and the switch is read from the new database
+        ReaperInitChecker.instance = null;
+        LogSwitch.update(app);
+    }
+
+    /** What the SDK's init does: note the init, read the runtime switch, run the self-check when it is on. */
+    private void initSdk() {
+        ReaperInitChecker.getInstance(app).recordInitTime();
+        RuntimeInfoManager.getInstance().refreshPropertySwitch(app);
+        if (LogSwitch.runtimeSwitchStatus == 1) {
+            ReaperInitChecker.getInstance(app).start();
+        }
+        RuntimeInfoManager.getInstance().insert(app, adResult());
+        // the self-check stores its rows 2 s later on the SDK's background thread
+        shadowOf(AsyncHandler.getLooper3()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static AdResultInfo adResult() {
+        AdResultInfo info = new AdResultInfo();
+        info.setAdPosition("pos-1");
+        info.setAdRequestId("req-1");
+        info.setAdRequestTime("1700000000000");
+        info.setAdResultDetail("{\"ErrCode\":\"0\"}");
+        return info;
+    }
+
+    private List<String> column(Uri uri, String column) {
+        List<String> values = new ArrayList<>();
+        try (Cursor cursor = resolver.query(uri, new String[]{column}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        }
+        return values;
+    }
+
+    @Test
+    public void withTheSwitchOnTheProviderAnswersTheSelfCheckAndTheAdResults() {
+        Bundle on = new Bundle();
+        on.putInt("runtime_property_switch", 1);
+        assertEquals(1, resolver.call(PROVIDER, RuntimeContentProvider.METHOD_SET_RUNTIME_PROPERTY_SWITCH, null, on).getInt("result"));
+        assertEquals(1, resolver.call(PROVIDER, RuntimeContentProvider.METHOD_GET_RUNTIME_PROPERTY_SWITCH, null, null)
+                .getInt("runtime_property_switch"));
+
+        initSdk();
+
+        List<String> details = column(LogSwitch.BASE_COMPONENT_URI, "detail");
+        assertTrue(details.toString(), details.get(0).startsWith("主线程初始化."));
+        assertTrue(details.contains("项目已集成穿山甲广告SDK，SDK版本号：1.0.0"));
+        assertTrue(details.contains("项目已集成广点通广告SDK，SDK版本号：1.0.0"));
+        assertTrue(details.contains("项目已集成快手广告SDK，广告SDK版本号：1.0.0"));
+        assertEquals(List.of("pos-1"), column(LogSwitch.RUNTIME_INFO_URI, "ad_p"));
+        assertEquals(List.of("req-1"), column(LogSwitch.RUNTIME_INFO_URI, "ad_r_id"));
+
+        resolver.call(PROVIDER, RuntimeContentProvider.METHOD_CLEAR_RUNTIME_INFO, null, null);
+        assertTrue(column(LogSwitch.BASE_COMPONENT_URI, "detail").isEmpty());
+        assertTrue(column(LogSwitch.RUNTIME_INFO_URI, "ad_p").isEmpty());
+    }
+
+    @Test
+    public void withTheSwitchOffNothingIsRecorded() {
+        initSdk();
+
+        assertEquals(0, resolver.call(PROVIDER, RuntimeContentProvider.METHOD_GET_RUNTIME_PROPERTY_SWITCH, null, null)
+                .getInt("runtime_property_switch"));
+        assertTrue(column(LogSwitch.BASE_COMPONENT_URI, "detail").isEmpty());
+        assertTrue(column(LogSwitch.RUNTIME_INFO_URI, "ad_p").isEmpty());
+    }
+
+    @Test
+    public void theLogSwitchTurnsTheSdkLogOnAndIsKept() {
+        LogUtil.debugEnabled = false;
+        LogUtil.logInfoIfDebug("RuntimeTest", "before");
+        Bundle flag = new Bundle();
+        flag.putInt("flag", 1);
+
+        assertEquals(1, resolver.call(PROVIDER, RuntimeContentProvider.METHOD_SET_REAPER_LOG_ENABLED, null, flag).getInt("result"));
+        LogUtil.logInfoIfDebug("RuntimeTest", "after");
+
+        List<String> logged = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            logged.add(item.msg);
+        }
+        assertTrue(logged.contains("[RuntimeTest] ==> after"));
+        assertFalse(logged.contains("[RuntimeTest] ==> before"));
+        assertEquals("true", resolver.call(PROVIDER, RuntimeContentProvider.METHOD_GET_REAPER_LOG_ENABLED, null, null)
+                .getString("result"));
+    }
+}
