@@ -1,0 +1,68 @@
+package com.norrinix.downloaddialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norrinix.ReaperAppMiitInfoImpl;
+import com.norrinix.ReaperPermissionList;
+import com.norrinix.loader.R;
+import com.norrinix.loader.view.ReaperAppMiitInfoText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionActivityTest {
+
+    @Test
+    public void thePermissionLinkOfTheComplianceTextOpensThePermissionTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        ReaperAppMiitInfoImpl info = new ReaperAppMiitInfoImpl();
+        info.setAppName("示例应用");
+        info.setVersionName("1.0.0");
+        info.setAuthorName("示例公司");
+        info.addPermission(new ReaperPermissionList.ReaperPermissionImpl("读取手机状态", "用于识别设备"));
+        ReaperAppMiitInfoText text = new ReaperAppMiitInfoText(app);
+        text.setReaperAppMiitInfo(info);
+
+        Spanned spanned = (Spanned) text.getText();
+        int start = spanned.toString().indexOf(app.getString(R.string.reaper_appinfo_permission));
+        ClickableSpan[] links = spanned.getSpans(start, start + 1, ClickableSpan.class);
+        links[0].onClick(text);
+        Intent started = shadowOf(app).getNextStartedActivity();
+
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+
+        assertEquals(PermissionActivity.FIRST_USER_PERMISSION, activity.firstType);
+        assertEquals("示例应用", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.user_permissions_line).getVisibility());
+        assertNotNull(findText(activity.findViewById(R.id.content_fragment), "读取手机状态"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
