@@ -766,6 +766,30 @@ public class AdInfo2 implements AdKeys {
         putCacheValue("AdRequestPolicy", adRequestPolicy);
     }
 
+    public void setAdUniPosId(String adsenseUniId) {
+        putValueIfValid("adsense_uni_id", adsenseUniId);
+    }
+
+    public void setLocalAppId(String localAppId) {
+        putValueIfValid("adLocalAppId", localAppId);
+    }
+
+    public void setLocalPosId(String localPosId) {
+        putValueIfValid("adLocalPosId", localPosId);
+    }
+
+    public void setPolicyRequest(AdRequestPolicy policy) {
+        putValueIfValid("AdRequestPolicy", policy);
+    }
+
+    public void setOutLockerRequestStyle(String style) {
+        putValueIfValid("out_locker_request_type", style);
+    }
+
+    public void setOutDesktopRequestStyle(String style) {
+        putValueIfValid("out_desktop_request_type", style);
+    }
+
     public AdRequestPolicy getAdRequestPolicy() {
         return (AdRequestPolicy) getValue("AdRequestPolicy");
     }
@@ -1549,7 +1573,7 @@ public class AdInfo2 implements AdKeys {
      * and this call throws NullPointerException.
      */
     public boolean isAdSenseReady(){
-        return getAdSense().isCollectionReady();
+        return getAdSense().hasShowLimit();
     }
 
     public boolean isCached() {

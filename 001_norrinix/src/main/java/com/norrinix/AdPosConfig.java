@@ -860,7 +860,7 @@ public class AdPosConfig implements Comparable {
             // 组合广告，判断是否应该等待其它请求
             LogUtil.logInfoIfDebug(LOG_TAG, "####processResult reaperAdSense has parent");
             ReaperAdSenseCollection collection = getCollection();
-            ReaperAdSenseCollection.CheckResult checkResult = collection.checkResult();
+            ReaperAdSenseCollection.CheckResult checkResult = collection.getCheckResult();
             LogUtil.logInfoIfDebug(LOG_TAG, "####processResult checkResult: "
                 + checkResult.name());
             // The collection has already decided, so this result is late. Its ads are cached when
@@ -899,7 +899,7 @@ public class AdPosConfig implements Comparable {
                 }
 
                 // Checked again because recording this result may have settled the collection.
-                checkResult = collection.checkResult();
+                checkResult = collection.getCheckResult();
                 switch (checkResult) {
                     case SUCCESS:
                         result = collection.getWinnerInfos();
@@ -936,7 +936,7 @@ public class AdPosConfig implements Comparable {
             if (isHold() || isBasePriceNoBidding()) {
                 if (resultIsList) {
                     LogUtil.logInfoIfDebug(LOG_TAG, "####processResult reaperAdSense isHold result is List");
-                    policy.addHoldAds(this, (List) result);
+                    policy.addHoldAd(this, (List) result);
                     result = AdError2.FALLBACK_AD_ERR;
                 } else {
                     LogUtil.logInfoIfDebug(LOG_TAG, "####processResult reaperAdSense isHold result is ErrorMsgInfo");

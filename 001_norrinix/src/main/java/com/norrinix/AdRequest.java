@@ -597,14 +597,14 @@ public class AdRequest {
         adInfo.setRequestId(getAdRequestId());
         adInfo.setAdName(getAdName());
         // The expire time goes over as text, e.g. 0L becomes "0".
-        adInfo.setRequestExpireTime(String.valueOf(getExpireTime()));
+        adInfo.setExpireTime(String.valueOf(getExpireTime()));
         adInfo.setCanCache(true);
         adInfo.setAdPosId(getAdPosId());
         adInfo.setAdUniPosId(getAdsenseUniId());
         adInfo.setAdType(getAdType());
         adInfo.setLocalAppId(getAdLocalAppId());
         adInfo.setLocalPosId(getAdLocalPositionId());
-        adInfo.setIsSilentI(isSilentI());
+        adInfo.setSilentI(isSilentI());
         adInfo.setSilentO(isSilentO());
         adInfo.setOpenAppDetailPage(isOpenAppDetailPage());
         adInfo.setAppDetailPageAutoDownload(isAppDetailPageAutoDownload());
@@ -643,7 +643,7 @@ public class AdRequest {
         adInfo.setRenderSuccessWithLoadImage(isRenderSuccessWithLoadImage());
         // These calls expect an AdPosConfig stored under KEY_REAPER_AD_SENSE, because its fields
         // are read directly.
-        adInfo.setRequestBiddingType(getReaperAdSense().isBasePriceNoBidding());
+        adInfo.setBiddingType(getReaperAdSense().isBasePriceNoBidding());
         adInfo.setCachePolicyId(getReaperAdSense().policyId);
         adInfo.setCachePosId(getReaperAdSense().savedPosId);
         adInfo.setRequestActivity(getRequestActivity());
@@ -664,9 +664,9 @@ public class AdRequest {
     /**
      * The wrapper holds this same request object, not a copy.
      */
-    public AdRequestConfig.AdRequestWrapper toAdRequestWrapper() {
-        AdRequestConfig.AdRequestWrapper wrapper =
-                new AdRequestConfig.AdRequestWrapper();
+    public AdResult.Builder toAdRequestWrapper() {
+        AdResult.Builder wrapper =
+                new AdResult.Builder();
         wrapper.setAdRequest(this);
         return wrapper;
     }

@@ -28,7 +28,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
     /**
      * 暂缓的广告信息列表。
      */
-    public Map<AdPosConfig, List<AdInfo>> holdAds = new ConcurrentHashMap<>();
+    public Map<AdPosConfig, List<AdInfo2>> holdAds = new ConcurrentHashMap<>();
 
     /**
      * The source list is computed once, here. next() then walks it from position 0.
@@ -99,10 +99,10 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                 //新用户策略处理
                 pol = newUserReaperAdPosition.policy;
                 //复制一份adSenseList,防止原有数据被修改
-                adSenseList = NewUserAdvUtils.copyAdSenseList(adSenseList);
+                adSenseList = NewUserAdvUtils.copyAdSenses(adSenseList);
 
                 List<String> requestedAdSources = NewUserAdvUtils
-                        .getRequestAdSources(newUserReaperAdPosition.posId);
+                        .getRequestedAdSources(newUserReaperAdPosition.posId);
 
                 LogUtil.logInfoIfDebug(TAG, "recalculation requestedAdSources:" + requestedAdSources);
 
@@ -112,7 +112,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                     // Sorted so that index 0 below is the first new-user sense in natural order.
                     Collections.sort(newUserReaperAdSenses);
                     LogUtil.logInfoIfDebug(TAG, "recalculation sorted newUserReaperAdSenses:" + newUserReaperAdSenses);
-                    List<AdPosConfig> requestedAdSenses = NewUserAdvUtils.filterAdSenseList(adSenseList, requestedAdSources);
+                    List<AdPosConfig> requestedAdSenses = NewUserAdvUtils.filterByRequestedAdSource(adSenseList, requestedAdSources);
                     LogUtil.logInfoIfDebug(TAG,"recalculation requestedAdSenses:"+ requestedAdSenses);
 
                     if (!requestedAdSenses.isEmpty()) {
@@ -141,7 +141,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                 List<AdPosConfig> mergeAdSenseList = new ArrayList<>();
                 // LinkedHashMap keeps the first-seen order, which after the sort is priority
                 // order. Each priority holds either one sense or one collection.
-                Map<Integer, AdPosConfig> adSenseMap = new LinkedHashMap<Integer, AdPosConfig>();
+                Map<String, AdPosConfig> adSenseMap = new LinkedHashMap<String, AdPosConfig>();
                 for (AdPosConfig adSense : adSenseList) {
                     AdPosConfig prevReaperAdSense = adSenseMap.get(adSense.priority);
                     if (prevReaperAdSense == null) {
@@ -160,7 +160,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                         }
                     }
                 }
-                for (Map.Entry<Integer, AdPosConfig> entries : adSenseMap.entrySet()) {
+                for (Map.Entry<String, AdPosConfig> entries : adSenseMap.entrySet()) {
                     mergeAdSenseList.add(entries.getValue());
                 }
                 adSenseMap.clear();
@@ -169,7 +169,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
             } else if (originReaperAdvPos.isProbabilityFirst()) {
                 // 串行结构，按概率优先
                 LogUtil.logInfoIfDebug(TAG,"recalculation isProbabilityAdvReqOrder");
-                Map<Integer, AdPosConfig> adSenseMap = new LinkedHashMap<Integer, AdPosConfig>();
+                Map<String, AdPosConfig> adSenseMap = new LinkedHashMap<String, AdPosConfig>();
                 for (AdPosConfig adSense : adSenseList) {
                     AdPosConfig prevReaperAdSense = adSenseMap.get(adSense.priority);
                     if (prevReaperAdSense == null) {
@@ -187,7 +187,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                 }
                 List<AdPosConfig> sortAdSenseList = new ArrayList<>();
 
-                for (Map.Entry<Integer, AdPosConfig> entry : adSenseMap.entrySet()) {
+                for (Map.Entry<String, AdPosConfig> entry : adSenseMap.entrySet()) {
                     AdPosConfig reaperAdSense = entry.getValue();
                     if(reaperAdSense instanceof AdSenseProbabilityCollection){
                         // A group with no target sense is dropped from the serial list entirely.
@@ -214,7 +214,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
      * @param adInfoList 暂缓的广告信息列表
      */
     @Override
-    public void addHoldAd(AdPosConfig adSense, List<AdInfo> adInfoList) {
+    public void addHoldAd(AdPosConfig adSense, List<AdInfo2> adInfoList) {
         // There is one entry per sense, and a second hold for the same sense replaces the first.
         // ConcurrentHashMap rejects null keys and values.
         holdAds.put(adSense, adInfoList);
@@ -252,7 +252,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
             LogUtil.logInfoIfDebug(TAG, "####processHoldAd policy has HoldAd sort adSenseList: " + adSenseList);
 
             // 保存没用的广告信息
-            List<AdInfo> discardAdInfos = new ArrayList<>();
+            List<AdInfo2> discardAdInfos = new ArrayList<>();
             if (result instanceof AdError2) {
                 if (!hasNext()) {
                     LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is ErrorMsgInfo, policy no Next");
@@ -296,7 +296,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
             } else if (result instanceof List) {
                 LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list");
                 // 返回广告
-                List<AdInfo> adInfoList = (List<AdInfo>) result;
+                List<AdInfo2> adInfoList = (List<AdInfo2>) result;
                 // 原始价格最高的广告源
                 AdPosConfig firstHoldAdSense = adSenseList.get(0);
                 // An empty result always yields the top hold, whatever its price.
@@ -309,7 +309,7 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
                     int holdBiddingPrice = firstHoldAdSense.getBiddingPrice();
 
                     // 获取下一个广告的基准价格
-                    AdInfo adInfo = adInfoList.get(0);
+                    AdInfo2 adInfo = adInfoList.get(0);
                     int adInfoBasePrice = adInfo.getBasePrice();
                     LogUtil.logInfoIfDebug(TAG, "####processHoldAd result is AdInfo list, list is not empty. adInfoBasePrice: " + adInfoBasePrice + ", holdBiddingPrice: " + holdBiddingPrice);
                     // The hold wins only if both prices are positive and the new one is lower.
@@ -348,10 +348,10 @@ public abstract class AdRequestPolicy2 implements AdPolicy {
      * @param adSenseList 剩余的暂缓广告源列表
      * @param discardAdInfos 需要的废弃的广告信息
      */
-    private void releaseHoldAds(Context context, List<AdPosConfig> adSenseList, List<AdInfo> discardAdInfos) {
+    private void releaseHoldAds(Context context, List<AdPosConfig> adSenseList, List<AdInfo2> discardAdInfos) {
         for (AdPosConfig adSense : adSenseList) {
             // 已上报，缓存或废弃
-            List<AdInfo> holdAdInfoList = holdAds.get(adSense);
+            List<AdInfo2> holdAdInfoList = holdAds.get(adSense);
             if (adSense.isCacheEnabled()) {
                 // 广告源支持广告缓存
                 ReaperAdCacheUtils.cacheAdList(context, holdAdInfoList);

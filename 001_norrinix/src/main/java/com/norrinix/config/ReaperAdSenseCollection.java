@@ -158,7 +158,7 @@ public class ReaperAdSenseCollection extends AdPosConfig {
         // bidInfos for dispatchResults to decide.
         if ((adSense.isHold() || isBasePriceNoBidding())) {
             weiList.remove(adSense.wei);
-            adRequestPolicy.onAdSenseSuccess(adSense, adInfoList);
+            adRequestPolicy.addHoldAd(adSense, adInfoList);
         }else {
             bidInfos.put(adSense, adInfoList);
         }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.norrinix.AdCallback;
-import com.norrinix.AdConfig;
-import com.norrinix.AdEventResult;
+import com.norrinix.AdRequest;
+import com.norrinix.EventResponse;
 import com.norrinix.AdFailureReport;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResponseListener;
@@ -56,7 +56,7 @@ public abstract class ISDKWrapper {
      * 功能描述: 加载广告接口
      *
      */
-    public abstract void loadAd2(Activity mActivity, AdConfig adConfig,
+    public abstract void loadAd2(Activity mActivity, AdRequest adConfig,
                                  AdResponseListener adResponseListener);
 
     /**
@@ -133,7 +133,7 @@ public abstract class ISDKWrapper {
     /**
      * generate ad response from sdk data
      */
-    public abstract AdEventResult getAdResponse(int adRequestId, AdInfo2 adInfo) throws Exception;
+    public abstract EventResponse getAdResponse(int adRequestId, AdInfo2 adInfo) throws Exception;
 
     /**
      * 功能描述: 启动小程序
