@@ -3,18 +3,21 @@ package com.norrinix;
 import android.app.Activity;
 import android.content.Context;
 
+import com.norrinix.cache.AdCacheManager;
+import com.norrinix.common.Device;
 import com.norrinix.loader.AdApkListener;
 import com.norrinix.loader.AdResponser;
+import com.norrinix.loader.ReaperViewManager;
 import com.norrinix.loader.ShowToastListener;
 import com.norrinix.loader.listener.AppDialogClickListener;
 import com.norrinix.loader.listener.ReaperViewListener;
 import com.norrinix.loader.policy.AdRequestPolicy;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
- * SDK内核，由 ReaperInit 创建，ReaperApi 的每个调用都转到这里。
- * init 记下 context、appId 和 appKey；其余调用的实际工作在内核接入后完成。
+ * SDK内核，由 ReaperInit 创建，ReaperApi 的每个调用都转到这里；广告请求和启动流程由 AdCacheManager 完成。
  */
 public class ReaperCore {
     private static final String TAG = "ReaperCore";
@@ -23,12 +26,17 @@ public class ReaperCore {
     private String mAppId;
     private String mAppKey;
     private volatile boolean mInited;
+    private final Map<String, Object> mConfigValues = new HashMap<>();
+    private AdCacheManager mAdCacheManager;
 
     public void init(Context context, String appId, String appKey, boolean debug) {
         LogUtil.logInfoIfDebug(TAG, "init appId: " + appId + ", debug: " + debug);
         mContext = context;
         mAppId = appId;
         mAppKey = appKey;
+        mAdCacheManager = new AdCacheManager(context, appId, appKey, Device.getChannel());
+        mAdCacheManager.initConfigValue(mConfigValues);
+        mAdCacheManager.init();
         mInited = true;
     }
 
@@ -37,15 +45,21 @@ public class ReaperCore {
     }
 
     public void initConfigValue(Map<String, Object> params) {
+        mConfigValues.putAll(params);
+        if (mAdCacheManager != null) {
+            mAdCacheManager.initConfigValue(params);
+        }
     }
 
     public void setCustomDeviceChannel(String channel) {
+        Device.setDeviceChannel(channel);
     }
 
     public void interceptApk(boolean interceptApk) {
     }
 
     public void interceptToastShow(ShowToastListener listener) {
+        ToastUtil.getInstance(mContext).setShowToastListener(listener);
     }
 
     public void setAppCategory(Map<String, Object> params) {
@@ -55,16 +69,20 @@ public class ReaperCore {
     }
 
     public void pauseApkDownload(String uuid) {
+        AdInfoCache.getInstance().requestPause(uuid);
     }
 
     public void ignoreNoviceProtection(boolean isIgnore) {
+        AdCacheManager.ignoreNewProtect = isIgnore;
     }
 
     public void setViewOutListener(ReaperViewListener listener) {
+        ReaperViewManager.getInstance().setViewOutListener(listener);
     }
 
     public String getMacAddress(Map<String, Object> params) {
-        return null;
+        Object context = params == null ? null : params.get("appContext");
+        return Device.getMacAddress(context instanceof Context ? (Context) context : mContext);
     }
 
     public void onAppEvent(Map<String, Object> eventInfo) {
@@ -74,10 +92,11 @@ public class ReaperCore {
     }
 
     public String requestAd(Activity activity, int requestNum, String adPositionId, AdResponser listener, AdRequestPolicy strategy) {
-        return null;
+        return mAdCacheManager.requestAd(activity, requestNum, adPositionId, listener, strategy);
     }
 
     public void reportPV(String scene) {
+        Tracker.getInstance().reportPv(mContext, new PvFlagEvent(scene));
     }
 
     public int showOpenOrInstallAppDialog(AppDialogClickListener listener) {

@@ -297,6 +297,15 @@ public class AdPosConfig implements Comparable {
         return reported;
     }
 
+    /**
+     * 清除上一次请求留下的状态（并行分组、新用户标记），复制出的广告源从干净的状态开始
+     */
+    public void reset() {
+        collection = null;
+        parallel = false;
+        reported = false;
+    }
+
     public void setNewUserPos(AdPosition newUserPos) {
         this.newUserPos = newUserPos;
     }

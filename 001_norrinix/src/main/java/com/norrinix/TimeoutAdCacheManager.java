@@ -151,7 +151,7 @@ public class TimeoutAdCacheManager {
                 timeoutList.add(cache);
                 // 标记广告状态为超时，限制后续使用
                 for (AdInfo2 adInfo: adInfos) {
-                    adInfo.setShowDays(AdStatus.TIMEOUT.value());
+                    adInfo.setAdStatus(AdStatus.TIMEOUT.value());
                 }
             }
         }

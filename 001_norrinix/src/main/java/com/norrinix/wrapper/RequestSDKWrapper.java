@@ -279,7 +279,7 @@ public abstract class RequestSDKWrapper extends ISDKWrapper {
       if (adResponseListener == null) {
         return;
       }
-      adResponseListener.onResponse(activity, adResult);
+      adResponseListener.onAdResponse(activity, adResult);
     }
   }
 

@@ -2,7 +2,7 @@ package com.norrinix.loader;
 
 import android.content.Context;
 
-import com.norrinix.PersonalAdsConfig;
+import com.norrinix.PersonalAdsLimit;
 
 /**
  * 个性化广告控制设置
@@ -15,7 +15,7 @@ public class PersonalAdsSettings {
      */
     public static void setDefaultLimitPersonalAds(Context context, boolean limit) {
         // The context argument is not used. Only the limit flag is passed on.
-        PersonalAdsConfig.setDefaultLimitPersonalAds(limit);
+        PersonalAdsLimit.setDefaultLimitPersonalAds(limit);
     }
 
     /**
@@ -24,7 +24,7 @@ public class PersonalAdsSettings {
      */
     public static void setLimitPersonalAds(Context context, boolean limit) {
         // Unlike the default setter, this passes the context along with the flag.
-        PersonalAdsConfig.setLimitPersonalAds(context, limit);
+        PersonalAdsLimit.setLimitPersonalAds(context, limit);
     }
 
     /**
@@ -32,6 +32,6 @@ public class PersonalAdsSettings {
      * @return true:禁止个性化广告，不使用个性化信息进行投放。false:不限制个性化广告。
      */
     public static boolean getLimitPersonalAds(Context context) {
-        return PersonalAdsConfig.getLimitPersonalAds(context);
+        return PersonalAdsLimit.getLimitPersonalAds(context);
     }
 }

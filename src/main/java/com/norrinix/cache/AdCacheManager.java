@@ -1,0 +1,580 @@
+package com.norrinix.cache;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.norrinix.ActivationStore;
+import com.norrinix.AdError2;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdInfoCache;
+import com.norrinix.AdLoadResult;
+import com.norrinix.AdPolicy;
+import com.norrinix.AdPosConfig;
+import com.norrinix.AdPosition;
+import com.norrinix.AdRequest;
+import com.norrinix.AdRequestPolicyManager;
+import com.norrinix.AdResponseListener;
+import com.norrinix.AdResult;
+import com.norrinix.AdsPosDisplayFrequencyController;
+import com.norrinix.AppConfigManager;
+import com.norrinix.BiddingUtils;
+import com.norrinix.DisplayFrequencyController;
+import com.norrinix.DownloadDirManager;
+import com.norrinix.DownloadRetryScheduler;
+import com.norrinix.ExtendParamGetter;
+import com.norrinix.GuaranteeInitializer;
+import com.norrinix.LogUtil;
+import com.norrinix.NativeVideoDownloadManager;
+import com.norrinix.NewUserAdvUtils;
+import com.norrinix.PersonalAdsLimit;
+import com.norrinix.PrivacyRightsControl;
+import com.norrinix.ReaperConfigCache;
+import com.norrinix.SourceInfo;
+import com.norrinix.SourceInfoCache;
+import com.norrinix.SpUtil;
+import com.norrinix.TaskScheduler;
+import com.norrinix.ThreadPools;
+import com.norrinix.TimeoutAdCacheManager;
+import com.norrinix.Tracker;
+import com.norrinix.ad.SdkName;
+import com.norrinix.common.Device;
+import com.norrinix.config.ReaperAdSenseCollection;
+import com.norrinix.loader.AdResponser;
+import com.norrinix.loader.policy.AdRequestPolicy;
+import com.norrinix.sdk.report.QHStatAgent;
+import com.norrinix.wrapper.ISDKWrapper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 广告请求管理：SDK初始化后的启动流程、广告位请求（广告源顺序、并行、超时、暂缓竞价、频次、新用户保护）
+ * 以及各广告平台SDK封装类的创建与初始化。
+ */
+public class AdCacheManager {
+
+    public static final String TAG = "AdCacheManager";
+
+    /** 调试开关：忽略新用户保护期 */
+    public static boolean ignoreNewProtect = false;
+    /** 调试开关：忽略海外设备限制 */
+    public static boolean ignoreAbroad = false;
+
+    private final Context context;
+    private final String appId;
+    private final String appKey;
+    private final String channel;
+    private final Map<String, Object> sdkConfig = new HashMap<>();
+
+    /** 已创建的SDK封装类，按广告源名称 (ads_name) 保存，每个只创建一次 */
+    private final Map<String, ISDKWrapper> wrappers = new ConcurrentHashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public AdCacheManager(Context context, String appId, String appKey, String channel) {
+        this.context = context;
+        this.appId = appId;
+        this.appKey = appKey;
+        this.channel = channel;
+    }
+
+    public static Context getContext(AdCacheManager manager) {
+        return manager.context;
+    }
+
+    public static String getAppId(AdCacheManager manager) {
+        return manager.appId;
+    }
+
+    public static String getAppKey(AdCacheManager manager) {
+        return manager.appKey;
+    }
+
+    public static String getChannel(AdCacheManager manager) {
+        return manager.channel;
+    }
+
+    public static Map<String, Object> getSdkConfig(AdCacheManager manager) {
+        return manager.sdkConfig;
+    }
+
+    public void initConfigValue(Map<String, Object> params) {
+        sdkConfig.putAll(params);
+    }
+
+    /**
+     * 启动：InitTask 在调用线程上做设置步骤，缓存和清理交给线程池
+     */
+    public void init() {
+        new InitTask(this).run();
+    }
+
+    /**
+     * 读取本地保存的广告位配置和展示频次记录
+     */
+    public static void loadLocalCache(AdCacheManager manager) {
+        ReaperConfigCache configCache = ReaperConfigCache.getInstance();
+        configCache.loadAllAdvPos(manager.context);
+        configCache.loadAllDisplayFrequencyPos(manager.context);
+        configCache.loadAllAdsDisplayFrequencyPos(manager.context);
+    }
+
+    /**
+     * 读取广告源SDK信息并按配置初始化SDK，读取个性化广告设置
+     */
+    public static boolean initCache(AdCacheManager manager, Context context) {
+        PersonalAdsLimit.loadLocalPersonal(context);
+        SourceInfoCache.getInstance(context).loadSourceInfos(manager);
+        return true;
+    }
+
+    /**
+     * 注册到需要回调本对象的缓存类
+     */
+    private void registerCacheEvents() {
+        BiddingUtils.setAdCacheManager(this);
+        PersonalAdsLimit.setAdCacheManager(this);
+        AdInfoCache.getInstance().setCacheManager(this);
+        DownloadRetryScheduler.getInstance(context).setCacheManager(this);
+    }
+
+    // ------------------------------------------------------------------ wrappers
+
+    private static ISDKWrapper createWrapper(Context context, String adsName) {
+        switch (adsName) {
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 取广告源对应的SDK封装类；第一次使用时创建，并以广告源的 app id 和 key 初始化
+     */
+    public synchronized ISDKWrapper getWrapper(String adsName, String adsAppId, String adsAppKey) {
+        if (TextUtils.isEmpty(adsName)) {
+            return null;
+        }
+        ISDKWrapper wrapper = wrappers.get(adsName);
+        if (wrapper == null) {
+            wrapper = createWrapper(context, adsName);
+            if (wrapper == null) {
+                LogUtil.logError(TAG, "no sdk wrapper for ads_name: " + adsName);
+                return null;
+            }
+            wrapper.setLimitPersonalAds(PersonalAdsLimit.getLimitPersonalAds(context));
+            Map<String, Object> params = new HashMap<>();
+            params.put(ISDKWrapper.APP_ID, adsAppId);
+            params.put(ISDKWrapper.APP_KEY, adsAppKey);
+            wrapper.init2(params);
+            wrappers.put(adsName, wrapper);
+            SourceInfoCache sourceInfoCache = SourceInfoCache.getInstance(context);
+            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId, adsAppKey));
+            sourceInfoCache.commitSourceInfos();
+        }
+        return wrapper;
+    }
+
+    /**
+     * 启动时按保存的广告源信息初始化SDK
+     */
+    public void initAdSource(SourceInfo sourceInfo) {
+        getWrapper(sourceInfo.mAdSourceName, sourceInfo.mAdsAppId, sourceInfo.mAdsAppKey);
+    }
+
+    /**
+     * 个性化广告设置变化后通知所有已创建的SDK封装类
+     */
+    public void updatePersonalAds(boolean limitPersonalAds) {
+        for (ISDKWrapper wrapper : wrappers.values()) {
+            wrapper.setLimitPersonalAds(limitPersonalAds);
+        }
+    }
+
+    /**
+     * 竞价结果：7 胜出，8 失败；记入广告数据
+     */
+    public void onBiddingResult(int event, AdInfo2 adInfo) {
+        LogUtil.logInfoIfDebug(TAG, "onBiddingResult event: " + event + ", " + adInfo);
+        adInfo.setBiddingType(event == 7);
+    }
+
+    // ------------------------------------------------------------------ request
+
+    /**
+     * 请求一个广告位的广告，结果经 responser 交给宿主监听
+     *
+     * @return 本次请求的 request id
+     */
+    public String requestAd(Activity activity, int requestNum, String posId, AdResponser responser,
+                            AdRequestPolicy strategy) {
+        String requestId = UUID.randomUUID().toString();
+        AdRequestTask task = new AdRequestTask(activity, Math.max(requestNum, 1), posId, requestId,
+                responser, strategy);
+        task.start();
+        return requestId;
+    }
+
+    /**
+     * 新用户保护：激活天数小于广告位的 new_protect_day 时不请求
+     */
+    private boolean isNewUserProtected(AdPosition pos) {
+        if (ignoreNewProtect || TextUtils.isEmpty(pos.newProtectDay)) {
+            return false;
+        }
+        int protectDays;
+        try {
+            protectDays = Integer.parseInt(pos.newProtectDay);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return protectDays > 0 && ActivationStore.getActivationDays(context) < protectDays;
+    }
+
+    /**
+     * 一次广告位请求：按策略依次（或按并行组同时）请求广告源，直到拿到广告、全部失败或超时
+     */
+    public class AdRequestTask implements AdResponseListener, Runnable {
+        public final Activity activity;
+        public final int requestNum;
+        public final String posId;
+        public final String requestId;
+        public final AdResponser responser;
+        public final AdRequestPolicy strategy;
+        public final AdError2 mainError = AdError2.createNoFillError();
+        public AdPolicy policy;
+        public AdPosition position;
+        public long deadline;
+        public boolean finished;
+        /** 已发出、尚未返回结果的广告源请求 */
+        public final Map<AdRequest, AdPosConfig> pending = new HashMap<>();
+
+        public AdRequestTask(Activity activity, int requestNum, String posId, String requestId,
+                             AdResponser responser, AdRequestPolicy strategy) {
+            this.activity = activity;
+            this.requestNum = requestNum;
+            this.posId = posId;
+            this.requestId = requestId;
+            this.responser = responser;
+            this.strategy = strategy;
+        }
+
+        public void start() {
+            if (TextUtils.isEmpty(posId)) {
+                fail(AdError2.ERR_POS_ID_EMPTY);
+                return;
+            }
+            if (strategy == null) {
+                fail(AdError2.ERR_POLICY_NOT_SET);
+                return;
+            }
+            position = ReaperConfigCache.getInstance().getAdvPos(posId);
+            if (position == null || position.getAdSenses() == null || position.getAdSenses().isEmpty()) {
+                fail(new AdError2(AdError2.CODE_AD_POS_INVALID, "no ad source for pos: " + posId,
+                        AdError2.SUGGEST_AD_POS_CHECK));
+                return;
+            }
+            if (isNewUserProtected(position)) {
+                fail(new AdError2(AdError2.CODE_DEVICE_UNREGISTERED, "new user protect, pos: " + posId,
+                        AdError2.SUGGEST_DEVICE_TRIAL));
+                return;
+            }
+            String freqLimit = DisplayFrequencyController.checkDisplayFrequency(position);
+            if (freqLimit != null) {
+                fail(new AdError2(AdError2.CODE_AD_FREQ_LIMIT, freqLimit, AdError2.SUGGEST_FREQ_CONTROL));
+                return;
+            }
+            policy = AdRequestPolicyManager.createAdRequestPolicy(context, position,
+                    position.getAdSenses(), null);
+            if (policy == null || !policy.hasNext()) {
+                fail(new AdError2(AdError2.CODE_AD_POS_INVALID, "no request policy for pos: " + posId,
+                        AdError2.SUGGEST_AD_POS_CHECK));
+                return;
+            }
+            DisplayFrequencyController.recordRequestInfo(context, position);
+            TimeoutAdCacheManager.getInstance().initRequest(requestId);
+            long totalTimeout = parseLong(position.cmTo);
+            if (totalTimeout > 0) {
+                deadline = System.currentTimeMillis() + totalTimeout;
+                mainHandler.postDelayed(this, totalTimeout);
+            }
+            requestNext();
+        }
+
+        /**
+         * 整个请求超时：用已返回（含超时返回）的广告结束，没有则失败
+         */
+        @Override
+        public void run() {
+            synchronized (this) {
+                if (finished) {
+                    return;
+                }
+            }
+            LogUtil.logInfoIfDebug(TAG, "request timeout, requestId: " + requestId);
+            List<AdInfo2> ads = TimeoutAdCacheManager.getInstance()
+                    .getUsableAdsWithWinNotification(context, requestId, requestNum);
+            if (!ads.isEmpty()) {
+                succeed(ads);
+            } else {
+                mainError.errMsg = "request ad timeout, pos: " + posId;
+                fail(mainError);
+            }
+        }
+
+        /**
+         * 取下一个可请求的广告源（并行组同时请求组内所有广告源）
+         */
+        private void requestNext() {
+            while (true) {
+                AdPosConfig adSense;
+                synchronized (this) {
+                    if (finished) {
+                        return;
+                    }
+                    if (!policy.hasNext()) {
+                        if (pending.isEmpty()) {
+                            Object result = policy.processHoldAd(context, mainError);
+                            finishWith(result);
+                        }
+                        return;
+                    }
+                    adSense = policy.next();
+                }
+                if (adSense == null) {
+                    continue;
+                }
+                List<AdPosConfig> group = new ArrayList<>();
+                if (adSense instanceof ReaperAdSenseCollection) {
+                    group.addAll(((ReaperAdSenseCollection) adSense).getAdSenses());
+                } else {
+                    group.add(adSense);
+                }
+                int started = 0;
+                for (AdPosConfig sense : group) {
+                    if (requestSource(sense)) {
+                        started++;
+                    }
+                }
+                if (started > 0) {
+                    return;
+                }
+            }
+        }
+
+        /**
+         * 向一个广告源发请求；广告源受频次限制或没有SDK封装类时记为失败并返回 false
+         */
+        private boolean requestSource(AdPosConfig sense) {
+            String limit = AdsPosDisplayFrequencyController.checkAdsDisplayFrequency(sense);
+            if (limit != null) {
+                mainError.addSubInfo(new AdError2(AdError2.CODE_UNION_FREQ_LIMIT, limit,
+                        AdError2.SUGGEST_UNION_FREQ));
+                return false;
+            }
+            ISDKWrapper wrapper = getWrapper(sense.adsName, sense.appId, sense.appKey);
+            if (wrapper == null) {
+                mainError.addSubInfo(new AdError2(AdError2.CODE_REQUEST_FAILED,
+                        "no sdk for ad source: " + sense.adsName));
+                return false;
+            }
+            AdRequest adRequest = buildAdRequest(sense);
+            synchronized (this) {
+                pending.put(adRequest, sense);
+            }
+            if (position.isNewUser()) {
+                NewUserAdvUtils.addRequestedAdSource(context, posId, sense.adsName);
+            }
+            LogUtil.logInfoIfDebug(TAG, "request ad source: " + sense.adsName + ", requestId: " + requestId);
+            wrapper.loadAd2(activity, adRequest, this);
+            return true;
+        }
+
+        private AdRequest buildAdRequest(AdPosConfig sense) {
+            AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
+                    .setAdRequestId(requestId)
+                    .setAdPosId(sense.adsPosId)
+                    .setAdLocalAppId(appId)
+                    .setAdLocalPositionId(posId)
+                    .setAdName(sense.adsName)
+                    .setAdType(position.advType)
+                    .setAdsAdvType(sense.advType)
+                    .setAdsenseUniId(sense.uniId)
+                    .setPriority(sense.priority)
+                    .setExpireTime(parseLong(sense.expireTime))
+                    .setMute("1".equals(position.isMute))
+                    .setAdCount(requestNum)
+                    .setBasePrice(sense.getBiddingPrice())
+                    .setAdRequestPolicy(strategy)
+                    .setCmTo(position.cmTo)
+                    .setAdTo(position.adTo)
+                    .setPolicyId(position.policyId)
+                    .setSkipBtnPos(position.skipBtnPos)
+                    .setSkipBtnSize(position.skipBtnSize)
+                    .setShowOpenCd(position.showOpenCd)
+                    .setIconPos(position.iconPos)
+                    .setIconSize(position.iconSize)
+                    .setIconStyle(position.iconStyle)
+                    .setOst(position.ost)
+                    .setAdSense(sense);
+            if (activity != null) {
+                builder.setRequestActivity(activity.getClass().getName());
+            }
+            AdRequest adRequest = builder.build();
+            adRequest.setRequestDeadLine(deadline);
+            return adRequest;
+        }
+
+        /**
+         * SDK封装类返回一个广告源的结果
+         */
+        @Override
+        public void onAdResponse(Activity activity, AdResult adResult) {
+            AdRequest adRequest = adResult.getAdRequest();
+            AdPosConfig sense;
+            synchronized (this) {
+                sense = pending.remove(adRequest);
+                if (finished || sense == null) {
+                    return;
+                }
+            }
+            Object result;
+            if (adResult.isSucceed() && adResult.getAdInfoList() != null
+                    && !adResult.getAdInfoList().isEmpty()) {
+                result = adResult.getAdInfoList();
+            } else {
+                AdError2 error = new AdError2(adResult.getErrCode(),
+                        sense.adsName + ": " + adResult.getErrMsg());
+                result = error;
+            }
+            result = sense.processResult(requestId, context, policy, mainError, result);
+            if (result == null) {
+                // 并行组还在等其它广告源的结果
+                return;
+            }
+            if (result instanceof AdError2 && result != mainError) {
+                if (result != AdError2.FALLBACK_AD_ERR) {
+                    mainError.addSubInfo((AdError2) result);
+                }
+            }
+            result = policy.processHoldAd(context, result);
+            if (result instanceof List && !((List) result).isEmpty()) {
+                finishWith(result);
+            } else {
+                requestNext();
+            }
+        }
+
+        private void finishWith(Object result) {
+            if (result instanceof List && !((List) result).isEmpty()) {
+                List<AdInfo2> ads = (List<AdInfo2>) result;
+                succeed(new ArrayList<>(ads.subList(0, Math.min(requestNum, ads.size()))));
+            } else {
+                fail(mainError);
+            }
+        }
+
+        private void succeed(List<AdInfo2> ads) {
+            synchronized (this) {
+                if (finished) {
+                    return;
+                }
+                finished = true;
+            }
+            mainHandler.removeCallbacks(this);
+            TimeoutAdCacheManager.getInstance().clearRequest(requestId);
+            AdLoadResult loadResult = new AdLoadResult(requestId, strategy);
+            loadResult.onSuccess(ads);
+            responser.onResponse(loadResult);
+        }
+
+        private void fail(AdError2 error) {
+            synchronized (this) {
+                if (finished) {
+                    return;
+                }
+                finished = true;
+            }
+            mainHandler.removeCallbacks(this);
+            TimeoutAdCacheManager.getInstance().clearRequest(requestId);
+            LogUtil.logInfoIfDebug(TAG, "request failed, requestId: " + requestId + ", " + error.getErrMsg());
+            AdLoadResult loadResult = new AdLoadResult(requestId, strategy);
+            loadResult.onFailure(error);
+            responser.onResponse(loadResult);
+        }
+    }
+
+    private static long parseLong(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Runs SDK startup. The setup steps run here, and the cache, switch and cleanup work is handed to
+     * a thread pool.
+     */
+    public static class InitTask extends TaskScheduler.TaskRunnable {
+        public final AdCacheManager cacheManager;
+
+        public InitTask(AdCacheManager cacheManager) {
+            super();
+            this.cacheManager = cacheManager;
+        }
+
+        @Override
+        public Object runTask() {
+            Boolean result = Boolean.valueOf(true);
+            // Debug mode is only forced for this package name. When reaperDebugLog is set, the system
+            // property decides, defaulting to true.
+            if (TextUtils.equals(AdCacheManager.getContext(this.cacheManager).getPackageName(), "com.reaper.demo")) {
+                if (LogUtil.debugLogFlag) {
+                    Device.debugMode = Device.getBooleanProperty("debug.reaper.debug.mode", true);
+                } else {
+                    Device.debugMode = true;
+                }
+            }
+            // Privacy settings are loaded before any of the initializers below receive the context.
+            PrivacyRightsControl.getInstance().loadAndUpdate(AdCacheManager.getContext(this.cacheManager));
+            Tracker.getInstance().init(AdCacheManager.getContext(this.cacheManager), AdCacheManager.getAppId(this.cacheManager), AdCacheManager.getAppKey(this.cacheManager), AdCacheManager.getChannel(this.cacheManager));
+            QHStatAgent.init(AdCacheManager.getContext(this.cacheManager), AdCacheManager.getAppKey(this.cacheManager), AdCacheManager.getChannel(this.cacheManager));
+            ExtendParamGetter.firstActHour = SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_hour");
+            ExtendParamGetter.firstActDay = SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_day");
+            // The cache manager is registered for cache events before the initializers start.
+            this.cacheManager.registerCacheEvents();
+            GuaranteeInitializer.init(AdCacheManager.getContext(this.cacheManager));
+
+            // This runs asynchronously, so runTask returns before caches, switches or cleaners are
+            // ready.
+            ThreadPools.getCachedThreadPool().execute(new Runnable() {
+                @Override
+                public void run() {
+                    AdCacheManager.loadLocalCache(cacheManager);
+                    // The result is only logged and does not stop the steps that follow.
+                    boolean init = AdCacheManager.initCache(cacheManager, AdCacheManager.getContext(cacheManager));
+                    LogUtil.logInfoIfDebug("AdCacheManager", "InitCacheRunnable do something init " + init);
+
+                    AppConfigManager.getInstance().loadAndUpdate(AdCacheManager.getContext(cacheManager));
+                    NativeVideoDownloadManager.getInstance().clearAllVideos(AdCacheManager.getContext(cacheManager));
+                    DownloadDirManager.getInstance(AdCacheManager.getContext(cacheManager)).scheduleClearApkFiles();
+                }
+            });
+            // Always true, whatever happened in the background work.
+            return result;
+        }
+
+        @Override
+        public void onFinish() {
+        }
+    }
+}
