@@ -69,7 +69,6 @@ public class ReaperCore {
     }
 
     public void pauseApkDownload(String uuid) {
-        AdInfoCache.getInstance().requestPause(uuid);
     }
 
     public void ignoreNoviceProtection(boolean isIgnore) {

@@ -167,14 +167,14 @@ public class DownloadRetryScheduler {
     public static class RetryTask {
 
         public String url ;
-        public AdInfo adInfo;
+        public AdInfo2 adInfo;
         public int downloadNetworkType;
 
         /**
          * downloadType is compared with network types 1 and 5 when deciding whether a retry may
          * run.
          */
-        public RetryTask(String url, AdInfo adInfo, int downloadType) {
+        public RetryTask(String url, AdInfo2 adInfo, int downloadType) {
             this.url = url ;
             this.adInfo = adInfo ;
             //缓存下载的网络基准，待网络恢复时判断是否能重新触发缓存。
@@ -189,7 +189,7 @@ public class DownloadRetryScheduler {
             return task.url;
         }
 
-        public static AdInfo getAdInfo(RetryTask task) {
+        public static AdInfo2 getAdInfo(RetryTask task) {
             return task.adInfo;
         }
 

@@ -3,10 +3,12 @@ package com.norrinix;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.norrinix.cache.AdCacheManager;
 import com.norrinix.cache.HoldStatus;
 import com.norrinix.cache.ReaperAdCacheUtils;
 import com.norrinix.common.Device;
 import com.norrinix.loader.policy.AdRequestPolicy;
+import com.norrinix.loader.policy.NativePolicy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +30,7 @@ public class HoldAdCacheManager {
     public List<String> blackPosIds;
     public List<AdInfo2> cachedAds;
     public int cacheAttempts = 0;
+    public AdCacheManager cacheManager;
     public HoldStatus status = HoldStatus.NO_HOLD_AD_CONFIG;
 
     public HoldAdCacheManager() {
@@ -245,7 +248,7 @@ public class HoldAdCacheManager {
         }
         // Skipped until GuaranteeInitializer reports it is initialized; init() starts that before
         // posting this check.
-        if (!GuaranteeInitializer.isInitialized()) {
+        if (!GuaranteeInitializer.isGuaranteed()) {
             LogUtil.logInfoIfDebug(TAG, "checkAndCacheAds is not init req guarantee, ignore");
             return;
         }
@@ -268,4 +271,40 @@ public class HoldAdCacheManager {
         }
     }
 
+    public void setCacheManager(AdCacheManager cacheManager) {
+        this.cacheManager = cacheManager;
+    }
+
+    /**
+     * 请求保底广告位的广告放入缓存；请求结束后清除请求中标志
+     */
+    public static class CacheAdsRunnable implements Runnable {
+        public final HoldAdCacheManager manager;
+
+        public CacheAdsRunnable(HoldAdCacheManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            String posId = holdPosIdOf(manager);
+            if (manager.cacheManager == null) {
+                updatingFlag().set(false);
+                return;
+            }
+            manager.cacheManager.loadAds(null, 1, posId, new NativePolicy.Builder().build(),
+                    new AdCacheManager.LoadCallback() {
+                        @Override
+                        public void onResult(AdLoadResult result) {
+                            if (result.isSuccess()) {
+                                manager.addCachedAds(result.getAdInfoList());
+                                setStatusOf(manager, HoldStatus.HAS_HOLD_AD);
+                            } else {
+                                setStatusOf(manager, HoldStatus.CACHE_HOLD_AD_FAILED);
+                            }
+                            updatingFlag().set(false);
+                        }
+                    });
+        }
+    }
 }

@@ -120,9 +120,9 @@ public class SourceInfoCache {
      * one is ignored.
      */
     public synchronized void addSourceInfo(SourceInfo sourceInfo) {
-        SourceInfo oldSourceInfo = sourceInfoMap.get(sourceInfo.adSourceName);
+        SourceInfo oldSourceInfo = sourceInfoMap.get(sourceInfo.mAdSourceName);
         if (!sourceInfo.equals(oldSourceInfo)) {
-            sourceInfoMap.put(sourceInfo.adSourceName, sourceInfo);
+            sourceInfoMap.put(sourceInfo.mAdSourceName, sourceInfo);
             LogUtil.logInfoIfDebug(TAG, "addSourceInfo oldSourceInfo: " + oldSourceInfo
                     + ", sourceInfo: " + sourceInfo);
         } else {

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.norrinix.ActivationStore;
 import com.norrinix.AdError2;
 import com.norrinix.AdInfo2;
-import com.norrinix.AdInfoCache;
 import com.norrinix.AdLoadResult;
 import com.norrinix.AdPolicy;
 import com.norrinix.AdPosConfig;
@@ -23,9 +22,8 @@ import com.norrinix.AppConfigManager;
 import com.norrinix.BiddingUtils;
 import com.norrinix.DisplayFrequencyController;
 import com.norrinix.DownloadDirManager;
-import com.norrinix.DownloadRetryScheduler;
 import com.norrinix.ExtendParamGetter;
-import com.norrinix.GuaranteeInitializer;
+import com.norrinix.HoldAdCacheManager;
 import com.norrinix.LogUtil;
 import com.norrinix.NativeVideoDownloadManager;
 import com.norrinix.NewUserAdvUtils;
@@ -139,9 +137,8 @@ public class AdCacheManager {
      */
     private void registerCacheEvents() {
         BiddingUtils.setAdCacheManager(this);
+        HoldAdCacheManager.getInstance().setCacheManager(this);
         PersonalAdsLimit.setAdCacheManager(this);
-        AdInfoCache.getInstance().setCacheManager(this);
-        DownloadRetryScheduler.getInstance(context).setCacheManager(this);
     }
 
     // ------------------------------------------------------------------ wrappers
@@ -211,13 +208,33 @@ public class AdCacheManager {
      *
      * @return 本次请求的 request id
      */
-    public String requestAd(Activity activity, int requestNum, String posId, AdResponser responser,
+    public String requestAd(Activity activity, int requestNum, String posId, final AdResponser responser,
                             AdRequestPolicy strategy) {
+        return loadAds(activity, requestNum, posId, strategy, new LoadCallback() {
+            @Override
+            public void onResult(AdLoadResult result) {
+                responser.onResponse(result);
+            }
+        });
+    }
+
+    /**
+     * 请求一个广告位的广告，结果交给 callback（宿主请求经 AdResponser，保底广告缓存直接收下广告）
+     */
+    public String loadAds(Activity activity, int requestNum, String posId, AdRequestPolicy strategy,
+                          LoadCallback callback) {
         String requestId = UUID.randomUUID().toString();
         AdRequestTask task = new AdRequestTask(activity, Math.max(requestNum, 1), posId, requestId,
-                responser, strategy);
+                callback, strategy);
         task.start();
         return requestId;
+    }
+
+    /**
+     * 一次广告位请求的结果
+     */
+    public interface LoadCallback {
+        void onResult(AdLoadResult result);
     }
 
     /**
@@ -244,7 +261,7 @@ public class AdCacheManager {
         public final int requestNum;
         public final String posId;
         public final String requestId;
-        public final AdResponser responser;
+        public final LoadCallback callback;
         public final AdRequestPolicy strategy;
         public final AdError2 mainError = AdError2.createNoFillError();
         public AdPolicy policy;
@@ -255,12 +272,12 @@ public class AdCacheManager {
         public final Map<AdRequest, AdPosConfig> pending = new HashMap<>();
 
         public AdRequestTask(Activity activity, int requestNum, String posId, String requestId,
-                             AdResponser responser, AdRequestPolicy strategy) {
+                             LoadCallback callback, AdRequestPolicy strategy) {
             this.activity = activity;
             this.requestNum = requestNum;
             this.posId = posId;
             this.requestId = requestId;
-            this.responser = responser;
+            this.callback = callback;
             this.strategy = strategy;
         }
 
@@ -323,7 +340,7 @@ public class AdCacheManager {
                 succeed(ads);
             } else {
                 mainError.errMsg = "request ad timeout, pos: " + posId;
-                fail(mainError);
+                failOrGuarantee();
             }
         }
 
@@ -475,8 +492,25 @@ public class AdCacheManager {
                 List<AdInfo2> ads = (List<AdInfo2>) result;
                 succeed(new ArrayList<>(ads.subList(0, Math.min(requestNum, ads.size()))));
             } else {
-                fail(mainError);
+                failOrGuarantee();
             }
+        }
+
+        /**
+         * 所有广告源都失败时，非保底、非黑名单广告位用保底广告位缓存的广告
+         */
+        private void failOrGuarantee() {
+            HoldAdCacheManager holdAdCacheManager = HoldAdCacheManager.getInstance();
+            if (!holdAdCacheManager.isHoldPosId(posId) && !holdAdCacheManager.isBlackPosId(posId)
+                    && holdAdCacheManager.hasCachedAds()) {
+                List<AdInfo2> ads = holdAdCacheManager.pullAds(requestNum, strategy);
+                holdAdCacheManager.checkAndCacheAds();
+                if (!ads.isEmpty()) {
+                    succeed(ads);
+                    return;
+                }
+            }
+            fail(mainError);
         }
 
         private void succeed(List<AdInfo2> ads) {
@@ -490,7 +524,7 @@ public class AdCacheManager {
             TimeoutAdCacheManager.getInstance().clearRequest(requestId);
             AdLoadResult loadResult = new AdLoadResult(requestId, strategy);
             loadResult.onSuccess(ads);
-            responser.onResponse(loadResult);
+            callback.onResult(loadResult);
         }
 
         private void fail(AdError2 error) {
@@ -505,7 +539,7 @@ public class AdCacheManager {
             LogUtil.logInfoIfDebug(TAG, "request failed, requestId: " + requestId + ", " + error.getErrMsg());
             AdLoadResult loadResult = new AdLoadResult(requestId, strategy);
             loadResult.onFailure(error);
-            responser.onResponse(loadResult);
+            callback.onResult(loadResult);
         }
     }
 
@@ -552,7 +586,7 @@ public class AdCacheManager {
             ExtendParamGetter.firstActDay = SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_day");
             // The cache manager is registered for cache events before the initializers start.
             this.cacheManager.registerCacheEvents();
-            GuaranteeInitializer.init(AdCacheManager.getContext(this.cacheManager));
+            HoldAdCacheManager.getInstance().init(AdCacheManager.getContext(this.cacheManager));
 
             // This runs asynchronously, so runTask returns before caches, switches or cleaners are
             // ready.
@@ -566,7 +600,7 @@ public class AdCacheManager {
 
                     AppConfigManager.getInstance().loadAndUpdate(AdCacheManager.getContext(cacheManager));
                     NativeVideoDownloadManager.getInstance().clearAllVideos(AdCacheManager.getContext(cacheManager));
-                    DownloadDirManager.getInstance(AdCacheManager.getContext(cacheManager)).scheduleClearApkFiles();
+                    DownloadDirManager.getInstance(AdCacheManager.getContext(cacheManager)).startClearApkFiles();
                 }
             });
             // Always true, whatever happened in the background work.

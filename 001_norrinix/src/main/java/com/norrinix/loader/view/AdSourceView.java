@@ -149,8 +149,8 @@ public class AdSourceView extends LinearLayout {
     public void inflate(AdInfo2 adInfo) {
         init();
         String adName = adInfo.getAdName();
-        String adSourceUrl = adInfo.getAdSourceLogoUrl();
-        Bitmap adSourceBitmap = adInfo.getAdSourceLogoBitmap();
+        String adSourceUrl = adInfo.getAdSourceUrl();
+        Bitmap adSourceBitmap = adInfo.getAdSourceBitmap();
         inflate(adName, adInfo.getAdSourceText(), adSourceUrl, adSourceBitmap);
     }
 
