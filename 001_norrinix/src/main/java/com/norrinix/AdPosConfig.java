@@ -297,6 +297,15 @@ public class AdPosConfig implements Comparable {
         return reported;
     }
 
+    /**
+     * 清除上一次请求留下的状态（并行分组、新用户标记），复制出的广告源从干净的状态开始
+     */
+    public void reset() {
+        collection = null;
+        parallel = false;
+        reported = false;
+    }
+
     public void setNewUserPos(AdPosition newUserPos) {
         this.newUserPos = newUserPos;
     }
@@ -860,7 +869,7 @@ public class AdPosConfig implements Comparable {
             // 组合广告，判断是否应该等待其它请求
             LogUtil.logInfoIfDebug(LOG_TAG, "####processResult reaperAdSense has parent");
             ReaperAdSenseCollection collection = getCollection();
-            ReaperAdSenseCollection.CheckResult checkResult = collection.checkResult();
+            ReaperAdSenseCollection.CheckResult checkResult = collection.getCheckResult();
             LogUtil.logInfoIfDebug(LOG_TAG, "####processResult checkResult: "
                 + checkResult.name());
             // The collection has already decided, so this result is late. Its ads are cached when
@@ -899,7 +908,7 @@ public class AdPosConfig implements Comparable {
                 }
 
                 // Checked again because recording this result may have settled the collection.
-                checkResult = collection.checkResult();
+                checkResult = collection.getCheckResult();
                 switch (checkResult) {
                     case SUCCESS:
                         result = collection.getWinnerInfos();
@@ -936,7 +945,7 @@ public class AdPosConfig implements Comparable {
             if (isHold() || isBasePriceNoBidding()) {
                 if (resultIsList) {
                     LogUtil.logInfoIfDebug(LOG_TAG, "####processResult reaperAdSense isHold result is List");
-                    policy.addHoldAds(this, (List) result);
+                    policy.addHoldAd(this, (List) result);
                     result = AdError2.FALLBACK_AD_ERR;
                 } else {
                     LogUtil.logInfoIfDebug(LOG_TAG, "####processResult reaperAdSense isHold result is ErrorMsgInfo");
