@@ -44,6 +44,7 @@ import com.norrinix.loader.AdResponser;
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.ISDKWrapper;
+import com.norrinix.wrapper.NewBaXinSDKWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,6 +146,8 @@ public class AdCacheManager {
 
     private static ISDKWrapper createWrapper(Context context, String adsName) {
         switch (adsName) {
+            case "baxinnew_sdk":
+                return new NewBaXinSDKWrapper(context);
             default:
                 return null;
         }
@@ -415,9 +418,9 @@ public class AdCacheManager {
         private AdRequest buildAdRequest(AdPosConfig sense) {
             AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
                     .setAdRequestId(requestId)
-                    .setAdPosId(sense.adsPosId)
+                    .setAdPosId(posId)
                     .setAdLocalAppId(appId)
-                    .setAdLocalPositionId(posId)
+                    .setAdLocalPositionId(sense.adsPosId)
                     .setAdName(sense.adsName)
                     .setAdType(position.advType)
                     .setAdsAdvType(sense.advType)

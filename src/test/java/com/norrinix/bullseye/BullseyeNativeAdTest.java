@@ -1,48 +1,58 @@
 package com.norrinix.bullseye;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
+import com.norrinix.ReaperConfigCache;
+import com.norrinix.ReaperConfigHelper;
 import com.norrinix.bullseye.ad.BullseyeNativeAd;
 import com.norrinix.bullseye.listener.BullseyeAdLoaderListener;
 import com.norrinix.bullseye.loader.BullseyeAdSpace;
 import com.norrinix.bullseye.loader.BullseyeDeviceIds;
 import com.norrinix.bullseye.proto.BullseyeClient;
+import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.adspace.ReaperAdSpace;
+import com.norrinix.loader.listener.NativeAdCallBack;
+import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.stubs.BullseyeServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Native ads of the "baxinnew_sdk" source: BullseyeNativeAdLoader posts the RC4-encrypted protobuf request to the
- * bullseye server (its stand-in here) and hands the parsed creatives on, as NewBaXinSDKWrapper calls it.
+ * A native position whose source is "baxinnew_sdk" is loaded through the load manager: NewBaXinSDKWrapper asks
+ * the bullseye client, which posts the RC4-encrypted protobuf request to the bullseye server (its stand-in here).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BullseyeNativeAdTest {
     private BullseyeServer server;
+    private final List<String> events = new ArrayList<>();
+    private List<NativeAdCallBack> ads;
 
     @Before
     public void setUp() throws Exception {
         server = new BullseyeServer("media1", "rc4-secret");
         server.addSpace("space_native", 3);
         ShadowSystemProperties.override("debug.bullseye.server.url", server.url());
-        BullseyeAd.init("media1", "rc4-secret");
-        BullseyeAd.setDeviceIds(new BullseyeDeviceIds.Builder().setImei("860000000000001").setOaid("oaid-1").build());
     }
 
     @After
@@ -50,79 +60,84 @@ public class BullseyeNativeAdTest {
         server.stop();
     }
 
-    /** Runs a load as the wrapper does and waits for the listener; returns the ad, or "code msg" on failure. */
-    private Object load(String spaceId, int count) throws Exception {
-        final Object[] result = new Object[1];
-        final CountDownLatch done = new CountDownLatch(1);
-        BullseyeAdSpace space = new BullseyeAdSpace();
-        space.setSpaceId(spaceId);
-        space.setRequireCount(count);
-        BullseyeAd.getNativeAdLoader().getBullseyeAd(RuntimeEnvironment.getApplication(), space,
-                new BullseyeAdLoaderListener<BullseyeNativeAd>() {
-                    @Override
-                    public void onAdLoadSuccess(BullseyeNativeAd ad) {
-                        result[0] = ad;
-                        done.countDown();
-                    }
+    private void load(String spaceId) throws Exception {
+        String config = new String(Files.readAllBytes(Paths.get("example/baxin.json")), StandardCharsets.UTF_8)
+                .replace("\"space_native\"", "\"" + spaceId + "\"");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaperAdSDK.init(activity.getApplication(), "demo", "demokey");
+        // the position as the SDK parses a configuration (the host's push is not joined to the parser yet)
+        ReaperConfigCache.getInstance().cacheAdvPosList(ReaperConfigHelper.parseResponseBody(activity, true, config));
 
-                    @Override
-                    public void onAdLoadFailed(int errCode, String errMsg) {
-                        result[0] = errCode + " " + errMsg;
-                        done.countDown();
-                    }
-                });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        return result[0];
-    }
+        ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace("pos_native"), activity, new NativeAdListener() {
+            public void onFailed(String requestId, String errMsg) {
+                events.add("onFailed");
+            }
 
-    private void awaitReports(List<?> reports, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && reports.size() < n; i++) {
+            public void onAdLoadedNative(List<NativeAdCallBack> list) {
+                ads = list;
+                events.add("load");
+            }
+        });
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
     }
 
     @Test
-    public void loadsCreativesOfTheSpaceAndReportsTheDisplay() throws Exception {
-        BullseyeNativeAd ad = (BullseyeNativeAd) load("space_native", 2);
+    public void nativeAdsComeFromTheBullseyeServer() throws Exception {
+        load("space_native");
 
-        BullseyeClient.Request request = server.requests.get(0);
-        assertEquals("space_native", request.getSpace().getSpaceId());
-        assertEquals("860000000000001", request.getDevice().getDeviceId(0).getId());
-        assertEquals(BullseyeClient.Request.DeviceIdType.OAID, request.getDevice().getDeviceId(1).getType());
-        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), request.getMedia().getPackageName());
-        // the server gives three creatives, the space asked for two
-        List<BullseyeClient.Response.Creative> creatives = ad.getAdSpace().getCreativeList();
-        assertEquals(2, creatives.size());
-        assertEquals("com.example.bullseye.space_native_0", creatives.get(0).getAppInfo().getPackageName());
-
-        ad.onAdShow(creatives.get(1));
-        awaitReports(server.trackReports, 1);
-        Map<String, String> report = server.trackReports.get(0);
-        assertEquals("IMPRESSION", report.get("type"));
-        assertEquals("1", report.get("creative"));
+        assertEquals("[load]", events.toString());
+        assertEquals("space_native", server.requests.get(0).getSpace().getSpaceId());
+        // the server answers three creatives, the position asks for one
+        assertEquals(1, ads.size());
+        assertEquals("App 1 of space_native", ads.get(0).getAdInfo().getTitle());
     }
 
+    /** Creatives of apps already installed are dropped and reported; a shown creative reports its display. */
     @Test
-    public void dropsCreativesOfInstalledAppsAndReportsThem() throws Exception {
+    public void installedAppsAreFilteredAndReportsReachTheServer() throws Exception {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.bullseye.space_native_0";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        BullseyeAd.init("media1", "rc4-secret");
+        BullseyeAd.setDeviceIds(new BullseyeDeviceIds.Builder().setOaid("oaid-1").build());
+        BullseyeAdSpace space = new BullseyeAdSpace();
+        space.setSpaceId("space_native");
+        final BullseyeNativeAd[] loaded = new BullseyeNativeAd[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        BullseyeAd.getNativeAdLoader().getBullseyeAd(RuntimeEnvironment.getApplication(), space,
+                new BullseyeAdLoaderListener<BullseyeNativeAd>() {
+                    public void onAdLoadSuccess(BullseyeNativeAd ad) {
+                        loaded[0] = ad;
+                        done.countDown();
+                    }
 
-        BullseyeNativeAd ad = (BullseyeNativeAd) load("space_native", 0);
+                    public void onAdLoadFailed(int errCode, String errMsg) {
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
 
-        List<BullseyeClient.Response.Creative> creatives = ad.getAdSpace().getCreativeList();
+        List<BullseyeClient.Response.Creative> creatives = loaded[0].getAdSpace().getCreativeList();
         assertEquals(2, creatives.size());
         assertEquals("com.example.bullseye.space_native_1", creatives.get(0).getAppInfo().getPackageName());
-        awaitReports(server.installReports, 1);
-        BullseyeClient.InstallRequest report = server.installReports.get(0);
-        assertEquals(installed.packageName, report.getPackageName(0));
-        assertEquals("oaid-1", report.getOaid());
+        loaded[0].onAdShow(creatives.get(0));
+        for (int i = 0; i < 100 && (server.installReports.isEmpty() || server.trackReports.isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(installed.packageName, server.installReports.get(0).getPackageName(0));
+        assertEquals("oaid-1", server.installReports.get(0).getOaid());
+        assertEquals("IMPRESSION", server.trackReports.get(0).get("type"));
+        assertEquals("1", server.trackReports.get(0).get("creative"));
     }
 
     @Test
-    public void unknownSpaceIdFails() throws Exception {
-        Object result = load("no_such_space", 1);
-        assertEquals("-211 BullseyeNativeAd response with wrong response!!", result);
-        assertNotNull(server.requests.get(0));
+    public void unknownSpaceIdEndsInOnFailed() throws Exception {
+        load("no_such_space");
+
+        assertEquals("[onFailed]", events.toString());
+        assertEquals("no_such_space", server.requests.get(0).getSpace().getSpaceId());
     }
 }

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.norrinix.AdEventNames;
-import com.norrinix.AdEventResult;
 import com.norrinix.AdInfo2;
-import com.norrinix.AdLoadCallback;
+import com.norrinix.AdCallback;
 import com.norrinix.AdRequest;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
 import com.norrinix.DownloadCallback;
 import com.norrinix.LogUtil;
-import com.norrinix.PermissionInfo;
+import com.norrinix.EventResponse;
+import com.norrinix.ReaperPermissionList;
 import com.norrinix.ThreadPools;
 import com.norrinix.TimeoutAdCacheManager;
 import com.norrinix.bullseye.BullseyeAd;
@@ -125,7 +125,7 @@ public class NewBaXinSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void bidAd(AdInfo2 adInfo2, AdLoadCallback callback) throws Exception {
+    public void bidAd(AdInfo2 adInfo2, AdCallback callback) throws Exception {
         String link = (String)adInfo2.getExtraValue(KEY_JUMP_URL);
         callback.onSuccess(link);
     }
@@ -136,7 +136,7 @@ public class NewBaXinSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void loadAdInfo(AdInfo2 adInfo2, AdLoadCallback callback) throws Exception {
+    public void loadAdInfo(AdInfo2 adInfo2, AdCallback callback) throws Exception {
         Object nativeAdObj = adInfo2.getExtraValue(KEY_NATIVE_CREATIVE);
         LogUtil.logInfoIfDebug(logTag, "[requestDownloadUrl] UUID "
                 + adInfo2.getUuid() +  " nativeAdObj " + nativeAdObj);
@@ -519,7 +519,7 @@ public class NewBaXinSDKWrapper extends RequestSDKWrapper {
      * event is reported. Only the click, 110 and 109 paths check the ad objects for null.
      */
     @Override
-    public AdEventResult getAdResponse(int event, AdInfo2 adInfo) throws Exception {
+    public EventResponse getAdResponse(int event, AdInfo2 adInfo) throws Exception {
         BullseyeNativeAd nativeAd = null;
         BullseyeClient.Response.Creative creative = null;
 
@@ -632,13 +632,13 @@ public class NewBaXinSDKWrapper extends RequestSDKWrapper {
     /**
      * A null list yields an empty PermissionInfo. Entries keep the SDK order.
      */
-    private PermissionInfo buildPermissions(List<BullseyeClient.Response.Permission> perms) {
-        PermissionInfo permissionsInfo = new PermissionInfo();
+    private ReaperPermissionList buildPermissions(List<BullseyeClient.Response.Permission> perms) {
+        ReaperPermissionList permissionsInfo = new ReaperPermissionList();
         if (perms != null) {
             for (int j = 0; j < perms.size(); j++) {
                 BullseyeClient.Response.Permission permission = perms.get(j);
                 permissionsInfo.addPermission(
-                        new PermissionInfo.PermissionEntry(permission.getTitle(),
+                        new ReaperPermissionList.ReaperPermissionImpl(permission.getTitle(),
                                 permission.getDesc()));
             }
         }

@@ -52,6 +52,12 @@ public class QHStatAgentTest {
         server.clear();
         server.setConfig("{}");
         ShadowSystemProperties.override(ReportUrls.KEY_HOST, server.url());
+        // another test class that started the SDK may have loaded ReportUrls (and its host) already
+        ReportUrls.HOST = server.url();
+        ReportUrls.UPLOAD_URL = server.url() + "/upload";
+        ReportUrls.URL_ACTIVE = server.url() + "/active";
+        ReportUrls.URL_RETAIN = server.url() + "/retain";
+        ReportUrls.URL_CONFIG = server.url() + "/config";
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
         // a new process: the SDKs' in-memory state goes, the app's files and prefs are new per test
