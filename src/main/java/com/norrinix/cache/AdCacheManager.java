@@ -224,7 +224,7 @@ public class AdCacheManager {
     public String loadAds(Activity activity, int requestNum, String posId, AdRequestPolicy strategy,
                           LoadCallback callback) {
         String requestId = UUID.randomUUID().toString();
-        AdRequestTask task = new AdRequestTask(activity, Math.max(requestNum, 1), posId, requestId,
+        AdRequestTask task = new AdRequestTask(activity, requestNum, posId, requestId,
                 callback, strategy);
         task.start();
         return requestId;
@@ -425,7 +425,7 @@ public class AdCacheManager {
                     .setPriority(sense.priority)
                     .setExpireTime(parseLong(sense.expireTime))
                     .setMute("1".equals(position.isMute))
-                    .setAdCount(requestNum)
+                    .setAdCount(requestNum > 0 ? requestNum : Math.max(1, (int) parseLong(sense.maxAdvNum)))
                     .setBasePrice(sense.getBiddingPrice())
                     .setAdRequestPolicy(strategy)
                     .setCmTo(position.cmTo)
@@ -490,7 +490,8 @@ public class AdCacheManager {
         private void finishWith(Object result) {
             if (result instanceof List && !((List) result).isEmpty()) {
                 List<AdInfo2> ads = (List<AdInfo2>) result;
-                succeed(new ArrayList<>(ads.subList(0, Math.min(requestNum, ads.size()))));
+                int count = requestNum > 0 ? Math.min(requestNum, ads.size()) : ads.size();
+                succeed(new ArrayList<>(ads.subList(0, count)));
             } else {
                 failOrGuarantee();
             }
