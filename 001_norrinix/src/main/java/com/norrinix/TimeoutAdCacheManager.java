@@ -151,7 +151,7 @@ public class TimeoutAdCacheManager {
                 timeoutList.add(cache);
                 // 标记广告状态为超时，限制后续使用
                 for (AdInfo2 adInfo: adInfos) {
-                    adInfo.setShowDays(AdStatus.TIMEOUT.value());
+                    adInfo.setAdStatus(AdStatus.TIMEOUT.value());
                 }
             }
         }
@@ -212,9 +212,9 @@ public class TimeoutAdCacheManager {
             for (AdInfo2 info: adInfos) {
                 FailedReport report = new FailedReport();
                 report.adInfo = info == null ? null : info;
-                report.failType = 1;
-                report.prepare();
-                EventReporter.getInstance().reportAdRequestTimeout(context, report);
+                report.adNum = 1;
+                report.setSuccess();
+                Tracker.getInstance().reportAdRequestTimeout(context, report);
             }
         }
     }
