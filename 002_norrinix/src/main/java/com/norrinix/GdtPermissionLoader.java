@@ -22,7 +22,7 @@ public class GdtPermissionLoader {
      * Returns at once. The request runs on the shared handler thread, and permissions are added to
      * reaperAppMiitInfo later, from that thread.
      */
-    public static void loadPermissionInfo(Context context, String permissionUrl, ReaperAppMiitInfo reaperAppMiitInfo) {
+    public static void loadPermissionInfo(Context context, String permissionUrl, ReaperAppMiitInfoImpl reaperAppMiitInfo) {
         PermissionLoadHandler.post(
                 new Runnable() {
                     @Override
@@ -56,7 +56,7 @@ public class GdtPermissionLoader {
                                             String desc = value.getString("desc");
                                             // getIntValue gives 0 when level is absent.
                                             int level = value.getIntValue("level");
-                                            reaperAppMiitInfo.addPermission(new MiitInfo.Permission(title, desc, key, level));
+                                            reaperAppMiitInfo.addPermission(new ReaperPermissionList.ReaperPermissionImpl(title, desc, key, level));
                                         }
                                     } else {
                                         LogUtil.logError(LOG_TAG, "query device status failed. parse object is null");

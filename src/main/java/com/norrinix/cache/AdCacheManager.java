@@ -45,6 +45,7 @@ import com.norrinix.config.ReaperAdSenseCollection;
 import com.norrinix.loader.AdResponser;
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
+import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 
 import java.util.ArrayList;
@@ -148,6 +149,8 @@ public class AdCacheManager {
 
     private static ISDKWrapper createWrapper(Context context, String adsName) {
         switch (adsName) {
+            case "guangdiantong":
+                return new GDTSDKWrapper(context);
             default:
                 return null;
         }

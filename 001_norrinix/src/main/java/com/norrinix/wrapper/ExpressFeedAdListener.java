@@ -14,7 +14,6 @@ import com.norrinix.LogUtil;
 import com.norrinix.DisplayUtils;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
-import com.norrinix.loader.listener.GdtExpressFeedAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.norrinix.loader.view.GdtFrameLayout;
@@ -114,8 +113,8 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
     @Override
     public void onADExposure(NativeExpressADView nativeExpressADView) {
         final AdInfo2 adInfo2 = (AdInfo2) nativeExpressADView.getTag(GDTSDKWrapper.adInfoTagId);
-        final GdtExpressFeedAdCallBack callBack =
-                (GdtExpressFeedAdCallBack) nativeExpressADView.getTag(GDTSDKWrapper.callbackTagId);
+        final GdtExpressFeedAdCallBackImpl callBack =
+                (GdtExpressFeedAdCallBackImpl) nativeExpressADView.getTag(GDTSDKWrapper.callbackTagId);
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                 "requestExpressFeedAd onADExposure adInfo: " + adInfo2);
 
@@ -205,7 +204,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
         // Marked responded before the empty check, so an empty list also counts as a response.
         requester.isResponded = true;
         if (null == nativeExpressADViewList || nativeExpressADViewList.isEmpty()) {
-            requester.onAdLoadEmpty(activity);
+            requester.handleNoAd(activity);
             return;
         }
 
@@ -246,8 +245,8 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
 
             // Each ad gets its own AdInfo2 from the shared request builder, then GDT ad fields are
             // filled in.
-            AdInfo2 adInfo2 = requester.adRequest.build();
-            GDTSDKWrapper.fillExpressAdInfo(requester.wrapper2, adView, adInfo2);
+            AdInfo2 adInfo2 = requester.adRequest.toAdRequestBuilder();
+            requester.wrapper2.fillExpressAdInfo(adView, adInfo2);
 
             AdInfoBase baseInfo = new AdInfoBase();
             baseInfo.setParams(adInfo2);
@@ -298,7 +297,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
         if (isExpired) {
             // The expired path hands the builder to handleExpiredResult without calling
             // setSucceed(true) or onAdResponse.
-            requester.handleExpiredResult(adResultBuilder);
+            requester.reportRequest(adResultBuilder);
         } else {
             adResultBuilder.setSucceed(true);
             requester.adResponseListener.onAdResponse(activity,

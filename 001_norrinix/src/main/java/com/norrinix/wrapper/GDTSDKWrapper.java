@@ -12,11 +12,10 @@ import com.norrinix.AdCallback;
 import com.norrinix.AdClickEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
+import com.norrinix.AdRequest;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
-import com.norrinix.AdConfig;
-import com.norrinix.AppInfoImpl;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
 import com.norrinix.DownAppConfirmPolicyUtils;
@@ -25,9 +24,10 @@ import com.norrinix.EventResponse;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LocationInfo;
 import com.norrinix.OpenConfig;
-import com.norrinix.PermissionLoadHelper;
+import com.norrinix.GdtPermissionLoader;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.Tracker;
 import com.norrinix.common.Device;
 import com.norrinix.loader.AdInfoBase;
@@ -184,7 +184,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public RequestSDKWrapper.AsyncAdRequester createRequester(AdConfig request, AdResponseListener adResponseListener) {
+    public RequestSDKWrapper.AsyncAdRequester createRequester(AdRequest request, AdResponseListener adResponseListener) {
         return new GdtAdRequester(request, adResponseListener);
     }
 
@@ -195,8 +195,9 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
         public boolean adReceived;
         public RewardVideoAD rewardVideoAd = null;
         public SplashAD splashAd;
+        public final GDTSDKWrapper wrapper2 = GDTSDKWrapper.this;
 
-        public GdtAdRequester(AdConfig request, AdResponseListener adResponseListener) {
+        public GdtAdRequester(AdRequest request, AdResponseListener adResponseListener) {
             super(request, adResponseListener);
         }
 
@@ -436,7 +437,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             nativeAD.loadData(adRequest.getAdCount());
         }
 
-        private void parseNativeAd(NativeUnifiedADData ad, AdInfo2 adInfo, AppInfoImpl appInfo) {
+        void parseNativeAd(NativeUnifiedADData ad, AdInfo2 adInfo, ReaperAppMiitInfoImpl appInfo) {
             // Integer division truncates, so 15999 ms becomes 15 s.
             int videoDuration = ad.getVideoDuration() / 1000; //ms
             LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd videoDuration: "
@@ -535,7 +536,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 adInfo.setAppName(appName);
                 adInfo.setAppPrivacyUrl(privacyAgreement);
                 adInfo.setPublisher(authorName);
-                adInfo.setVersionName(versionName);
+                adInfo.setAppVersionName(versionName);
                 LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd appMiitInfo "
                         + " AppName = " + appName
                         + " , AuthorName = " + authorName
@@ -552,8 +553,8 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                     appInfo.setPackageSizeBytes(appMiitInfo.getPackageSizeBytes());
                     appInfo.setPrivacyAgreement(privacyAgreement);
                     appInfo.setFunctionDescUrl(functionDescUrl);
-                    PermissionLoadHelper.
-                            loadPermissions(appContext, permissionsUrl, appInfo);
+                    GdtPermissionLoader.
+                            loadPermissionInfo(appContext, permissionsUrl, appInfo);
                 }
             }
         }
@@ -723,7 +724,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             final SplashAdListener listener = splashPolicy.getListener();
             final AdInfo2 adInfo = adRequest.toAdRequestBuilder();
             ViewGroup adContainer = splashPolicy.getAdContainer();
-            final OpenConfig config = adInfo.getAdSense().getOpenConfig(true);
+            final OpenConfig config = adInfo.getAdSense().getOpenConf(true);
             final SplashListener l = new SplashListener(this,
                     listener,
                     adInfo,
@@ -754,6 +755,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             public AdResult.Builder builder;
             public WeakReference<Activity> activityRef;
             public SimpleRewardVideoCallBack rewardVideoCallBack;
+            public final GdtAdRequester adRequester = GdtAdRequester.this;
 
             public RewardInteractionListener(RewardedVideoAdListener listener,
                                              AdInfo2 adInfo,
@@ -886,7 +888,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
                 }
 
                 // 注册AdInfo
-                rewardVideoCallBack = new RewardInteractionCallBack(this);
+                rewardVideoCallBack = new RewardVideoCallBack(this);
                 rewardVideoCallBack.registerAdInfo(adInfo);
 
                 builder.addAdInfo(adInfo);
@@ -947,6 +949,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
             public AdResult.Builder builder;
             public WeakReference<Activity> activityRef;
             public boolean fullScreen;
+            public final GdtAdRequester adRequester = GdtAdRequester.this;
 
             public InteractionExpressListener(InteractionExpressAdListener listener,
                                               AdInfo2 adInfo,
@@ -1175,8 +1178,8 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
     /**
      * Video always autoplays, and only muting follows the request. The media listener only logs.
      */
-    private void bindMediaView(NativeUnifiedADData nativeUnifiedADData, MediaView mediaView,
-                               final AdConfig adRequests) {
+    void bindMediaView(NativeUnifiedADData nativeUnifiedADData, MediaView mediaView,
+                               final AdRequest adRequests) {
         VideoOption videoOption = new VideoOption
                 .Builder()
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
@@ -1248,7 +1251,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
     /**
      * Full width and content height. The view is registered in the holder before it is returned.
      */
-    private MediaView createMediaView(Context context, NativeAdViewHolder nativeAdViewHolder) {
+    MediaView createMediaView(Context context, NativeAdViewHolder nativeAdViewHolder) {
         ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1261,7 +1264,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
     /**
      * Null bound data leaves adInfo unchanged.
      */
-    private void fillExpressAdInfo(NativeExpressADView adView, AdInfo2 adInfo) {
+    void fillExpressAdInfo(NativeExpressADView adView, AdInfo2 adInfo) {
         AdData data = adView.getBoundData();
         if (data != null) {
             adInfo.setTitle(data.getTitle());
@@ -1280,7 +1283,7 @@ public class GDTSDKWrapper extends RequestSDKWrapper {
     /**
      * The dismiss callback runs on the main thread. A null adInfo only skips the log line.
      */
-    private void notifySplashDismiss(final SplashAdListener listener, final AdInfo2 adInfo) {
+    void notifySplashDismiss(final SplashAdListener listener, final AdInfo2 adInfo) {
         if (listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override

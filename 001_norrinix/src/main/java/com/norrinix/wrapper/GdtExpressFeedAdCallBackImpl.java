@@ -12,7 +12,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.AdInfoBase;
-import com.norrinix.loader.listener.GdtExpressFeedAdCallBack;
+import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
 import com.norrinix.loader.view.GdtFrameLayout;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * 广点通信息流模板广告统计回调
  */
-public class GdtExpressFeedAdCallBackImpl extends GdtExpressFeedAdCallBack {
+public class GdtExpressFeedAdCallBackImpl extends NativeExpressAdCallBack {
     /**
      * All fields are set once in the constructor. expressAdView is a child of layout, and base is
      * built from adInfo2.
@@ -63,7 +63,6 @@ public class GdtExpressFeedAdCallBackImpl extends GdtExpressFeedAdCallBack {
         }
     }
 
-    @Override
     public void reSize(int width, int height) {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
             "requestExpressFeedAd nativeExpressAdCallBack.reSize width: " + width
@@ -118,15 +117,7 @@ public class GdtExpressFeedAdCallBackImpl extends GdtExpressFeedAdCallBack {
         // adView.render() runs once, when the container is first attached to a window (see
         // onADLoaded).
         if (expressFeedAdListener.listener != null) {
-            ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override
-                public void run() {
-                    expressFeedAdListener.listener.onRenderSuccess
-                            (GdtExpressFeedAdCallBackImpl.this);
-                    LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
-                            "reaper_callback onRenderSuccess. uuid: " + adInfo2.getUuid());
-                }
-            });
+            ThreadUtils.runOnMainThread(new RenderSuccessTask(this, this));
         } else {
             LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(),
                     "listener is null, not reaper_callback onRenderSuccess. uuid: " +
@@ -193,5 +184,32 @@ public class GdtExpressFeedAdCallBackImpl extends GdtExpressFeedAdCallBack {
                 wrapper2.getSdkName(), lossReason));  // 告知Gdt我方的损失原因
         lossNoticeInfo.put("adnId", adnIdForWin);  //竞胜方adnid，ADN不明可给""
         expressAdView.sendLossNotification(lossNoticeInfo);
+    }
+
+    /**
+     * 广点通模版渲染成功回调任务
+     */
+    public static class RenderSuccessTask implements ThreadUtils.Callback {
+
+        /**
+         * Delivers render success to the holder's listener. The listener is looked up through
+         * callbackImpl when the task runs, not when it is created.
+         */
+        public final GdtExpressFeedAdCallBackImpl callbackImpl;
+        public final NativeExpressAdCallBack adCallBack;
+
+        public RenderSuccessTask(
+                GdtExpressFeedAdCallBackImpl callbackImpl,
+                NativeExpressAdCallBack adCallBack) {
+            this.callbackImpl = callbackImpl;
+            this.adCallBack = adCallBack;
+        }
+
+        @Override
+        public void run() {
+            callbackImpl.expressFeedAdListener.listener.onRenderSuccess(adCallBack);
+            LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: "
+                    + callbackImpl.adInfo2.getUuid());
+        }
     }
 }

@@ -17,42 +17,42 @@ import java.util.Map;
  * an ad has loaded.
  */
 public class GdtRewardVideoCallBack extends SimpleRewardVideoCallBack {
-    public final GDTSDKWrapper.RewardVideoListener rewardVideoListener;
+    public final RewardVideoListener rewardVideoListener;
 
-    public GdtRewardVideoCallBack(GDTSDKWrapper.RewardVideoListener rewardVideoListener) {
+    public GdtRewardVideoCallBack(RewardVideoListener rewardVideoListener) {
         this.rewardVideoListener = rewardVideoListener;
     }
 
     @Override
     public void showRewardedVideoAd(Activity activity) {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd " +
-                "showRewardedVideoAd. uuid: " + rewardVideoListener.adInfo2.getUuid());
+                "showRewardedVideoAd. uuid: " + rewardVideoListener.adInfo.getUuid());
         // Without a loaded ad, nothing is shown; a tip task runs on the main thread instead.
-        if (null == GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester)) {
+        if (null == rewardVideoListener.outer.rewardVideoAd) {
             final String errMsg = "请成功加载广告后再进行广告展示！";
             LogUtil.logError(GDTSDKWrapper.getLogTag(), errMsg);
-            ThreadUtils.runOnMainThread(new NotLoadedTipTask(this, errMsg));
+            ThreadUtils.runOnMainThread(new ShowTipTask(this, errMsg));
             return;
         }
 
         // 判断广告是否已经展示，如果已经展示，则不允许再次展示
-        if (!GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).
+        if (!rewardVideoListener.outer.rewardVideoAd.
                 hasShown()) {
-            GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).showAD();
+            rewardVideoListener.outer.rewardVideoAd.showAD();
             // 应用层上报添加广告曝光事件
-            Tracker.getInstance().reportAppAdDisplay(rewardVideoListener.requester.
+            Tracker.getInstance().reportAppAdDisplay(rewardVideoListener.outer.
                             wrapper2.appContext,
-                    new AdExposureEvent(rewardVideoListener.adInfo2));
+                    new AdExposureEvent(rewardVideoListener.adInfo));
         } else {
             final String errMsg = "此条广告已经展示过，请再次请求广告后进行广告展示！";
             LogUtil.logError(GDTSDKWrapper.getLogTag(), errMsg);
-            ThreadUtils.runOnMainThread(new ShownTipTask(this, errMsg));
+            ThreadUtils.runOnMainThread(new ShowTipTask(this, errMsg));
         }
     }
 
     @Override
     public boolean isRewardedVideoAdLoaded() {
-        return GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester) !=
+        return rewardVideoListener.outer.rewardVideoAd !=
                 null;
     }
 
@@ -60,7 +60,7 @@ public class GdtRewardVideoCallBack extends SimpleRewardVideoCallBack {
     public boolean isAdValidity() {
         // Precondition: isRewardedVideoAdLoaded() is true. The lookup result is used without a
         // null check.
-        return GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).isValid();
+        return rewardVideoListener.outer.rewardVideoAd.isValid();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GdtRewardVideoCallBack extends SimpleRewardVideoCallBack {
         winNoticeInfo.put("expectCostPrice", expectCostPrice); // 竞胜价格
         winNoticeInfo.put("highestLossPrice", secondPrice); // 次高价格
         // Same precondition as isAdValidity: a loaded ad is required.
-        GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).
+        rewardVideoListener.outer.rewardVideoAd.
                 sendWinNotification(winNoticeInfo);
     }
 
@@ -90,10 +90,30 @@ public class GdtRewardVideoCallBack extends SimpleRewardVideoCallBack {
         Map<String, Object> lossNoticeInfo = new HashMap<>();
         lossNoticeInfo.put("winPrice", priceForWin);  // 赢家出价
         // The loss code is translated into GDT's code space for this SDK name.
-        lossNoticeInfo.put("lossReason", BiddingUtils.toPlatformCode(rewardVideoListener.requester.
+        lossNoticeInfo.put("lossReason", BiddingUtils.toPlatformCode(rewardVideoListener.outer.
                 wrapper2.getSdkName(), lossReason));  // 告知Gdt我方的损失原因
         lossNoticeInfo.put("adnId", adnIdForWin);  //竞胜方adnid，ADN不明可给""
-        GDTSDKWrapper.GdtAdRequester.getRewardVideoAd(rewardVideoListener.requester).
+        rewardVideoListener.outer.rewardVideoAd.
                 sendLossNotification(lossNoticeInfo);
+    }
+
+    /**
+     * Tells the caller on the main thread why the ad was not shown.
+     */
+    public static class ShowTipTask implements ThreadUtils.Callback {
+        public final GdtRewardVideoCallBack callBack;
+        public final String errMsg;
+
+        public ShowTipTask(GdtRewardVideoCallBack callBack, String errMsg) {
+            this.callBack = callBack;
+            this.errMsg = errMsg;
+        }
+
+        @Override
+        public void run() {
+            if (callBack.rewardVideoListener.listener != null) {
+                callBack.rewardVideoListener.listener.onAdShowError(errMsg);
+            }
+        }
     }
 }

@@ -67,7 +67,7 @@ public class InteractionExpressCallBack extends GDTInteractionExpressAdCallBack 
         // 竞胜的价格
         map.put("winPrice", winPrice);
         // 该竞败原因对接对应表格
-        map.put("lossReason", BiddingUtils.toPlatformCode(outer.adRequester.sdkAdWrapper.getSdkName(), lossReason));
+        map.put("lossReason", BiddingUtils.toPlatformCode(outer.adRequester.wrapper2.getSdkName(), lossReason));
         // 胜出方 ID
         map.put("adnId", adnId);
         outer.interstitialAd.sendLossNotification(map);
@@ -102,9 +102,31 @@ public class InteractionExpressCallBack extends GDTInteractionExpressAdCallBack 
         }
         // Exposure is reported before the show task is queued, so it is sent even if the show
         // later does not happen.
-        Tracker.getInstance().reportAppAdDisplay(outer.adRequester.sdkAdWrapper.appContext,
-                new AdExposureEvent(GdtAdRequester.InteractionExpressListener.getAdInfo(outer)));
+        Tracker.getInstance().reportAppAdDisplay(outer.adRequester.wrapper2.appContext,
+                new AdExposureEvent(outer.adInfo));
         ThreadUtils.runOnMainThread(new InteractionAdShowTask(this, activity));
         return true;
+    }
+
+    /**
+     * Shows the loaded interstitial on the main thread, full screen when it was loaded so.
+     */
+    public static class InteractionAdShowTask implements ThreadUtils.Callback {
+        public final InteractionExpressCallBack callBack;
+        public final Activity activity;
+
+        public InteractionAdShowTask(InteractionExpressCallBack callBack, Activity activity) {
+            this.callBack = callBack;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (callBack.outer.fullScreen) {
+                callBack.outer.interstitialAd.showFullScreenAD(activity);
+            } else {
+                callBack.outer.interstitialAd.show(activity);
+            }
+        }
     }
 }

@@ -113,8 +113,8 @@ public class NativeAdEventListener implements NativeADEventListener {
 
                 // Progress is forwarded only for status 4, and only when the wrapper has a
                 // download callback; otherwise an error is logged and the progress is dropped.
-                if (GDTSDKWrapper.getDownloadCallback(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2) != null) {
-                    GDTSDKWrapper.getDownloadCallback(nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2).onDownloadProgress(adInfo, progress);
+                if (nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2.downloadCallback != null) {
+                    nativeAdViewCallback.unifiedAdLoadListener.requester.wrapper2.downloadCallback.onDownloadProgress(adInfo, progress);
                 } else {
                     LogUtil.logError(GDTSDKWrapper.getLogTag(), "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norrinix.AdInfo2;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.AppInfoUtils;
 import com.norrinix.BiddingUtils;
 import com.norrinix.DimenUtils;
@@ -51,10 +51,10 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
      */
     public final List adList;
     public GdtFrameLayout gdtParent;
-    public final AppInfoImpl appInfo;
+    public final ReaperAppMiitInfoImpl appInfo;
     public MediaView mediaView = null;
 
-    public NativeAdViewCallback(UnifiedAdLoadListener unifiedAdLoadListener, AdInfo2 adInfo, NativeUnifiedADData adData, List adList, AppInfoImpl adFlag) {
+    public NativeAdViewCallback(UnifiedAdLoadListener unifiedAdLoadListener, AdInfo2 adInfo, NativeUnifiedADData adData, List adList, ReaperAppMiitInfoImpl adFlag) {
         this.unifiedAdLoadListener = unifiedAdLoadListener;
         this.adInfo = adInfo;
         this.adData = adData;
@@ -93,7 +93,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
         }
 
         if (nativeADDataRef.getAdPatternType() == 2) {
-            mediaView = GDTSDKWrapper.createMediaView(unifiedAdLoadListener.requester.wrapper2, context, holder);
+            mediaView = unifiedAdLoadListener.requester.wrapper2.createMediaView(context, holder);
         }
         ViewGroup nativeAdView = holder.getAdView();
         // The attach listener is installed before holder.inflate(), and the SDK event listener is
@@ -184,7 +184,7 @@ public class NativeAdViewCallback extends SimpleNativeAdCallBack {
         // null.
         nativeADDataRef.bindAdToView(context, container, gdtAdLogoParams, clickViewList);
         if (mediaView != null) {
-            GDTSDKWrapper.bindMediaView(unifiedAdLoadListener.requester.wrapper2, nativeADDataRef, mediaView, unifiedAdLoadListener.requester.adRequest);
+            unifiedAdLoadListener.requester.wrapper2.bindMediaView(nativeADDataRef, mediaView, unifiedAdLoadListener.requester.adRequest);
         }
         return container;
     }

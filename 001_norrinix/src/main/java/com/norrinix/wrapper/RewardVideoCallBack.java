@@ -50,7 +50,7 @@ public class RewardVideoCallBack extends SimpleRewardVideoCallBack {
         // 竞胜的价格
         map.put("winPrice", winPrice);
         // 该竞败原因对接对应表格
-        map.put("lossReason", BiddingUtils.toPlatformCode(outer.adRequester.sdkAdWrapper.getSdkName(), lossReason));
+        map.put("lossReason", BiddingUtils.toPlatformCode(outer.adRequester.wrapper2.getSdkName(), lossReason));
         // 胜出方 ID
         map.put("adnId", adnId);
         outer.interstitialAd.sendLossNotification(map);
@@ -61,13 +61,31 @@ public class RewardVideoCallBack extends SimpleRewardVideoCallBack {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardInteractionExpressAd showRewardedVideoAd");
         // Exposure is reported before the show task is queued, so it is sent even if the show
         // later does not happen.
-        Tracker.getInstance().reportAppAdDisplay(outer.adRequester.sdkAdWrapper.appContext,
-                new AdExposureEvent(GdtAdRequester.RewardInteractionListener.getAdInfo(outer)));
+        Tracker.getInstance().reportAppAdDisplay(outer.adRequester.wrapper2.appContext,
+                new AdExposureEvent(outer.adInfo));
         ThreadUtils.runOnMainThread(new RewardVideoShowTask(this, activity));
     }
 
     @Override
     public boolean isRewardedVideoAdLoaded() {
         return true;
+    }
+
+    /**
+     * Shows the loaded full-screen interstitial on the main thread.
+     */
+    public static class RewardVideoShowTask implements ThreadUtils.Callback {
+        public final RewardVideoCallBack callBack;
+        public final Activity activity;
+
+        public RewardVideoShowTask(RewardVideoCallBack callBack, Activity activity) {
+            this.callBack = callBack;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            callBack.outer.interstitialAd.showFullScreenAD(activity);
+        }
     }
 }

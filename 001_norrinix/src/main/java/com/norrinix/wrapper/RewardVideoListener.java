@@ -64,7 +64,7 @@ public class RewardVideoListener implements RewardVideoADListener {
         if (expiredListener) {
             outer.handleExpiredSuccess();
         }
-        int ecpm = GdtAdRequester.getRewardVideoAd(outer).getECPM();
+        int ecpm = outer.rewardVideoAd.getECPM();
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onADLoad. ECPM: " + ecpm);
         // An ECPM of 0 or less leaves the bidding price unset and sends no loss notice, but the ad
         // is still added to the result.
@@ -75,11 +75,11 @@ public class RewardVideoListener implements RewardVideoADListener {
                 LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onADLoad. sendLossNotification ECPM: " + ecpm);
                 Map<String, Object> map = new HashMap<>();
                 map.put("winPrice", ecpm);
-                map.put("lossReason", BiddingUtils.toPlatformCode(outer.sdkAdWrapper.getSdkName(), 101));
+                map.put("lossReason", BiddingUtils.toPlatformCode(outer.wrapper2.getSdkName(), 101));
                 map.put("adnId", "");
-                GdtAdRequester.getRewardVideoAd(outer).sendLossNotification(map);
+                outer.rewardVideoAd.sendLossNotification(map);
                 AdLossEvent adLossEvent = new AdLossEvent(adInfo, 101);
-                Tracker.getInstance().reportAdBidding(outer.sdkAdWrapper.appContext, adLossEvent);
+                Tracker.getInstance().reportAdBidding(outer.wrapper2.appContext, adLossEvent);
             }
         }
         // Must be created before the cached replay, because notifyCached skips the listener while
@@ -95,10 +95,10 @@ public class RewardVideoListener implements RewardVideoADListener {
         // responseListener directly.
         builder.addAdInfo(adInfo);
         if (expiredListener) {
-            outer.onExpiredLoaded(builder);
+            outer.reportRequest(builder);
         } else {
             builder.setSucceed(true);
-            outer.responseListener.onAdResponse(activity, builder.build());
+            outer.adResponseListener.onAdResponse(activity, builder.build());
         }
     }
 
@@ -131,7 +131,7 @@ public class RewardVideoListener implements RewardVideoADListener {
         adShowEvent.adInfo = adInfo;
         adShowEvent.adNum = 1;
         adShowEvent.setSuccess();
-        Tracker.getInstance().reportAdDisplay(outer.sdkAdWrapper.appContext, adShowEvent);
+        Tracker.getInstance().reportAdDisplay(outer.wrapper2.appContext, adShowEvent);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class RewardVideoListener implements RewardVideoADListener {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(outer.sdkAdWrapper.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(outer.wrapper2.appContext, clickEvent);
     }
 
     @Override
@@ -242,6 +242,6 @@ public class RewardVideoListener implements RewardVideoADListener {
             LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVideoCached.");
         }
         FailureAdEvent failureAdEvent = new FailureAdEvent(loadTime, adInfo);
-        Tracker.getInstance().reportAdRender(outer.sdkAdWrapper.appContext, failureAdEvent);
+        Tracker.getInstance().reportAdRender(outer.wrapper2.appContext, failureAdEvent);
     }
 }

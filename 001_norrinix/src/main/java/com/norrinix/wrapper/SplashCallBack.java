@@ -50,7 +50,7 @@ public class SplashCallBack extends SplashAdCallBack {
         // 竞胜的价格
         map.put("winPrice", winPrice);
         // 该竞败原因对接对应表格
-        map.put("lossReason", BiddingUtils.toPlatformCode(outer.outer.sdkAdWrapper.getSdkName(), lossReason));
+        map.put("lossReason", BiddingUtils.toPlatformCode(outer.outer.wrapper2.getSdkName(), lossReason));
         // 胜出方 ID
         map.put("adnId", adnId);
         // 开屏广告
@@ -61,12 +61,12 @@ public class SplashCallBack extends SplashAdCallBack {
     public void showSplashAd() {
         // Marked received before showing, so a later onNoAD also reports a dismiss instead of only
         // a load failure.
-        GdtAdRequester.setAdReceived(outer.outer, true);
+        outer.outer.adReceived = true;
 
         // Stays empty when no open config was given.
         String appId = "";
         if (outer.openConfig != null) {
-            appId = outer.openConfig.getAppId();
+            appId = outer.openConfig.getPos();
         }
         ReaperSplashManager.getInstance().checkSplashViewValid(outer.activity,
                 outer.policy, appId, outer.adInfo);
@@ -81,6 +81,6 @@ public class SplashCallBack extends SplashAdCallBack {
         }
         // The exposure report is sent whether or not a listener exists.
         AdExposureEvent adExposureEvent = new AdExposureEvent(outer.adInfo);
-        Tracker.getInstance().reportAppAdDisplay(outer.outer.sdkAdWrapper.appContext, adExposureEvent);
+        Tracker.getInstance().reportAppAdDisplay(outer.outer.wrapper2.appContext, adExposureEvent);
     }
 }

@@ -56,7 +56,7 @@ public class SplashListener implements SplashADListener {
 
     @Override
     public void onADDismissed() {
-        GDTSDKWrapper.notifySplashDismiss(outer.sdkAdWrapper, listener, adInfo);
+        outer.wrapper2.notifySplashDismiss(listener, adInfo);
     }
 
     @Override
@@ -66,9 +66,9 @@ public class SplashListener implements SplashADListener {
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "onNoAD has response " + outer.isResponded);
         // Once showSplashAd has run, an error here ends an ad already shown, so the caller also
         // gets a dismiss before the failure handling below.
-        if (GdtAdRequester.isAdReceived(outer)) {
+        if (outer.adReceived) {
             LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "mSplashAdLoaded bt onNoAD");
-            GDTSDKWrapper.notifySplashDismiss(outer.sdkAdWrapper, listener, adInfo);
+            outer.wrapper2.notifySplashDismiss(listener, adInfo);
         }
         // Expired requests go to the expired-failure handler, and the normal failure callback is
         // skipped.
@@ -107,7 +107,7 @@ public class SplashListener implements SplashADListener {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(outer.sdkAdWrapper.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(outer.wrapper2.appContext, clickEvent);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SplashListener implements SplashADListener {
         adShowEvent.adInfo = adInfo;
         adShowEvent.adNum = 1;
         adShowEvent.setSuccess();
-        Tracker.getInstance().reportAdDisplay(outer.sdkAdWrapper.appContext, adShowEvent);
+        Tracker.getInstance().reportAdDisplay(outer.wrapper2.appContext, adShowEvent);
     }
 
     @Override
@@ -158,11 +158,11 @@ public class SplashListener implements SplashADListener {
                 LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestSplashAd onADLoad. sendLossNotification ECPM: " + ecpm);
                 Map<String, Object> map = new HashMap<>();
                 map.put("winPrice", ecpm);
-                map.put("lossReason", BiddingUtils.toPlatformCode(outer.sdkAdWrapper.getSdkName(), 101));
+                map.put("lossReason", BiddingUtils.toPlatformCode(outer.wrapper2.getSdkName(), 101));
                 map.put("adnId", "");
                 outer.splashAd.sendLossNotification(map);
                 AdLossEvent adLossEvent = new AdLossEvent(adInfo, 101);
-                Tracker.getInstance().reportAdBidding(outer.sdkAdWrapper.appContext, adLossEvent);
+                Tracker.getInstance().reportAdBidding(outer.wrapper2.appContext, adLossEvent);
             }
         }
         // No field here keeps this callback; it is reachable only through registerAdInfo.
@@ -172,10 +172,10 @@ public class SplashListener implements SplashADListener {
         // responseListener directly.
         builder.addAdInfo(adInfo);
         if (expiredListener) {
-            outer.onExpiredLoaded(builder);
+            outer.reportRequest(builder);
         } else {
             builder.setSucceed(true);
-            outer.responseListener.onAdResponse(activity, builder.build());
+            outer.adResponseListener.onAdResponse(activity, builder.build());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.BiddingUtils;
 import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
@@ -55,14 +55,14 @@ public class UnifiedAdLoadListener implements NativeADUnifiedListener {
 
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad adSize : " + list.size());
         for (NativeUnifiedADData nativeAD : list) {
-            AdInfo2 adInfo = requester.adRequest.build();
+            AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
             // appInfo stays null when the SDK gives no MIIT info, so getAppMiitInfo then returns
             // null.
-            AppInfoImpl appInfo = null;
+            ReaperAppMiitInfoImpl appInfo = null;
             if (nativeAD.getAppMiitInfo() != null) {
-                appInfo = new AppInfoImpl();
+                appInfo = new ReaperAppMiitInfoImpl();
             }
-            GDTSDKWrapper.GdtAdRequester.parseNativeAd(requester, nativeAD, adInfo, appInfo);
+            requester.parseNativeAd(nativeAD, adInfo, appInfo);
             int ecpm = nativeAD.getECPM();
             // In debug logging, a system property can override the ECPM.
             if (LogUtil.debugLogFlag) {
@@ -94,7 +94,7 @@ public class UnifiedAdLoadListener implements NativeADUnifiedListener {
         }
 
         if (isExpire) {
-            requester.handleExpiredResult(adBuilder);
+            requester.reportRequest(adBuilder);
         } else {
             adBuilder.setSucceed(true);
 
