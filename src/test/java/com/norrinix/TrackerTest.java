@@ -8,6 +8,10 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norrinix.loader.EffectConfigSettings;
+import com.norrinix.sdk.report.QHStatAgent;
+import com.norrinix.sdk.report.common.ReportUrls;
+import com.norrinix.sdk.report.store.DataFileStore;
+import com.norrinix.sdk.report.upload.EventReporter;
 import com.norrinix.stubs.ReportServer;
 
 import org.json.JSONArray;
@@ -40,6 +44,11 @@ public class TrackerTest {
         ShadowSystemProperties.override("debug.reaper.effect.report.url", server.url());
         EffectReporter.instance = null;
         EffectConfigSettings.setEnableEffectReport(false);
+        // the stats SDK keeps this test's app and store, and its first upload pass is over
+        ReportUrls.appContext = null;
+        DataFileStore.instance = null;
+        QHStatAgent.init(app);
+        drainStats();
         Tracker.getInstance().init(app, "appid", "appkey", "channel");
     }
 
@@ -52,6 +61,10 @@ public class TrackerTest {
     private void pushConfig(String whiteTrackEvents) {
         JSONObject config = new JSONObject();
         config.put("result", "ok");
+        config.put("next_time", "3600");
+        config.put("time_stamp", String.valueOf(System.currentTimeMillis()));
+        config.put("global_reset_day", "30");
+        config.put("pos_ids", new com.alibaba.fastjson.JSONArray());
         config.put("track_realtime", 1);
         config.put("track_realtime_url", server.url());
         if (whiteTrackEvents != null) {
@@ -64,6 +77,7 @@ public class TrackerTest {
         AdInfo2 adInfo = new AdInfo2();
         adInfo.setAdPosId("pos1");
         adInfo.setAdName("gdt");
+        adInfo.setAdSense(new AdPosConfig());
         adInfo.generateUuid();
         return adInfo;
     }
@@ -87,10 +101,15 @@ public class TrackerTest {
         assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 
+    private void drainStats() throws Exception {
+        EventReporter.getExecutor(app).submit(() -> { }).get();
+    }
+
     /** The event ids the stats SDK has stored from Tracker's dispatch. */
     private List<String> dispatchedEvents() throws Exception {
+        drainStats();
         List<String> ids = new ArrayList<>();
-        File[] packs = new File(app.getFilesDir(), "qh_stat").listFiles();
+        File[] packs = DataFileStore.instance.dir.listFiles();
         for (File pack : packs == null ? new File[0] : packs) {
             JSONArray events = new org.json.JSONObject(new String(Files.readAllBytes(pack.toPath()),
                     StandardCharsets.UTF_8)).optJSONArray("event");
