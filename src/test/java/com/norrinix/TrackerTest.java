@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
@@ -32,7 +33,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+/**
+ * Tracker, RealTimeTracker and the stats SDK are per-process singletons: the instrumented stand-in
+ * package gives this class a sandbox of its own, as a process of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.norrinix.stubs")
 public class TrackerTest {
     private Application app;
     private ReportServer server;

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,7 +104,9 @@ public class Tracker {
         if (!TextUtils.isEmpty(configs)) {
             LogUtil.logInfoIfDebug(TAG, "saveConfigs whiteTrackEvents: " + configs);
             SpUtil.putString(context, SpUtil.WHITE_TRACK_EVENTS, configs);
-            setWhiteTrackEvents(loadWhiteTrackEvents(context));
+            // The write above is asynchronous, so the list is taken from configs, split as
+            // loadWhiteTrackEvents splits the stored value.
+            setWhiteTrackEvents(new ArrayList<>(Arrays.asList(configs.split(","))));
         }
     }
 
