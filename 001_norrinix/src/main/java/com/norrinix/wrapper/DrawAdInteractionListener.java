@@ -71,4 +71,38 @@ public class DrawAdInteractionListener implements KsDrawAd.AdInteractionListener
     public void onVideoPlayError() {
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "KsDrawAd onVideoPlayError");
     }
+
+    /**
+     * Main-thread task that forwards a draw ad click to the loader listener.
+     */
+    public static class DrawAdClickTask implements ThreadUtils.Callback {
+        public final DrawAdInteractionListener interactionListener;
+
+        public DrawAdClickTask(DrawAdInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            interactionListener.loader.listener.onAdClicked(interactionListener.callBack);
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: " + interactionListener.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Main-thread task that forwards a draw ad show to the loader listener.
+     */
+    public static class DrawAdShowTask implements ThreadUtils.Callback {
+        public final DrawAdInteractionListener interactionListener;
+
+        public DrawAdShowTask(DrawAdInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            interactionListener.loader.listener.onAdShow(interactionListener.callBack);
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: " + interactionListener.adInfo.getUuid());
+        }
+    }
 }

@@ -12,6 +12,8 @@ import com.norrinix.Preconditions;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
+import com.norrinix.wrapper.KSSDKWrapper.KSSDKRequestHandler.FeedAdLoadListener;
+import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
@@ -57,7 +59,7 @@ public class FeedAdCallBack extends NativeExpressAdCallBack {
         AdExposureFailedReason failedReason = new AdExposureFailedReason();
         failedReason.winEcpm = secondPrice;
         feedAd.reportAdExposureFailed(BiddingUtils.toPlatformCode(
-                feedAdLoadListener.requestHandler.wrapper6.getSdkName(), lossReason), failedReason);
+                feedAdLoadListener.requestHandler.wrapper.getSdkName(), lossReason), failedReason);
     }
 
     @Override
@@ -85,7 +87,7 @@ public class FeedAdCallBack extends NativeExpressAdCallBack {
         // The check runs before the destroyed check, so a missing context throws even for a
         // destroyed ad.
         Preconditions.checkNotNull(
-                feedAdLoadListener.requestHandler.wrapper6.appContext,
+                feedAdLoadListener.requestHandler.wrapper.appContext,
                 "context不能为null");
 
         // Returns null once destroyed, so callers must handle a null view.
@@ -94,7 +96,7 @@ public class FeedAdCallBack extends NativeExpressAdCallBack {
             return null;
         }
 
-        view = feedAd.getFeedView(feedAdLoadListener.requestHandler.wrapper6.appContext);
+        view = feedAd.getFeedView(feedAdLoadListener.requestHandler.wrapper.appContext);
 
         // Sound and play config are reset on every call, so the view always starts muted with this
         // callback's config.
@@ -105,7 +107,7 @@ public class FeedAdCallBack extends NativeExpressAdCallBack {
         AdExposureEvent exposureEvent = new AdExposureEvent(adInfo);
         // Reported on every call, so calling this twice counts two exposures.
         Tracker.getInstance().reportAppAdDisplay(
-                feedAdLoadListener.requestHandler.wrapper6.appContext, exposureEvent);
+                feedAdLoadListener.requestHandler.wrapper.appContext, exposureEvent);
         return view;
     }
 
@@ -137,7 +139,7 @@ public class FeedAdCallBack extends NativeExpressAdCallBack {
         }
         // Express listeners are bound only when rendering is requested, using the policy's
         // listener. Nothing is bound after destroy.
-        KSSDKWrapper.KSSDKRequestHandler.bindExpressAdListener(feedAdLoadListener.requestHandler, FeedAdCallBack.this,
+        feedAdLoadListener.requestHandler.notifyExpressRenderSuccess(FeedAdCallBack.this,
                 feedAdLoadListener.policy.getListener(), adInfo);
     }
 
@@ -148,6 +150,28 @@ public class FeedAdCallBack extends NativeExpressAdCallBack {
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd isDestroyed"
                     + " ignore");
             return;
+        }
+    }
+
+    /**
+     * Video play config of a feed ad: sound follows the request's volume setting, and the video
+     * starts on mobile data too.
+     */
+    public static class FeedVideoPlayConfig extends KsAdVideoPlayConfig {
+        public final FeedAdCallBack callBack;
+
+        public FeedVideoPlayConfig(FeedAdCallBack callBack) {
+            this.callBack = callBack;
+        }
+
+        @Override
+        public boolean isVideoSoundEnable() {
+            return callBack.feedAdLoadListener.requestHandler.adRequest.isVolumeOn();
+        }
+
+        @Override
+        public boolean isDataFlowAutoStart() {
+            return true;
         }
     }
 }

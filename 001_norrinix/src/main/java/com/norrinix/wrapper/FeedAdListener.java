@@ -92,4 +92,42 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
     }
 
 
+    /**
+     * Express ad click task.
+     */
+    public static class ExpressClickTask implements ThreadUtils.Callback {
+        public final FeedAdListener feedAdListener;
+
+        public ExpressClickTask(FeedAdListener feedAdListener) {
+            this.feedAdListener = feedAdListener;
+        }
+
+        @Override
+        public void run() {
+            // The log comes after the callback, so a callback that throws leaves no log entry.
+            feedAdListener.adListener.onAdClicked(feedAdListener.adView);
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
+                    + feedAdListener.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Express ad show task.
+     */
+    public static class ExpressShowTask implements ThreadUtils.Callback {
+        public final FeedAdListener feedAdListener;
+
+        public ExpressShowTask(FeedAdListener feedAdListener) {
+            this.feedAdListener = feedAdListener;
+        }
+
+        @Override
+        public void run() {
+            // The log comes after the callback, so a callback that throws leaves no log entry.
+            feedAdListener.adListener.onAdShow(feedAdListener.adView);
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
+                    + feedAdListener.adInfo.getUuid());
+        }
+    }
+
 }

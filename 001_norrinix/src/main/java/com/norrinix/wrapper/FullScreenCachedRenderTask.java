@@ -2,6 +2,7 @@ package com.norrinix.wrapper;
 
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
+import com.norrinix.wrapper.KSSDKWrapper.KSSDKRequestHandler.FullScreenVideoLoadListener.FullScreenCacheCheckTask;
 
 /**
  * Reports render success for an ad once its cache check has passed. It reads loader, callback and

@@ -7,6 +7,7 @@ import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+import com.norrinix.wrapper.KSSDKWrapper.KSSDKRequestHandler.FullScreenVideoLoadListener;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 
 /**

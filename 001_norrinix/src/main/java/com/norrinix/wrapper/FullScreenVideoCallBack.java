@@ -10,6 +10,7 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+import com.norrinix.wrapper.KSSDKWrapper.KSSDKRequestHandler.FullScreenVideoLoadListener;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.kwad.sdk.api.model.AdExposureFailedReason;

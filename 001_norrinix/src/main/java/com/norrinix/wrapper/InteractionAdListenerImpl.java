@@ -41,7 +41,7 @@ public class InteractionAdListenerImpl implements KsInterstitialAd.AdInteraction
             ClickEvent clickEvent = new ClickEvent();
             clickEvent.adInfo = adInfo;
             clickEvent.adNum = 1;
-            Tracker.getInstance().reportAdClick(loadListener.handler.wrapper6.appContext, clickEvent);
+            Tracker.getInstance().reportAdClick(loadListener.handler.wrapper.appContext, clickEvent);
         }
     }
 
@@ -63,7 +63,7 @@ public class InteractionAdListenerImpl implements KsInterstitialAd.AdInteraction
             showEvent.adInfo = adInfo;
             showEvent.adNum = 1;
             showEvent.setSuccess();
-            Tracker.getInstance().reportAdDisplay(loadListener.handler.wrapper6.appContext, showEvent);
+            Tracker.getInstance().reportAdDisplay(loadListener.handler.wrapper.appContext, showEvent);
         }
     }
 

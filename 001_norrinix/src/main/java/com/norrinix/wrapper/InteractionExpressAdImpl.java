@@ -46,7 +46,7 @@ public class InteractionExpressAdImpl extends InteractionExpressAdCallBack {
         AdExposureFailedReason failedReason = new AdExposureFailedReason();
         failedReason.winEcpm = price;
         interstitialAd.reportAdExposureFailed(BiddingUtils.toPlatformCode(loadListener.handler.
-                wrapper6.getSdkName(), reason), failedReason);
+                wrapper.getSdkName(), reason), failedReason);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class InteractionExpressAdImpl extends InteractionExpressAdCallBack {
         }
         // Exposure is reported before showInterstitialAd, so it is counted whatever the SDK does
         // next.
-        Tracker.getInstance().reportAppAdDisplay(loadListener.handler.wrapper6.appContext, new AdExposureEvent(adInfo));
+        Tracker.getInstance().reportAppAdDisplay(loadListener.handler.wrapper.appContext, new AdExposureEvent(adInfo));
 
         // Only SCREEN_ORIENTATION_LANDSCAPE selects landscape. Sensor and reverse landscape
         // orientations do not.

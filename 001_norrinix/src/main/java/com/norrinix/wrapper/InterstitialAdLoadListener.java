@@ -90,10 +90,10 @@ public class InterstitialAdLoadListener implements KsLoadManager.InterstitialAdL
                         AdExposureFailedReason failedReason = new AdExposureFailedReason();
                         failedReason.winEcpm = ecpm;
                         interstitialAd.reportAdExposureFailed(BiddingUtils
-                                .toPlatformCode(handler.wrapper6.getSdkName(), 101), failedReason);
+                                .toPlatformCode(handler.wrapper.getSdkName(), 101), failedReason);
 
                         AdLossEvent lossEvent = new AdLossEvent(adInfo, 101);
-                        Tracker.getInstance().reportAdBidding(handler.wrapper6.appContext,
+                        Tracker.getInstance().reportAdBidding(handler.wrapper.appContext,
                                 lossEvent);
                     }
                 }
@@ -110,7 +110,7 @@ public class InterstitialAdLoadListener implements KsLoadManager.InterstitialAdL
             // Delivery happens once, after all ads are added. Expired results go to reportResult;
             // on-time ones are marked succeeded and sent to adResponseListener.
             if (isExpired) {
-                handler.reportResult(builder);
+                handler.reportRequest(builder);
             } else {
                 builder.setSucceed(true);
                 handler.adResponseListener.onResponse(activity, builder.build());

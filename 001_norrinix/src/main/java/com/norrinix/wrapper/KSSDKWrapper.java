@@ -58,6 +58,28 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.norrinix.AdLossEvent;
+import com.norrinix.BiddingUtils;
+import com.norrinix.loader.AdInfoBase;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+import android.view.ViewGroup;
+import com.norrinix.DislikeEvent2;
+import com.norrinix.ErrorFeedbackDialog;
+import com.norrinix.Preconditions;
+import com.norrinix.ViewActivityUtils;
+import com.norrinix.loader.NativeViewBinder;
+import com.norrinix.loader.ReaperAppMiitInfo;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeAdRenderListener;
+import com.norrinix.loader.listener.SimpleNativeAdCallBack;
+import com.norrinix.loader.view.GdtFrameLayout;
+import com.norrinix.loader.view.NativeAdViewHolder;
+import com.norrinix.AsyncHandler;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
 
 public class KSSDKWrapper extends RequestSDKWrapper {
     /**
@@ -188,6 +210,8 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
         public long posId;
 
+        public final KSSDKWrapper wrapper = KSSDKWrapper.this;
+
         public KSSDKRequestHandler(AdRequest adRequest, AdResponseListener listener) {
             super(adRequest, listener);
         }
@@ -245,7 +269,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                     new KsRewardVideoLoadListener(this, activity, policy, builder, listener));
         }
 
-        private void bindRewardVideoListener(AdInfo2 adInfo, KsRewardVideoAd rewardVideoAd,
+        void bindRewardVideoListener(AdInfo2 adInfo, KsRewardVideoAd rewardVideoAd,
                                              RewardeVideoPolicy policy) {
             final RewardedVideoAdListener listener = policy.getListener();
             rewardVideoAd.setRewardAdInteractionListener(
@@ -279,7 +303,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * tracked in both cases, using the start time from ttAdCallBack, so ttAdCallBack must not
          * be null.
          */
-        private void notifyExpressRenderSuccess(final NativeExpressAdCallBack ttAdCallBack,
+        void notifyExpressRenderSuccess(final NativeExpressAdCallBack ttAdCallBack,
                                                 final NativeExpressAdListener listener, final AdInfo2 adInfo) {
             LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd onRenderSuccess");
             if (listener != null) {
@@ -298,7 +322,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             Tracker.getInstance().reportAdRender(appContext, event);
         }
 
-        private void bindFeedAdListener(AdInfo2 adInfo, KsFeedAd feedAd,
+        void bindFeedAdListener(AdInfo2 adInfo, KsFeedAd feedAd,
                                         NativeExpressPolicy policy, NativeExpressAdCallBack ttAdCallBack) {
             final NativeExpressAdListener listener = policy.getListener();
             feedAd.setAdInteractionListener(new FeedAdListener(this, adInfo, listener, ttAdCallBack));
@@ -331,7 +355,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * Copies the SDK's native ad fields into adInfo. App details go into appMiitInfo only for
          * download ads, and appMiitInfo may be null.
          */
-        private void parseNativeAd(KsNativeAd ad, AdInfo2 adInfo, AppInfoImpl appMiitInfo) {
+        void parseNativeAd(KsNativeAd ad, AdInfo2 adInfo, AppInfoImpl appMiitInfo) {
             String appName = ad.getAppName();
             String adDescription = ad.getAdDescription();
             String actionDescription = ad.getActionDescription();
@@ -435,7 +459,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * Builds the native video view with sound off and dataFlowAutoStart on. The play listener
          * only logs.
          */
-        private View getVideoItemView(KsNativeAd ad) {
+        View getVideoItemView(KsNativeAd ad) {
             ad.setVideoPlayListener(new KsNativeAd.VideoPlayListener() {
                 @Override
                 public void onVideoPlayStart() {
@@ -483,7 +507,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * replacing any earlier one for the same ad. It stays there until the download fails or
          * the app is installed; a finished download alone leaves it in place.
          */
-        private void bindDownloadListener(final AdInfo2 adInfo, KsNativeAd ad) {
+        void bindDownloadListener(final AdInfo2 adInfo, KsNativeAd ad) {
             KsAppDownloadListener downloadListener = new KsAppDownloadListener() {
                 //是否开始下载
                 boolean isStart = false;
@@ -747,7 +771,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             onPolicyTypeNotSupported(activity, "POLICY_SPLASH");
                         }
                     } else {
-                        onPolicyNotSupported(activity, policy);
+                        onPolicyTypeNotSupported(activity, policy.getTypeName());
                     }
                     break;
                 }
@@ -766,7 +790,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             onPolicyTypeNotSupported(activity, "POLICY_REWARD_VIDEO");
                         }
                     } else {
-                        onPolicyNotSupported(activity, policy);
+                        onPolicyTypeNotSupported(activity, policy.getTypeName());
                     }
                     break;
                 }
@@ -783,7 +807,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             onPolicyTypeNotSupported(activity, "POLICY_NATIVE");
                         }
                     } else {
-                        onPolicyNotSupported(activity, policy);
+                        onPolicyTypeNotSupported(activity, policy.getTypeName());
                     }
                     break;
                 }
@@ -800,7 +824,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             onPolicyTypeNotSupported(activity, "POLICY_NATIVE");
                         }
                     } else {
-                        onPolicyNotSupported(activity, policy);
+                        onPolicyTypeNotSupported(activity, policy.getTypeName());
                     }
                     break;
                 }
@@ -817,7 +841,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             onPolicyTypeNotSupported(activity, "POLICY_NAME_DRAW_FEED_EXPRESS");
                         }
                     } else {
-                        onPolicyNotSupported(activity, policy);
+                        onPolicyTypeNotSupported(activity, policy.getTypeName());
                     }
                     break;
                 }
@@ -834,7 +858,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             onPolicyTypeNotSupported(activity, "POLICY_NAME_INTERACTION_EXPRESS");
                         }
                     } else {
-                        onPolicyNotSupported(activity, policy);
+                        onPolicyTypeNotSupported(activity, policy.getTypeName());
                     }
                     break;
                 }
@@ -853,7 +877,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                             onPolicyTypeNotSupported(activity, "POLICY_NAME_INTERACTION_EXPRESS");
                         }
                     } else {
-                        onPolicyNotSupported(activity, policy);
+                        onPolicyTypeNotSupported(activity, policy.getTypeName());
                     }
                     break;
                 }
@@ -887,6 +911,789 @@ public class KSSDKWrapper extends RequestSDKWrapper {
             KsAdSDK.getLoadManager().loadSplashScreenAd(mScene, new SplashScreenAdLoadListener(
                     this, activity, splashAdSize, policy,  listener, builder));
         }
+        /**
+         * {@link KsLoadManager.FeedAdListener} for KsFeedAd.
+         */
+        public static class FeedAdLoadListener implements KsLoadManager.FeedAdListener {
+
+            public final NativeExpressPolicy policy;
+
+            public final KSSDKWrapper.KSSDKRequestHandler requestHandler;
+            public final Activity activity;
+            public final AdResult.Builder adRequestWrapper;
+
+            public FeedAdLoadListener(KSSDKWrapper.KSSDKRequestHandler requestHandler, Activity activity,
+                                      NativeExpressPolicy policy, AdResult.Builder adRequestWrapper) {
+                this.requestHandler = requestHandler;
+                this.activity = activity;
+                this.policy = policy;
+                this.adRequestWrapper = adRequestWrapper;
+            }
+
+            @Override
+            public void onError(int i, String s) {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), s);
+                // Marked as responded before the expiry check, so a late answer is still recorded.
+                requestHandler.isResponded = true;
+
+                // Once expired, the failure goes to the expired path instead of the failure callback.
+                if (requestHandler.isExpired()) {
+                    requestHandler.handleExpiredFailure();
+                    return;
+                }
+
+                // The SDK error code is passed as a string, next to a fixed reason text.
+                requestHandler.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+                        String.valueOf(i), s);
+            }
+
+            @Override
+            public void onFeedAdLoad(List<KsFeedAd> list) {
+                requestHandler.isResponded = true;
+                // A null or empty list is treated as no ad.
+                if (list == null || list.size() == 0) {
+                    requestHandler.handleNoAd(activity);
+                    return;
+                }
+                // Read once, so every ad in the batch takes the same expired or on-time path.
+                boolean isExpired = requestHandler.isExpired();
+                if (isExpired) {
+                    requestHandler.handleExpiredSuccess();
+                }
+                KsFeedAd feedAd;
+                // Unlike the reward video path, every ad in the list gets its own AdInfo2, AdInfoBase and
+                // callback.
+                for (int i = 0; i < list.size(); i++) {
+                    feedAd = list.get(i);
+                    AdInfo2 adInfo = requestHandler.adRequest.createAdInfo();
+                    AdInfoBase adInfoBase = new AdInfoBase();
+                    adInfoBase.setParams(adInfo);
+
+                    int ecpm = feedAd.getECPM();
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad. ECPM: " + ecpm);
+                    // Each ad is priced by its own ECPM. When late, each priced ad reports its own loss
+                    // with code 101.
+                    if (ecpm > 0) {
+                        adInfo.setBiddingPrice(ecpm);
+                        if (isExpired) {
+                            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad. "
+                                    + "sendLossNotification ECPM: " + ecpm);
+                            AdExposureFailedReason failedReason = new AdExposureFailedReason();
+                            failedReason.winEcpm = ecpm;
+                            feedAd.reportAdExposureFailed(BiddingUtils.toPlatformCode(
+                                    requestHandler.wrapper.getSdkName(), 101),
+                                    failedReason);
+                            Tracker.getInstance().reportAdBidding(
+                                    requestHandler.wrapper.appContext, new AdLossEvent(
+                                            adInfo, 101));
+                        }
+                    }
+
+                    // The callback is registered and bound before its info joins the wrapper.
+                    FeedAdCallBack callBack = new FeedAdCallBack(this, feedAd, adInfoBase, adInfo);
+                    callBack.registerAdInfo(adInfo);
+                    requestHandler.bindFeedAdListener(adInfo, feedAd, policy, callBack);
+                    adRequestWrapper.addAdInfo(adInfo);
+                }
+
+                // Late batches are still collected but skip setSucceed and onAdResponse.
+                if (isExpired) {
+                    requestHandler.reportRequest(adRequestWrapper);
+                    return;
+                }
+
+                adRequestWrapper.setSucceed(true);
+                requestHandler.adResponseListener.onAdResponse(activity, adRequestWrapper.build());
+            }
+        }
+
+        /**
+         * Receives native ad load results for one request and turns each ad into an AdInfo2 on the shared
+         * result builder.
+         */
+        public static class NativeLoadListener implements KsLoadManager.NativeAdListener {
+            public final AdResult.Builder resultBuilder;
+            public final Activity activity;
+            public final NativePolicy policy;
+            public final KSSDKWrapper.KSSDKRequestHandler handler;
+
+            public NativeLoadListener(KSSDKWrapper.KSSDKRequestHandler handler, Activity activity, NativePolicy policy, AdResult.Builder builder) {
+                this.handler = handler;
+                this.activity = activity;
+                this.policy = policy;
+                this.resultBuilder = builder;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestDrawFeedExpressAd onError : code = " + code + " , msg = " + msg);
+                // Marked as responded before branching, on error and on success alike.
+                this.handler.isResponded = true;
+                // A failure after the request expired goes to the expiry handler instead of the normal
+                // failure callback.
+                if (this.handler.isExpired()) {
+                    this.handler.handleExpiredFailure();
+                } else {
+                    this.handler.onAdLoadFailedCallback(activity, code, msg);
+                }
+            }
+
+            @Override
+            public void onNativeAdLoad(List<KsNativeAd> broadcast) {
+                this.handler.isResponded = true;
+                // A null or empty list is treated as no ad.
+                if (broadcast != null && !broadcast.isEmpty()) {
+                    // Expiry is read once, so every ad in this batch takes the same path.
+                    boolean expired = handler.isExpired();
+                    if (expired) {
+                        handler.handleExpiredSuccess();
+                    }
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad adSize : " + broadcast.size());
+
+
+                    for (KsNativeAd ksNativeAd : broadcast) {
+                        AdInfo2 adInfo = handler.adRequest.createAdInfo();
+                        // App info is created only for interaction type 1; other ads carry null.
+                        AppInfoImpl miitInfo = 1 == ksNativeAd.getInteractionType()
+                                ? new AppInfoImpl() : null;
+                        handler.parseNativeAd(ksNativeAd, adInfo, miitInfo);
+
+                        int ecpm = ksNativeAd.getECPM();
+                        // In debug logging mode a system property can override the ECPM, with the SDK
+                        // value as the fallback.
+                        if (LogUtil.debugLogFlag) {// debug模式下可覆盖出价
+                            ecpm = Device.getIntProperty("debug.reaper.ks.price", ecpm);
+                        }
+                        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm);
+                        // A non-positive ECPM sets no bidding price and sends no loss notice.
+                        if (ecpm > 0) {
+                            adInfo.setBiddingPrice(ecpm);
+
+                            // 竞败回传
+                            if (expired) {
+                                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd onNativeAdLoad. sendLossNotification ECPM: " + ecpm);
+                                AdExposureFailedReason failedReason = new AdExposureFailedReason();
+                                failedReason.winEcpm = ecpm;//当前竞胜的出价
+                                //失败原因枚举
+                                int adnPlatformCode = BiddingUtils.toPlatformCode(handler.wrapper.getSdkName(), 101);
+                                ksNativeAd.reportAdExposureFailed(adnPlatformCode, failedReason);
+
+                                //竞败Report打点
+                                Tracker.getInstance().reportAdBidding(handler.wrapper.appContext, new AdLossEvent(adInfo, 101));
+                            }
+                        }
+                        // Every callback gets the whole batch list, so isNativeAdLoaded reflects the batch
+                        // rather than one ad.
+                        NativeAdCallback adCallback = new NativeAdCallback(this, adInfo, ksNativeAd, broadcast, miitInfo);
+                        adCallback.registerAdInfo(adInfo);
+                        resultBuilder.addAdInfo(adInfo);
+                    }
+                    // Expired batches go to the expiry handler; others are marked succeeded and returned
+                    // to the response listener.
+                    if (expired) {
+                        handler.reportRequest(resultBuilder);
+                    } else {
+                        resultBuilder.setSucceed(true);
+                        //非竞败处理，返回listener
+                        handler.adResponseListener.onAdResponse(activity, resultBuilder.build());
+                    }
+                } else {
+                    handler.handleNoAd(activity);
+                }
+            }
+            /**
+             * Loader-facing handle for one loaded native ad: renders its view, binds interactions and passes
+             * bidding results back to the SDK.
+             */
+            public static class NativeAdCallback extends SimpleNativeAdCallBack {
+                public final NativeLoadListener loadListener;
+                public final AdInfo2 adInfo;
+                public final com.kwad.sdk.api.KsNativeAd ksNativeAd;
+                public final List adList;
+                public final AppInfoImpl appMiitInfo;
+
+                public NativeAdCallback(NativeLoadListener loader, AdInfo2 adInfo, com.kwad.sdk.api.KsNativeAd ksNativeAd, List adList, AppInfoImpl appInfo) {
+                    this.loadListener = loader;
+                    this.adInfo = adInfo;
+                    this.ksNativeAd = ksNativeAd;
+                    this.adList = adList;
+                    this.appMiitInfo = appInfo;
+                }
+
+                /**
+                 * Builds the view through NativeAdViewHolder and returns early without binding anything when
+                 * the holder did not inflate a layout.
+                 */
+                private void inflateAdView(Activity activity, Context context, KsNativeAd ksNativeAd, NativePolicy policy,
+                                           AdInfo2 adInfo, NativeViewBinder nativeViewBinder, SimpleNativeAdCallBack nativeCallBack,
+                                           NativeAdRenderListener renderListener) {
+                    NativeAdListener listener = policy.getListener();
+                    View videoView;
+
+                    NativeAdViewHolder viewHolder = new NativeAdViewHolder(context,
+                            nativeViewBinder, listener, nativeCallBack, renderListener);
+
+                    //inflate视图
+                    boolean isInflateLayout = viewHolder.isInflateLayout();
+                    if (!isInflateLayout) {
+                        LogUtil.logError(KSSDKWrapper.getTag(), "inflateNativeAdView adView is null");
+                        return;
+                    }
+
+                    //是视频类型视图广告
+                    if (ksNativeAd.getMaterialType() == 1) {
+                      videoView = loadListener.handler.getVideoItemView(ksNativeAd);
+                        viewHolder.setVideoView(videoView);
+                    }
+
+                    // Interaction type 1 marks the ad as action type 2 and fills in its download info.
+                    if (1 == ksNativeAd.getInteractionType()) {
+                        adInfo.setActionType(2);
+                        loadListener.handler.bindDownloadListener(adInfo, ksNativeAd);
+                    }
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "inflateNativeAdView, InteractionType = "
+                            + ksNativeAd.getMaterialType() + ", adInfo:" + adInfo);
+
+                    ViewGroup adViewContainer;
+                    List interactClickViewList = new ArrayList();
+
+                    //确认容器视图
+                    if (activity == null) {// 走 GdtFrameLayout 兼容方法
+                        adViewContainer = new GdtFrameLayout(context);
+                        interactClickViewList.add(adViewContainer);
+
+                        ((GdtFrameLayout) adViewContainer)
+                                .setOnAttachedToWindowListener(
+                                        new NativeAdAttachListener(this, ksNativeAd, (GdtFrameLayout) adViewContainer, context, adInfo, nativeCallBack,
+                                                listener, interactClickViewList));
+
+                        viewHolder.setParentViewGroup(adViewContainer);
+                        // adViewContainer now holds what inflate returns, while the click list still holds the
+                        // GdtFrameLayout.
+                        adViewContainer = viewHolder.inflate();
+                    } else {
+                        adViewContainer = viewHolder.inflate();
+                        // With an activity present, the inflated view itself is the click target and is bound
+                        // right away.
+                        interactClickViewList.add(adViewContainer);
+
+                        bindClickViews(activity, context, ksNativeAd, adInfo, nativeCallBack,
+                                listener, adViewContainer, interactClickViewList);
+                    }
+                }
+
+                private void bindClickViews(Activity activity, Context context, KsNativeAd ksNativeAd, AdInfo2 adInfo,
+                                            SimpleNativeAdCallBack nativeCallBack, NativeAdListener listener,
+                                            View adViewContainer, List interactClickViewList) {
+                    // A new NativeInteractionListener is created on every registration.
+                    KsNativeAd.AdInteractionListener interactionListener = new NativeInteractionListener(this, adInfo, listener,
+                            nativeCallBack, context, activity);
+                    ksNativeAd.registerViewForInteraction(activity, (ViewGroup) adViewContainer, interactClickViewList,
+                            interactionListener);
+                }
+
+                /**
+                 * Static entry that lets code outside this instance reach the private bindClickViews.
+                 */
+                public static void registerInteraction(NativeAdCallback adCallback, Activity activity, Context context,
+                                                       KsNativeAd ksNativeAd, AdInfo2 adInfo,
+                                                       SimpleNativeAdCallBack nativeCallBack, NativeAdListener listener,
+                                                       View adViewContainer, List interactClickViewList) {
+                    adCallback.bindClickViews(activity, context, ksNativeAd, adInfo, nativeCallBack, listener,
+                            adViewContainer, interactClickViewList);
+                }
+
+                @Override
+                public void negativeFeedback() {
+                    // The dialog needs an Activity found from the ad view; without one, nothing is shown and
+                    // no dislike is reported.
+                    View adView = getAdView();
+                    Activity rootActivity = ViewActivityUtils.getActivity(adView);
+                    if (rootActivity != null) {
+                        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
+                        ErrorFeedbackDialog build = new ErrorFeedbackDialog(
+                                rootActivity,
+                                ErrorFeedbackDialog.defaultReasons(),
+                                new ErrorFeedbackDialog.OnReasonClickListener() {
+                                    @Override
+                                    public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
+                                        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
+                                        // Each chosen reason is sent as a separate dislike report carrying its
+                                        // message.
+                                        Tracker.getInstance().reportAdDislike(loadListener.handler.wrapper.appContext,
+                                                new DislikeEvent2(adInfo, dislikeObject.getMessage()));
+                                    }
+                                });
+                        build.show();
+                    } else {
+                        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
+                    }
+                }
+
+                @Override
+                public void releaseAd() {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "releaseAd nothing");
+                }
+
+                @Override
+                public boolean isAdValidity() {
+                    // A fixed window of 60 is passed to the isAdValidity(int) overload.
+                    int DEFAULT_AD_EXPIRED_TIME = 60;
+                    return isAdValidity(DEFAULT_AD_EXPIRED_TIME);
+                }
+
+                @Override
+                public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener renderListener) {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFeedAd renderAdView");
+                    Preconditions.checkNotNull((Object) context, "context不能为null");
+                    Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
+
+                    // Returns null instead of a view when the ad is destroyed or already shown, so a shown ad
+                    // is never rendered again through this method.
+                    if (isDestroyed()) {
+                        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd renderAdView isDestroyed return null");
+                        return null;
+                    }
+
+                    if (this.isAdShown) {
+                        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd renderAdView isAdShown return null");
+                        return null;
+                    }
+
+                    // Renders with the activity and policy held by the load listener, and with this callback
+                    // as the native callback.
+                    inflateAdView(loadListener.activity, context, ksNativeAd, loadListener.policy, adInfo, nativeViewBinder, this, renderListener);
+
+                    return this.getAdView();
+                }
+
+                @Override
+                public void resumeVideo() {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "resumeVideo nothing");
+                }
+
+                @Override
+                public void sendLossNotification(int price, int reason, String adnId) {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
+
+                    AdExposureFailedReason failedReason = new AdExposureFailedReason();
+                    // winEcpm carries the winning price passed in by the caller.
+                    failedReason.winEcpm = price;//当前竞胜的出价
+                    //失败原因枚举
+                    int adnPlatformCode = BiddingUtils.toPlatformCode(loadListener.handler.wrapper.getSdkName(), reason);
+                    this.ksNativeAd.reportAdExposureFailed(adnPlatformCode, failedReason);
+                }
+
+                @Override
+                public void sendWinNotification(int price, int secondPrice) {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestNativeAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+                    // Both the winning price and the second price are passed to the SDK.
+                    this.ksNativeAd.setBidEcpm(price, secondPrice);
+                }
+
+                @Override
+                public boolean isNativeAdLoaded() {
+                    // Loaded means the list shared by every ad from the same load is non-empty, not that this
+                    // particular ad is.
+                    return adList != null && !adList.isEmpty();
+                }
+
+                @Override
+                public ReaperAppMiitInfo getAppMiitInfo() {
+                    return appMiitInfo;
+                }
+            }
+
+        }
+
+        /**
+         * Load listener for one full-screen video request. It turns SDK results into AdInfo2 entries and a
+         * request outcome, and results that arrive after expiry take a separate path.
+         */
+        public static class FullScreenVideoLoadListener implements KsLoadManager.FullScreenVideoAdListener {
+            public final KSSDKWrapper.KSSDKRequestHandler requester;
+            public final Activity activity;
+            public final InteractionExpressAdListener listener;
+            public final AdResult.Builder builder;
+
+            public FullScreenVideoLoadListener(KSSDKWrapper.KSSDKRequestHandler requester, Activity activity, InteractionExpressAdListener listener, AdResult.Builder builder) {
+                this.requester = requester;
+                this.activity = activity;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            /**
+             * Rechecks the ad on AsyncHandler after a 500L delay. The task carries the ad, its callback
+             * and its info.
+             */
+            void checkAdCached(final KsFullScreenVideoAd fullScreenVideoAd, AdInfo2 adInfo, InteractionExpressAdCallBack adCallBack) {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "checkAdCached. uuid: " + adInfo.getUuid());
+                AsyncHandler.postDelayed(new FullScreenCacheCheckTask(this, fullScreenVideoAd, adCallBack, adInfo), 500L);
+            }
+
+            public void onError(int code, String msg) {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFullScreenVideo onError. code: " + code + ", msg: " + msg);
+                // Marked before the expiry check, so both the expired and the on-time path record that the
+                // SDK answered.
+                requester.isResponded = true;
+                // A failure after the request expired goes to the expiry handler instead of the normal
+                // failure callback.
+                if (requester.isExpired()) {
+                    requester.handleExpiredFailure();
+                } else {
+                    requester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME", String.valueOf(code), msg);
+                }
+            }
+
+            /**
+             * Only logs. The ads are processed in onFullScreenVideoResult.
+             */
+            public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFullScreenVideo onFullScreenVideoAdLoad.");
+            }
+
+            /**
+             * Checks after the delay whether the ad is still usable; if so, render success goes to
+             * the listener on the main thread.
+             */
+            public static class FullScreenCacheCheckTask implements Runnable {
+                public final FullScreenVideoLoadListener loader;
+                public final KsFullScreenVideoAd fullScreenVideoAd;
+                public final InteractionExpressAdCallBack callBack;
+                public final AdInfo2 adInfo;
+
+                public FullScreenCacheCheckTask(FullScreenVideoLoadListener loader, KsFullScreenVideoAd fullScreenVideoAd,
+                                                InteractionExpressAdCallBack callBack, AdInfo2 adInfo) {
+                    this.loader = loader;
+                    this.fullScreenVideoAd = fullScreenVideoAd;
+                    this.callBack = callBack;
+                    this.adInfo = adInfo;
+                }
+
+                @Override
+                public void run() {
+                    if (!fullScreenVideoAd.isAdEnable()) {
+                        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "checkAdCached. ad not enable, uuid: " + adInfo.getUuid());
+                        return;
+                    }
+                    if (loader.listener != null) {
+                        ThreadUtils.runOnMainThread(new FullScreenCachedRenderTask(this));
+                    }
+                }
+            }
+
+            public void onFullScreenVideoResult(List<KsFullScreenVideoAd> list) {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFullScreenVideo onFullScreenVideoResult.");
+                requester.isResponded = true;
+                // A null or empty list is treated as no fill and ends here.
+                if (list == null || list.size() == 0) {
+                    requester.handleNoAd(activity);
+                    return;
+                }
+                // Expiry is read once, so every ad in this batch follows the same path.
+                boolean isExpired = requester.isExpired();
+                if (isExpired) {
+                    requester.handleExpiredSuccess();
+                }
+                for (KsFullScreenVideoAd fullScreenVideoAd : list) {
+                    KsFullScreenVideoAd fullScreenVideoAd2 = fullScreenVideoAd;
+                    AdInfo2 adInfo2 = requester.adRequest.getAdInfo();
+                    AdInfoBase adInfoBase = new AdInfoBase();
+                    adInfoBase.setParams(adInfo2);
+                    int ecpm = fullScreenVideoAd2.getECPM();
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFullScreenVideo onFullScreenVideoResult. ECPM: " + ecpm);
+                    // An ECPM of zero or less leaves the bidding price unset and sends no loss report.
+                    if (ecpm > 0) {
+                        adInfo2.setBiddingPrice(ecpm);
+                        // A priced ad that arrives after expiry is reported lost with reason 101 at once,
+                        // to the SDK and to Tracker. It still gets a callback and is added to the
+                        // builder.
+                        if (isExpired) {
+                            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestFullScreenVideo onFullScreenVideoResult. sendLossNotification ECPM: " + ecpm);
+                            AdExposureFailedReason failedReason = new AdExposureFailedReason();
+                            failedReason.winEcpm = ecpm;
+                            fullScreenVideoAd2.reportAdExposureFailed(BiddingUtils.toPlatformCode(requester.wrapper.getSdkName(), 101), failedReason);
+                            Tracker.getInstance().reportAdBidding(requester.wrapper.appContext, new AdLossEvent(adInfo2, 101));
+                        }
+                    }
+                    FullScreenVideoCallBack adCallBack = new FullScreenVideoCallBack(this, fullScreenVideoAd2, adInfo2);
+                    adCallBack.registerAdInfo(adInfo2);
+                    fullScreenVideoAd2.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, adInfo2, adCallBack));
+                    builder.addAdInfo(adInfo2);
+                }
+                // Expired batches go only to reportRequest. They never reach adResponseListener and are
+                // not marked succeeded.
+                if (isExpired) {
+                    requester.reportRequest(builder);
+                    return;
+                }
+                builder.setSucceed(true);
+                requester.adResponseListener.onAdResponse(activity, builder.build());
+            }
+        }
+
+        /**
+         * Bridges SDK reward video events to the app listener and the event reporter. Listener calls are
+         * posted to the main thread, while reporting runs on the calling thread.
+         */
+        public static class RewardVideoInteractionListener implements KsRewardVideoAd.RewardAdInteractionListener {
+
+            public final KSSDKWrapper.KSSDKRequestHandler requestHandler;
+            /**
+             * May be null. Each callback then only logs, but click and display reporting still happen.
+             */
+            public final RewardedVideoAdListener listener;
+            public final AdInfo2 adInfo;
+
+
+            public RewardVideoInteractionListener(KSSDKWrapper.KSSDKRequestHandler requestHandler, RewardedVideoAdListener listener, AdInfo2 adInfo) {
+                this.requestHandler = requestHandler;
+                this.listener = listener;
+                this.adInfo = adInfo;
+            }
+
+            @Override
+            public void onAdClicked() {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onAdClicked");
+                if (listener != null) {
+                    // The app listener is always reached through the main thread, never directly from
+                    // within this SDK callback.
+                    ThreadUtils.Callback task = new VideoBarClickTask(RewardVideoInteractionListener.this);
+                    ThreadUtils.runOnMainThread(task);
+                } else {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdVideoBarClick. uuid: " + adInfo.getUuid());
+                }
+
+                // The click is reported whether or not a listener is set.
+                ClickEvent e = new ClickEvent();
+                e.adInfo = adInfo;
+                e.adNum = 1;
+                // 上报广告点击事件
+                Tracker.getInstance().reportAdClick(requestHandler.wrapper.appContext, e);
+            }
+
+            @Override
+            public void onPageDismiss() {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onPageDismiss");
+                if (listener != null) {
+                    ThreadUtils.Callback task = new CloseTask(RewardVideoInteractionListener.this);
+                    ThreadUtils.runOnMainThread(task);
+                } else {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Used only for log text. Any code other than 0, 1 or 2 prints as Unknown.
+             */
+            private String describeRewardTaskType(int taskType) {
+                switch (taskType) {
+                    case 0:
+                        return "RewardTaskType.LOOK_VIDEO";
+                    case 2:
+                        return "RewardTaskType.USE_APP";
+                    case 1:
+                        return "RewardTaskType.LOOK_LANDING_PAGE";
+                    default:
+                        return "Unknown";
+                }
+            }
+
+            @Override
+            public void onVideoPlayError(int what, int extra) {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onVideoPlayError " + what + "," + extra);
+                if (listener != null) {
+                    ThreadUtils.Callback task = new VideoErrorTask(RewardVideoInteractionListener.this);
+                    ThreadUtils.runOnMainThread(task);
+                } else {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onVideoError. uuid: " + adInfo.getUuid());
+                }
+            }
+
+            @Override
+            public void onVideoPlayEnd() {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onVideoPlayEnd");
+                if (listener != null) {
+                    ThreadUtils.Callback task = new VideoCompleteTask(RewardVideoInteractionListener.this);
+                    ThreadUtils.runOnMainThread(task);
+                } else {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onVideoComplete. uuid: " + adInfo.getUuid());
+                }
+            }
+
+            @Override
+            public void onVideoSkipToEnd(long l) {
+                // Only logs. The listener gets no completion or close event from a skip.
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onVideoSkipToEnd");
+            }
+
+            @Override
+            public void onVideoPlayStart() {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onVideoPlayStart");
+                if (listener != null) {
+                    ThreadUtils.Callback task = new AdShowTask(RewardVideoInteractionListener.this);
+                    ThreadUtils.runOnMainThread(task);
+                } else {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                }
+
+                // A display event is reported on every playback start, whether or not a listener is set.
+                AdShowEvent e = new AdShowEvent();
+                e.adInfo = adInfo;
+                e.adNum = 1;
+                e.setSuccess();
+                // 上报媒体广告展示事件
+                Tracker.getInstance().reportAdDisplay(requestHandler.wrapper.appContext, e);
+            }
+
+            @Override
+            public void onRewardVerify() {
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onRewardVerify");
+                if (listener != null) {
+                    ThreadUtils.Callback task = new RewardVerifyTask(this);
+                    ThreadUtils.runOnMainThread(task);
+                } else {
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
+                }
+            }
+
+            @Override
+            public void onRewardStepVerify(int taskType, int currentTaskStatus) {
+                // Step verification is only logged and never reaches the listener.
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onRewardStepVerify"
+                        + " taskType: " + describeRewardTaskType(taskType)
+                        + ", currentTaskStatus: " + describeRewardTaskType(currentTaskStatus));
+            }
+
+            @Override
+            public void onExtraRewardVerify(int extraRewardType) {
+                // Extra rewards are only logged and never reach the listener.
+                LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd onExtraRewardVerify"
+                        + " extraRewardType: " + extraRewardType);
+            }
+            /**
+             * Reward video show callback task.
+             */
+            public static class AdShowTask implements ThreadUtils.Callback {
+                public final RewardVideoInteractionListener interactionListener;
+
+                public AdShowTask(RewardVideoInteractionListener interactionListener) {
+                    this.interactionListener = interactionListener;
+                }
+
+                @Override
+                public void run() {
+                    // Posted from onVideoPlayStart, so the listener sees a show each time the SDK reports that
+                    // playback started.
+                    interactionListener.listener.onAdShow();
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
+                            + interactionListener.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Reward video close callback task.
+             */
+            public static class CloseTask implements ThreadUtils.Callback {
+                public final RewardVideoInteractionListener interactionListener;
+
+                public CloseTask(RewardVideoInteractionListener interactionListener) {
+                    this.interactionListener = interactionListener;
+                }
+
+                @Override
+                public void run() {
+                    // Posted from onPageDismiss. It relies on the caller's null check, since run()
+                    // dereferences listener directly.
+                    interactionListener.listener.onAdClose();
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdClose. uuid: "
+                            + interactionListener.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Reward verify task.
+             */
+            public static class RewardVerifyTask implements ThreadUtils.Callback {
+                public final RewardVideoInteractionListener interactionListener;
+
+                public RewardVerifyTask(RewardVideoInteractionListener interactionListener) {
+                    this.interactionListener = interactionListener;
+                }
+
+                @Override
+                public void run() {
+                    // The SDK callback carries no arguments, so the listener always receives the fixed values
+                    // true, 0 and an empty string.
+                    interactionListener.listener.onRewardVerify(true, 0, "");
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onRewardVerify. uuid: "
+                            + interactionListener.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Reward video bar click callback task.
+             */
+            public static class VideoBarClickTask implements ThreadUtils.Callback {
+                public final RewardVideoInteractionListener interactionListener;
+
+                public VideoBarClickTask(RewardVideoInteractionListener interactionListener) {
+                    this.interactionListener = interactionListener;
+                }
+
+                @Override
+                public void run() {
+                    // The interaction listener posts this to the main thread only after checking that its
+                    // listener is non-null. run() does not check again.
+                    interactionListener.listener.onAdVideoBarClick();
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdVideoBarClick. uuid: "
+                            + interactionListener.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Reward video play complete callback task.
+             */
+            public static class VideoCompleteTask implements ThreadUtils.Callback {
+                public final RewardVideoInteractionListener interactionListener;
+
+                public VideoCompleteTask(RewardVideoInteractionListener interactionListener) {
+                    this.interactionListener = interactionListener;
+                }
+
+                @Override
+                public void run() {
+                    // Posted from onVideoPlayEnd only. Skipping to the end just logs, so a skipped video
+                    // reports no completion.
+                    interactionListener.listener.onVideoComplete();
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onVideoComplete. uuid: "
+                            + interactionListener.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Reward video play error callback task.
+             */
+            public static class VideoErrorTask implements ThreadUtils.Callback {
+                public final RewardVideoInteractionListener interactionListener;
+
+                public VideoErrorTask(RewardVideoInteractionListener interactionListener) {
+                    this.interactionListener = interactionListener;
+                }
+
+                @Override
+                public void run() {
+                    // Posted from onVideoPlayError. The what and extra codes are only logged there and never
+                    // reach the listener.
+                    interactionListener.listener.onVideoError();
+                    LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onVideoError. uuid: "
+                            + interactionListener.adInfo.getUuid());
+                }
+            }
+
+        }
+
     }
 
     /**

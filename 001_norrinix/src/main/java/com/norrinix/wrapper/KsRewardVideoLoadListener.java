@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
-import com.norrinix.AdResponse;
+import com.norrinix.AdResult;
 import com.norrinix.BiddingUtils;
 import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
@@ -16,6 +16,8 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
 import java.util.List;
+import com.norrinix.AdExposureEvent;
+import com.kwad.sdk.api.KsVideoPlayConfig;
 
 /**
  * Receives the SDK's reward video load results and hands them to the request handler. Only the
@@ -27,7 +29,7 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
 
     public final KSSDKWrapper.KSSDKRequestHandler requestHandler;
     public final Activity activity;
-    public final AdResponse.AdRequestWrapper adRequestWrapper;
+    public final AdResult.Builder adRequestWrapper;
     public final RewardedVideoAdListener listener;
     /**
      * Set only after a valid ad arrives. It stays null after an error or a no-ad result, so a
@@ -36,7 +38,7 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
     public SimpleRewardVideoCallBack rewardVideoCallBack;
 
     public KsRewardVideoLoadListener(KSSDKWrapper.KSSDKRequestHandler requestHandler, Activity activity,
-                                     RewardeVideoPolicy policy, AdResponse.AdRequestWrapper adRequestWrapper,
+                                     RewardeVideoPolicy policy, AdResult.Builder adRequestWrapper,
                                      RewardedVideoAdListener listener) {
         this.requestHandler = requestHandler;
         this.activity = activity;
@@ -100,16 +102,16 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
                     AdExposureFailedReason failedReason = new AdExposureFailedReason();
                     failedReason.winEcpm = ecpm;
                     ad.reportAdExposureFailed(BiddingUtils.toPlatformCode(
-                            requestHandler.wrapper6.getSdkName(), 101),
+                            requestHandler.wrapper.getSdkName(), 101),
                             failedReason);
                     Tracker.getInstance().reportAdBidding(
-                            requestHandler.wrapper6.appContext, new AdLossEvent(
+                            requestHandler.wrapper.appContext, new AdLossEvent(
                                     adInfo, 101));
                 }
             }
             // Listener and callback are wired before the info is added to the wrapper, so the ad
             // is complete when it reaches a consumer.
-            KSSDKWrapper.KSSDKRequestHandler.bindRewardVideoListener(requestHandler, adInfo, ad, policy);
+            requestHandler.bindRewardVideoListener(adInfo, ad, policy);
             RewardVideoCallBack callBack = new RewardVideoCallBack(this, ad, adInfo);
             rewardVideoCallBack = callBack;
             callBack.registerAdInfo(adInfo);
@@ -118,7 +120,7 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
             // Late results are still collected but go to the expired path. setSucceed and
             // onAdResponse run only for results that arrive in time.
             if (isExpired) {
-                requestHandler.handleExpiredAdRequest(adRequestWrapper);
+                requestHandler.reportRequest(adRequestWrapper);
                 return;
             }
 
@@ -141,4 +143,65 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "listener is null, not reaper_callback onRewardVideoCached.");
         }
     }
+    /**
+     * Mediation handle for one reward video ad. It forwards bidding notices to the KsRewardVideoAd and
+     * shows the ad with settings taken from the request.
+     */
+    public static class RewardVideoCallBack extends SimpleRewardVideoCallBack {
+        public final AdInfo2 adInfo;
+        public final KsRewardVideoAd rewardVideoAd;
+        public final KsRewardVideoLoadListener outer;
+
+        public RewardVideoCallBack(KsRewardVideoLoadListener outer, KsRewardVideoAd rewardVideoAd, AdInfo2 adInfo) {
+            this.outer = outer;
+            this.rewardVideoAd = rewardVideoAd;
+            this.adInfo = adInfo;
+        }
+
+        @Override
+        public void sendWinNotification(int price, int secondPrice) {
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+            rewardVideoAd.setBidEcpm(price, secondPrice);
+        }
+
+        @Override
+        public void sendLossNotification(int price, int reason, String adnId) {
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestRewardVideoAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
+            AdExposureFailedReason failedReason = new AdExposureFailedReason();
+            failedReason.winEcpm = price;
+            rewardVideoAd.reportAdExposureFailed(BiddingUtils.toPlatformCode(outer.requestHandler.wrapper.getSdkName(), reason), failedReason);
+        }
+
+        @Override
+        public boolean isAdValidity() {
+            return isAdValidity(60);
+        }
+
+        @Override
+        public void showRewardedVideoAd(Activity activity) {
+            boolean mute = !outer.requestHandler.adRequest.isVolumeOn();
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onRewardVideoResult#showRewardedVideoAd. uuid: " + adInfo.getUuid() + ", volumeOn : " + mute);
+            KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
+                    .showLandscape(this.outer.policy.getOrientation() == 2)
+                    .videoSoundEnable(mute)
+                    .build();
+            rewardVideoAd.showRewardVideoAd(activity, config);
+            // Exposure is reported after the show call, the opposite order from the full-screen
+            // callback.
+            Tracker.getInstance().reportAppAdDisplay(outer.requestHandler.wrapper.appContext, new AdExposureEvent(adInfo));
+        }
+
+        @Override
+        public boolean isRewardedVideoAdLoaded() {
+            // True whenever an ad object is held. The SDK is not asked whether the ad is ready.
+            return rewardVideoAd != null;
+        }
+
+        @Override
+        public boolean isSupportServerSideVerification() {
+            // Always reports that server-side verification is supported, whatever the ad.
+            return true;
+        }
+    }
+
 }

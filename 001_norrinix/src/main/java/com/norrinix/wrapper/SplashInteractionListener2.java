@@ -41,7 +41,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = splashShowCallBack.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(splashShowCallBack.loadListener.handler.wrapper6.appContext,
+        Tracker.getInstance().reportAdClick(splashShowCallBack.loadListener.handler.wrapper.appContext,
                 clickEvent);
     }
 
@@ -97,7 +97,7 @@ public class SplashInteractionListener2 implements KsSplashScreenAd.SplashScreen
         showEvent.adInfo = splashShowCallBack.adInfo;
         showEvent.adNum = 1;
         showEvent.setSuccess();
-        Tracker.getInstance().reportAdDisplay(splashShowCallBack.loadListener.handler.wrapper6.appContext,
+        Tracker.getInstance().reportAdDisplay(splashShowCallBack.loadListener.handler.wrapper.appContext,
                 showEvent);
     }
 

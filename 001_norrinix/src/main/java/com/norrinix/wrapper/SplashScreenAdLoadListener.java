@@ -98,10 +98,10 @@ public class SplashScreenAdLoadListener implements KsLoadManager.SplashScreenAdL
                     AdExposureFailedReason failedReason = new AdExposureFailedReason();
                     failedReason.winEcpm = ecpm;
                     ksSplashScreenAd.reportAdExposureFailed(BiddingUtils
-                            .toPlatformCode(handler.wrapper6.getSdkName(), 101), failedReason);
+                            .toPlatformCode(handler.wrapper.getSdkName(), 101), failedReason);
 
                     AdLossEvent lossEvent = new AdLossEvent(adInfo, 101);
-                    Tracker.getInstance().reportAdBidding(handler.wrapper6.appContext,
+                    Tracker.getInstance().reportAdBidding(handler.wrapper.appContext,
                             lossEvent);
                 }
             }
@@ -114,7 +114,7 @@ public class SplashScreenAdLoadListener implements KsLoadManager.SplashScreenAdL
             // Expired results go to handler.reportResult. On-time ones are marked succeeded and
             // delivered straight to adResponseListener.
             if (isExpired) {
-                handler.reportResult(builder);
+                handler.reportRequest(builder);
             } else {
                 builder.setSucceed(true);
                 handler.adResponseListener.onResponse(activity, builder.build());

@@ -47,7 +47,7 @@ public class SplashShowCallBack extends SplashAdCallBack {
         AdExposureFailedReason failedReason = new AdExposureFailedReason();
         failedReason.winEcpm = price;
         splashScreenAd.reportAdExposureFailed(BiddingUtils.toPlatformCode(
-                loadListener.handler.wrapper6.getSdkName(), reason), failedReason);
+                loadListener.handler.wrapper.getSdkName(), reason), failedReason);
     }
 
     @Override
@@ -84,8 +84,27 @@ public class SplashShowCallBack extends SplashAdCallBack {
 
             // App-side exposure is reported here when shown. SDK display events are reported
             // separately in SplashInteractionListener2.onAdShowStart.
-            Tracker.getInstance().reportAppAdDisplay(loadListener.handler.wrapper6.appContext,
+            Tracker.getInstance().reportAppAdDisplay(loadListener.handler.wrapper.appContext,
                     new AdExposureEvent(adInfo));
         }
     }
+    /**
+     * Main-thread task that tells the caller the splash view is present. It assumes
+     * loadListener.listener is non-null; showSplashAd checks this before posting it.
+     */
+    public static class SplashPresentTask implements ThreadUtils.Callback{
+        public final SplashShowCallBack splashShowCallBack;
+
+        public SplashPresentTask(SplashShowCallBack splashShowCallBack) {
+            this.splashShowCallBack = splashShowCallBack;
+        }
+
+        @Override
+        public void run() {
+            splashShowCallBack.loadListener.listener.onSplashAdPresent();
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),
+                    "reaper_callback onSplashAdPresent. uuid: " + splashShowCallBack.adInfo.getUuid());
+        }
+    }
+
 }
