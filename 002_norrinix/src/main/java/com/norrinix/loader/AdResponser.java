@@ -12,9 +12,9 @@ import com.norrinix.AdLoadResult;
 import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.ViewActivityUtils;
 import com.norrinix.Preconditions;
-import com.norrinix.DislikeEvent;
+import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
-import com.norrinix.EventReporter;
+import com.norrinix.Tracker;
 import com.norrinix.ReaperPermissionList;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
@@ -515,8 +515,8 @@ public class AdResponser {
                                     // The report carries an AdInfo2 rebuilt from this ad's params,
                                     // plus the name of the chosen item.
                                     AdInfo2 adData = new AdInfo2(loaderAdInfo.getParams());
-                                    EventReporter.getInstance().report(rootActivity,
-                                            new DislikeEvent(adData, dislikeObject.getMessage()));
+                                    Tracker.getInstance().reportAdDislike(rootActivity,
+                                            new DislikeEvent2(adData, dislikeObject.getMessage()));
                                 }
                             });
                             dislike.show();
