@@ -52,12 +52,12 @@ public class QHStatAgentTest {
         server.clear();
         server.setConfig("{}");
         ShadowSystemProperties.override(ReportUrls.KEY_HOST, server.url());
-        // another test class that started the SDK may have loaded ReportUrls (and its host) already
+        // the SDK's init may have loaded ReportUrls before this server existed
         ReportUrls.HOST = server.url();
-        ReportUrls.UPLOAD_URL = server.url() + "/upload";
-        ReportUrls.URL_ACTIVE = server.url() + "/active";
-        ReportUrls.URL_RETAIN = server.url() + "/retain";
-        ReportUrls.URL_CONFIG = server.url() + "/config";
+        ReportUrls.UPLOAD_URL = ReportUrls.HOST + "/upload";
+        ReportUrls.URL_ACTIVE = ReportUrls.HOST + "/active";
+        ReportUrls.URL_RETAIN = ReportUrls.HOST + "/retain";
+        ReportUrls.URL_CONFIG = ReportUrls.HOST + "/config";
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
         // a new process: the SDKs' in-memory state goes, the app's files and prefs are new per test

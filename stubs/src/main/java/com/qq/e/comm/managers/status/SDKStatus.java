@@ -1,7 +1,7 @@
 package com.qq.e.comm.managers.status;
 
 /**
- * Stand-in for the GDT ad SDK's SDKStatus: only the version that ReaperInitChecker reads.
+ * Stand-in for the GDT ad SDK's SDKStatus: only the version (read by ReaperInitChecker and GDTSDKWrapper).
  */
 public class SDKStatus {
     public static String getIntegrationSDKVersion() {
