@@ -13,10 +13,8 @@ public class EventDispatcher {
 
     public static final String TAG = "EventDispatcher";
 
-    public static Context appContext;
-
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
+        QHStatAgent.init(context);
     }
 
     public static void dispatch(Context context, String eventType, HashMap map) {

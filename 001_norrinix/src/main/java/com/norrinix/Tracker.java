@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
+import com.norrinix.sdk.report.QHStatAgent;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -179,6 +181,8 @@ public class Tracker {
             LogUtil.logError(TAG, throwable.toString());
         }
         LogUtil.logInfoIfDebug(TAG, "init appId: " + appId + ", channel: " + channel);
+        // 统计上报 SDK 带 appKey 和渠道初始化，EventDispatcher 派发的事件由它上报
+        QHStatAgent.init(context, appKey, channel);
         init(context, appId, versionCode, versionName);
         RealTimeTracker.getInstance().init(context, appKey, appId);
     }
