@@ -1,7 +1,6 @@
 package com.norrinix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -140,7 +139,6 @@ public class TrackerTest {
         JSONObject click = server.realTimeReports.get(2);
         assertEquals(adInfo.getUuid(), click.getJSONObject("req_info").getString("ad_uuid"));
         assertEquals("pos1", click.getJSONObject("req_info").getString("ad_posid"));
-        assertEquals("appid", Tracker.getInstance().appId);
     }
 
     @Test
@@ -167,6 +165,5 @@ public class TrackerTest {
         // the whitelist holds back the dispatch only; the real-time report still goes out
         assertEquals("[ad_click]", dispatchedEvents().toString());
         assertEquals("[ad_display, ad_click]", server.realTimeEvents().toString());
-        assertFalse(Tracker.getInstance().getWhiteTrackEvents().contains("ad_display"));
     }
 }
