@@ -24,12 +24,15 @@ import com.norrinix.DisplayFrequencyController;
 import com.norrinix.DownloadDirManager;
 import com.norrinix.ExtendParamGetter;
 import com.norrinix.HoldAdCacheManager;
+import com.norrinix.LogSwitch;
 import com.norrinix.LogUtil;
 import com.norrinix.NativeVideoDownloadManager;
 import com.norrinix.NewUserAdvUtils;
 import com.norrinix.PersonalAdsLimit;
 import com.norrinix.PrivacyRightsControl;
+import com.norrinix.ReaperInitChecker;
 import com.norrinix.ReaperConfigCache;
+import com.norrinix.RuntimeInfoManager;
 import com.norrinix.SourceInfo;
 import com.norrinix.SourceInfoCache;
 import com.norrinix.SpUtil;
@@ -604,6 +607,11 @@ public class AdCacheManager {
                     AppConfigManager.getInstance().loadAndUpdate(AdCacheManager.getContext(cacheManager));
                     NativeVideoDownloadManager.getInstance().clearAllVideos(AdCacheManager.getContext(cacheManager));
                     DownloadDirManager.getInstance(AdCacheManager.getContext(cacheManager)).startClearApkFiles();
+                    // 运行时信息开关打开时做接入自检，结果写入 RuntimeContentProvider
+                    RuntimeInfoManager.getInstance().refreshPropertySwitch(AdCacheManager.getContext(cacheManager));
+                    if (LogSwitch.runtimeSwitchStatus == 1) {
+                        ReaperInitChecker.getInstance(AdCacheManager.getContext(cacheManager)).start();
+                    }
                 }
             });
             // Always true, whatever happened in the background work.

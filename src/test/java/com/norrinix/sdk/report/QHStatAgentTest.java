@@ -52,6 +52,12 @@ public class QHStatAgentTest {
         server.clear();
         server.setConfig("{}");
         ShadowSystemProperties.override(ReportUrls.KEY_HOST, server.url());
+        // an earlier test class in this JVM may have loaded ReportUrls already (the SDK's init starts the stats SDK)
+        ReportUrls.HOST = server.url();
+        ReportUrls.UPLOAD_URL = ReportUrls.HOST + "/upload";
+        ReportUrls.URL_ACTIVE = ReportUrls.HOST + "/active";
+        ReportUrls.URL_RETAIN = ReportUrls.HOST + "/retain";
+        ReportUrls.URL_CONFIG = ReportUrls.HOST + "/config";
         app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "android-id-1");
         // a new process: the SDKs' in-memory state goes, the app's files and prefs are new per test

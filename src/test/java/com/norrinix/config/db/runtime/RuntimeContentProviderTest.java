@@ -11,12 +11,14 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.norrinix.AdResultInfo;
+import com.norrinix.AdRequestReport;
 import com.norrinix.AsyncHandler;
 import com.norrinix.LogSwitch;
 import com.norrinix.LogUtil;
 import com.norrinix.ReaperInitChecker;
-import com.norrinix.RuntimeInfoManager;
+import com.norrinix.ThreadPools;
+import com.norrinix.Tracker;
+import com.norrinix.loader.ReaperInit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeContentProviderTest {
@@ -44,25 +47,23 @@ public class RuntimeContentProviderTest {
         LogSwitch.update(app);
     }
 
-    /** What the SDK's init does: note the init, read the runtime switch, run the self-check when it is on. */
-    private void initSdk() {
-        ReaperInitChecker.getInstance(app).recordInitTime();
-        RuntimeInfoManager.getInstance().refreshPropertySwitch(app);
-        if (LogSwitch.runtimeSwitchStatus == 1) {
-            ReaperInitChecker.getInstance(app).start();
+    /** The SDK's init (ReaperInit -> ReaperApi -> ReaperCore -> AdCacheManager), then one ad request result reported. */
+    private void initSdkAndRequest() throws InterruptedException {
+        ReaperInit.sApi = null;
+        ReaperInit.init(app).init(app, "demo", "demokey");
+        // the self-check runs in the init's background task and stores its rows 2 s later on the SDK's handler thread
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPools.getCachedThreadPool();
+        long deadline = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 20 && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(25);
+            quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
         }
-        RuntimeInfoManager.getInstance().insert(app, adResult());
-        // the self-check stores its rows 2 s later on the SDK's background thread
         shadowOf(AsyncHandler.getLooper3()).idleFor(Duration.ofSeconds(3));
-    }
 
-    private static AdResultInfo adResult() {
-        AdResultInfo info = new AdResultInfo();
-        info.setAdPosition("pos-1");
-        info.setAdRequestId("req-1");
-        info.setAdRequestTime("1700000000000");
-        info.setAdResultDetail("{\"ErrCode\":\"0\"}");
-        return info;
+        AdRequestReport request = new AdRequestReport();
+        request.setPosId("pos-1");
+        request.setRequestId("req-1");
+        Tracker.getInstance().reportAdRequestInfo(app, request);
     }
 
     private List<String> column(Uri uri, String column) {
@@ -76,14 +77,14 @@ public class RuntimeContentProviderTest {
     }
 
     @Test
-    public void withTheSwitchOnTheProviderAnswersTheSelfCheckAndTheAdResults() {
+    public void withTheSwitchOnTheProviderAnswersTheSelfCheckAndTheAdResults() throws Exception {
         Bundle on = new Bundle();
         on.putInt("runtime_property_switch", 1);
         assertEquals(1, resolver.call(PROVIDER, RuntimeContentProvider.METHOD_SET_RUNTIME_PROPERTY_SWITCH, null, on).getInt("result"));
         assertEquals(1, resolver.call(PROVIDER, RuntimeContentProvider.METHOD_GET_RUNTIME_PROPERTY_SWITCH, null, null)
                 .getInt("runtime_property_switch"));
 
-        initSdk();
+        initSdkAndRequest();
 
         List<String> details = column(LogSwitch.BASE_COMPONENT_URI, "detail");
         assertTrue(details.toString(), details.get(0).startsWith("主线程初始化."));
@@ -99,8 +100,8 @@ public class RuntimeContentProviderTest {
     }
 
     @Test
-    public void withTheSwitchOffNothingIsRecorded() {
-        initSdk();
+    public void withTheSwitchOffNothingIsRecorded() throws Exception {
+        initSdkAndRequest();
 
         assertEquals(0, resolver.call(PROVIDER, RuntimeContentProvider.METHOD_GET_RUNTIME_PROPERTY_SWITCH, null, null)
                 .getInt("runtime_property_switch"));
