@@ -52,7 +52,7 @@ public class QHStatAgentTest {
         server.clear();
         server.setConfig("{}");
         ShadowSystemProperties.override(ReportUrls.KEY_HOST, server.url());
-        // an earlier test class in this JVM may have loaded ReportUrls already (the SDK's init starts the stats SDK)
+        // the SDK's init may have loaded ReportUrls before this server existed
         ReportUrls.HOST = server.url();
         ReportUrls.UPLOAD_URL = ReportUrls.HOST + "/upload";
         ReportUrls.URL_ACTIVE = ReportUrls.HOST + "/active";
