@@ -36,6 +36,7 @@ import com.norrinix.RuntimeInfoManager;
 import com.norrinix.SourceInfo;
 import com.norrinix.SourceInfoCache;
 import com.norrinix.SpUtil;
+import com.norrinix.SwitchCache;
 import com.norrinix.TaskScheduler;
 import com.norrinix.ThreadPools;
 import com.norrinix.TimeoutAdCacheManager;
@@ -604,6 +605,10 @@ public class AdCacheManager {
                     // The result is only logged and does not stop the steps that follow.
                     boolean init = AdCacheManager.initCache(cacheManager, AdCacheManager.getContext(cacheManager));
                     LogUtil.logInfoIfDebug("AdCacheManager", "InitCacheRunnable do something init " + init);
+
+                    // 读回保存的调试开关 (RuntimeContentProvider 设置)
+                    SwitchCache.getInstance().setContext(AdCacheManager.getContext(cacheManager));
+                    SwitchCache.getInstance().loadAllSwitch();
 
                     AppConfigManager.getInstance().loadAndUpdate(AdCacheManager.getContext(cacheManager));
                     NativeVideoDownloadManager.getInstance().clearAllVideos(AdCacheManager.getContext(cacheManager));

@@ -110,7 +110,7 @@ public class RuntimeContentProviderTest {
     }
 
     @Test
-    public void theLogSwitchTurnsTheSdkLogOnAndIsKept() {
+    public void theLogSwitchTurnsTheSdkLogOnAtOnceAndAfterARestart() throws Exception {
         LogUtil.debugEnabled = false;
         LogUtil.logInfoIfDebug("RuntimeTest", "before");
         Bundle flag = new Bundle();
@@ -118,12 +118,17 @@ public class RuntimeContentProviderTest {
 
         assertEquals(1, resolver.call(PROVIDER, RuntimeContentProvider.METHOD_SET_REAPER_LOG_ENABLED, null, flag).getInt("result"));
         LogUtil.logInfoIfDebug("RuntimeTest", "after");
+        // a new process: the log is off until the SDK's init reads the kept switch back
+        LogUtil.debugEnabled = false;
+        initSdkAndRequest();
+        LogUtil.logInfoIfDebug("RuntimeTest", "after restart");
 
         List<String> logged = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             logged.add(item.msg);
         }
         assertTrue(logged.contains("[RuntimeTest] ==> after"));
+        assertTrue(logged.contains("[RuntimeTest] ==> after restart"));
         assertFalse(logged.contains("[RuntimeTest] ==> before"));
         assertEquals("true", resolver.call(PROVIDER, RuntimeContentProvider.METHOD_GET_REAPER_LOG_ENABLED, null, null)
                 .getString("result"));
