@@ -3,6 +3,7 @@ package com.norrinix;
 import android.app.Activity;
 import android.content.Context;
 
+import com.norrinix.ad.SdkName;
 import com.norrinix.cache.AdCacheManager;
 import com.norrinix.common.Device;
 import com.norrinix.loader.AdApkListener;
@@ -12,9 +13,11 @@ import com.norrinix.loader.ShowToastListener;
 import com.norrinix.loader.listener.AppDialogClickListener;
 import com.norrinix.loader.listener.ReaperViewListener;
 import com.norrinix.loader.policy.AdRequestPolicy;
+import com.norrinix.wrapper.GDTSDKWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * SDK内核，由 ReaperInit 创建，ReaperApi 的每个调用都转到这里；广告请求和启动流程由 AdCacheManager 完成。
@@ -98,7 +101,14 @@ public class ReaperCore {
         Tracker.getInstance().reportPv(mContext, new PvFlagEvent(scene));
     }
 
+    /**
+     * 广点通SDK的“打开或安装已下载应用”弹窗；弹窗结果上报后返回
+     */
     public int showOpenOrInstallAppDialog(AppDialogClickListener listener) {
-        return AppDialogClickListener.NO_DLG;
+        String uuid = UUID.randomUUID().toString();
+        int result = GDTSDKWrapper.showOpenOrInstallAppDialog2(mContext, uuid, listener);
+        Tracker.getInstance().reportShowOpenOrInstallAppDialog(mContext,
+                new ShowOpenOrInstallAppDialogParam(SdkName.GUANGDIANTONG, uuid, String.valueOf(result)));
+        return result;
     }
 }
