@@ -43,9 +43,10 @@ public class SourceInfo {
         if (this == o) return true;
         if (o == null || SourceInfo.class != o.getClass()) return false;
         SourceInfo that = (SourceInfo) o;
-        return mAdSourceName.equals(that.mAdSourceName) &&
-                mAdsAppId.equals(that.mAdsAppId) &&
-                mAdsAppKey.equals(that.mAdsAppKey);
+        // A source without an app key (ads_app_key left out, as for most networks) has a null key.
+        return Objects.equals(mAdSourceName, that.mAdSourceName) &&
+                Objects.equals(mAdsAppId, that.mAdsAppId) &&
+                Objects.equals(mAdsAppKey, that.mAdsAppKey);
     }
 
     @Override

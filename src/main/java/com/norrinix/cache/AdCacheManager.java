@@ -44,6 +44,7 @@ import com.norrinix.loader.AdResponser;
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.GDTSDKWrapper;
+import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 
 import java.util.ArrayList;
@@ -148,6 +149,8 @@ public class AdCacheManager {
         switch (adsName) {
             case "guangdiantong":
                 return new GDTSDKWrapper(context);
+            case "kuaishou":
+                return new KSSDKWrapper(context);
             default:
                 return null;
         }
@@ -418,9 +421,9 @@ public class AdCacheManager {
         private AdRequest buildAdRequest(AdPosConfig sense) {
             AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
                     .setAdRequestId(requestId)
-                    .setAdPosId(sense.adsPosId)
+                    .setAdPosId(posId)
                     .setAdLocalAppId(appId)
-                    .setAdLocalPositionId(posId)
+                    .setAdLocalPositionId(sense.adsPosId)
                     .setAdName(sense.adsName)
                     .setAdType(position.advType)
                     .setAdsAdvType(sense.advType)

@@ -64,7 +64,7 @@ public class DrawAdLoadListener implements KsLoadManager.DrawAdListener {
         for (KsDrawAd ksDrawAd : list) {
             // This local is captured by the anonymous callback below.
             KsDrawAd ksDrawAd2 = ksDrawAd;
-            AdInfo2 adInfo2 = requester.adRequest.getAdInfo();
+            AdInfo2 adInfo2 = requester.adRequest.toAdRequestBuilder();
             // adInfoBase is used only by getUUID(), which returns its uuid after
             // setParams(adInfo2).
             AdInfoBase adInfoBase = new AdInfoBase();

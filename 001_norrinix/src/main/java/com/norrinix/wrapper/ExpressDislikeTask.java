@@ -16,7 +16,7 @@ public class ExpressDislikeTask implements ThreadUtils.Callback {
     @Override
     public void run() {
         // An empty string is passed as the reason. The log is skipped if the callback throws.
-        feedAdListener.adListener.onDislike(feedAdListener.adView, "");
+        feedAdListener.listener.onDislike(feedAdListener.callback, "");
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onDislikeClicked. uuid: "
                 + feedAdListener.adInfo.getUuid());
     }

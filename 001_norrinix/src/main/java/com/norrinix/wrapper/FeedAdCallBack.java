@@ -166,7 +166,7 @@ public class FeedAdCallBack extends NativeExpressAdCallBack {
 
         @Override
         public boolean isVideoSoundEnable() {
-            return callBack.feedAdLoadListener.requestHandler.adRequest.isVolumeOn();
+            return !callBack.feedAdLoadListener.requestHandler.adRequest.isMute();
         }
 
         @Override

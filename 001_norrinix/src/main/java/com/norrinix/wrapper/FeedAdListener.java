@@ -105,7 +105,7 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
         @Override
         public void run() {
             // The log comes after the callback, so a callback that throws leaves no log entry.
-            feedAdListener.adListener.onAdClicked(feedAdListener.adView);
+            feedAdListener.listener.onAdClicked(feedAdListener.callback);
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
                     + feedAdListener.adInfo.getUuid());
         }
@@ -124,7 +124,7 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
         @Override
         public void run() {
             // The log comes after the callback, so a callback that throws leaves no log entry.
-            feedAdListener.adListener.onAdShow(feedAdListener.adView);
+            feedAdListener.listener.onAdShow(feedAdListener.callback);
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
                     + feedAdListener.adInfo.getUuid());
         }

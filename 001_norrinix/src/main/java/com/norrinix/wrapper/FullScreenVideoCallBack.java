@@ -75,7 +75,7 @@ public class FullScreenVideoCallBack extends InteractionExpressAdCallBack {
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        boolean unmuteAdEnabled = !loader.requester.adRequest.isVolumeOn();
+        boolean unmuteAdEnabled = !loader.requester.adRequest.isMute();
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "requestInteractionExpressAd onInterstitialAdLoad#showInteractionAd. uuid: " + adInfo.getUuid() + ", volumeOn : " + unmuteAdEnabled);
         // A destroyed callback returns false before any exposure is reported or the ad is shown.
         if (isDestroyed()) {

@@ -72,7 +72,7 @@ public class InterstitialAdLoadListener implements KsLoadManager.InterstitialAdL
                 handler.handleExpiredSuccess();
             }
             for (KsInterstitialAd interstitialAd : list) {
-                AdInfo2 adInfo = handler.adRequest.createAdInfo();
+                AdInfo2 adInfo = handler.adRequest.toAdRequestBuilder();
                 AdInfoBase adInfoBase = new AdInfoBase();
                 adInfoBase.setParams(adInfo);
 
@@ -113,7 +113,7 @@ public class InterstitialAdLoadListener implements KsLoadManager.InterstitialAdL
                 handler.reportRequest(builder);
             } else {
                 builder.setSucceed(true);
-                handler.adResponseListener.onResponse(activity, builder.build());
+                handler.adResponseListener.onAdResponse(activity, builder.build());
             }
         }
     }

@@ -38,7 +38,7 @@ import com.norrinix.AdCallback;
 import com.norrinix.ToastUtil;
 import com.norrinix.Tracker;
 import com.norrinix.ThreadUtils;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.AppInfoUtils;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.DimenUtils;
@@ -355,7 +355,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
          * Copies the SDK's native ad fields into adInfo. App details go into appMiitInfo only for
          * download ads, and appMiitInfo may be null.
          */
-        void parseNativeAd(KsNativeAd ad, AdInfo2 adInfo, AppInfoImpl appMiitInfo) {
+        void parseNativeAd(KsNativeAd ad, AdInfo2 adInfo, ReaperAppMiitInfoImpl appMiitInfo) {
             String appName = ad.getAppName();
             String adDescription = ad.getAdDescription();
             String actionDescription = ad.getActionDescription();
@@ -965,7 +965,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 // callback.
                 for (int i = 0; i < list.size(); i++) {
                     feedAd = list.get(i);
-                    AdInfo2 adInfo = requestHandler.adRequest.createAdInfo();
+                    AdInfo2 adInfo = requestHandler.adRequest.toAdRequestBuilder();
                     AdInfoBase adInfoBase = new AdInfoBase();
                     adInfoBase.setParams(adInfo);
 
@@ -1052,10 +1052,10 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
 
                     for (KsNativeAd ksNativeAd : broadcast) {
-                        AdInfo2 adInfo = handler.adRequest.createAdInfo();
+                        AdInfo2 adInfo = handler.adRequest.toAdRequestBuilder();
                         // App info is created only for interaction type 1; other ads carry null.
-                        AppInfoImpl miitInfo = 1 == ksNativeAd.getInteractionType()
-                                ? new AppInfoImpl() : null;
+                        ReaperAppMiitInfoImpl miitInfo = 1 == ksNativeAd.getInteractionType()
+                                ? new ReaperAppMiitInfoImpl() : null;
                         handler.parseNativeAd(ksNativeAd, adInfo, miitInfo);
 
                         int ecpm = ksNativeAd.getECPM();
@@ -1110,9 +1110,9 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 public final AdInfo2 adInfo;
                 public final com.kwad.sdk.api.KsNativeAd ksNativeAd;
                 public final List adList;
-                public final AppInfoImpl appMiitInfo;
+                public final ReaperAppMiitInfoImpl appMiitInfo;
 
-                public NativeAdCallback(NativeLoadListener loader, AdInfo2 adInfo, com.kwad.sdk.api.KsNativeAd ksNativeAd, List adList, AppInfoImpl appInfo) {
+                public NativeAdCallback(NativeLoadListener loader, AdInfo2 adInfo, com.kwad.sdk.api.KsNativeAd ksNativeAd, List adList, ReaperAppMiitInfoImpl appInfo) {
                     this.loadListener = loader;
                     this.adInfo = adInfo;
                     this.ksNativeAd = ksNativeAd;
@@ -1201,6 +1201,44 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                                                        View adViewContainer, List interactClickViewList) {
                     adCallback.bindClickViews(activity, context, ksNativeAd, adInfo, nativeCallBack, listener,
                             adViewContainer, interactClickViewList);
+                }
+
+                /**
+                 * Binds the ad's clicks once its GdtFrameLayout container is attached, with the activity
+                 * that the container is shown in.
+                 */
+                public static class NativeAdAttachListener implements GdtFrameLayout.AttachedToWindowListener {
+                    public final NativeAdCallback adCallback;
+                    public final KsNativeAd ksNativeAd;
+                    public final GdtFrameLayout container;
+                    public final Context context;
+                    public final AdInfo2 adInfo;
+                    public final SimpleNativeAdCallBack nativeCallBack;
+                    public final NativeAdListener listener;
+                    public final List clickViews;
+
+                    public NativeAdAttachListener(NativeAdCallback adCallback, KsNativeAd ksNativeAd, GdtFrameLayout container,
+                                                  Context context, AdInfo2 adInfo, SimpleNativeAdCallBack nativeCallBack,
+                                                  NativeAdListener listener, List clickViews) {
+                        this.adCallback = adCallback;
+                        this.ksNativeAd = ksNativeAd;
+                        this.container = container;
+                        this.context = context;
+                        this.adInfo = adInfo;
+                        this.nativeCallBack = nativeCallBack;
+                        this.listener = listener;
+                        this.clickViews = clickViews;
+                    }
+
+                    @Override
+                    public void onAttachedToWindow() {
+                        registerInteraction(adCallback, ViewActivityUtils.getActivity(container), context, ksNativeAd,
+                                adInfo, nativeCallBack, listener, container, clickViews);
+                    }
+
+                    @Override
+                    public void onDetachedFromWindow() {
+                    }
                 }
 
                 @Override
@@ -1398,7 +1436,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 }
                 for (KsFullScreenVideoAd fullScreenVideoAd : list) {
                     KsFullScreenVideoAd fullScreenVideoAd2 = fullScreenVideoAd;
-                    AdInfo2 adInfo2 = requester.adRequest.getAdInfo();
+                    AdInfo2 adInfo2 = requester.adRequest.toAdRequestBuilder();
                     AdInfoBase adInfoBase = new AdInfoBase();
                     adInfoBase.setParams(adInfo2);
                     int ecpm = fullScreenVideoAd2.getECPM();

@@ -86,7 +86,7 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
                 requestHandler.handleExpiredSuccess();
             }
 
-            AdInfo2 adInfo = requestHandler.adRequest.createAdInfo();
+            AdInfo2 adInfo = requestHandler.adRequest.toAdRequestBuilder();
             adInfo.setContentType(4);
 
             int ecpm = ad.getECPM();
@@ -179,7 +179,7 @@ public class KsRewardVideoLoadListener implements KsLoadManager.RewardVideoAdLis
 
         @Override
         public void showRewardedVideoAd(Activity activity) {
-            boolean mute = !outer.requestHandler.adRequest.isVolumeOn();
+            boolean mute = !outer.requestHandler.adRequest.isMute();
             LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "onRewardVideoResult#showRewardedVideoAd. uuid: " + adInfo.getUuid() + ", volumeOn : " + mute);
             KsVideoPlayConfig config = new KsVideoPlayConfig.Builder()
                     .showLandscape(this.outer.policy.getOrientation() == 2)

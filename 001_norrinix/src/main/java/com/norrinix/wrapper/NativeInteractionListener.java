@@ -14,6 +14,7 @@ import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.kwad.sdk.api.KsNativeAd;
+import com.norrinix.wrapper.KSSDKWrapper.KSSDKRequestHandler.NativeLoadListener.NativeAdCallback;
 
 /**
  * Receives click and show callbacks for one native ad and relays them to the loader listener and

@@ -66,7 +66,7 @@ public class SplashScreenAdLoadListener implements KsLoadManager.SplashScreenAdL
     public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
         LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(), "开屏广告请求成功");
 
-        AdInfo2 adInfo = handler.adRequest.createAdInfo();
+        AdInfo2 adInfo = handler.adRequest.toAdRequestBuilder();
         // Sizes come from the requested SplashAdSize, not from the returned ad.
         adInfo.setImgWidth(adSize.getWidth());
         adInfo.setImgHeight(adSize.getHeight());
@@ -117,7 +117,7 @@ public class SplashScreenAdLoadListener implements KsLoadManager.SplashScreenAdL
                 handler.reportRequest(builder);
             } else {
                 builder.setSucceed(true);
-                handler.adResponseListener.onResponse(activity, builder.build());
+                handler.adResponseListener.onAdResponse(activity, builder.build());
             }
         }
     }

@@ -61,9 +61,9 @@ public class SplashShowCallBack extends SplashAdCallBack {
         // runs with it.
         String posId = "";
 
-        OpenConfig openConfig = adInfo.getAdSense().getOpenConfig(true);
+        OpenConfig openConfig = adInfo.getAdSense().getOpenConf(true);
         if (openConfig != null) {
-            posId = openConfig.getPosId();
+            posId = openConfig.pos;
         }
         ReaperSplashManager.getInstance().checkSplashViewValid(
                 loadListener.activity, loadListener.policy, posId, adInfo);
