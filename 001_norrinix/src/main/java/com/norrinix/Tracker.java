@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
+import com.norrinix.sdk.report.QHStatAgent;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -103,7 +106,9 @@ public class Tracker {
         if (!TextUtils.isEmpty(configs)) {
             LogUtil.logInfoIfDebug(TAG, "saveConfigs whiteTrackEvents: " + configs);
             SpUtil.putString(context, SpUtil.WHITE_TRACK_EVENTS, configs);
-            setWhiteTrackEvents(loadWhiteTrackEvents(context));
+            // The write above is asynchronous, so the list is taken from configs, split as
+            // loadWhiteTrackEvents splits the stored value.
+            setWhiteTrackEvents(new ArrayList<>(Arrays.asList(configs.split(","))));
         }
     }
 
@@ -176,6 +181,8 @@ public class Tracker {
             LogUtil.logError(TAG, throwable.toString());
         }
         LogUtil.logInfoIfDebug(TAG, "init appId: " + appId + ", channel: " + channel);
+        // 统计上报 SDK 带 appKey 和渠道初始化，EventDispatcher 派发的事件由它上报
+        QHStatAgent.init(context, appKey, channel);
         init(context, appId, versionCode, versionName);
         RealTimeTracker.getInstance().init(context, appKey, appId);
     }

@@ -24,12 +24,15 @@ import com.norrinix.DisplayFrequencyController;
 import com.norrinix.DownloadDirManager;
 import com.norrinix.ExtendParamGetter;
 import com.norrinix.HoldAdCacheManager;
+import com.norrinix.LogSwitch;
 import com.norrinix.LogUtil;
 import com.norrinix.NativeVideoDownloadManager;
 import com.norrinix.NewUserAdvUtils;
 import com.norrinix.PersonalAdsLimit;
 import com.norrinix.PrivacyRightsControl;
+import com.norrinix.ReaperInitChecker;
 import com.norrinix.ReaperConfigCache;
+import com.norrinix.RuntimeInfoManager;
 import com.norrinix.SourceInfo;
 import com.norrinix.SourceInfoCache;
 import com.norrinix.SpUtil;
@@ -230,7 +233,7 @@ public class AdCacheManager {
     public String loadAds(Activity activity, int requestNum, String posId, AdRequestPolicy strategy,
                           LoadCallback callback) {
         String requestId = UUID.randomUUID().toString();
-        AdRequestTask task = new AdRequestTask(activity, Math.max(requestNum, 1), posId, requestId,
+        AdRequestTask task = new AdRequestTask(activity, requestNum, posId, requestId,
                 callback, strategy);
         task.start();
         return requestId;
@@ -431,7 +434,7 @@ public class AdCacheManager {
                     .setPriority(sense.priority)
                     .setExpireTime(parseLong(sense.expireTime))
                     .setMute("1".equals(position.isMute))
-                    .setAdCount(requestNum)
+                    .setAdCount(requestNum > 0 ? requestNum : Math.max(1, (int) parseLong(sense.maxAdvNum)))
                     .setBasePrice(sense.getBiddingPrice())
                     .setAdRequestPolicy(strategy)
                     .setCmTo(position.cmTo)
@@ -496,7 +499,8 @@ public class AdCacheManager {
         private void finishWith(Object result) {
             if (result instanceof List && !((List) result).isEmpty()) {
                 List<AdInfo2> ads = (List<AdInfo2>) result;
-                succeed(new ArrayList<>(ads.subList(0, Math.min(requestNum, ads.size()))));
+                int count = requestNum > 0 ? Math.min(requestNum, ads.size()) : ads.size();
+                succeed(new ArrayList<>(ads.subList(0, count)));
             } else {
                 failOrGuarantee();
             }
@@ -607,6 +611,11 @@ public class AdCacheManager {
                     AppConfigManager.getInstance().loadAndUpdate(AdCacheManager.getContext(cacheManager));
                     NativeVideoDownloadManager.getInstance().clearAllVideos(AdCacheManager.getContext(cacheManager));
                     DownloadDirManager.getInstance(AdCacheManager.getContext(cacheManager)).startClearApkFiles();
+                    // 运行时信息开关打开时做接入自检，结果写入 RuntimeContentProvider
+                    RuntimeInfoManager.getInstance().refreshPropertySwitch(AdCacheManager.getContext(cacheManager));
+                    if (LogSwitch.runtimeSwitchStatus == 1) {
+                        ReaperInitChecker.getInstance(AdCacheManager.getContext(cacheManager)).start();
+                    }
                 }
             });
             // Always true, whatever happened in the background work.

@@ -23,6 +23,7 @@ import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ public class KSSDKWrapperTest {
     private Activity activity;
     private final List<String> calls = new ArrayList<>();
     private final List<String> tracked = new ArrayList<>();
+    private final RealTimeTracker realTimeTracker = RealTimeTracker.instance;
     private RewardeVideoCallBack video;
 
     @Before
@@ -73,6 +75,11 @@ public class KSSDKWrapperTest {
         AsyncHandler.post(() -> AsyncHandler.post(applied::countDown));
         assertTrue(applied.await(10, TimeUnit.SECONDS));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        RealTimeTracker.instance = realTimeTracker;
     }
 
     private static JSONObject position(String posId, String slotId) {
