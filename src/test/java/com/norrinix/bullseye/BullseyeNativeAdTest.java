@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.charset.StandardCharsets;
@@ -41,8 +42,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * A native position whose source is "baxinnew_sdk" is loaded through the load manager: NewBaXinSDKWrapper asks
  * the bullseye client, which posts the RC4-encrypted protobuf request to the bullseye server (its stand-in here).
+ * Instrumenting the bullseye package gives this class a sandbox of its own, as a process of its own.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.norrinix.bullseye")
 public class BullseyeNativeAdTest {
     private BullseyeServer server;
     private final List<String> events = new ArrayList<>();
