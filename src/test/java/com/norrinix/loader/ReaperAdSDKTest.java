@@ -7,10 +7,14 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import com.norrinix.EmptyLoadManager;
 import com.norrinix.ReaperInnerLoadManagerImpl;
 import com.norrinix.ReaperLoadManagerImpl;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +22,23 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaperAdSDKTest {
+
+    /**
+     * Other tests in this Robolectric sandbox may have inited the SDK already; start from the state
+     * before any init.
+     */
+    @Before
+    public void notInited() throws Exception {
+        ((AtomicBoolean) staticField("mInited").get(null)).set(false);
+        staticField("loadManager").set(null, EmptyLoadManager.getInstance());
+        staticField("innerLoadManager").set(null, EmptyLoadManager.getInstance());
+    }
+
+    private static Field staticField(String name) throws NoSuchFieldException {
+        Field field = ReaperAdSDK.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
 
     @Test
     public void initStartsOnceAndRefusesAnEmptyAppId() {
