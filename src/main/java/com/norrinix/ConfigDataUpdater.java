@@ -12,9 +12,14 @@ public class ConfigDataUpdater {
 
     public static void update(Context context, String configData) {
         LogUtil.logInfoIfDebug(TAG, "update, length: " + (configData == null ? 0 : configData.length()));
-        List<AdPosition> positions = ReaperConfigHelper.parseResponseBody(context, true, configData);
-        if (positions != null) {
-            ReaperConfigDatabase.getInstance(context).saveAdvPos(context, true, positions);
+        try {
+            List<AdPosition> positions = ReaperConfigHelper.parseResponseBody(context, true, configData);
+            if (positions != null) {
+                ReaperConfigDatabase.getInstance(context).saveAdvPos(context, true, positions);
+            }
+        } catch (Throwable e) {
+            // a config without pos_ids throws in parseResponseBody: it changes nothing
+            LogUtil.logError(TAG, "update failed: " + e);
         }
     }
 }
