@@ -418,9 +418,9 @@ public class AdCacheManager {
         private AdRequest buildAdRequest(AdPosConfig sense) {
             AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
                     .setAdRequestId(requestId)
-                    .setAdPosId(sense.adsPosId)
+                    .setAdPosId(posId)
                     .setAdLocalAppId(appId)
-                    .setAdLocalPositionId(posId)
+                    .setAdLocalPositionId(sense.adsPosId)
                     .setAdName(sense.adsName)
                     .setAdType(position.advType)
                     .setAdsAdvType(sense.advType)
