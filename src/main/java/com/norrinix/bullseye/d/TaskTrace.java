@@ -11,12 +11,11 @@ public class TaskTrace {
     }
 
     public static class Span extends TaskTrace {
-        public final TaskTrace parent;
         public long startTime;
         public String label;
 
+        /** parent: the enclosing trace, null for a top-level task */
         public Span(TaskTrace parent) {
-            this.parent = parent;
         }
 
         @Override
