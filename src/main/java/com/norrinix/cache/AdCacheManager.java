@@ -421,9 +421,9 @@ public class AdCacheManager {
         private AdRequest buildAdRequest(AdPosConfig sense) {
             AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
                     .setAdRequestId(requestId)
-                    .setAdPosId(sense.adsPosId)
-                    .setAdLocalAppId(appId)
-                    .setAdLocalPositionId(posId)
+                    .setAdPosId(posId)
+                    .setAdLocalAppId(sense.appId)
+                    .setAdLocalPositionId(sense.adsPosId)
                     .setAdName(sense.adsName)
                     .setAdType(position.advType)
                     .setAdsAdvType(sense.advType)

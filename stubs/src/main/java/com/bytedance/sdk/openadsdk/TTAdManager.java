@@ -1,8 +1,12 @@
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
+
 /**
- * Stand-in for the CSJ (TT) ad SDK's ad manager: only its version.
+ * Stand-in for the CSJ (TT) ad SDK's ad manager.
  */
 public interface TTAdManager {
+    TTAdNative createAdNative(Context context);
+
     String getSDKVersion();
 }

@@ -1,0 +1,8 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the CSJ (TT) SDK's load type.
+ */
+public enum TTAdLoadType {
+    LOAD, PRELOAD
+}
