@@ -178,7 +178,8 @@ public class AdCacheManager {
             wrapper.init2(params);
             wrappers.put(adsName, wrapper);
             SourceInfoCache sourceInfoCache = SourceInfoCache.getInstance(context);
-            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId, adsAppKey));
+            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId == null ? "" : adsAppId,
+                    adsAppKey == null ? "" : adsAppKey));
             sourceInfoCache.commitSourceInfos();
         }
         return wrapper;

@@ -2,19 +2,40 @@ package com.norrinix.example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import com.norrinix.loader.NativeViewBinder;
+import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.adspace.ReaperAdSpace;
+import com.norrinix.loader.adspace.ReaperExpressAdSpace;
+import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
+import com.norrinix.loader.adspace.ReaperSplashAdSpace;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+import com.norrinix.loader.listener.InteractionExpressAdListener;
+import com.norrinix.loader.listener.NativeAdCallBack;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeExpressAdCallBack;
+import com.norrinix.loader.listener.NativeExpressAdListener;
+import com.norrinix.loader.listener.RewardedVideoAdListener;
+import com.norrinix.loader.listener.RewardeVideoCallBack;
+import com.norrinix.loader.listener.SplashViewListener;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,13 +51,26 @@ public class ExampleHost {
     @Test
     public void run() {
         Robolectric.buildActivity(HostActivity.class).setup();
+        // let the SDK's background work and the answers posted to the main thread run
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     public static class HostActivity extends Activity {
+        private LinearLayout content;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            content = new LinearLayout(this);
+            content.setOrientation(LinearLayout.VERTICAL);
+            setContentView(content);
             Map<String, Object> configValues = new HashMap<>();
             for (String name : System.getProperties().stringPropertyNames()) {
                 if (name.startsWith("init.")) {
@@ -53,11 +87,17 @@ public class ExampleHost {
             if (!config.isEmpty()) {
                 pushConfig(config);
             }
-            for (String kind : System.getProperty("ads", "").split(",")) {
-                if (!kind.trim().isEmpty()) {
-                    requestAd(kind.trim());
+            // the pushed configuration is stored in the background: request a moment later
+            new android.os.Handler(getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    for (String kind : System.getProperty("ads", "").split(",")) {
+                        if (!kind.trim().isEmpty()) {
+                            requestAd(kind.trim());
+                        }
+                    }
                 }
-            }
+            }, 500);
         }
 
         private void pushConfig(String file) {
@@ -71,10 +111,228 @@ public class ExampleHost {
         }
 
         /**
-         * One case per ad kind; the kinds come with the ad loading work.
+         * One case per ad kind, each at the position pos_KIND of the configuration: the ad is shown as
+         * soon as it comes back, and every listener callback is printed.
          */
-        private void requestAd(String kind) {
+        private void requestAd(final String kind) {
+            final String posId = "pos_" + kind;
+            print("request " + kind + " at " + posId);
             switch (kind) {
+                case "native":
+                    ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace(posId), this, new NativeAdListener() {
+                        @Override
+                        public void onAdLoadedNative(List<NativeAdCallBack> list) {
+                            print(kind + " onAdLoadedNative: " + list.size());
+                            for (NativeAdCallBack callBack : list) {
+                                FrameLayout container = new FrameLayout(HostActivity.this);
+                                content.addView(container);
+                                NativeViewBinder binder = new NativeViewBinder()
+                                        .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
+                                        .setTitleTextView(R.id.title_600x90)
+                                        .setDescTextView(R.id.desc_600x90)
+                                        .setMainImageView(R.id.main_image_600x90);
+                                print(kind + " shown: " + (callBack.showNativeAd(HostActivity.this, container, binder) != null));
+                            }
+                        }
+
+                        @Override
+                        public void onNativeAdShow(NativeAdCallBack callBack) {
+                            print(kind + " onNativeAdShow");
+                        }
+
+                        @Override
+                        public void onNativeAdClick(NativeAdCallBack callBack) {
+                            print(kind + " onNativeAdClick");
+                        }
+
+                        @Override
+                        public void onFailed(String requestId, String errMsg) {
+                            print(kind + " onFailed " + requestId + ": " + errMsg);
+                        }
+                    });
+                    break;
+                case "express_feed":
+                    ReaperAdSDK.getLoadManager().loadExpressFeedAd(new ReaperExpressAdSpace(posId), this, new NativeExpressAdListener() {
+                        @Override
+                        public void onNativeExpressAdLoaded(List<NativeExpressAdCallBack> list) {
+                            print(kind + " onNativeExpressAdLoaded: " + list.size());
+                            for (NativeExpressAdCallBack callBack : list) {
+                                callBack.render();
+                            }
+                        }
+
+                        @Override
+                        public void onRenderSuccess(NativeExpressAdCallBack callBack) {
+                            print(kind + " onRenderSuccess");
+                            content.addView(callBack.getExpressAdView());
+                        }
+
+                        @Override
+                        public void onRenderFail(NativeExpressAdCallBack callBack, String message, int code) {
+                            print(kind + " onRenderFail " + code + ": " + message);
+                        }
+
+                        @Override
+                        public void onAdShow(NativeExpressAdCallBack callBack) {
+                            print(kind + " onAdShow");
+                        }
+
+                        @Override
+                        public void onAdClicked(NativeExpressAdCallBack callBack) {
+                            print(kind + " onAdClicked");
+                        }
+
+                        @Override
+                        public void onDislike(NativeExpressAdCallBack callBack, String message) {
+                            print(kind + " onDislike " + message);
+                        }
+
+                        @Override
+                        public void onFailed(String requestId, String errMsg) {
+                            print(kind + " onFailed " + requestId + ": " + errMsg);
+                        }
+                    });
+                    break;
+                case "interstitial":
+                    ReaperAdSDK.getLoadManager().loadInteractionAd(new ReaperAdSpace(posId), this, new InteractionExpressAdListener() {
+                        @Override
+                        public void onInteractionExpressAdLoaded(List<InteractionExpressAdCallBack> list) {
+                            print(kind + " onInteractionExpressAdLoaded: " + list.size());
+                            if (!list.isEmpty()) {
+                                print(kind + " shown: " + list.get(0).showInteractionExpressAd(HostActivity.this));
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow(InteractionExpressAdCallBack callBack) {
+                            print(kind + " onAdShow");
+                        }
+
+                        @Override
+                        public void onAdClicked(InteractionExpressAdCallBack callBack) {
+                            print(kind + " onAdClicked");
+                        }
+
+                        @Override
+                        public void onAdClosed(InteractionExpressAdCallBack callBack) {
+                            print(kind + " onAdClosed");
+                        }
+
+                        @Override
+                        public void onRenderSuccess(InteractionExpressAdCallBack callBack) {
+                            print(kind + " onRenderSuccess");
+                        }
+
+                        @Override
+                        public void onRenderFail(InteractionExpressAdCallBack callBack, String msg, int code) {
+                            print(kind + " onRenderFail " + code + ": " + msg);
+                        }
+
+                        @Override
+                        public void onFailed(String requestId, String errMsg) {
+                            print(kind + " onFailed " + requestId + ": " + errMsg);
+                        }
+                    });
+                    break;
+                case "reward_video":
+                    ReaperAdSDK.getLoadManager().loadRewardedVideoAd(new ReaperRewardedVideoAdSpace(posId), this, new RewardedVideoAdListener() {
+                        @Override
+                        public void onRewardVideoAdLoad(RewardeVideoCallBack video) {
+                            print(kind + " onRewardVideoAdLoad");
+                            video.showRewardedVideoAd(HostActivity.this);
+                        }
+
+                        @Override
+                        public void onRewardVideoCached() {
+                            print(kind + " onRewardVideoCached");
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                            print(kind + " onAdShow");
+                        }
+
+                        @Override
+                        public void onAdShowError(String msg) {
+                            print(kind + " onAdShowError " + msg);
+                        }
+
+                        @Override
+                        public void onAdVideoBarClick() {
+                            print(kind + " onAdVideoBarClick");
+                        }
+
+                        @Override
+                        public void onAdClose() {
+                            print(kind + " onAdClose");
+                        }
+
+                        @Override
+                        public void onVideoComplete() {
+                            print(kind + " onVideoComplete");
+                        }
+
+                        @Override
+                        public void onVideoError() {
+                            print(kind + " onVideoError");
+                        }
+
+                        @Override
+                        public void onRewardVerify(boolean isVerify, int amount, String rewardName) {
+                            print(kind + " onRewardVerify " + isVerify + " " + amount + " " + rewardName);
+                        }
+
+                        @Override
+                        public void onSkippedVideo() {
+                            print(kind + " onSkippedVideo");
+                        }
+
+                        @Override
+                        public void onFailed(String requestId, String errMsg) {
+                            print(kind + " onFailed " + requestId + ": " + errMsg);
+                        }
+                    });
+                    break;
+                case "splash":
+                    FrameLayout container = new FrameLayout(this);
+                    content.addView(container);
+                    ReaperAdSDK.getLoadManager().loadSplashAd(new ReaperSplashAdSpace(posId), this, container, new SplashViewListener() {
+                        @Override
+                        public void onSplashAdShow() {
+                            print(kind + " onSplashAdShow");
+                        }
+
+                        @Override
+                        public void onSplashAdDismiss() {
+                            print(kind + " onSplashAdDismiss");
+                        }
+
+                        @Override
+                        public void onSplashAdClick() {
+                            print(kind + " onSplashAdClick");
+                        }
+
+                        @Override
+                        public void onJumpClicked() {
+                            print(kind + " onJumpClicked");
+                        }
+
+                        @Override
+                        public void onSplashAdPresent() {
+                            print(kind + " onSplashAdPresent");
+                        }
+
+                        @Override
+                        public void onSplashAdFailed(String msg) {
+                            print(kind + " onSplashAdFailed " + msg);
+                        }
+
+                        @Override
+                        public void onAdInfo(JSONObject adInfo) {
+                            print(kind + " onAdInfo " + adInfo);
+                        }
+                    });
+                    break;
                 default:
                     print("unknown ad kind: " + kind);
                     break;
