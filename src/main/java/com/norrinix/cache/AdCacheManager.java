@@ -48,6 +48,7 @@ import com.norrinix.loader.AdResponser;
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.GDTSDKWrapper;
+import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 
 import java.util.ArrayList;
@@ -152,6 +153,8 @@ public class AdCacheManager {
         switch (adsName) {
             case "guangdiantong":
                 return new GDTSDKWrapper(context);
+            case "kuaishou":
+                return new KSSDKWrapper(context);
             default:
                 return null;
         }
