@@ -51,6 +51,7 @@ import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
+import com.norrinix.wrapper.TanxSDKWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,6 +159,8 @@ public class AdCacheManager {
                 return new KSSDKWrapper(context);
             case "baxinnew_sdk":
                 return new NewBaXinSDKWrapper(context);
+            case "tanx_sdk":
+                return new TanxSDKWrapper(context);
             default:
                 return null;
         }

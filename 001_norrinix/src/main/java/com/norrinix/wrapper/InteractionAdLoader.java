@@ -55,7 +55,7 @@ public class InteractionAdLoader implements ITanxAdLoader.OnAdLoadListener<ITanx
         for (ITanxTableScreenExpressAd tableScreenExpressAd : list) {
             // A fresh AdInfo2 per ad keeps price and registration separate for each ad in the
             // list.
-            AdInfo2 adInfo = adRequester.adRequest.createAdInfo();
+            AdInfo2 adInfo = adRequester.adRequest.toAdRequestBuilder();
 
             // The cast truncates the price to int. A value of 0 or less counts as no bid and
             // leaves the bidding price unset.
@@ -120,9 +120,9 @@ public class InteractionAdLoader implements ITanxAdLoader.OnAdLoadListener<ITanx
             expressCallBack.registerAdInfo(adInfo);
             builder.addAdInfo(adInfo);
             // This branch runs inside the loop, so builder.build() is called after each addAdInfo.
-            // With two ads, the response listener or handleExpiredResult is reached twice.
+            // With two ads, the response listener or reportRequest is reached twice.
             if (isExpired) {
-                adRequester.handleExpiredResult(builder);
+                adRequester.reportRequest(builder);
             } else {
                 builder.setSucceed(true);
                 adRequester.adResponseListener.onAdResponse(activity, builder.build());

@@ -57,7 +57,7 @@ public class RewardAdLoader implements ITanxAdLoader.OnRewardAdLoadListener<ITan
         // 检查是否过期
         boolean isExpired = adRequester.isExpired();
         // An expired request still walks the list below. Ads with a positive price get a loss
-        // result, and the builder goes to handleExpiredResult instead of the response listener.
+        // result, and the builder goes to reportRequest instead of the response listener.
         if (isExpired) {
             adRequester.handleExpiredSuccess();
         }
@@ -141,10 +141,10 @@ public class RewardAdLoader implements ITanxAdLoader.OnRewardAdLoadListener<ITan
             builder.addAdInfo(adInfo);
         }
 
-        // The result is delivered once, after all ads are added: to handleExpiredResult when late,
+        // The result is delivered once, after all ads are added: to reportRequest when late,
         // otherwise as a succeeded result.
         if (isExpired) {
-            adRequester.handleExpiredResult(builder);
+            adRequester.reportRequest(builder);
         } else {
             builder.setSucceed(true);
             adRequester.adResponseListener.onAdResponse(activity, builder.build());

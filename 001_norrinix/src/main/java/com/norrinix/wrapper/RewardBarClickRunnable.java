@@ -4,7 +4,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
- * Delivers the bar-click event to the reward callback on the main thread.
+ * Delivers the bar-click event to the reward listener on the main thread.
  */
 public class RewardBarClickRunnable implements ThreadUtils.Callback {
 
@@ -16,8 +16,8 @@ public class RewardBarClickRunnable implements ThreadUtils.Callback {
 
     @Override
     public void run() {
-        // Runs only after TanxRewardAdListener has seen a non-null callback.
-        adListener.rewardAdLoader.callback.onAdVideoBarClick();
+        // Runs only after TanxRewardAdListener has seen a non-null listener.
+        adListener.rewardAdLoader.listener.onAdVideoBarClick();
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "reaper_callback onAdVideoBarClick. uuid: "
                         + adListener.rewardAdLoader.adInfo.getUuid());

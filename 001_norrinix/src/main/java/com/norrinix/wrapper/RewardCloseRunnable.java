@@ -4,7 +4,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
- * Delivers the close event to the reward callback on the main thread.
+ * Delivers the close event to the reward listener on the main thread.
  */
 public class RewardCloseRunnable implements ThreadUtils.Callback {
 
@@ -16,8 +16,8 @@ public class RewardCloseRunnable implements ThreadUtils.Callback {
 
     @Override
     public void run() {
-        // Runs only after TanxRewardAdListener has seen a non-null callback.
-        adListener.rewardAdLoader.callback.onAdClose();
+        // Runs only after TanxRewardAdListener has seen a non-null listener.
+        adListener.rewardAdLoader.listener.onAdClose();
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "reaper_callback onAdClose. uuid: "
                         + adListener.rewardAdLoader.adInfo.getUuid());

@@ -4,7 +4,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
- * Delivers the video-complete event to the reward callback on the main thread.
+ * Delivers the video-complete event to the reward listener on the main thread.
  */
 public class RewardCompleteRunnable implements ThreadUtils.Callback {
 
@@ -16,8 +16,8 @@ public class RewardCompleteRunnable implements ThreadUtils.Callback {
 
     @Override
     public void run() {
-        // Runs only after TanxRewardAdListener has seen a non-null callback.
-        adListener.rewardAdLoader.callback.onVideoComplete();
+        // Runs only after TanxRewardAdListener has seen a non-null listener.
+        adListener.rewardAdLoader.listener.onVideoComplete();
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "reaper_callback onVideoComplete. uuid: "
                         + adListener.rewardAdLoader.adInfo.getUuid());

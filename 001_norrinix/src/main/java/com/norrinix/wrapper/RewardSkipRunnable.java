@@ -4,7 +4,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
- * Delivers the skip event to the reward callback on the main thread.
+ * Delivers the skip event to the reward listener on the main thread.
  */
 public class RewardSkipRunnable implements ThreadUtils.Callback {
 
@@ -16,8 +16,8 @@ public class RewardSkipRunnable implements ThreadUtils.Callback {
 
     @Override
     public void run() {
-        // Runs only after TanxRewardAdListener has seen a non-null callback.
-        adListener.rewardAdLoader.callback.onSkippedVideo();
+        // Runs only after TanxRewardAdListener has seen a non-null listener.
+        adListener.rewardAdLoader.listener.onSkippedVideo();
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "reaper_callback onSkippedVideo. uuid: "
                         + adListener.rewardAdLoader.adInfo.getUuid());

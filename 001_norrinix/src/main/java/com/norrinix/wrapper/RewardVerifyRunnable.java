@@ -4,7 +4,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
- * Delivers the reward result to the reward callback on the main thread.
+ * Delivers the reward result to the reward listener on the main thread.
  */
 public class RewardVerifyRunnable implements ThreadUtils.Callback {
 
@@ -20,7 +20,7 @@ public class RewardVerifyRunnable implements ThreadUtils.Callback {
     public void run() {
         // Only the validity flag comes from Tanx. The other two arguments are always 0 and an
         // empty string.
-        adListener.rewardAdLoader.callback.onRewardVerify(
+        adListener.rewardAdLoader.listener.onRewardVerify(
                 isRewardValid, 0, "");
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "reaper_callback onRewardVerify. uuid: "

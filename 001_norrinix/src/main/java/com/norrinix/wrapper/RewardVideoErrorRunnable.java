@@ -4,7 +4,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
- * Delivers the video-error event to the reward callback on the main thread. The player error is
+ * Delivers the video-error event to the reward listener on the main thread. The player error is
  * not forwarded.
  */
 public class RewardVideoErrorRunnable implements ThreadUtils.Callback {
@@ -17,8 +17,8 @@ public class RewardVideoErrorRunnable implements ThreadUtils.Callback {
 
     @Override
     public void run() {
-        // Runs only after TanxRewardAdListener has seen a non-null callback.
-        adListener.rewardAdLoader.callback.onVideoError();
+        // Runs only after TanxRewardAdListener has seen a non-null listener.
+        adListener.rewardAdLoader.listener.onVideoError();
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "reaper_callback onVideoError. uuid: "
                         + adListener.rewardAdLoader.adInfo.getUuid());

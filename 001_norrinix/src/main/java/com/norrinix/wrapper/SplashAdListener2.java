@@ -31,11 +31,11 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
     @Override
     public void onAdClicked() {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClicked");
-        if (callback.loadListener.splashListener != null) {
+        if (callback.loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    callback.loadListener.splashListener.onSplashAdClick();
+                    callback.loadListener.listener.onSplashAdClick();
                     LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdClick. uuid: " + callback.adInfo.getUuid());
                 }
             });
@@ -54,11 +54,11 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
     @Override
     public void onAdShake() {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShake");
-        if (callback.loadListener.splashListener != null) {
+        if (callback.loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    callback.loadListener.splashListener.onSplashAdClick();
+                    callback.loadListener.listener.onSplashAdClick();
                     LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdClick. uuid: " + callback.adInfo.getUuid());
                 }
             });
@@ -78,11 +78,11 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
     @Override
     public void onAdShow() {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShow");
-        if (callback.loadListener.splashListener != null) {
+        if (callback.loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    callback.loadListener.splashListener.onSplashAdShow();
+                    callback.loadListener.listener.onSplashAdShow();
                     LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdShow. uuid: " + callback.adInfo.getUuid());
                 }
             });
@@ -101,11 +101,11 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
     @Override
     public void onAdClosed() {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClosed");
-        if (callback.loadListener.splashListener != null) {
+        if (callback.loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    callback.loadListener.splashListener.onJumpClicked();
+                    callback.loadListener.listener.onJumpClicked();
                     LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onJumpClicked. uuid: " + callback.adInfo.getUuid());
                 }
             });
@@ -118,11 +118,11 @@ public class SplashAdListener2 implements ITanxSplashExpressAd.OnSplashAdListene
     @Override
     public void onAdFinish() {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdFinish");
-        if (callback.loadListener.splashListener != null) {
+        if (callback.loadListener.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    callback.loadListener.splashListener.onSplashAdDismiss();
+                    callback.loadListener.listener.onSplashAdDismiss();
                     LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: " + callback.adInfo.getUuid());
                 }
             });

@@ -4,7 +4,7 @@ import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 
 /**
- * Calls onSplashAdDismiss. run() reads splashListener without a null check, so schedule it only
+ * Calls onSplashAdDismiss. run() reads the listener without a null check, so schedule it only
  * when one is set.
  */
 public class SplashDismissTask implements ThreadUtils.Callback {
@@ -16,7 +16,7 @@ public class SplashDismissTask implements ThreadUtils.Callback {
 
     @Override
     public void run() {
-        callback.loadListener.splashListener.onSplashAdDismiss();
+        callback.loadListener.listener.onSplashAdDismiss();
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "reaper_callback onSplashAdDismiss. uuid: " + callback.adInfo.getUuid());
     }
 }

@@ -94,4 +94,64 @@ public class TableScreenAdListener implements ITanxTableScreenExpressAd.OnTableS
         Tracker.getInstance().reportAdDisplay(
                 loader.adRequester.outerWrapper.appContext, event);
     }
+
+    /**
+     * Posted to the main thread only after the caller has checked loader.listener, because run
+     * dereferences it with no null check.
+     */
+    public static class AdClickTask implements ThreadUtils.Callback {
+        public final TableScreenAdListener listener;
+
+        public AdClickTask(final TableScreenAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.loader.listener.onAdClicked(listener.expressCallBack);
+            LogUtil.logInfoIfDebug(
+                    TanxSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
+                            + listener.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Posted to the main thread only after the caller has checked loader.listener, because run
+     * dereferences it with no null check.
+     */
+    public static class AdCloseTask implements ThreadUtils.Callback {
+        public final TableScreenAdListener listener;
+
+        public AdCloseTask(final TableScreenAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.loader.listener.onAdClosed(listener.expressCallBack);
+            LogUtil.logInfoIfDebug(
+                    TanxSDKWrapper.getTag(), "reaper_callback onAdClose. uuid: "
+                            + listener.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Posted to the main thread only after the caller has checked loader.listener, because run
+     * dereferences it with no null check.
+     */
+    public static class AdShowTask implements ThreadUtils.Callback {
+        public final TableScreenAdListener listener;
+
+        public AdShowTask(final TableScreenAdListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.loader.listener.onAdShow(listener.expressCallBack);
+            LogUtil.logInfoIfDebug(
+                    TanxSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
+                            + listener.adInfo.getUuid());
+        }
+    }
 }

@@ -31,7 +31,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
     public void onAdClose() {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdClose");
-        if (rewardAdLoader.callback != null) {
+        if (rewardAdLoader.listener != null) {
             // The null check happens here, on the Tanx thread, and the Task re-reads the callback
             // when it runs. The same pattern applies to each event below.
             ThreadUtils.runOnMainThread(new RewardCloseRunnable(this));
@@ -46,7 +46,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
     public void onVideoComplete() {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onVideoComplete");
-        if (rewardAdLoader.callback != null) {
+        if (rewardAdLoader.listener != null) {
             ThreadUtils.runOnMainThread(new RewardCompleteRunnable(this));
         } else {
             LogUtil.
@@ -60,7 +60,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
     public void onVideoError(TanxPlayerError tanxPlayerError) {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onVideoError");
-        if (rewardAdLoader.callback != null) {
+        if (rewardAdLoader.listener != null) {
             ThreadUtils.runOnMainThread(new RewardVideoErrorRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
@@ -79,7 +79,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onRewardVerify"
                         + "verify:" + verify + ",rewardType:" + rewardType);
-        if (rewardAdLoader.callback != null) {
+        if (rewardAdLoader.listener != null) {
             ThreadUtils.runOnMainThread(new RewardVerifyRunnable(this, verify));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
@@ -92,7 +92,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
     public void onSkippedVideo() {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onSkippedVideo");
-        if (rewardAdLoader.callback != null) {
+        if (rewardAdLoader.listener != null) {
             ThreadUtils.runOnMainThread(new RewardSkipRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
@@ -108,7 +108,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
     public void handleAdClick(TanxAdView tanxAdView, ITanxRewardVideoAd tanxAd) {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdClicked");
-        if (rewardAdLoader.callback != null) {
+        if (rewardAdLoader.listener != null) {
             ThreadUtils.runOnMainThread(new RewardBarClickRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
@@ -120,7 +120,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         mClickEvent.adInfo = rewardAdLoader.adInfo;
         mClickEvent.adNum = 1;
         Tracker.getInstance().reportAdClick(
-                rewardAdLoader.requester.outerWrapper.appContext, mClickEvent);
+                rewardAdLoader.adRequester.outerWrapper.appContext, mClickEvent);
     }
 
     /**
@@ -130,7 +130,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
     public void handleAdShow(ITanxRewardVideoAd tanxAd) {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "requestRewardVideoAd onAdShow");
-        if (rewardAdLoader.callback != null) {
+        if (rewardAdLoader.listener != null) {
             ThreadUtils.runOnMainThread(new RewardShowRunnable(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
@@ -143,7 +143,7 @@ public class TanxRewardAdListener implements ITanxRewardExpressAd.OnRewardAdList
         // prepare() is called before the display event is reported.
         mAdShowEvent.setSuccess();
         Tracker.getInstance().reportAdDisplay(
-                rewardAdLoader.requester.outerWrapper.appContext, mAdShowEvent);
+                rewardAdLoader.adRequester.outerWrapper.appContext, mAdShowEvent);
     }
 
     @Override

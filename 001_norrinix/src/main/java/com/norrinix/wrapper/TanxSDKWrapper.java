@@ -16,7 +16,7 @@ import com.alimm.tanx.ui.ad.express.feed.ITanxFeedExpressAd;
 import com.alimm.tanx.ui.ad.loader.ITanxAdLoader;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdCallback;
-import com.norrinix.AdConfig;
+import com.norrinix.AdRequest;
 import com.norrinix.AdFailureReport;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
@@ -45,6 +45,15 @@ import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.SupperPolicy;
 
 import java.util.Map;
+import com.alimm.tanx.core.ad.bean.TanxBiddingInfo;
+import com.alimm.tanx.core.request.TanxError;
+import com.norrinix.AdLossEvent;
+import com.norrinix.loader.AdInfoBase;
+import java.util.List;
+import android.view.View;
+import com.norrinix.AdExposureEvent;
+import com.norrinix.Preconditions;
+import com.norrinix.loader.listener.OnDislikeListener;
 
 /**
  * Wraps the Tanx SDK. Init runs asynchronously on the main thread, and each request waits up to 3
@@ -211,7 +220,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public synchronized AsyncAdRequester createRequester(AdConfig adRequest,
+    public synchronized AsyncAdRequester createRequester(AdRequest adRequest,
                                                          AdResponseListener adResponseListener) {
         return new TanxAdRequester(adRequest, adResponseListener);
     }
@@ -225,7 +234,7 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
          */
         public final TanxSDKWrapper outerWrapper;
 
-        public TanxAdRequester(AdConfig adRequest,
+        public TanxAdRequester(AdRequest adRequest,
                                AdResponseListener adResponseListener) {
             super(adRequest, adResponseListener);
             this.outerWrapper = TanxSDKWrapper.this;
@@ -701,5 +710,239 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
     @Override
     public void setDownloadCallback(DownloadCallback downloadCallback) {
         this.downloadCallback = downloadCallback;
+    }
+
+    /**
+     * Receives express feed ads for one request and wraps each in a FeedAdCallback that points back to
+     * this listener.
+     */
+    public static class FeedAdLoadListener implements ITanxAdLoader.OnAdLoadListener<ITanxFeedExpressAd> {
+        public final NativeExpressPolicy policy;
+        public final AdResult.Builder adRequestBuilder;
+        public final ITanxAdLoader loader;
+        public final Activity activity;
+        public final TanxSDKWrapper.TanxAdRequester requester;
+
+        public FeedAdLoadListener(TanxSDKWrapper.TanxAdRequester requester, Activity activity,
+                                  NativeExpressPolicy policy, ITanxAdLoader loader, AdResult.Builder adRequestBuilder) {
+            this.requester = requester;
+            this.activity = activity;
+            this.policy = policy;
+            this.loader = loader;
+            this.adRequestBuilder = adRequestBuilder;
+        }
+
+        /**
+         * A null or empty list, or a null first entry, goes to handleNoAd before the requester is
+         * marked responded. Late responses are still collected and passed to reportRequest rather than
+         * delivered.
+         */
+        @Override
+        public void onLoaded(List<ITanxFeedExpressAd> iTanxFeedExpressAds) {
+            if (iTanxFeedExpressAds == null || iTanxFeedExpressAds.isEmpty() || iTanxFeedExpressAds.get(0) == null) {
+                requester.handleNoAd(activity);
+            } else {
+                ITanxFeedExpressAd feedAdOBJ;
+                int ecpm;
+                requester.isResponded = true;
+                // Read once so the loop and the final branch agree on lateness.
+                boolean isExpired = requester.isExpired();
+                if (isExpired) {
+                    requester.handleExpiredSuccess();
+                }
+                for (ITanxFeedExpressAd ad : iTanxFeedExpressAds) {
+                    feedAdOBJ = ad;
+                    AdInfo2 adInfo2 = requester.adRequest.toAdRequestBuilder();
+                    AdInfoBase base = new AdInfoBase();
+                    base.setParams(adInfo2);
+                    // Only a positive price is set as the bidding price. For a late response, that ad
+                    // is also reported lost with code 101.
+                    ecpm = (int) feedAdOBJ.getBiddingInfo().getAdPrice();
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad. ECPM: " + ecpm);
+                    if (ecpm > 0) {
+                        adInfo2.setBiddingPrice(ecpm);
+                        if (isExpired) {
+                            // The response came too late: report the bid as lost
+                            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd onFeedAdLoad. sendLossNotification ECPM: " + ecpm);
+                            TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
+                            biddingInfo.setBidResult(false);
+                            feedAdOBJ.setBiddingResult(biddingInfo);
+                            Tracker.getInstance().reportAdBidding(requester.outerWrapper.appContext, new AdLossEvent(adInfo2, 101));
+                        }
+                    }
+                    FeedAdCallback nativeExpressAdCallBack = new FeedAdCallback(this, feedAdOBJ, base, adInfo2);
+                    nativeExpressAdCallBack.registerAdInfo(adInfo2);
+                    // The listener is bound before the ad is added to the builder, so every collected
+                    // ad already has its callback.
+                    TanxSDKWrapper.TanxAdRequester.runBindFeedListener(requester, adInfo2, feedAdOBJ, policy, nativeExpressAdCallBack);
+                    adRequestBuilder.addAdInfo(adInfo2);
+                }
+
+                if (isExpired) {
+                    requester.reportRequest(adRequestBuilder);
+                } else {
+                    adRequestBuilder.setSucceed(true);
+                    requester.adResponseListener.onAdResponse(activity, adRequestBuilder.build());
+                }
+            }
+        }
+
+        /**
+         * After expiry only handleExpiredFailure runs; otherwise the request-failed callback gets
+         * fixed timeout codes.
+         */
+        @Override
+        public void onTimeOut() {
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onTimeOut");
+            requester.isResponded = true;
+            if (requester.isExpired()) {
+                requester.handleExpiredFailure();
+            } else {
+                requester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+                        "AD_LOAD_FAILED_TIMEOUT", "ad request failed, and has expired");
+            }
+        }
+
+        /**
+         * Errors reuse the timeout's first code; the SDK request id and message fill the other two
+         * fields.
+         */
+        @Override
+        public void onError(TanxError tanxError) {
+            LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onError：" + tanxError.toString());
+            requester.isResponded = true;
+            if (requester.isExpired()) {
+                requester.handleExpiredFailure();
+            } else {
+                requester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+                        tanxError.getReqId(), tanxError.getMessage());
+            }
+        }
+
+        /**
+         * Express feed callback for one Tanx ad. All callbacks from one load share the same
+         * FeedAdLoadListener, and with it the same loader.
+         */
+        public static class FeedAdCallback extends NativeExpressAdCallBack {
+            public final ITanxFeedExpressAd expressAd;
+            public final AdInfoBase baseInfo;
+            public final AdInfo2 adInfo;
+            public final FeedAdLoadListener loadListener;
+
+            public FeedAdCallback(FeedAdLoadListener loadListener, ITanxFeedExpressAd ad, AdInfoBase base, AdInfo2 adInfo) {
+                this.loadListener = loadListener;
+                this.expressAd = ad;
+                this.baseInfo = base;
+                this.adInfo = adInfo;
+            }
+
+            /**
+             * The SDK is given the second price as the win price, not this ad's own price. For example,
+             * price 500 with secondPrice 300 reports 300.
+             */
+            @Override
+            public void sendWinNotification(int price, int secondPrice) {
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd#sendWinNotification price: " + price +
+                        ", secondPrice: " + secondPrice);
+                TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
+                biddingInfo.setWinPrice(secondPrice);
+                expressAd.setBiddingResult(biddingInfo);
+            }
+
+            /**
+             * Only a lost result is passed to the SDK; price, reason and winner are logged but not
+             * forwarded.
+             */
+            @Override
+            public void sendLossNotification(int price, int reason, String winner) {
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd#sendLossNotification price: " + price +
+                        ", reason: " + reason + ", adnId: " + winner);
+                TanxBiddingInfo biddingInfo = new TanxBiddingInfo();
+                biddingInfo.setBidResult(false);
+                expressAd.setBiddingResult(biddingInfo);
+            }
+
+            @Override
+            public AdInfoBase getAdInfo() {
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getAdInfo");
+                return baseInfo;
+            }
+
+            @Override
+            public String getUUID() {
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getUUID");
+                return baseInfo.getUuid();
+            }
+
+            /**
+             * Delegates to the base check with a fixed argument of 60.
+             */
+            @Override
+            public boolean isAdValidity() {
+                return isAdValidity(60);
+            }
+
+            /**
+             * The context is checked first. A destroyed callback returns null and reports no display;
+             * otherwise every call reports a display before returning the view.
+             */
+            @Override
+            public View getExpressAdView() {
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestFeedAd renderAdView");
+                Preconditions.checkNotNull(loadListener.requester.outerWrapper.appContext, "context不能为null");
+                if (this.isDestroyed()) {
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestNativeAd renderAdView isDestroyed return null");
+                    return null;
+                }
+                Tracker.getInstance().reportAppAdDisplay(loadListener.requester.outerWrapper.appContext, new AdExposureEvent(adInfo));
+                return expressAd.getAdView();
+            }
+
+            @Override
+            public void setDislikeContext(Activity activity) {
+                if (this.isDestroyed()) {
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
+                    return;
+                }
+            }
+
+            @Override
+            public void setDislikeContext(Activity activity, OnDislikeListener dislikeListener) {
+                if (this.isDestroyed()) {
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
+                    return;
+                }
+            }
+
+            /**
+             * Skipped once destroyed. Otherwise render success is routed through the requester with the
+             * policy's listener.
+             */
+            @Override
+            public void renderView() {
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.renderView");
+                if (this.isDestroyed()) {
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
+                    return;
+                }
+                TanxSDKWrapper.TanxAdRequester.runRenderSuccess(loadListener.requester, this,
+                        loadListener.policy.getListener(), adInfo);
+            }
+
+            /**
+             * Destroys the shared loader, which affects every ad from the same load. This happens even
+             * when this callback is already destroyed.
+             */
+            @Override
+            public void releaseAd() {
+                LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd");
+                if (loadListener.loader != null) {
+                    loadListener.loader.destroy();
+                }
+                if (this.isDestroyed()) {
+                    LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd isDestroyed ignore");
+                }
+            }
+        }
     }
 }

@@ -69,9 +69,9 @@ public class TanxSplashAdCallback extends SplashAdCallBack {
         ad.setOnSplashAdListener(new SplashAdListener2(this));
         // Stays empty when the ad sense has no open config.
         String sdk = "";
-        OpenConfig adsenseConfig = adInfo.getAdSense().getOpenConfig(true);
+        OpenConfig adsenseConfig = adInfo.getAdSense().getOpenConf(true);
         if (adsenseConfig != null) {
-            sdk = adsenseConfig.getSdk();
+            sdk = adsenseConfig.getPos();
         }
         // Validity is checked before the container is touched.
         ReaperSplashManager.getInstance().checkSplashViewValid(

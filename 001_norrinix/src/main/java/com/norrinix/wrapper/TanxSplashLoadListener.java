@@ -46,7 +46,7 @@ public class TanxSplashLoadListener implements ITanxAdLoader
     public void onLoaded(List<ITanxSplashExpressAd> list) {
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "开屏广告加载成功");
-        AdInfo2 adInfo = requester.adRequest.createAdInfo();
+        AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(),
                 "onAdLoaded. uuid: " + adInfo.getUuid());
         adInfo.setImgWidth(size.getWidth());
@@ -93,7 +93,7 @@ public class TanxSplashLoadListener implements ITanxAdLoader
         callback.registerAdInfo(adInfo);
         builder.addAdInfo(adInfo);
         if (isExpired) {
-            requester.handleExpiredResult(builder);
+            requester.reportRequest(builder);
         } else {
             builder.setSucceed(true);
             requester.adResponseListener.onAdResponse(activity, builder.build());

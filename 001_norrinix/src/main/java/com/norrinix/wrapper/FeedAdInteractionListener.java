@@ -15,16 +15,16 @@ import com.norrinix.loader.listener.NativeExpressAdListener;
  * Relays feed-express ad events from the Tanx SDK to the host listener and to Tracker. Every event
  * is ignored when adInfo is null, because the log lines and tracking events all read from it.
  */
-public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITanxFeedExpressAd.OnFeedAdListener {
+public class FeedAdInteractionListener implements ITanxFeedExpressAd.OnFeedAdListener {
     public final TanxSDKWrapper.TanxAdRequester adRequester;
     public final AdInfo2 adInfo;
     public final NativeExpressAdListener listener;
     public final NativeExpressAdCallBack callBack;
 
-    public TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener(TanxSDKWrapper.TanxAdRequester outer,
-                                                                AdInfo2 adInfo,
-                                                                NativeExpressAdListener listener,
-                                                                NativeExpressAdCallBack callBack) {
+    public FeedAdInteractionListener(TanxSDKWrapper.TanxAdRequester outer,
+                                     AdInfo2 adInfo,
+                                     NativeExpressAdListener listener,
+                                     NativeExpressAdCallBack callBack) {
         this.adRequester = outer;
         this.adInfo = adInfo;
         this.listener = listener;
@@ -38,7 +38,7 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
         // The host listener is called on the main thread, whatever thread the SDK fires this on.
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClose Title: " + adInfo.getTitle());
         if (listener != null) {
-            ThreadUtils.runOnMainThread(new TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener$CloseCallback(this));
+            ThreadUtils.runOnMainThread(new FeedDislikeTask(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onDislikeClicked. uuid: "
                     + adInfo.getUuid());
@@ -51,7 +51,7 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
         }
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdShow Title: " + adInfo.getTitle());
         if (listener != null) {
-            ThreadUtils.runOnMainThread(new TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener$ShowCallback(this));
+            ThreadUtils.runOnMainThread(new FeedAdShowTask(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
                     + adInfo.getUuid());
@@ -74,7 +74,7 @@ public class TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener implements ITa
         LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "onAdClicked Title: " + adInfo.getTitle());
 
         if (listener != null) {
-            ThreadUtils.runOnMainThread(new TanxSDKWrapper$TanxAdRequester$FeedExpressAdListener$ClickCallback(this));
+            ThreadUtils.runOnMainThread(new FeedAdClickTask(this));
         } else {
             LogUtil.logInfoIfDebug(TanxSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
                     + adInfo.getUuid());
