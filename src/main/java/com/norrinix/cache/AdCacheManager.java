@@ -50,6 +50,7 @@ import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
+import com.norrinix.wrapper.NewBaXinSDKWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,6 +156,8 @@ public class AdCacheManager {
                 return new GDTSDKWrapper(context);
             case "kuaishou":
                 return new KSSDKWrapper(context);
+            case "baxinnew_sdk":
+                return new NewBaXinSDKWrapper(context);
             default:
                 return null;
         }
@@ -181,7 +184,8 @@ public class AdCacheManager {
             wrapper.init2(params);
             wrappers.put(adsName, wrapper);
             SourceInfoCache sourceInfoCache = SourceInfoCache.getInstance(context);
-            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId, adsAppKey));
+            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId == null ? "" : adsAppId,
+                    adsAppKey == null ? "" : adsAppKey));
             sourceInfoCache.commitSourceInfos();
         }
         return wrapper;
@@ -426,7 +430,7 @@ public class AdCacheManager {
             AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
                     .setAdRequestId(requestId)
                     .setAdPosId(posId)
-                    .setAdLocalAppId(appId)
+                    .setAdLocalAppId(sense.appId)
                     .setAdLocalPositionId(sense.adsPosId)
                     .setAdName(sense.adsName)
                     .setAdType(position.advType)
