@@ -50,6 +50,7 @@ import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
+import com.norrinix.wrapper.NewBaXinSDKWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,6 +156,8 @@ public class AdCacheManager {
                 return new GDTSDKWrapper(context);
             case "kuaishou":
                 return new KSSDKWrapper(context);
+            case "baxinnew_sdk":
+                return new NewBaXinSDKWrapper(context);
             default:
                 return null;
         }
