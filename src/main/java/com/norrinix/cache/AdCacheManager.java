@@ -184,7 +184,8 @@ public class AdCacheManager {
             wrapper.init2(params);
             wrappers.put(adsName, wrapper);
             SourceInfoCache sourceInfoCache = SourceInfoCache.getInstance(context);
-            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId, adsAppKey));
+            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId == null ? "" : adsAppId,
+                    adsAppKey == null ? "" : adsAppKey));
             sourceInfoCache.commitSourceInfos();
         }
         return wrapper;
@@ -429,7 +430,7 @@ public class AdCacheManager {
             AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
                     .setAdRequestId(requestId)
                     .setAdPosId(posId)
-                    .setAdLocalAppId(appId)
+                    .setAdLocalAppId(sense.appId)
                     .setAdLocalPositionId(sense.adsPosId)
                     .setAdName(sense.adsName)
                     .setAdType(position.advType)
