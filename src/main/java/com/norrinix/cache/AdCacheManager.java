@@ -47,6 +47,7 @@ import com.norrinix.config.ReaperAdSenseCollection;
 import com.norrinix.loader.AdResponser;
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
+import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 
@@ -152,6 +153,8 @@ public class AdCacheManager {
         switch (adsName) {
             case "guangdiantong":
                 return new GDTSDKWrapper(context);
+            case "baidu_sdk":
+                return new BaiduSDKWrapper(context);
             default:
                 return null;
         }

@@ -60,7 +60,7 @@ public class BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdL
         }
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd onADLoaded adSize : " + list.size());
         for (ExpressResponse response : list) {
-            final AdInfo2 adInfo2 = requester.adRequest.newAdInfo();
+            final AdInfo2 adInfo2 = requester.adRequest.toAdRequestBuilder();
             requester.parseExpressAdData(response, adInfo2);
             AdInfoBase adInfoBase = new AdInfoBase();
             adInfoBase.setParams(adInfo2);
@@ -76,12 +76,12 @@ public class BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdL
                     // An expired request still tells Baidu it lost, using reason 101 mapped for
                     // this app, and reports the same loss. Ads without a price level get no loss
                     // notice.
-                    response.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(requester.sdkWrapper.getAppId(), 101)));
+                    response.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(requester.outer.getSdkName(), 101)));
                     AdLossEvent adLossEvent = new AdLossEvent(adInfo2, 101);
-                    Tracker.getInstance().reportAdBidding(requester.sdkWrapper.appContext, adLossEvent);
+                    Tracker.getInstance().reportAdBidding(requester.outer.appContext, adLossEvent);
                 }
             }
-            int baseWidth = DimenUtils.getExpressAdWidth(requester.sdkWrapper.appContext, adSize);
+            int baseWidth = DimenUtils.getExpressAdWidth(requester.outer.appContext, adSize);
             final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(baseWidth,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             ExpressFeedCallBack expressFeedCallBack = new ExpressFeedCallBack(this,
@@ -99,7 +99,7 @@ public class BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdL
             requester.reportRequest(resultBuilder);
         } else {
             resultBuilder.setSucceed(true);
-            requester.adResponseListener.onResponse(activity, resultBuilder.build());
+            requester.adResponseListener.onAdResponse(activity, resultBuilder.build());
         }
     }
 

@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.NativeResponse;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
-import com.norrinix.AppMiitInfo;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.BiddingUtils;
 import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
@@ -49,9 +49,9 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                     "requestNativeAd onNativeLoad adSize : " + list.size());
             for (NativeResponse responseDatum : list) {
                 NativeResponse nativeAd = responseDatum;
-                final AdInfo2 adInfo = adRequester.adRequest.newAdInfo();
-                AppMiitInfo appMiitInfo = nativeAd.isNeedDownloadApp() ?
-                        new AppMiitInfo() : null;
+                final AdInfo2 adInfo = adRequester.adRequest.toAdRequestBuilder();
+                ReaperAppMiitInfoImpl appMiitInfo = nativeAd.isNeedDownloadApp() ?
+                        new ReaperAppMiitInfoImpl() : null;
                 BaiduSDKWrapper.BaiduAdRequester.parseNativeAd(adRequester, nativeAd, adInfo, appMiitInfo);
 
                 String eCPMLevel = nativeAd.getECPMLevel();
@@ -69,7 +69,7 @@ public class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
                     if (isExpired) {
                         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestNativeAd onNativeLoad " +
                                 " biddingFail ECPMLevel: " + eCPMLevel);
-                        nativeAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(adRequester.outer.getPlatformName(), 101)));
+                        nativeAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(adRequester.outer.getSdkName(), 101)));
                         Tracker.getInstance().reportAdBidding(adRequester.outer.appContext, new AdLossEvent(adInfo, 101));
                     }
                 }

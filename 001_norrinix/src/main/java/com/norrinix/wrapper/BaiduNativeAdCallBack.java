@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.baidu.mobads.sdk.api.DislikeEvent;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.norrinix.AdInfo2;
-import com.norrinix.AppMiitInfo;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.BiddingUtils;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
@@ -39,19 +39,19 @@ import java.util.List;
  * the shake container instead of the inflated view.
  */
 public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
-    private final BaiduFeedAdListener feedAdListener;
-    private final NativeResponse nativeResponse;
-    private final AppMiitInfo appInfo;
-    private View adView;
-    private View shakeView;
-    private GdtFrameLayout shakeContainer;
+    final BaiduFeedAdListener feedAdListener;
+    final NativeResponse nativeResponse;
+    private final ReaperAppMiitInfoImpl appInfo;
+    View adView;
+    View shakeView;
+    GdtFrameLayout shakeContainer;
     private boolean isBannerPosition;
     private Handler handler;
-    private final AdInfo2 adInfo;
+    final AdInfo2 adInfo;
 
     public BaiduNativeAdCallBack(BaiduFeedAdListener feedAdListener
             , NativeResponse nativeResponse, AdInfo2 adInfo
-            , AppMiitInfo appInfo) {
+            , ReaperAppMiitInfoImpl appInfo) {
         this.feedAdListener = feedAdListener;
         this.nativeResponse = nativeResponse;
         this.adInfo = adInfo;
@@ -107,7 +107,7 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
                 "requestNativeAd#addShakeView isSupportShake: " + isSupportShake);
         if (isSupportShake) {
             if (shakeContainer == null) {
-                shakeView = nativeResponse.renderShakeView(80, 80, new ShakeViewListener(this));
+                shakeView = nativeResponse.renderShakeView(80, 80, new com.norrinix.wrapper.ShakeViewListener(this));
                 LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(),
                         "requestNativeAd#addShakeView shakeView: " + shakeView);
                 if(shakeView != null){
@@ -244,7 +244,7 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
                         + ", reason: " + reason + ", adnId: " + adnId);
         // The loader's loss reason is mapped to this platform's code before it is sent as a
         // string.
-        nativeResponse.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(feedAdListener.adRequester.outer.getPlatformName(), reason)));
+        nativeResponse.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(feedAdListener.adRequester.outer.getSdkName(), reason)));
     }
 
     @Override
@@ -316,31 +316,11 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "resumeVideo nothing");
     }
 
+    public static View getShakeView(BaiduNativeAdCallBack callBack) {
+        return callBack.shakeView;
+    }
 
-    private static class ShakeViewListener implements ShakeViewEventListener {
-        private final BaiduNativeAdCallBack that;
-
-        ShakeViewListener(BaiduNativeAdCallBack that) {
-            this.that = that;
-        }
-
-        @Override
-        public void onTouch(boolean b) {
-            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "ShakeViewEventListener#onTouch: " + b);
-            // 当前摇一摇view被点击，手机处于静止状态 b = true
-            // 当前摇一摇view被点击，手机处于震动状态 b = false
-            // 不用管，做展示的sdk自己自处理
-            // sdk需要处理注册
-            NativeAdInteractionListener listener = new NativeAdInteractionListener(that, this.that);
-            this.that.registerInteractionView(that);
-            listener.click(this.that.shakeView);
-        }
-
-        @Override
-        public void onShake() {
-            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "ShakeViewEventListener#onShake");
-            // 摇一摇动画结束回调
-            //自己自处理
-        }
+    public static GdtFrameLayout getShakeContainer(BaiduNativeAdCallBack callBack) {
+        return callBack.shakeContainer;
     }
 }

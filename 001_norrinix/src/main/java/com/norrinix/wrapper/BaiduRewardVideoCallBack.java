@@ -39,7 +39,7 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(),
                 "requestRewardVideoAd#sendLossNotification price: " + price
                         + ", reason: " + reason + ", adnId: " + adnId);
-        videoListener.adRequester.rewardVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(videoListener.adRequester.outer.getPlatformName(), reason)));
+        videoListener.adRequester.rewardVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(videoListener.adRequester.outer.getSdkName(), reason)));
     }
 
     @Override
@@ -73,9 +73,10 @@ public class BaiduRewardVideoCallBack extends SimpleRewardVideoCallBack {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    addCacheErrorListener();
-                    notifyVideoError(TIP);
                     RewardedVideoAdListener listener = videoListener.listener;
+                    if (listener != null) {
+                        listener.onAdShowError(TIP);
+                    }
                     if (listener != null) {
                         listener.onVideoComplete();
                     }

@@ -208,12 +208,12 @@ public class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdList
         boolean isExpired = adRequester.isExpired();
         if (isExpired) {
             adRequester.handleExpiredSuccess();
-            // Unlike the feed path, the late-ad loss notice here is sent only when the config
-            // enables bidding-fail reports.
-            if (adRequester.adRequest.getConfig().isBiddingFailReportEnabled()) {
+            // As on the full-screen and splash paths, the late-ad loss notice is sent only when the
+            // ad sense's base price comes from bidding.
+            if (adRequester.adRequest.getReaperAdSense().isBasePriceNoBidding()) {
                 LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestRewardVideoAd onAdLoaded " +
                         "biddingFail ECPMLevel: " + eCPMLevel);
-                adRequester.rewardVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(adRequester.outer.getPlatformName(), 101)));
+                adRequester.rewardVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(adRequester.outer.getSdkName(), 101)));
                 Tracker.getInstance().reportAdBidding(adRequester.outer.appContext, new AdLossEvent(adInfo, 101));
             }
         }

@@ -20,14 +20,14 @@ import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
 import com.norrinix.AdCallback;
-import com.norrinix.AdConfig;
+import com.norrinix.AdRequest;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
 import com.norrinix.DownAppConfirmPolicyUtils;
@@ -70,6 +70,14 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
 
     public BaiduSDKWrapper(Context context) {
         super(context);
+    }
+
+    public static String getLogTag() {
+        return logTag;
+    }
+
+    public static DownloadCallback getDownloadCallback(BaiduSDKWrapper wrapper) {
+        return wrapper.downloadCallback;
     }
 
     @Override
@@ -161,7 +169,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public AsyncAdRequester createRequester(AdConfig adRequest, AdResponseListener adResponseListener) {
+    public AsyncAdRequester createRequester(AdRequest adRequest, AdResponseListener adResponseListener) {
         return new BaiduAdRequester(adRequest, adResponseListener);
     }
 
@@ -202,8 +210,9 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
      */
     public class BaiduAdRequester extends AsyncAdRequester {
         public RewardVideoAd rewardVideoAd = null;
+        public final BaiduSDKWrapper outer = BaiduSDKWrapper.this;
 
-        public BaiduAdRequester(AdConfig adRequest, AdResponseListener adResponseListener) {
+        public BaiduAdRequester(AdRequest adRequest, AdResponseListener adResponseListener) {
             super(adRequest, adResponseListener);
         }
 
@@ -228,69 +237,11 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     expectWidth, listener, builderCopy));
         }
 
-        class BaiduExpressAdLoadListener implements BaiduNativeManager.ExpressAdListener {
-
-            final BaiduAdRequester baiduAdRequester;
-            private final Activity activity;
-            private final int expectWidth;
-            private final NativeExpressAdListener listener;
-            private final AdResult.Builder builderCopy;
-
-            public BaiduExpressAdLoadListener(BaiduAdRequester baiduAdRequester, final Activity activity, final int expectWidth, final NativeExpressAdListener listener, final AdResult.Builder builderCopy) {
-                this.baiduAdRequester = baiduAdRequester;
-                this.activity = activity;
-                this.expectWidth = expectWidth;
-                this.listener = listener;
-                this.builderCopy = builderCopy;
-            }
-
-            @Override
-            public void onNativeLoad(List<ExpressResponse> list) {
-                // Only the first express response is used, and the list is taken to hold at least
-                // one entry.
-                final ExpressResponse data = list.get(0);
-                final AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
-                parseExpressAdData(data, adInfo2);
-                data.setInteractionListener(new BaiduExpressInteractionListener(baiduAdRequester, listener, adInfo2));
-                // Rendering starts here, but the response below is delivered on load without
-                // waiting for it. The listener's onNativeLoad fires later, from onAdRenderSuccess.
-                data.render(); //开始渲染
-
-                NativeExpressAdCallback callback = new NativeExpressAdCallback(data);
-                callback.registerAdInfo(adInfo2);
-                ArrayList<View> views = new ArrayList<>();
-                views.add(data.getExpressAdView());
-                callback.setViews(views);
-                callback.setExpectWidth(expectWidth);
-                builderCopy.addAdInfo(adInfo2);
-                // Late fills are routed to reportRequest instead of the response listener, so the
-                // caller is not answered after its deadline.
-                if (baiduAdRequester.isExpired()) {
-                    reportRequest(builderCopy);
-                } else {
-                    builderCopy.setSucceed(true);
-                    adResponseListener.onAdResponse(activity, builderCopy.build());
-                }
-            }
-
-            @Override
-            public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd error. code: " + nativeErrorCode.name());
-                // After expiry the failure is handled by handleExpiredFailure instead of the
-                // failure callback, so the caller gets at most one answer.
-                if (baiduAdRequester.isExpired()) {
-                    handleExpiredFailure();
-                    return;
-                }
-                onAdLoadFailedCallback(activity, ERROR_CODE_NOT_FILL, nativeErrorCode.name());
-            }
-        }
-
         /**
          * This copies the SDK's express ad fields into adInfo2. When getAdData returns null,
          * adInfo2 is left exactly as it was.
          */
-        private void parseExpressAdData(ExpressResponse expressResponse, AdInfo2 adInfo2) {
+        void parseExpressAdData(ExpressResponse expressResponse, AdInfo2 adInfo2) {
             ExpressAdData adData = expressResponse.getAdData();
             if (adData != null) {
                 String title = adData.getTitle();
@@ -325,116 +276,6 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             }
         }
 
-        class BaiduExpressInteractionListener extends ExpressAdInteractionListener {
-            final BaiduAdRequester baiduAdRequester;
-            private final NativeExpressAdListener listener;
-            private final AdInfo2 adInfo2;
-
-            public BaiduExpressInteractionListener(BaiduAdRequester baiduAdRequester, NativeExpressAdListener listener, AdInfo2 adInfo2) {
-                this.baiduAdRequester = baiduAdRequester;
-                this.listener = listener;
-                this.adInfo2 = adInfo2;
-            }
-
-            @Override
-            public void onAdClick(View view) {
-                LogUtil.logInfoIfDebug(logTag, "onADClicked. uuid: " + adInfo2.getUuid());
-                if (null != listener) {
-                    // Listener calls are posted to the main thread, while tracking below runs on
-                    // the SDK's calling thread whether or not a listener exists.
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onAdClicked();
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADClicked. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
-                }
-                // The click is tracked even when no listener is registered.
-                ClickEvent event = new ClickEvent();
-                event.adInfo = adInfo2;
-                event.scene = ClickEvent.CLICK_ACTIVE_SCENE_AD_POSITION;
-                Tracker.getInstance().reportAdClick(appContext, event);
-            }
-
-            @Override
-            public void onAdShow(View view) {
-                LogUtil.logInfoIfDebug(logTag, "onADExposed. uuid: " + adInfo2.getUuid());
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onAdShow();
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
-                }
-                AdShowEvent adShowEvent = new AdShowEvent();
-                adShowEvent.adInfo = adInfo2;
-                adShowEvent.scene = AdShowEvent.SHOW_UI_SCENE_AD_POSITION;
-                // prepare() is called before the event is handed to the tracker.
-                adShowEvent.setSuccess();
-                Tracker.getInstance().reportAdDisplay(appContext, adShowEvent);
-
-                // An express exposure is reported twice, as an ad display and as an app ad
-                // exposure.
-                Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
-            }
-
-            @Override
-            public void onAdRenderFail(View adView, String message, int code) {
-                LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd error. code: " + code + ", msg: " + message);
-                if (baiduAdRequester.isExpired()) {
-                    handleExpiredFailure();
-                    return;
-                }
-                // No activity is available in this listener, so the failure callback gets null.
-                onAdLoadFailedCallback(null, code, message);
-            }
-
-            @Override
-            public void onADExposureFailed(View adView) {
-                // An exposure failure only informs the listener, and it does nothing when no
-                // listener is registered.
-                LogUtil.logError(logTag, "Adapter: onADExposureFailed." + (adView == null ? " View is null." : ""));
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onAdShowError(NativeExpressAdListener.ERROR_SHOW_FAILED_TO_EXPOSE);
-                            LogUtil.logError(logTag, "reaper_callback onAdRenderFail. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                }
-            }
-
-            @Override
-            public void onAdRenderSuccess(View adView, float width, float height) {
-                LogUtil.logInfoIfDebug(logTag, "Adapter: onAdRenderSuccess. uuid: " + adInfo2.getUuid() + ", view:" + adView +
-                        ", width: " + width + ", height: " + height);
-                // Render can finish after the deadline. The expiry is recorded, yet the listener
-                // is still told the ad loaded.
-                if (baiduAdRequester.isExpired()) {
-                    handleExpiredSuccess();
-                }
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onNativeLoad. uuid: " + adInfo2.getUuid());
-                            listener.onNativeLoad();
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdRenderSuccess. uuid: " + adInfo2.getUuid());
-                }
-            }
-        }
-
         private void requestInteractionExpressAd(Activity activity,
                                             String posId,
                                             InteractionExpressPolicy policy,
@@ -450,115 +291,6 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             // This shows the interstitial with the SDK's dialog frame.
             ad.setDialogFrame(true);
             ad.load();
-        }
-
-        class InterstitialAdListener implements InterstitialAd.InterstitialAdListener {
-            private final ExpressInterstitialAd ad;
-            private final AdResult.Builder builderCopy;
-            private final InteractionExpressAdListener listener;
-            private final AdInfo2 adInfo2;
-            final BaiduAdRequester baiduAdRequester;
-            private final Activity activity;
-            private InteractionExpressAdCallBack callback;
-
-            public InterstitialAdListener(BaiduAdRequester baiduAdRequester, ExpressInterstitialAd ad, AdInfo2 adInfo2, InteractionExpressAdListener listener, AdResult.Builder builderCopy, Activity activity) {
-                this.baiduAdRequester = baiduAdRequester;
-                this.ad = ad;
-                this.adInfo2 = adInfo2;
-                this.listener = listener;
-                this.builderCopy = builderCopy;
-                this.activity = activity;
-            }
-
-            @Override
-            public void onAdLoaded() {
-                LogUtil.logInfoIfDebug(logTag, "onAdLoaded. adInfo.uuid:" + adInfo2.getUuid());
-                // Expiry is checked twice in this method, so the expiry record and the delivery
-                // branch can disagree if the deadline passes in between.
-                if (baiduAdRequester.isExpired()) {
-                    handleExpiredSuccess();
-                }
-                // The callback is kept in a field because onAdClosed passes it to the listener.
-                InstlExpressCallback instlCallback = new InstlExpressCallback(this);
-                callback = instlCallback;
-                instlCallback.registerAdInfo(adInfo2);
-                builderCopy.addAdInfo(adInfo2);
-                if (baiduAdRequester.isExpired()) {
-                    reportRequest(builderCopy);
-                } else {
-                    builderCopy.setSucceed(true);
-                    adResponseListener.onAdResponse(activity, builderCopy.build());
-                }
-            }
-
-            @Override
-            public void onAdCacheFailed() {
-                LogUtil.logError(logTag, "Adapter: onAdCacheFailed. uuid: " + adInfo2.getUuid() + ": requestInteractionExpressAd callback.onAdLoadFailed");
-                if (baiduAdRequester.isExpired()) {
-                    handleExpiredFailure();
-                    return;
-                }
-                // A cache failure is reported as ERROR_CODE_NO_CACHE, and load failures as
-                // ERROR_CODE_NOT_FILL.
-                onAdLoadFailedCallback(activity, ERROR_CODE_NO_CACHE, "No cache");
-            }
-
-            @Override
-            public void onAdImpression() {
-                LogUtil.logInfoIfDebug(logTag, "onAdImpression. uuid: " + adInfo2.getUuid());
-            }
-
-            @Override
-            public void onAdClicked() {
-                LogUtil.logInfoIfDebug(logTag, "onAdClicked. uuid: " + adInfo2.getUuid());
-                ClickEvent clickEvent = new ClickEvent();
-                clickEvent.adInfo = adInfo2;
-                clickEvent.scene = ClickEvent.CLICK_ACTIVE_SCENE_INTERSTITIAL;
-                Tracker.getInstance().reportAdClick(appContext, clickEvent);
-            }
-
-            @Override
-            public void onAdClosed() {
-                LogUtil.logInfoIfDebug(logTag, "onAdClosed. uuid: " + adInfo2.getUuid());
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onAdClosed(callback);
-                            LogUtil.logInfoIfDebug(logTag, "requestInteractionExpressAd#Report onAdClosed. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                }
-                // The ad is released on the SDK's thread right after the close task is posted, not
-                // inside it.
-                ad.release();
-            }
-
-            @Override
-            public void onADExposureFailed(int i) {
-                LogUtil.logInfoIfDebug(logTag, "onADExposureFailed. uuid: " + adInfo2.getUuid() + ", code:" + i);
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            // Exposure failure reaches the listener as ERROR_CODE_NOT_FILL with no
-                            // message.
-                            listener.onAdShowFailed(ERROR_CODE_NOT_FILL, null);
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADExposureFailed. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                }
-            }
-
-            @Override
-            public void onAdLoadFailed(NativeErrorCode nativeErrorCode) {
-                LogUtil.logError(logTag, "Adapter: onAdLoadFailed. " + nativeErrorCode.name() + ":" + nativeErrorCode.ordinal());
-                if (baiduAdRequester.isExpired()) {
-                    handleExpiredFailure();
-                    return;
-                }
-                onAdLoadFailedCallback(activity, ERROR_CODE_NOT_FILL, nativeErrorCode.name());
-            }
         }
 
         private void requestFullScreenVideoAd(Activity activity,
@@ -596,6 +328,20 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             public AdResult.Builder builderCopy;
             public int retryCount = 0;
             public final int timeoutSeconds = 30;
+
+            public final BaiduAdRequester requester = BaiduAdRequester.this;
+
+            public static FullScreenVideoAd getFullScreenAd(FullScreenVideoHandler handler) {
+                return handler.fullScreenVideoAd;
+            }
+
+            public static InteractionExpressAdListener getListener(FullScreenVideoHandler handler) {
+                return handler.listener;
+            }
+
+            public static AdInfo2 getAdInfo(FullScreenVideoHandler handler) {
+                return handler.adInfo2;
+            }
 
             public FullScreenVideoHandler(InteractionExpressAdListener listener, AdInfo2 adInfo2, AdResult.Builder builderCopy, Activity activity) {
                 this.listener = listener;
@@ -741,7 +487,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                     // base price flag set and the SDK gave a positive eCPM level. Code 101 goes to
                     // the SDK after mapping through toPlatformCode, and it goes unmapped into the
                     // AdLossEvent.
-                    if (adRequest.getReaperAdSense().getBasePrice() && adInfo2.getBiddingPrice() > 0) {
+                    if (adRequest.getReaperAdSense().isBasePriceNoBidding() && adInfo2.getBiddingPrice() > 0) {
                         LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideoAd#onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
                         fullScreenVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(getSdkName(), 101)));
                         Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
@@ -810,6 +556,19 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             public AdInfo2 adInfo2;
             public SplashPolicy policy;
             public WeakReference<Activity> activityRef;
+            public final BaiduAdRequester requester = BaiduAdRequester.this;
+
+            public static SplashAd getSplashAd(SplashAdHandler handler) {
+                return handler.splashAd;
+            }
+
+            public static AdInfo2 getAdInfo(SplashAdHandler handler) {
+                return handler.adInfo2;
+            }
+
+            public static void setSplashAdLoaded(SplashAdHandler handler, boolean loaded) {
+                handler.splashAdLoaded = loaded;
+            }
 
             @Override
             public void onAdDismissed() {
@@ -915,7 +674,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // handing the result to reportRequest.
                 if (expired) {
                     handleExpiredSuccess();
-                    if (adRequest.getReaperAdSense().getBasePrice() && adInfo2.getBiddingPrice() > 0) {
+                    if (adRequest.getReaperAdSense().isBasePriceNoBidding() && adInfo2.getBiddingPrice() > 0) {
                         LogUtil.logInfoIfDebug(logTag, "requestSplashAd onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
                         splashAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(getSdkName(), 101)));
                         Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
@@ -966,169 +725,16 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             baiduNativeManager.loadFeedAd(param, new BaiduFeedAdListener(this, activity, listener, builderCopy));
         }
 
-        class BaiduFeedAdListener implements BaiduNativeManager.FeedAdListener {
-            final BaiduAdRequester baiduAdRequester;
-            private final Activity activity;
-            private final NativeAdListener listener;
-            private final AdResult.Builder builderCopy;
-
-            public BaiduFeedAdListener(BaiduAdRequester baiduAdRequester, Activity activity, NativeAdListener listener, AdResult.Builder builderCopy) {
-                this.baiduAdRequester = baiduAdRequester;
-                this.activity = activity;
-                this.listener = listener;
-                this.builderCopy = builderCopy;
-            }
-
-            @Override
-            public void onNativeLoad(List<NativeResponse> list) {
-                LogUtil.logInfoIfDebug(logTag, "onLoadSuccess");
-                // Only the first response is used, and the list is taken to hold at least one
-                // entry.
-                NativeResponse response = list.get(0);
-                //如果返回的物料缺少应用必须信息，则过滤此广告
-                if (!isNativeAdValid(response)) {
-                    if (baiduAdRequester.isExpired()) {
-                        handleExpiredFailure();
-                        return;
-                    }
-                    LogUtil.logInfoIfDebug(logTag, "contains invalid field.");
-                    onAdLoadFailedCallback(activity, ERROR_CODE_AD_LOAD_FAILED, ERROR_CODE_AD_VALID);
-                    return;
-                }
-                AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
-                AppInfoImpl app = new AppInfoImpl();
-                parseNativeAd(response, adInfo2, app);
-                // The interaction listener is attached before the result is delivered, so exposure
-                // and click events that follow reach tracking.
-                response.setAdInteractionListener(new BaiduNativeInteractionListener(baiduAdRequester, listener, adInfo2, response));
-
-                NativeAdCallback callback = new NativeAdCallback(this, adInfo2, app);
-                callback.registerAdInfo(adInfo2);
-                builderCopy.addAdInfo(adInfo2);
-
-                if (baiduAdRequester.isExpired()) {
-                    reportRequest(builderCopy);
-                } else {
-                    builderCopy.setSucceed(true);
-                    adResponseListener.onAdResponse(activity, builderCopy.build());
-                }
-            }
-
-            @Override
-            public void onLPLoadSuccess() {
-                LogUtil.logError(logTag, "BaiduFeedAdListener onLPLoadSuccess");
-            }
-
-            @Override
-            public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                LogUtil.logError(logTag, "BaiduFeedAdListener onNativeFail");
-                if (baiduAdRequester.isExpired()) {
-                    handleExpiredFailure();
-                    return;
-                }
-                onAdLoadFailedCallback(activity, ERROR_CODE_NOT_FILL, nativeErrorCode.name());
-            }
-
-            @Override
-            public void onLPLoadFail() {
-                LogUtil.logError(logTag, "BaiduFeedAdListener onLPLoadFail");
-            }
-        }
-
-        class BaiduNativeInteractionListener implements NativeResponse.AdInteractionListener {
-            final BaiduAdRequester baiduAdRequester;
-            private final NativeAdListener listener;
-            private final AdInfo2 adInfo2;
-            private final NativeResponse response;
-
-            public BaiduNativeInteractionListener(BaiduAdRequester baiduAdRequester, NativeAdListener listener, AdInfo2 adInfo2, NativeResponse response) {
-                this.baiduAdRequester = baiduAdRequester;
-                this.listener = listener;
-                this.adInfo2 = adInfo2;
-                this.response = response;
-            }
-
-            @Override
-            public void onAdClick() {
-                LogUtil.logInfoIfDebug(logTag, "onADClicked. uuid: " + adInfo2.getUuid());
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onAdClicked();
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADClicked. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
-                }
-                ClickEvent clickEvent = new ClickEvent();
-                clickEvent.adInfo = adInfo2;
-                clickEvent.scene = ClickEvent.CLICK_ACTIVE_SCENE_AD_POSITION;
-                Tracker.getInstance().reportAdClick(appContext, clickEvent);
-            }
-
-            @Override
-            public void onADExposed() {
-                LogUtil.logInfoIfDebug(logTag, "onADExposed. uuid: " + adInfo2.getUuid());
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onAdShow();
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onADExposed. uuid: " + adInfo2.getUuid());
-                }
-                AdShowEvent adShowEvent = new AdShowEvent();
-                adShowEvent.adInfo = adInfo2;
-                adShowEvent.scene = AdShowEvent.SHOW_UI_SCENE_AD_POSITION;
-                adShowEvent.setSuccess();
-                Tracker.getInstance().reportAdDisplay(appContext, adShowEvent);
-
-                Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
-            }
-
-            @Override
-            public void onADExposureFailed(int i) {
-                LogUtil.logInfoIfDebug(logTag, "onADExposureFailed. uuid: " + adInfo2.getUuid() + ", code:" + i);
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onAdShowFailed(ERROR_CODE_NOT_FILL, null);
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onADExposureFailed. uuid: " + adInfo2.getUuid());
-                            // The view is unregistered inside the main-thread task, so it happens
-                            // only when a listener exists.
-                            response.unregisterViewForInteraction();
-                        }
-                    });
-                }
-            }
-
-            @Override
-            public void onADStatusChanged() {
-
-            }
-
-            @Override
-            public void onAdUnionClick() {
-                LogUtil.logInfoIfDebug(logTag, "onAdUnionClick. uuid: " + adInfo2.getUuid());
-            }
-
-            @Override
-            public void onADError(NativeResponse nativeResponse, int i) {
-                LogUtil.logInfoIfDebug(logTag, "onADError. uuid: " + adInfo2.getUuid() + ", code:" + i);
-            }
-        }
-
         /**
          * This fills adInfo2, and app when it is given, from a feed response. App details are set
          * only for download ads.
          */
-        private void parseNativeAd(NativeResponse nativeResponse, AdInfo2 adInfo2, AppInfoImpl app) {
+        static void parseNativeAd(BaiduAdRequester requester, NativeResponse nativeResponse, AdInfo2 adInfo2,
+                                  ReaperAppMiitInfoImpl app) {
+            requester.parseNativeAd(nativeResponse, adInfo2, app);
+        }
+
+        private void parseNativeAd(NativeResponse nativeResponse, AdInfo2 adInfo2, ReaperAppMiitInfoImpl app) {
             String title = nativeResponse.getTitle();
             String desc = nativeResponse.getDesc();
             String iconUrl = nativeResponse.getIconUrl();
@@ -1372,187 +978,6 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             }
         }
 
-        class BaiduRewardVideoListener implements RewardVideoAd.RewardVideoAdListener {
-            private final RewardedVideoAdListener listener;
-            private final AdInfo2 adInfo2;
-            private final AdResult.Builder builderCopy;
-            /**
-             * The activity is held strongly for the life of the ad, unlike the weak reference in
-             * the full-screen handler.
-             */
-            private final Activity activity;
-            private boolean videoDownloadFailed = false;
-            private boolean videoDownloaded = true;
-
-            final BaiduAdRequester baiduAdRequester;
-
-            public BaiduRewardVideoListener(BaiduAdRequester baiduAdRequester, RewardedVideoAdListener listener, AdInfo2 adInfo2, AdResult.Builder builderCopy, Activity activity) {
-                this.baiduAdRequester = baiduAdRequester;
-                this.listener = listener;
-                this.adInfo2 = adInfo2;
-                this.builderCopy = builderCopy;
-                this.activity = activity;
-            }
-
-            @Override
-            public void onAdShow() {
-                LogUtil.logInfoIfDebug(logTag, "onAdShow. uuid: " + adInfo2.getUuid());
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onRewardVideoAdShow();
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
-                }
-                AdShowEvent adShowEvent = new AdShowEvent();
-                adShowEvent.adInfo = adInfo2;
-                adShowEvent.scene = AdShowEvent.SHOW_UI_SCENE_REWARD_VIDEO;
-                adShowEvent.setSuccess();
-                Tracker.getInstance().reportAdDisplay(appContext, adShowEvent);
-            }
-
-            @Override
-            public void onAdClick() {
-                LogUtil.logInfoIfDebug(logTag, "onAdClick. uuid: " + adInfo2.getUuid());
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onRewardVideoAdClick();
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdClick. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdClick. uuid: " + adInfo2.getUuid());
-                }
-                ClickEvent clickEvent = new ClickEvent();
-                clickEvent.adInfo = adInfo2;
-                clickEvent.scene = ClickEvent.CLICK_ACTIVE_SCENE_REWARD_VIDEO;
-                Tracker.getInstance().reportAdClick(appContext, clickEvent);
-            }
-
-            @Override
-            public void onVideoDownloadFailed() {
-                LogUtil.logInfoIfDebug(logTag, "onVideoDownloadFailed. uuid: " + adInfo2.getUuid());
-                videoDownloadFailed = true;
-            }
-
-            @Override
-            public void onVideoDownloadSuccess() {
-                LogUtil.logInfoIfDebug(logTag, "onVideoDownloadSuccess. uuid: " + adInfo2.getUuid());
-                videoDownloaded = true;
-            }
-
-            @Override
-            public void onAdSkip(float c) {
-                LogUtil.logInfoIfDebug(logTag, "onAdSkip. uuid: " + adInfo2.getUuid() + " Skipped Play progress: " + c);
-                // A skip notifies both the ad listener and the wrapper-wide download callback,
-                // each posted separately to the main thread.
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            listener.onRewardVideoSkipped();
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdSkip. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "listener is null, not reaper_callback onAdSkip. uuid: " + adInfo2.getUuid());
-                }
-                // The callback is read once into a local, so a later setDownloadCallback does not
-                // change which callback this skip reaches.
-                DownloadCallback callback = BaiduSDKWrapper.this.downloadCallback;
-                if (null != callback) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            callback.rewardVideoSkip();
-                            LogUtil.logInfoIfDebug(logTag, "reaper_callback rewardVideoSkip. uuid: " + adInfo2.getUuid());
-                        }
-                    });
-                } else {
-                    LogUtil.logInfoIfDebug(logTag, "downloadCallback is null, not reaper_callback rewardVideoSkip. uuid: " + adInfo2.getUuid());
-                }
-            }
-
-            @Override
-            public void onAdClose(float c) {
-                LogUtil.logInfoIfDebug(logTag, "onAdClose. uuid: " + adInfo2.getUuid() + " Play progress: " + c);
-                if (null != listener) {
-                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                        @Override
-                        public void run() {
-                            if (videoDownloadFailed) {
-                                // A failed video download always closes without the reward,
-                                // whatever the progress.
-                                listener.onRewardVideoClosed(false);
-                                LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdClose# onRewardVideoClosed:false. uuid: " + adInfo2.getUuid());
-                            } else {
-                                // The reward is granted only when the video download did not fail
-                                // and play progress reached 100. For example, 99.5 gives false and
-                                // 100.0 gives true. The failure flag is read when the main-thread
-                                // task runs, not when the close callback arrives.
-                                listener.onRewardVideoClosed(c >= 100f);
-                                LogUtil.logInfoIfDebug(logTag, "reaper_callback onAdClose# onRewardVideoClosed:" + (c >= 100f));
-                            }
-                        }
-                    });
-                }
-            }
-
-            @Override
-            public void onAdFailed(String s) {
-                LogUtil.logInfoIfDebug(logTag, "onAdFailed. uuid: " + adInfo2.getUuid() + " string = " + s);
-                // After expiry the failure is handled by handleExpiredFailure and the caller is
-                // not told a second time.
-                if (baiduAdRequester.isExpired()) {
-                    handleExpiredFailure();
-                    return;
-                }
-                onAdLoadFailedCallback(activity, ERROR_CODE_NOT_FILL, s);
-            }
-
-            @Override
-            public void onLpClosed() {
-
-            }
-
-            @Override
-            public void onAdLoaded() {
-                // This reads the requester's current rewardVideoAd field. A second reward request
-                // on the same requester replaces that field.
-                String ecpmLevel = rewardVideoAd.getECPMLevel();
-                LogUtil.logInfoIfDebug(logTag, "onAdLoaded. ECPMLevel: " + ecpmLevel);
-                if (!TextUtils.isEmpty(ecpmLevel)) {
-                    adInfo2.setBiddingPrice(Integer.valueOf(ecpmLevel));
-                }
-                RewardedVideoAdCallback callback = new RewardedVideoAdCallback(this);
-                callback.registerAdInfo(adInfo2);
-                builderCopy.addAdInfo(adInfo2);
-                // The flag is set on the requester explicitly, after the result is added to the
-                // builder and before the expiry check.
-                baiduAdRequester.isResponded = true;
-                if (baiduAdRequester.isExpired()) {
-                    baiduAdRequester.handleExpiredSuccess();
-                    // A late fill with a positive eCPM level under the base price flag is reported
-                    // as loss code 101, both to the SDK and to the tracker, and then goes to
-                    // reportRequest.
-                    if (baiduAdRequester.adRequest.getReaperAdSense().getBasePrice() && adInfo2.getBiddingPrice() > 0) {
-                        LogUtil.logInfoIfDebug(logTag, "onAdLoaded biddingFail ECPMLevel: " + ecpmLevel);
-                        rewardVideoAd.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(getSdkName(), 101)));
-                        Tracker.getInstance().reportAdBidding(appContext, new AdLossEvent(adInfo2, 101));
-                    }
-                    reportRequest(builderCopy);
-                } else {
-                    builderCopy.setSucceed(true);
-                    adResponseListener.onAdResponse(activity, builderCopy.build());
-                }
-            }
-        }
     }
 
     /**

@@ -10,6 +10,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.BiddingUtils;
 import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
+import com.norrinix.ViewActivityUtils;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.OnDislikeListener;
@@ -77,7 +78,7 @@ public class ExpressFeedCallBack extends NativeExpressAdCallBack {
                 + ", reason: " + reason + ", adnId: " + adnId);
         // The loader's loss reason is mapped to the platform's code for this app id before Baidu
         // is told.
-        int platformReason = BiddingUtils.toPlatformCode(listener.requester.sdkWrapper.getAppId(), reason);
+        int platformReason = BiddingUtils.toPlatformCode(listener.requester.outer.getSdkName(), reason);
         response.biddingFail(String.valueOf(platformReason));
     }
 
@@ -92,14 +93,14 @@ public class ExpressFeedCallBack extends NativeExpressAdCallBack {
         }
         // A display event is reported on every call, before the view is wrapped, so repeated calls
         // report repeatedly.
-        Tracker.getInstance().reportAppAdDisplay(listener.requester.sdkWrapper.appContext, new AdExposureEvent(adInfo2));
+        Tracker.getInstance().reportAppAdDisplay(listener.requester.outer.appContext, new AdExposureEvent(adInfo2));
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView"
                 + " layoutParams.width: " + layoutParams.width + ", layoutParams.height:" + layoutParams.height);
         // 添加外层容器 并监听外层容器的添加
         final View adView = response.getExpressAdView();
         // The ad view is wrapped in a container so that attaching it to a window can be observed.
         // The listener is set before addView so no attach is missed.
-        GdtFrameLayout gdtFrameLayout = new GdtFrameLayout(listener.requester.sdkWrapper.getContext(listener.activity));
+        GdtFrameLayout gdtFrameLayout = new GdtFrameLayout(listener.requester.outer.getContext(listener.activity));
         gdtFrameLayout.setOnAttachedToWindowListener(new ExpressAdAttachedListener(this, gdtFrameLayout));
         // Width is the base width from onNativeLoad. Height stays WRAP_CONTENT until a successful
         // render rescales it.
@@ -137,6 +138,29 @@ public class ExpressFeedCallBack extends NativeExpressAdCallBack {
         if (isDestroyed()) {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
             return;
+        }
+    }
+
+    /**
+     * Marks the activity the express ad is shown in once its container is attached to a window.
+     */
+    static class ExpressAdAttachedListener implements GdtFrameLayout.AttachedToWindowListener {
+        final ExpressFeedCallBack callBack;
+        final GdtFrameLayout container;
+
+        ExpressAdAttachedListener(ExpressFeedCallBack callBack, GdtFrameLayout container) {
+            this.callBack = callBack;
+            this.container = container;
+        }
+
+        @Override
+        public void onAttachedToWindow() {
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestExpressFeedAd onAttachedToWindow. uuid: " + callBack.adInfo2.getUuid());
+            callBack.adInfo2.setDisplayActivity(ViewActivityUtils.getActivity(container));
+        }
+
+        @Override
+        public void onDetachedFromWindow() {
         }
     }
 }

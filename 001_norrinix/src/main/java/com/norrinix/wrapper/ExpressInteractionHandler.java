@@ -51,7 +51,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         ClickEvent clickEvent = event;
         event.adInfo = adInfo2;
         event.adNum = 1;
-        Tracker.getInstance().reportAdClick(listener.requester.sdkWrapper.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(listener.requester.outer.appContext, clickEvent);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         event.adInfo = adInfo2;
         event.adNum = 1;
         event.setSuccess();
-        Tracker.getInstance().reportAdDisplay(listener.requester.sdkWrapper.appContext, showEvent);
+        Tracker.getInstance().reportAdDisplay(listener.requester.outer.appContext, showEvent);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         // success.
         FailureAdEvent renderEvent = new FailureAdEvent(callBack.getStartRenderTime(), adInfo2);
         renderEvent.fail(msg, String.valueOf(code));
-        Tracker.getInstance().reportAdRender(listener.requester.sdkWrapper.appContext, renderEvent);
+        Tracker.getInstance().reportAdRender(listener.requester.outer.appContext, renderEvent);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ExpressInteractionHandler implements ExpressResponse.ExpressInterac
         }
         FailureAdEvent renderEvent = new FailureAdEvent(callBack.getStartRenderTime(), adInfo2);
         renderEvent.setSuccess();
-        Tracker.getInstance().reportAdRender(listener.requester.sdkWrapper.appContext, renderEvent);
+        Tracker.getInstance().reportAdRender(listener.requester.outer.appContext, renderEvent);
     }
 
     @Override

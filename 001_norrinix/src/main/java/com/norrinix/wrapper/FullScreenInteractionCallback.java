@@ -3,6 +3,7 @@ package com.norrinix.wrapper;
 import android.app.Activity;
 
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.norrinix.wrapper.BaiduSDKWrapper.BaiduAdRequester.FullScreenVideoHandler;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdInfo2;
 import com.norrinix.AsyncHandler;

@@ -72,7 +72,7 @@ public class InterstitialAdCallBack extends InteractionExpressAdCallBack {
                 + ", reason: " + reason + ", adnId: " + adnId);
         // The loader's loss reason is mapped to the platform's code for this app id before Baidu
         // is told.
-        int platformReason = BiddingUtils.toPlatformCode(listener.requester.sdkWrapper.getAppId(), reason);
+        int platformReason = BiddingUtils.toPlatformCode(listener.outer.outer.getSdkName(), reason);
         listener.ad.biddingFail(String.valueOf(platformReason));
     }
 
@@ -105,7 +105,7 @@ public class InterstitialAdCallBack extends InteractionExpressAdCallBack {
             return false;
         }
         // Display is reported before show is called, regardless of what show then does.
-        Tracker.getInstance().reportAppAdDisplay(listener.requester.sdkWrapper.appContext, new AdExposureEvent(listener.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(listener.outer.outer.appContext, new AdExposureEvent(listener.adInfo));
         listener.ad.show(activity);
         return true;
     }

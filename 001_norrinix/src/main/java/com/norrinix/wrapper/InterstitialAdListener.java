@@ -69,7 +69,7 @@ public class InterstitialAdListener implements ExpressInterstitialListener {
         if(expired) {
             outer.handleExpiredSuccess();
             // A priced ad that arrives after the request expired is reported as a lost bid
-            if (outer.adRequest.getAdLocalAppId().getBasePrice() && adInfo.getBiddingPrice() > 0) {
+            if (outer.adRequest.getReaperAdSense().isBasePriceNoBidding() && adInfo.getBiddingPrice() > 0) {
                 LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad. biddingFail ECPMLevel: " + ecpmLevel);
                 ad.biddingFail(String.valueOf(BiddingUtils.toPlatformCode(outer.outer.getSdkName(), 101)));
                 final AdLossEvent event = new AdLossEvent(adInfo, 101);

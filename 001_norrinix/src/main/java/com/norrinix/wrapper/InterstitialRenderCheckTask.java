@@ -33,7 +33,7 @@ public class InterstitialRenderCheckTask implements Runnable {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
-                    outer.listener.adCallBack.onRenderSuccess(callBack);
+                    outer.listener.listener.onRenderSuccess(callBack);
                     LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
                 }
             });

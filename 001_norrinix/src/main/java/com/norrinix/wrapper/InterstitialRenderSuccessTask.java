@@ -21,7 +21,7 @@ public class InterstitialRenderSuccessTask implements ThreadUtils.Callback {
 
     @Override
     public void run() {
-        outer.listener.adCallBack.onRenderSuccess(callBack);
+        outer.listener.listener.onRenderSuccess(callBack);
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "reaper_callback onRenderSuccess. uuid: "
                 + outer.listener.adInfo.getUuid());
     }

@@ -26,7 +26,7 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
     @Override
     public void onAdClick() {
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "onAdClick");
-        if(nativeAdCallBack.nativeHolder.callBack != null) {
+        if(nativeAdCallBack.feedAdListener.listener != null) {
             ThreadUtils.runOnMainThread(new ClickCallbackTask(this));
         }else {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onClicked. uuid: " + nativeAdCallBack.adInfo.getUuid());
@@ -34,7 +34,7 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
         final ClickEvent event = new ClickEvent();
         event.adInfo = nativeAdCallBack.adInfo;
         event.adNum = 1;
-        Tracker.getInstance().reportAdClick(nativeAdCallBack.nativeHolder.requester.outer.appContext, event);
+        Tracker.getInstance().reportAdClick(nativeAdCallBack.feedAdListener.adRequester.outer.appContext, event);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
         // The display activity is set before the show task is posted and before the display event
         // is reported, so both carry it.
         nativeAdCallBack.adInfo.setDisplayActivity(ViewActivityUtils.getActivity(nativeAdCallBack.adView));
-        if(nativeAdCallBack.nativeHolder.callBack != null) {
+        if(nativeAdCallBack.feedAdListener.listener != null) {
             ThreadUtils.runOnMainThread(new ShowCallbackTask(this));
         }else {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "listener is null, not reaper_callback onNativeAdShow. uuid: " + nativeAdCallBack.adInfo.getUuid());
@@ -53,13 +53,13 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
         event.adInfo = nativeAdCallBack.adInfo;
         event.adNum = 1;
         event.setSuccess();
-        Tracker.getInstance().reportAdDisplay(nativeAdCallBack.nativeHolder.requester.outer.appContext, event);
+        Tracker.getInstance().reportAdDisplay(nativeAdCallBack.feedAdListener.adRequester.outer.appContext, event);
     }
 
     @Override
     public void onADStatusChanged() {
         // Status changes for a response that isAdValid rejects are ignored entirely.
-        if(!nativeAdCallBack.nativeHolder.requester.outer.isAdValid(nativeAdCallBack.nativeResponse)) {
+        if(!nativeAdCallBack.feedAdListener.adRequester.outer.isNativeAdValid(nativeAdCallBack.nativeResponse)) {
             return;
         }
         final int status = nativeAdCallBack.nativeResponse.getDownloadStatus();
@@ -70,8 +70,8 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
             // progress status. It is never reset, so a later restart sends progress only.
             if(!downloadStarted) {
                 LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  START");
-                if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
-                    BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onDownloadStarted(nativeAdCallBack.adInfo);
+                if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer) != null) {
+                    BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer).onDownloadStart(nativeAdCallBack.adInfo);
                 } else {
                     LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
                 }
@@ -80,17 +80,17 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
             // Every status from 0 to 100 is also sent as progress, including the first one. For
             // example, 0 then 45 gives one start, then progress 0, then progress 45.
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  ACTIVE");
-            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
-                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onDownloadProgress(nativeAdCallBack.adInfo, status);
+            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer) != null) {
+                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer).onDownloadProgress(nativeAdCallBack.adInfo, status);
             } else {
                 LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
             }
         } else if (status == 101) {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FINISHED");
-            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
+            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer) != null) {
                 // Finished and failed pass the uuid plus null. Started, progress and installed
                 // pass the whole AdInfo2.
-                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onDownloadFinished(nativeAdCallBack.adInfo.getUuid(), null);
+                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer).onDownloadComplete(nativeAdCallBack.adInfo.getUuid(), null);
             } else {
                 LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
             }
@@ -98,15 +98,15 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  PAUSED");
         } else if (status == 103) {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  INSTALLED");
-            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
-                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onInstalled(nativeAdCallBack.adInfo);
+            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer) != null) {
+                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer).onInstalled(nativeAdCallBack.adInfo);
             } else {
                 LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
             }
         } else if (status == 104) {
             LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, status:  FAILED");
-            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer) != null) {
-                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.nativeHolder.requester.outer).onDownloadFailed(nativeAdCallBack.adInfo.getUuid(), null);
+            if (BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer) != null) {
+                BaiduSDKWrapper.getDownloadCallback(nativeAdCallBack.feedAdListener.adRequester.outer).onDownloadFailed(nativeAdCallBack.adInfo.getUuid(), null);
             } else {
                 LogUtil.logError(BaiduSDKWrapper.getLogTag(), "inflateNativeAdView onADStatusChanged, the mCallback is null");
             }
@@ -128,4 +128,40 @@ public class NativeAdInteractionListener implements NativeResponse.AdInteraction
     }
 
     public boolean downloadStarted;
+
+    /**
+     * Main-thread task that forwards a native ad click to the app callback. The caller checks that the
+     * callback is non-null before posting it.
+     */
+    public static class ClickCallbackTask implements ThreadUtils.Callback {
+        public final NativeAdInteractionListener listener;
+
+        public ClickCallbackTask(final NativeAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.nativeAdCallBack.feedAdListener.listener.onNativeAdClick(listener.callBack);
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "reaper_callback onClicked. uuid: " + listener.nativeAdCallBack.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Main-thread task that forwards a native ad show to the app callback. The caller checks that the
+     * callback is non-null before posting it.
+     */
+    public static class ShowCallbackTask implements ThreadUtils.Callback {
+        public final NativeAdInteractionListener listener;
+
+        public ShowCallbackTask(final NativeAdInteractionListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            listener.nativeAdCallBack.feedAdListener.listener.onNativeAdShow(listener.callBack);
+            LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "reaper_callback onNativeAdShow. uuid: " + listener.nativeAdCallBack.adInfo.getUuid());
+        }
+    }
 }

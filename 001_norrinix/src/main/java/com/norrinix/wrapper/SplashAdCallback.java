@@ -1,5 +1,6 @@
 package com.norrinix.wrapper;
 
+import com.norrinix.wrapper.BaiduSDKWrapper.BaiduAdRequester.SplashAdHandler;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
 import com.norrinix.Tracker;
@@ -54,5 +55,21 @@ public class SplashAdCallback extends SplashAdCallBack {
         ThreadUtils.runOnMainThread(new SplashShowTask(this));
         Tracker.getInstance().reportAppAdDisplay(this.handler.requester.outer.appContext,
                 new AdExposureEvent(SplashAdHandler.getAdInfo(this.handler)));
+    }
+
+    /**
+     * Shows the loaded splash ad in the splash policy's container.
+     */
+    static class SplashShowTask implements ThreadUtils.Callback {
+        final SplashAdCallback callback;
+
+        SplashShowTask(SplashAdCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            SplashAdHandler.getSplashAd(callback.handler).show(callback.handler.policy.getAdContainer());
+        }
     }
 }

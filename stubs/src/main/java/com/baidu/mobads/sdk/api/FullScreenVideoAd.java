@@ -1,0 +1,88 @@
+package com.baidu.mobads.sdk.api;
+
+import android.app.Activity;
+import android.content.Context;
+
+/**
+ * Stand-in for the Baidu ad SDK's FullScreenVideoAd: loads for its position id (onAdFailed when it is
+ * empty) and plays as a view over the activity it was made with; show, click and close reach the
+ * listener, a close counting as a finished play.
+ */
+public class FullScreenVideoAd {
+    private final Context context;
+    private final String posId;
+    private final FullScreenVideoAdListener listener;
+    private boolean ready;
+
+    public FullScreenVideoAd(Context context, String posId, FullScreenVideoAdListener listener) {
+        this.context = context;
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void load() {
+        StandInAds.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!StandInAds.hasAd(posId)) {
+                    listener.onAdFailed("no ad for posId " + posId);
+                    return;
+                }
+                ready = true;
+                listener.onAdLoaded();
+                listener.onVideoDownloadSuccess();
+            }
+        });
+    }
+
+    public void show() {
+        ready = false;
+        StandInAds.showOver((Activity) context, posId, new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdClick();
+            }
+        }, new Runnable() {
+            @Override
+            public void run() {
+                listener.playCompletion();
+                listener.onAdClose(1f);
+            }
+        });
+        listener.onAdShow();
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public String getECPMLevel() {
+        return "";
+    }
+
+    public void biddingSuccess(String price) {
+    }
+
+    public void biddingFail(String reason) {
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onAdLoaded();
+
+        void onAdFailed(String reason);
+
+        void onAdShow();
+
+        void onAdClick();
+
+        void onAdClose(float playScale);
+
+        void onAdSkip(float playScale);
+
+        void playCompletion();
+
+        void onVideoDownloadSuccess();
+
+        void onVideoDownloadFailed();
+    }
+}
