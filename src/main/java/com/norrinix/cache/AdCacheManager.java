@@ -49,6 +49,7 @@ import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
+import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 
 import java.util.ArrayList;
@@ -155,6 +156,8 @@ public class AdCacheManager {
                 return new GDTSDKWrapper(context);
             case "baidu_sdk":
                 return new BaiduSDKWrapper(context);
+            case "kuaishou":
+                return new KSSDKWrapper(context);
             default:
                 return null;
         }
@@ -425,9 +428,9 @@ public class AdCacheManager {
         private AdRequest buildAdRequest(AdPosConfig sense) {
             AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
                     .setAdRequestId(requestId)
-                    .setAdPosId(sense.adsPosId)
+                    .setAdPosId(posId)
                     .setAdLocalAppId(appId)
-                    .setAdLocalPositionId(posId)
+                    .setAdLocalPositionId(sense.adsPosId)
                     .setAdName(sense.adsName)
                     .setAdType(position.advType)
                     .setAdsAdvType(sense.advType)
