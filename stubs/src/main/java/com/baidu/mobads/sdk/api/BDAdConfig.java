@@ -8,13 +8,16 @@ import android.content.Context;
 public class BDAdConfig {
     static String appsid;
     private final String id;
+    private final Context context;
 
-    BDAdConfig(String id) {
+    BDAdConfig(String id, Context context) {
         this.id = id;
+        this.context = context;
     }
 
     public void init() {
         appsid = id;
+        StandInAds.track(context);
     }
 
     public static class Builder {
@@ -26,7 +29,7 @@ public class BDAdConfig {
         }
 
         public BDAdConfig build(Context context) {
-            return new BDAdConfig(appsid);
+            return new BDAdConfig(appsid, context);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.baidu.mobads.sdk.api;
 
-import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -21,6 +20,7 @@ public class FullScreenVideoAd {
     }
 
     public void load() {
+        StandInAds.track(context);
         StandInAds.MAIN.post(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +37,7 @@ public class FullScreenVideoAd {
 
     public void show() {
         ready = false;
-        StandInAds.showOver((Activity) context, posId, new Runnable() {
+        StandInAds.showOver(StandInAds.activity(context), posId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClick();

@@ -1,6 +1,5 @@
 package com.baidu.mobads.sdk.api;
 
-import android.app.Activity;
 import android.content.Context;
 
 /**
@@ -24,6 +23,7 @@ public class RewardVideoAd {
     }
 
     public void load() {
+        StandInAds.track(context);
         StandInAds.MAIN.post(new Runnable() {
             @Override
             public void run() {
@@ -40,7 +40,7 @@ public class RewardVideoAd {
 
     public void show() {
         ready = false;
-        StandInAds.showOver((Activity) context, posId, new Runnable() {
+        StandInAds.showOver(StandInAds.activity(context), posId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClick();

@@ -1,7 +1,9 @@
 package com.baidu.mobads.sdk.api;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -12,14 +14,70 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the Baidu ad SDK's ad server and ad views: loads answer on the main thread, an empty
- * position id gets no ad; ads are shown as a plain view (full-screen ones over the activity's content,
- * with a close button) whose click and close reach the ad's listener.
+ * position id gets no ad; ads are shown as a plain view (full-screen ones over the content of the
+ * activity they were made with, or else of the app's latest created or resumed one, with a close button)
+ * whose click and close reach the ad's listener.
  */
 final class StandInAds {
     static final int ERROR_NO_AD = 40300;
     static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Activity resumed;
+    private static Application tracked;
 
     private StandInAds() {
+    }
+
+    /**
+     * Follows the app's latest created or resumed activity, over which ads made from an app context are
+     * shown; the process's current application is asked for, since a context kept from before may
+     * belong to an earlier one.
+     */
+    static synchronized void track(Context context) {
+        Application app;
+        try {
+            app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            app = null;
+        }
+        if (app == null) {
+            app = (Application) context.getApplicationContext();
+        }
+        if (app == tracked) {
+            return;
+        }
+        tracked = app;
+        app.registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    public void onActivityCreated(Activity activity, Bundle state) {
+                        resumed = activity;
+                    }
+
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    public void onActivityResumed(Activity activity) {
+                        resumed = activity;
+                    }
+
+                    public void onActivityPaused(Activity activity) {
+                    }
+
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+                    }
+
+                    public void onActivityDestroyed(Activity activity) {
+                        if (resumed == activity) {
+                            resumed = null;
+                        }
+                    }
+                });
+    }
+
+    static Activity activity(Context context) {
+        return context instanceof Activity ? (Activity) context : resumed;
     }
 
     static boolean hasAd(String posId) {
@@ -44,12 +102,21 @@ final class StandInAds {
         return text;
     }
 
-    /** Lays the ad over the activity's content with a close button; returns the ad view. */
-    static View showOver(Activity activity, String posId, Runnable onClick, final Runnable onClose) {
+    /** Lays the ad over the activity's content with a close button; a click on it runs onClick. */
+    static void showOver(Activity activity, String posId, final Runnable onClick, final Runnable onClose) {
         final ViewGroup content = activity.findViewById(android.R.id.content);
         final FrameLayout root = new FrameLayout(activity);
-        root.addView(adView(activity, posId, onClick), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        TextView text = new TextView(activity);
+        text.setText(title(posId));
+        text.setGravity(Gravity.CENTER);
+        root.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
+        root.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClick.run();
+            }
+        });
         TextView close = new TextView(activity);
         close.setText("Close");
         close.setOnClickListener(new View.OnClickListener() {
@@ -63,7 +130,6 @@ final class StandInAds {
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         content.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        return root.getChildAt(0);
     }
 
     /** Runs onShown once the view is attached to a window. */
