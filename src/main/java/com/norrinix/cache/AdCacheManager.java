@@ -51,6 +51,7 @@ import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
+import com.norrinix.wrapper.NewBaXinSDKWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,6 +159,8 @@ public class AdCacheManager {
                 return new BaiduSDKWrapper(context);
             case "kuaishou":
                 return new KSSDKWrapper(context);
+            case "baxinnew_sdk":
+                return new NewBaXinSDKWrapper(context);
             default:
                 return null;
         }
@@ -184,7 +187,8 @@ public class AdCacheManager {
             wrapper.init2(params);
             wrappers.put(adsName, wrapper);
             SourceInfoCache sourceInfoCache = SourceInfoCache.getInstance(context);
-            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId, adsAppKey));
+            sourceInfoCache.addSourceInfo(new SourceInfo(adsName, adsAppId == null ? "" : adsAppId,
+                    adsAppKey == null ? "" : adsAppKey));
             sourceInfoCache.commitSourceInfos();
         }
         return wrapper;
@@ -429,7 +433,7 @@ public class AdCacheManager {
             AdRequest.AdConfigBuilder builder = new AdRequest.AdConfigBuilder()
                     .setAdRequestId(requestId)
                     .setAdPosId(posId)
-                    .setAdLocalAppId(appId)
+                    .setAdLocalAppId(sense.appId)
                     .setAdLocalPositionId(sense.adsPosId)
                     .setAdName(sense.adsName)
                     .setAdType(position.advType)
