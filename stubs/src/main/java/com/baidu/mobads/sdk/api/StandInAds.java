@@ -77,7 +77,28 @@ final class StandInAds {
     }
 
     static Activity activity(Context context) {
-        return context instanceof Activity ? (Activity) context : resumed;
+        if (context instanceof Activity) {
+            return (Activity) context;
+        }
+        if (resumed == null) {
+            // tracking began after the activity came up: take a running one of the process
+            try {
+                Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+                java.lang.reflect.Field field = thread.getClass().getDeclaredField("mActivities");
+                field.setAccessible(true);
+                for (Object record : ((java.util.Map<?, ?>) field.get(thread)).values()) {
+                    java.lang.reflect.Field activity = record.getClass().getDeclaredField("activity");
+                    activity.setAccessible(true);
+                    Activity running = (Activity) activity.get(record);
+                    if (running != null && !running.isFinishing()) {
+                        resumed = running;
+                    }
+                }
+            } catch (Exception e) {
+                // no activity known: the caller has nothing to show over
+            }
+        }
+        return resumed;
     }
 
     static boolean hasAd(String posId) {
