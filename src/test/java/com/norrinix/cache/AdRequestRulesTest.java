@@ -18,6 +18,7 @@ import com.norrinix.AdPosConfig;
 import com.norrinix.AdPosition;
 import com.norrinix.AdRequestPolicyManager;
 import com.norrinix.DisplayFrequencyPos;
+import com.norrinix.LogUtil;
 import com.norrinix.ReaperConfigCache;
 import com.norrinix.ReaperConfigHelper;
 import com.norrinix.config.ReaperAdSenseCollection;
@@ -32,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -81,6 +84,10 @@ public class AdRequestRulesTest {
 
     /** Loads a native ad of the position through the load manager and returns {requestId, message}. */
     private String[] loadFailing(String posId) {
+        return loadFailing(posId, Duration.ZERO);
+    }
+
+    private String[] loadFailing(String posId, Duration wait) {
         final String[] failure = new String[2];
         ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace(posId), new NativeAdListener() {
             @Override
@@ -94,6 +101,7 @@ public class AdRequestRulesTest {
                 failure[1] = errMsg;
             }
         });
+        shadowOf(Looper.getMainLooper()).idleFor(wait);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull("onFailed for " + posId, failure[0]);
         assertFalse(failure[0].isEmpty());
@@ -169,5 +177,26 @@ public class AdRequestRulesTest {
         long now = System.currentTimeMillis();
         ReaperConfigCache.getInstance().cacheDisplayFrequencyPos(DisplayFrequencyPos.create("capped", now, now, 1, 1));
         assertTrue(loadFailing("capped")[1].contains("maximum number of displays per day"));
+    }
+
+    @Test
+    public void aSilentSourceTimesOutAndSoDoesTheWholeRequest() {
+        // the GDT wrapper's debug switch: it arms its timer but never asks the SDK
+        LogUtil.debugLogFlag = true;
+        ShadowSystemProperties.override("debug.reaper.guangdiantong.timeout", "true");
+        try {
+            position("source_timeout", "\"adv_exposure\":\"first\",\"ad_to\":\"100\",",
+                    source("guangdiantong", "1", "1"));
+            assertTrue(loadFailing("source_timeout", Duration.ofMillis(200))[1].contains("time out"));
+
+            // the whole request's cm_to cuts the source's own 10 s short
+            position("request_timeout", "\"adv_exposure\":\"first\",\"cm_to\":\"300\",\"ad_to\":\"10000\",",
+                    source("guangdiantong", "1", "1"));
+            String message = loadFailing("request_timeout", Duration.ofMillis(400))[1];
+            assertTrue(message, message.contains("timeout") || message.contains("time out"));
+        } finally {
+            LogUtil.debugLogFlag = false;
+            ShadowSystemProperties.override("debug.reaper.guangdiantong.timeout", "false");
+        }
     }
 }
