@@ -49,6 +49,7 @@ import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
+import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 
 import java.util.ArrayList;
@@ -155,6 +156,8 @@ public class AdCacheManager {
                 return new GDTSDKWrapper(context);
             case "kuaishou":
                 return new KSSDKWrapper(context);
+            case "mimo_sdk":
+                return new MIMOSDKWrapper(context);
             default:
                 return null;
         }

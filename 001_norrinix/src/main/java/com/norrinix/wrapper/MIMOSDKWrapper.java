@@ -5,11 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.norrinix.AdCallback;
-import com.norrinix.AdConfig;
+import com.norrinix.AdRequest;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.DownloadCallback;
 import com.norrinix.EventResponse;
 import com.norrinix.LogUtil;
@@ -78,7 +78,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
     public class MimoAdRequester extends RequestSDKWrapper.AsyncAdRequester{
         public final MIMOSDKWrapper wrapper;
 
-        public MimoAdRequester(AdConfig adRequest, AdResponseListener adResponseListener) {
+        public MimoAdRequester(AdRequest adRequest, AdResponseListener adResponseListener) {
             super(adRequest, adResponseListener);
             wrapper = MIMOSDKWrapper.this;
         }
@@ -227,7 +227,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd codeId : " + codeId);
 
             RewardedVideoAdListener listener = rewardeVideoPolicy.getListener();
-            AdInfo2 adInfo2 = adRequest.createAdInfo();
+            AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
             adInfo2.setContentType(4);
             RewardVideoAd rewardVideoAd = new RewardVideoAd();
             // The listener keeps rewardVideoAd, and later shows it through that reference.
@@ -279,7 +279,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
 
             InteractionExpressAdListener interactionExpressAdListener =
                     interactionExpressPolicy.getListener();
-            AdInfo2 adInfo2 = adRequest.createAdInfo();
+            AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
             LogUtil.logInfoIfDebug(getLogTag(),
                     "requestInteractionExpressAd codeId : " + codeId + " adInfo: " + adInfo2);
             InterstitialAd interstitialAd = new InterstitialAd();
@@ -385,7 +385,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
          */
         void parseNativeAd(NativeAdData nativeAdData,
                                    AdInfo2 adInfo2,
-                                   AppInfoImpl appInfo) {
+                                   ReaperAppMiitInfoImpl appInfo) {
             String title = nativeAdData.getTitle();
             adInfo2.setTitle(title);
             String desc = nativeAdData.getDesc();
@@ -454,7 +454,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
             adInfo2.setAppName(appName);
             adInfo2.setAppPrivacyUrl(privacyAgreement);
             adInfo2.setPublisher(authorName);
-            adInfo2.setAppVersion(versionName);
+            adInfo2.setAppVersionName(versionName);
             LogUtil.logInfoIfDebug(getLogTag(),
                     "parseNativeAd appMiitInfo "
                             + " AppName = " + appName
@@ -520,7 +520,7 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
     }
 
     @Override
-    public AsyncAdRequester createRequester(AdConfig adRequest, AdResponseListener adResponseListener) {
+    public AsyncAdRequester createRequester(AdRequest adRequest, AdResponseListener adResponseListener) {
         return new MimoAdRequester(adRequest, adResponseListener);
     }
 

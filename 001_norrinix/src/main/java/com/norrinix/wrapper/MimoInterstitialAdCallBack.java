@@ -108,4 +108,23 @@ public class MimoInterstitialAdCallBack extends GDTInteractionExpressAdCallBack 
         ThreadUtils.runOnMainThread(new MimoInterstitialLaunchTask(this, activity));
         return true;
     }
+
+    /**
+     * Shows the loaded interstitial over the activity; its interaction listener reports back
+     * through this task.
+     */
+    public static class MimoInterstitialLaunchTask implements ThreadUtils.Callback {
+        public final MimoInterstitialAdCallBack adCallBack;
+        public final Activity activity;
+
+        public MimoInterstitialLaunchTask(MimoInterstitialAdCallBack adCallBack, Activity activity) {
+            this.adCallBack = adCallBack;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            adCallBack.loadListener.ad.show(activity, new MimoInterstitialInteractionListener(this));
+        }
+    }
 }

@@ -7,6 +7,7 @@ import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.norrinix.wrapper.MimoInterstitialAdCallBack.MimoInterstitialLaunchTask;
 
 /**
  * SDK callbacks for one shown interstitial. It reaches the load listener through

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norrinix.AdInfo2;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.Tracker;
@@ -28,13 +28,13 @@ import com.miui.zeus.mimo.sdk.NativeAdData;
  */
 public class MimoNativeAdCallBack extends SimpleNativeAdCallBack{
     public final AdInfo2 adInfo;
-    public final AppInfoImpl appInfo;
+    public final ReaperAppMiitInfoImpl appInfo;
     public final NativeAdData nativeAdData;
     public final MimoNativeLoadListener loadListener;
 
     public MimoNativeAdCallBack(MimoNativeLoadListener loadListener, AdInfo2 adInfo2,
                                 NativeAdData nativeAdData,
-                                AppInfoImpl appInfo) {
+                                ReaperAppMiitInfoImpl appInfo) {
         this.loadListener = loadListener;
         this.adInfo = adInfo2;
         this.nativeAdData = nativeAdData;

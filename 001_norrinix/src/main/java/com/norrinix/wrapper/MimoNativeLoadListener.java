@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.policy.NativePolicy;
 import com.miui.zeus.mimo.sdk.NativeAd;
@@ -42,10 +42,10 @@ public class MimoNativeLoadListener implements NativeAd.NativeAdLoadListener {
             mimoRequester.handleExpiredSuccess();
         }
         LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(), "requestNativeAd onAdLoadSuccess");
-        AdInfo2 adInfo2 = mimoRequester.adRequest.createAdInfo();
-        // Only ad type 2 gets an AppInfoImpl. Other types pass null, so parseNativeAd skips the
+        AdInfo2 adInfo2 = mimoRequester.adRequest.toAdRequestBuilder();
+        // Only ad type 2 gets an ReaperAppMiitInfoImpl. Other types pass null, so parseNativeAd skips the
         // app fields.
-        AppInfoImpl appInfo = nativeAdData.getAdType() == 2 ? new AppInfoImpl() : null;
+        ReaperAppMiitInfoImpl appInfo = nativeAdData.getAdType() == 2 ? new ReaperAppMiitInfoImpl() : null;
         mimoRequester.parseNativeAd(nativeAdData, adInfo2, appInfo);
         // Kept at 0 only for the log line, and not passed on.
         int ecpm = 0;

@@ -139,4 +139,22 @@ public class MimoTemplateAdCallBack extends NativeExpressAdCallBack {
         }
 
     }
+
+    /**
+     * Tells the caller that the template is rendered.
+     */
+    public static class MimoTemplateRenderTask implements ThreadUtils.Callback {
+        public final MimoTemplateAdCallBack adCallBack;
+
+        public MimoTemplateRenderTask(MimoTemplateAdCallBack adCallBack) {
+            this.adCallBack = adCallBack;
+        }
+
+        @Override
+        public void run() {
+            adCallBack.loadListener.listener.onRenderSuccess(adCallBack.expressCallBack);
+            LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
+                    "requestExpressFeedAd reaper_callback onRenderSuccess. uuid: " + adCallBack.adInfo.getUuid());
+        }
+    }
 }

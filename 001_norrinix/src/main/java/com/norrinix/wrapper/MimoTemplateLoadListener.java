@@ -39,7 +39,7 @@ public class MimoTemplateLoadListener implements TemplateAd.TemplateAdLoadListen
             mimoRequester.handleExpiredSuccess();
         }
         LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(), "requestExpressFeedAd onAdRequestSuccess");
-        AdInfo2 adInfo2 = mimoRequester.adRequest.createAdInfo();
+        AdInfo2 adInfo2 = mimoRequester.adRequest.toAdRequestBuilder();
         AdInfoBase nativeAdBase = new AdInfoBase();
         nativeAdBase.setParams(adInfo2);
         int ecpm = 0;
