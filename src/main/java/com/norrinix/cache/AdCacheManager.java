@@ -49,6 +49,7 @@ import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
+import com.norrinix.wrapper.VIVOSDKWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,6 +153,8 @@ public class AdCacheManager {
         switch (adsName) {
             case "guangdiantong":
                 return new GDTSDKWrapper(context);
+            case "vivo_sdk":
+                return new VIVOSDKWrapper(context);
             default:
                 return null;
         }

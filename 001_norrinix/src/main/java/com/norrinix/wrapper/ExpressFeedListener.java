@@ -79,8 +79,8 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
                 // The SDK gets 101 mapped through toPlatformCode, while the loss event keeps the
                 // raw 101.
                 vivoNativeExpressView.sendLossNotification(BiddingUtils.toPlatformCode(
-                        requester.sdkWrapper.getSdkName(), 101), biddingPrice);
-                Tracker.getInstance().reportAdBidding(requester.sdkWrapper.appContext,
+                        requester.wrapper10.getSdkName(), 101), biddingPrice);
+                Tracker.getInstance().reportAdBidding(requester.wrapper10.appContext,
                         new AdLossEvent(adInfo, 101));
             }
         }
@@ -138,7 +138,7 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
         clickEvent.adInfo = adInfo;
         clickEvent.adNum = 1;
 
-        Tracker.getInstance().reportAdClick(requester.sdkWrapper.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(requester.wrapper10.appContext, clickEvent);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ExpressFeedListener implements UnifiedVivoNativeExpressAdListener {
         showEvent.adNum = 1;
         showEvent.setSuccess();
 
-        Tracker.getInstance().reportAdDisplay(requester.sdkWrapper.appContext, showEvent);
+        Tracker.getInstance().reportAdDisplay(requester.wrapper10.appContext, showEvent);
     }
 
     @Override

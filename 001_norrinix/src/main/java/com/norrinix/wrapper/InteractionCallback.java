@@ -1,6 +1,7 @@
 package com.norrinix.wrapper;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.norrinix.AdExposureEvent;
 import com.norrinix.BiddingUtils;
@@ -62,7 +63,7 @@ public class InteractionCallback extends GDTInteractionExpressAdCallBack {
                 price + ", reason: " + reason + ", adnId: " + adnId);
         // The reason is mapped for the SDK. adnId is only logged.
         outer.interstitialAd.sendLossNotification(
-                BiddingUtils.toPlatformCode(outer.requester.sdkWrapper.getSdkName(), reason),
+                BiddingUtils.toPlatformCode(outer.requester.wrapper10.getSdkName(), reason),
                 price);
     }
 
@@ -98,8 +99,31 @@ public class InteractionCallback extends GDTInteractionExpressAdCallBack {
         // Exposure is reported before the show is posted to the main thread, so true means the
         // show is queued, not yet displayed.
         Tracker.getInstance().reportAppAdDisplay(
-                        outer.requester.sdkWrapper.appContext, new AdExposureEvent(outer.adInfo));
+                        outer.requester.wrapper10.appContext, new AdExposureEvent(outer.adInfo));
         ThreadUtils.runOnMainThread(new InteractionShowTask(this, activity));
         return true;
+    }
+
+    /**
+     * Shows the loaded interstitial the way it was loaded: an image ad by itself, a video ad over the
+     * given activity.
+     */
+    public class InteractionShowTask implements ThreadUtils.Callback {
+        public final InteractionCallback callback;
+        public final Activity activity;
+
+        public InteractionShowTask(InteractionCallback callback, Activity activity) {
+            this.callback = callback;
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (TextUtils.equals(callback.outer.positionId, "interaction_image")) {
+                callback.outer.interstitialAd.showAd();
+            } else {
+                callback.outer.interstitialAd.showVideoAd(activity);
+            }
+        }
     }
 }

@@ -73,8 +73,8 @@ public class InteractionExpressAdCallback
             if (expired)
             {
                 LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestInteractionExpressAd onAdReady. sendLossNotification ECPM: " + price);
-                super.interstitialAd.sendLossNotification(BiddingUtils.toPlatformCode(this.requester.sdkWrapper.getSdkName(), 101), price);
-                Tracker.getInstance().reportAdBidding(this.requester.sdkWrapper.appContext, new AdLossEvent(this.adInfo, 101));
+                super.interstitialAd.sendLossNotification(BiddingUtils.toPlatformCode(this.requester.wrapper10.getSdkName(), 101), price);
+                Tracker.getInstance().reportAdBidding(this.requester.wrapper10.appContext, new AdLossEvent(this.adInfo, 101));
             }
         }
         AdInfoBase adInfoBase = new AdInfoBase();
@@ -149,7 +149,7 @@ public class InteractionExpressAdCallback
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = this.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(this.requester.sdkWrapper.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(this.requester.wrapper10.appContext, clickEvent);
     }
 
     public void onAdShow()
@@ -174,7 +174,7 @@ public class InteractionExpressAdCallback
         adShowEvent.adInfo = this.adInfo;
         adShowEvent.adNum = 1;
         adShowEvent.setSuccess();
-        Tracker.getInstance().reportAdDisplay(this.requester.sdkWrapper.appContext, adShowEvent);
+        Tracker.getInstance().reportAdDisplay(this.requester.wrapper10.appContext, adShowEvent);
     }
 
     public void onAdClose()

@@ -6,7 +6,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdLossEvent;
 import com.norrinix.AdResult;
 import com.norrinix.AdShowEvent;
-import com.norrinix.AppMiitInfo;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.BiddingUtils;
 import com.norrinix.ClickEvent;
 import com.norrinix.Tracker;
@@ -71,12 +71,12 @@ public class NativeAdListenerAdapter implements NativeAdListener {
             }
             LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestNativeAd onADLoaded adSize : " + responseList.size());
             for (final NativeResponse nativeResponse : responseList) {
-                AdInfo2 adInfo = requester.adRequest.createAdInfo();
-                AppMiitInfo appMiitInfo = null;
+                AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
+                ReaperAppMiitInfoImpl appMiitInfo = null;
                 if (null != nativeResponse.getAppMiitInfo()) {
-                    appMiitInfo = new AppMiitInfo();
+                    appMiitInfo = new ReaperAppMiitInfoImpl();
                 }
-                VIVOSDKWrapper.VIVOAdRequester.invokeParseNativeAd(requester, nativeResponse, adInfo, appMiitInfo);
+                requester.parseNativeAd(nativeResponse, adInfo, appMiitInfo);
                 int ecpm = nativeResponse.getPrice();
                 LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad. ECPM: " + ecpm + ", PriceLevel: " + nativeResponse.getPriceLevel());
                 // Ads with a price of zero or less get no bidding price and no loss report.
@@ -96,10 +96,10 @@ public class NativeAdListenerAdapter implements NativeAdListener {
                 builder.addAdInfo(adInfo);
             }
             if (isExpired) {
-                requester.sendAdRequest(builder);
+                requester.reportRequest(builder);
             } else {
                 builder.setSucceed(true);
-                requester.adResponseListener.onResponse(activity, builder.build());
+                requester.adResponseListener.onAdResponse(activity, builder.build());
             }
             return;
         }

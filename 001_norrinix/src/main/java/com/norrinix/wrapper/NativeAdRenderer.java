@@ -13,7 +13,7 @@ import com.norrinix.DislikeEvent2;
 import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
-import com.norrinix.AppMiitInfo;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.Preconditions;
 import com.norrinix.DimenUtils;
 import com.norrinix.ViewActivityUtils;
@@ -54,10 +54,10 @@ public class NativeAdRenderer extends SimpleNativeAdCallBack {
      */
     public final List responseList;
 
-    public final AppMiitInfo appMiitInfo;
+    public final ReaperAppMiitInfoImpl appMiitInfo;
 
     public NativeAdRenderer(NativeAdListenerAdapter adapter, AdInfo2 adInfo,
-                            NativeResponse nativeResponse, List responseList, AppMiitInfo appMiitInfo) {
+                            NativeResponse nativeResponse, List responseList, ReaperAppMiitInfoImpl appMiitInfo) {
         this.adapter = adapter;
         this.adInfo = adInfo;
         this.nativeResponse = nativeResponse;
@@ -295,5 +295,47 @@ public class NativeAdRenderer extends SimpleNativeAdCallBack {
     public static VivoNativeAdContainer invokeBindAdViewToContainer(NativeAdRenderer renderer, NativeResponse nativeResponse,
                                                                     NativeVideoView mediaView, View adView, NativeViewBinder nativeViewBinder) {
         return renderer.bindAdViewToContainer(nativeResponse, mediaView, adView, nativeViewBinder);
+    }
+
+    /**
+     * Once the frame is on screen: registers the callback and ad info for the SDK's show/click
+     * callbacks, and puts the ad view, wrapped in the SDK container, into the frame.
+     */
+    public class NativeAdAttachListener implements GdtFrameLayout.AttachedToWindowListener {
+        public final NativeAdRenderer renderer;
+        public final NativeResponse nativeResponse;
+        public final SimpleNativeAdCallBack nativeAdCallBack;
+        public final AdInfo2 adInfo;
+        public final View adView;
+        public final NativeViewBinder nativeViewBinder;
+        public boolean attached;
+
+        public NativeAdAttachListener(NativeAdRenderer renderer, NativeResponse nativeResponse,
+                                      SimpleNativeAdCallBack nativeAdCallBack, AdInfo2 adInfo, View adView,
+                                      NativeViewBinder nativeViewBinder) {
+            this.renderer = renderer;
+            this.nativeResponse = nativeResponse;
+            this.nativeAdCallBack = nativeAdCallBack;
+            this.adInfo = adInfo;
+            this.adView = adView;
+            this.nativeViewBinder = nativeViewBinder;
+        }
+
+        @Override
+        public void onAttachedToWindow() {
+            if (attached) {
+                return;
+            }
+            attached = true;
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#onAttachedToWindow_" + nativeResponse.getTitle());
+            renderer.adapter.callbackMap.put(nativeResponse, nativeAdCallBack);
+            renderer.adapter.adInfoMap.put(nativeResponse, adInfo);
+            renderer.gdtFrameLayout.addView(renderer.bindAdViewToContainer(nativeResponse, renderer.adapter.mediaView,
+                    adView, nativeViewBinder));
+        }
+
+        @Override
+        public void onDetachedFromWindow() {
+        }
     }
 }

@@ -91,4 +91,21 @@ public class RewardVideoMediaListener implements MediaListener {
         rewardVideo.setCached(true);
         rewardVideo.onRewardVideoReady();
     }
+
+    /**
+     * Posted to the main thread only after onVideoCompletion has checked that listener is non-null.
+     */
+    public class VideoCompleteTask implements ThreadUtils.Callback {
+        public final RewardVideoMediaListener outer;
+
+        public VideoCompleteTask(RewardVideoMediaListener outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void run() {
+            outer.listener.onVideoComplete();
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onVideoComplete. uuid: " + outer.adInfo.getUuid());
+        }
+    }
 }

@@ -13,6 +13,9 @@ import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 import com.norrinix.loader.listener.SplashAdListener;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.norrinix.AdExposureEvent;
+import com.norrinix.BiddingUtils;
+import com.norrinix.loader.listener.SplashAdCallBack;
 
 /**
  * Handles the vivo splash callbacks for one request. On load it builds the AdResult, forwards
@@ -75,7 +78,7 @@ public class SplashAdRequestCallback
         adShowEvent.adInfo = this.adInfo;
         adShowEvent.adNum = 1;
         adShowEvent.setSuccess();
-        Tracker.getInstance().reportAdDisplay(this.requester.sdkWrapper.appContext, adShowEvent);
+        Tracker.getInstance().reportAdDisplay(this.requester.wrapper10.appContext, adShowEvent);
     }
 
     public void onAdFailed(VivoAdError vivoAdError)
@@ -106,7 +109,7 @@ public class SplashAdRequestCallback
 
         // The ready ad gets a new AdInfo2 from adRequest. The show, click and skip events in this
         // class still log and report with this.adInfo.
-        AdInfo2 readyAdInfo = this.requester.adRequest.generateAdInfo();
+        AdInfo2 readyAdInfo = this.requester.adRequest.toAdRequestBuilder();
         // The request is marked as responded before the expiry check, so a response that arrives
         // after expiry still counts as answered.
         this.requester.isResponded = true;
@@ -150,7 +153,7 @@ public class SplashAdRequestCallback
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = this.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(this.requester.sdkWrapper.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(this.requester.wrapper10.appContext, clickEvent);
     }
 
     public void onAdSkip()
@@ -194,5 +197,94 @@ public class SplashAdRequestCallback
             });
         else if (dismissedAdInfo != null)
             LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdDismiss. uuid: " + dismissedAdInfo.getUuid());
+    }
+
+    /**
+     * Wraps a rendered vivo splash view and its AdInfo2 for the caller. It handles bidding
+     * notifications and adds the view to the container on show.
+     */
+    public class SplashCallback
+            extends SplashAdCallBack
+    {
+        public final AdInfo2 adInfo;
+
+        public final SplashAdRequestCallback outer;
+
+        public final View view;
+
+        public SplashCallback(SplashAdRequestCallback outer, View view, AdInfo2 adInfo)
+        {
+            this.outer = outer;
+            this.view = view;
+            this.adInfo = adInfo;
+        }
+
+        @Override
+        public boolean isAdValidity()
+        {
+            // The validity window passed to the base class is 60. The base class decides its unit.
+            return super.isAdValidity(60);
+        }
+
+        @Override
+        public void sendWinNotification(int price, int secondPrice)
+        {
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestSplashAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+
+            // A positive second price is sent in place of the winning price. For example, price 500
+            // with secondPrice 300 sends 300, and secondPrice 0 sends 500.
+            if (secondPrice > 0) {
+                this.outer.splashAd.sendWinNotification(secondPrice);
+            } else {
+                this.outer.splashAd.sendWinNotification(price);
+            }
+        }
+
+        @Override
+        public void sendLossNotification(int price, int reason, String adnId)
+        {
+            LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestSplashAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
+            // The reason is converted to this SDK's platform code. adnId is only logged.
+            this.outer.splashAd.sendLossNotification(BiddingUtils.toPlatformCode(this.outer.requester.wrapper10.getSdkName(), reason), price);
+        }
+
+        @Override
+        public void showSplashAd() {
+            // This flag makes a later onAdFailed on the outer callback also send onSplashAdDismiss.
+            this.outer.splashAdLoaded = true;
+            // Clearing the container first leaves only this splash view in it.
+            this.outer.container.removeAllViews();
+            this.outer.container.addView(this.view);
+            if (this.outer.listener != null) {
+                ThreadUtils.runOnMainThread(new SplashPresentTask(this));
+            } else {
+                LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onSplashAdPresent. uuid: " + this.adInfo.getUuid());
+            }
+
+            // The exposure is reported whether or not a listener is set.
+            Tracker.getInstance().reportAppAdDisplay(this.outer.requester.wrapper10.appContext, new AdExposureEvent(this.adInfo));
+        }
+
+        /**
+         * SplashCallback.showSplashAd posts this only when outer.listener is non-null, so run does not
+         * check it again.
+         */
+        public class SplashPresentTask
+                implements ThreadUtils.Callback
+        {
+            public final SplashCallback callback;
+
+            public SplashPresentTask(SplashCallback callback)
+            {
+                this.callback = callback;
+            }
+
+            @Override
+            public void run()
+            {
+                this.callback.outer.listener.onSplashAdPresent();
+                LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onSplashAdPresent. uuid: " + this.callback.adInfo.getUuid());
+            }
+        }
     }
 }

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.norrinix.AdCallback;
-import com.norrinix.AdConfig;
 import com.norrinix.AdInfo2;
+import com.norrinix.AdRequest;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
-import com.norrinix.AppInfoImpl;
 import com.norrinix.DownloadCallback;
 import com.norrinix.EventResponse;
 import com.norrinix.ExceptionFormatter;
 import com.norrinix.PersonalAdsLimit;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.RefInvoker;
 import com.norrinix.LogUtil;
 import com.norrinix.ReaperPermissionList;
@@ -61,6 +61,14 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.norrinix.AdLossEvent;
+import com.norrinix.AdShowEvent;
+import com.norrinix.BiddingUtils;
+import com.norrinix.ClickEvent;
+import com.norrinix.Tracker;
+import com.norrinix.FailureAdEvent;
+import com.norrinix.loader.listener.SimpleRewardVideoCallBack;
+import com.norrinix.AdExposureEvent;
 
 /**
  * vivo广告SDK，包装类
@@ -94,7 +102,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
         // is returned in that case.
         String version = "5.8.9.1";
         try {
-            version = (String) RefInvoker.getFieldValue(null, BuildConfig.class, "VERSION_NAME");
+            version = (String) RefInvoker.getFieldFromClass(null, BuildConfig.class, "VERSION_NAME");
         } catch (Throwable e) {
         }
         return version;
@@ -111,6 +119,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
 
     public class VIVOAdRequester extends AsyncAdRequester {
         public String mAdLocalPositionId;
+        public final VIVOSDKWrapper wrapper10 = VIVOSDKWrapper.this;
 
         /**
          * The SDK ad object is constructed with its listener already attached, so the listener
@@ -149,7 +158,312 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
             public abstract void onRewardVideoReady();
         }
 
-        public VIVOAdRequester(AdConfig adRequest, AdResponseListener builder) {
+        /**
+         * 激励视频监听转换类
+         */
+        public class RewardVideoListener extends VIVOSDKWrapper.VIVOAdRequester.VivoRewardVideoListener {
+
+            public final AdResult.Builder builder;
+            public final Activity activity;
+            /**从上层传递下来的adInfo*/
+            public final AdInfo2 adInfo;
+            public final VIVOSDKWrapper.VIVOAdRequester requester;
+            public final RewardedVideoAdListener listener;
+            /**
+             * Set in onAdReady and used as the render event's start time. It stays 0 if onRewardVideoReady
+             * runs first.
+             */
+            public long loadTime;
+            /**
+             * Null until onAdReady. onRewardVideoReady checks it before use.
+             */
+            public SimpleRewardVideoCallBack rewardCallBack;
+
+            public RewardVideoListener(VIVOSDKWrapper.VIVOAdRequester requester, AdInfo2 adInfo,
+                                       AdResult.Builder builder, Activity activity,
+                                       RewardedVideoAdListener listener) {
+                // 父类是 VIVOAdRequester 的内部类
+                requester.super();
+                // The qualified super call binds the parent instance to this requester, so rewardVideoAd
+                // and cached belong to it.
+                this.requester = requester;
+                this.adInfo = adInfo;
+                this.builder = builder;
+                this.activity = activity;
+                this.listener = listener;
+            }
+
+            @Override
+            public void onAdReady() {
+                requester.isResponded = true;
+                // The load time is taken before the expiry handling, so the later render report measures
+                // from the ready callback.
+                loadTime = System.currentTimeMillis();
+                boolean isExpired = requester.isExpired();
+                if (isExpired) {
+                    requester.handleExpiredSuccess();
+                }
+
+                // rewardVideoAd is inherited from the parent listener.
+                int biddingPrice = rewardVideoAd.getPrice();
+                LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd onADLoad. ECPM: " +
+                        biddingPrice + ", PriceLevel: " + rewardVideoAd.getPriceLevel());
+                // 设置竞价价格
+                if (biddingPrice > 0) {
+                    adInfo.setBiddingPrice(biddingPrice);
+                    // 过期的话，竞价失败
+                    if (isExpired) {
+                        LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(),
+                                "requestRewardVideoAd onADLoad. sendLossNotification ECPM: " + biddingPrice);
+                        rewardVideoAd.sendLossNotification(BiddingUtils.toPlatformCode(
+                                requester.wrapper10.getSdkName(), 101), biddingPrice);
+                        Tracker.getInstance().reportAdBidding(requester.wrapper10.appContext,
+                                new AdLossEvent(adInfo, 101));
+                    }
+                }
+
+                // Must be created before the cached check below, because onRewardVideoReady hands it to
+                // the listener.
+                rewardCallBack = new RewardVideoCallback(this);
+                rewardCallBack.registerAdInfo(adInfo);
+
+                // If the video was cached before the ad was ready, readiness is replayed now that
+                // rewardCallBack exists. The earlier call skipped the listener.
+                if (super.cached) {
+                    onRewardVideoReady();
+                }
+
+                builder.addAdInfo(adInfo);
+
+                // An expired result goes only to reportRequest and is not delivered or marked succeeded.
+                if (isExpired) {
+                    requester.reportRequest(builder);
+                } else {
+                    builder.setSucceed(true);
+                    requester.adResponseListener.onAdResponse(activity, builder.build());
+                }
+            }
+
+            @Override
+            public void onRewardVideoReady() {
+                if (listener != null) {
+                    if (rewardCallBack != null) {
+                        rewardCallBack.setRewardVideoCached(listener);
+                    }
+                } else {
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVideoCached.");
+                }
+
+                // The render event is reported even without a listener, using loadTime as its start.
+                FailureAdEvent renderEvent = new FailureAdEvent(loadTime, adInfo);
+                Tracker.getInstance().reportAdRender(requester.wrapper10.appContext, renderEvent);
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                LogUtil.logError(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd onAdLoadFailed, code : "
+                        + vivoAdError.getCode() + ", message : " + vivoAdError.getMsg());
+
+                requester.isResponded = true;
+                // The caller's failure callback runs only while the request is still live.
+                if (requester.isExpired()) {
+                    requester.handleExpiredFailure();
+                } else {
+                    requester.onAdLoadFailedCallback(activity, vivoAdError.getCode(), vivoAdError.getMsg());
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClick");
+
+                if (listener != null) {
+                    ThreadUtils.runOnMainThread(new VideoBarClickTask(this));
+                } else {
+                    LogUtil.logInfoIfDebug(
+                            VIVOSDKWrapper.getLogTag(),
+                            "listener is null, not reaper_callback onAdVideoBarClick. uuid: " + adInfo.getUuid());
+                }
+
+                // The click is reported even when no listener is attached.
+                ClickEvent event = new ClickEvent();
+                event.adInfo = adInfo;
+                event.adNum = 1;
+                Tracker.getInstance().reportAdClick(requester.wrapper10.appContext, event);
+            }
+
+            @Override
+            public void onAdShow() {
+                LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd onAdShow");
+
+                if (listener != null) {
+                    ThreadUtils.runOnMainThread(new AdShowTask(this));
+                } else {
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                }
+
+                AdShowEvent showEvent = new AdShowEvent();
+                showEvent.adInfo = adInfo;
+                showEvent.adNum = 1;
+                // report() is called on the event before it is passed to reportAdDisplay.
+                showEvent.setSuccess();
+
+                Tracker.getInstance().reportAdDisplay(requester.wrapper10.appContext, showEvent);
+            }
+
+            @Override
+            public void onAdClose() {
+                LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClose");
+
+                if (listener != null) {
+                    // Closing only relays to the listener; no event is reported.
+                    ThreadUtils.runOnMainThread(new AdCloseTask(this));
+                } else {
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClose. uuid: " + adInfo.getUuid());
+                }
+            }
+
+            @Override
+            public void onRewardVerify() {
+                LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd onReward");
+
+                if (listener != null) {
+                    // Only relayed to the listener; nothing is reported here.
+                    ThreadUtils.runOnMainThread(new RewardVerifyTask(this));
+                } else {
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVerify. uuid: " + adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Posted to the main thread only after onAdClose has checked that listener is non-null.
+             */
+            public class AdCloseTask implements ThreadUtils.Callback {
+                public final RewardVideoListener outer;
+
+                public AdCloseTask(RewardVideoListener outer) {
+                    this.outer = outer;
+                }
+
+                @Override
+                public void run() {
+                    outer.listener.onAdClose();
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: " + outer.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Posted to the main thread only after onAdShow has checked that listener is non-null.
+             */
+            public class AdShowTask implements ThreadUtils.Callback {
+                public final RewardVideoListener outer;
+                public AdShowTask(RewardVideoListener outer) {
+                    this.outer = outer;
+                }
+
+                @Override
+                public void run() {
+                    outer.listener.onAdShow();
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + outer.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Always reports a verified reward with fixed values true, 0 and an empty string.
+             */
+            public class RewardVerifyTask implements ThreadUtils.Callback {
+                public final RewardVideoListener outer;
+
+                public RewardVerifyTask(RewardVideoListener outer) {
+                    this.outer = outer;
+                }
+
+                @Override
+                public void run() {
+                    outer.listener.onRewardVerify(true, 0, "");
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onRewardVerify. uuid: " + outer.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Posted to the main thread only after onAdClick has checked that listener is non-null.
+             */
+            public class VideoBarClickTask implements ThreadUtils.Callback {
+                public final RewardVideoListener outer;
+                public VideoBarClickTask(RewardVideoListener outer) {
+                    this.outer = outer;
+                }
+
+                @Override
+                public void run() {
+                    outer.listener.onAdVideoBarClick();
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: " + outer.adInfo.getUuid());
+                }
+            }
+
+            /**
+             * Handed to the caller once the reward video has loaded. It always claims to be loaded and to
+             * support server-side verification.
+             */
+            public class RewardVideoCallback extends SimpleRewardVideoCallBack {
+                public final RewardVideoListener outer;
+
+                public RewardVideoCallback(RewardVideoListener outer) {
+                    this.outer = outer;
+                }
+
+                @Override
+                public boolean isRewardedVideoAdLoaded() {
+                    return true;
+                }
+
+                @Override
+                public boolean isSupportServerSideVerification() {
+                    return true;
+                }
+
+                @Override
+                public boolean isAdValidity() {
+                    // Delegates to the base validity check with 60.
+                    return isAdValidity(60);
+                }
+
+                @Override
+                public void sendWinNotification(int price, int secondPrice) {
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd#sendWinNotification price: " +
+                            price + ", secondPrice: " + secondPrice);
+                    // A positive second price settles the win. For example, price 500 and secondPrice 420 send
+                    // 420, while secondPrice 0 sends 500.
+                    if (secondPrice > 0) {
+                        outer.rewardVideoAd.sendWinNotification(secondPrice);
+                    } else {
+                        outer.rewardVideoAd.sendWinNotification(price);
+                    }
+                }
+
+                @Override
+                public void sendLossNotification(int price, int reason, String adnId) {
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestRewardVideoAd#sendLossNotification price: " +
+                            price + ", reason: " + reason + ", adnId: " + adnId);
+                    // The reason is mapped for the SDK. adnId is only logged.
+                    outer.rewardVideoAd.sendLossNotification(BiddingUtils.toPlatformCode(
+                            outer.requester.wrapper10.getSdkName(), reason), price);
+                }
+
+                @Override
+                public void showRewardedVideoAd(Activity activity) {
+                    LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(),
+                            "requestRewardVideoAd showRewardedVideoAd. uuid: " + outer.adInfo.getUuid());
+                    outer.rewardVideoAd.showAd(activity);
+                    // Exposure is reported right after showAd returns, on the calling thread.
+                    Tracker.getInstance().reportAppAdDisplay(
+                            outer.requester.wrapper10.appContext,
+                            new AdExposureEvent(outer.adInfo));
+                }
+            }
+        }
+
+        public VIVOAdRequester(AdRequest adRequest, AdResponseListener builder) {
             super(adRequest, builder);
         }
 
@@ -204,8 +518,8 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
          * Copies the SDK's native response into adInfo and, when appInfo is non-null, into
          * appInfo. adInfo keeps its previous content type for any material mode not listed below.
          */
-        private void parseNativeAd(NativeResponse vivoNativeAdData, AdInfo2 adInfo,
-                                  AppInfoImpl appInfo) {
+        void parseNativeAd(NativeResponse vivoNativeAdData, AdInfo2 adInfo,
+                                  ReaperAppMiitInfoImpl appInfo) {
             String title = vivoNativeAdData.getTitle();
             adInfo.setTitle(title);
             String desc = vivoNativeAdData.getDesc();
@@ -271,7 +585,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                 long size = appMiitInfo.getSize();
 
                 adInfo.setPublisher(authorName);
-                adInfo.setVersionName(versionName);
+                adInfo.setAppVersionName(versionName);
                 adInfo.setAppName(appName);
                 adInfo.setAppPrivacyUrl(privacyPolicyUrl);
                 adInfo.setAppSize(size);
@@ -491,6 +805,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
 
             //创建开屏广告加载类，并下发广告
             UnifiedVivoSplashAd unifiedVivoSplashAd = new UnifiedVivoSplashAd(activity, splashListener, adParamsBuilder.build());
+            splashListener.setSplashAd(unifiedVivoSplashAd);
             unifiedVivoSplashAd.loadAd();
         }
 
@@ -533,10 +848,10 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                         } else {
                             // Also reached when the super policy holds nothing, or something of
                             // another class, for this type, since instanceof is false for null.
-                            onSupperPolicyNotFound(activity, "POLICY_REWARD_VIDEO");
+                            onPolicyTypeNotSupported(activity, "POLICY_REWARD_VIDEO");
                         }
                     } else {
-                        onPolicyTypeNotSupported(activity, adRequestPolicy);
+                        onPolicyNotSupported(activity, adRequestPolicy);
                     }
                     break;
                 case "native_express":
@@ -557,10 +872,10 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                             requestExpressFeedAd(activity, adRequest.getAdLocalPositionId(), (NativeExpressPolicy) supperPolicy,
                                     builder);
                         } else {
-                            onSupperPolicyNotFound(activity, "POLICY_NATIVE");
+                            onPolicyTypeNotSupported(activity, "POLICY_NATIVE");
                         }
                     } else {
-                        onPolicyTypeNotSupported(activity, adRequestPolicy);
+                        onPolicyNotSupported(activity, adRequestPolicy);
                     }
                     break;
                 case "original_adv":
@@ -579,10 +894,10 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                             requestNativeAd(activity, adRequest.getAdLocalPositionId(), (NativePolicy) supperPolicy,
                                     builder);
                         } else {
-                            onSupperPolicyNotFound(activity, "POLICY_NATIVE");
+                            onPolicyTypeNotSupported(activity, "POLICY_NATIVE");
                         }
                     } else {
-                        onPolicyTypeNotSupported(activity, adRequestPolicy);
+                        onPolicyNotSupported(activity, adRequestPolicy);
                     }
                     break;
                 case "openapp_adv":
@@ -614,10 +929,10 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                                 }
                             });
                         } else {
-                            onSupperPolicyNotFound(activity, "POLICY_SPLASH");
+                            onPolicyTypeNotSupported(activity, "POLICY_SPLASH");
                         }
                     } else {
-                        onPolicyTypeNotSupported(activity, adRequestPolicy);
+                        onPolicyNotSupported(activity, adRequestPolicy);
                     }
                     break;
                 case "interaction_image":
@@ -636,10 +951,10 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                             requestInteractionExpressAd(activity, adRequest.getAdLocalPositionId(), (InteractionExpressPolicy) supperPolicy,
                                     builder, adsAdvType);
                         } else {
-                            onSupperPolicyNotFound(activity, "POLICY_NAME_INTERACTION_EXPRESS");
+                            onPolicyTypeNotSupported(activity, "POLICY_NAME_INTERACTION_EXPRESS");
                         }
                     } else {
-                        onPolicyTypeNotSupported(activity, adRequestPolicy);
+                        onPolicyNotSupported(activity, adRequestPolicy);
                     }
                     break;
                 case "interaction_expres":
@@ -656,7 +971,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
      * listener.
      */
     @Override
-    public AsyncAdRequester createRequester(AdConfig adRequest, AdResponseListener builder) {
+    public AsyncAdRequester createRequester(AdRequest adRequest, AdResponseListener builder) {
         return new VIVOAdRequester(adRequest, builder);
     }
 
@@ -669,7 +984,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
 
     @Override
     public String getSdkName() {
-        return "oppo_sdk";
+        return "vivo_sdk";
     }
 
     /**
@@ -745,7 +1060,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                     public boolean isCanPersonalRecommend(){
                         // Read from PersonalAdsLimit on each call, so a change in the user's
                         // choice applies without re-init.
-                        return PersonalAdsLimit.isPersonalAdsEnabled(appContext);
+                        return !PersonalAdsLimit.getLimitPersonalAds(appContext);
                     }
 
                     @Override

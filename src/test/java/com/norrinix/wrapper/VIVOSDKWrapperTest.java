@@ -1,0 +1,142 @@
+package com.norrinix.wrapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.norrinix.AsyncHandler;
+import com.norrinix.ReaperConfigCache;
+import com.norrinix.ReaperConfigHelper;
+import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
+import com.norrinix.loader.listener.RewardeVideoCallBack;
+import com.norrinix.loader.listener.RewardedVideoAdListener;
+import com.norrinix.stubs.ReportServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A position whose source is "vivo_sdk" is served by VIVOSDKWrapper through the vivo stand-in: the
+ * reward video comes back, shows and is clicked, and both reach Tracker; an empty slot id fails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VIVOSDKWrapperTest {
+    private Application app;
+    private ReportServer server;
+    private Activity activity;
+    private final List<String> calls = new ArrayList<>();
+    private RewardeVideoCallBack video;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new ReportServer("demokey");
+        ReaperAdSDK.init(app, "demo", "demokey");
+        JSONObject config = new JSONObject();
+        config.put("result", "ok");
+        config.put("next_time", "3600");
+        config.put("time_stamp", String.valueOf(System.currentTimeMillis()));
+        config.put("track_realtime", 1);
+        config.put("track_realtime_url", server.url());
+        config.put("pos_ids", new JSONArray().fluentAdd(position("pos_vivo", "20000004"))
+                .fluentAdd(position("pos_vivo_empty", "")));
+        ReaperConfigCache.getInstance().cacheAdvPosList(ReaperConfigHelper.parseResponseBody(app, true, config.toJSONString()));
+        CountDownLatch applied = new CountDownLatch(1);
+        AsyncHandler.post(() -> AsyncHandler.post(applied::countDown));
+        assertTrue(applied.await(10, TimeUnit.SECONDS));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static JSONObject position(String posId, String slotId) {
+        JSONObject source = new JSONObject();
+        source.put("adsense_uni_id", posId + "_vivo");
+        source.put("ads_name", "vivo_sdk");
+        source.put("ads_adv_type", "video_adv");
+        source.put("priority", "1");
+        source.put("wei", "100");
+        source.put("ads_appid", "vivo_media");
+        source.put("ads_posid", slotId);
+        source.put("max_adv_num", "1");
+        JSONObject pos = new JSONObject();
+        pos.put("pos_id", posId);
+        pos.put("adv_type", "video_adv");
+        pos.put("adv_exposure", "first");
+        pos.put("ad_to", "5000");
+        pos.put("adsenses", new JSONArray().fluentAdd(source));
+        return pos;
+    }
+
+    private void load(String posId) throws InterruptedException {
+        ReaperAdSDK.getLoadManager().loadRewardedVideoAd(new ReaperRewardedVideoAdSpace(posId), activity,
+                new RewardedVideoAdListener() {
+                    public void onRewardVideoCached() { calls.add("cached"); }
+                    public void onRewardVideoAdLoad(RewardeVideoCallBack callBack) { video = callBack; calls.add("load"); }
+                    public void onAdShow() { calls.add("show"); }
+                    public void onAdShowError(String msg) { calls.add("showError"); }
+                    public void onAdVideoBarClick() { calls.add("click"); }
+                    public void onAdClose() { calls.add("close"); }
+                    public void onVideoComplete() { calls.add("complete"); }
+                    public void onVideoError() { calls.add("videoError"); }
+                    public void onRewardVerify(boolean isVerify, int amount, String rewardName) { calls.add("reward"); }
+                    public void onSkippedVideo() { calls.add("skipped"); }
+                    public void onFailed(String requestId, String errMsg) { calls.add("failed"); }
+                });
+        for (int i = 0; i < 100 && !(calls.contains("load") || calls.contains("failed")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void rewardVideoComesBackShowsAndIsClicked() throws Exception {
+        load("pos_vivo");
+        assertNotNull(calls.toString(), video);
+        assertEquals("vivo_sdk", video.getAdInfo().getAdName());
+
+        video.showRewardedVideoAd(activity);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View shown = content.getChildAt(content.getChildCount() - 1);
+        shown.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.toString(), calls.contains("show") && calls.contains("click"));
+
+        CountDownLatch sent = new CountDownLatch(1);
+        com.norrinix.AsyncTrackHandler.post(sent::countDown);
+        assertTrue(sent.await(20, TimeUnit.SECONDS));
+        List<String> events = server.realTimeEvents();
+        assertTrue(events.toString(), events.contains("ad_display") && events.contains("ad_click"));
+    }
+
+    @Test
+    public void emptySlotIdEndsInOnFailed() throws Exception {
+        load("pos_vivo_empty");
+        assertNull(video);
+        assertEquals("[failed]", calls.toString());
+    }
+}

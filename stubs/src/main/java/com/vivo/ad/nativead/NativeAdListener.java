@@ -1,0 +1,18 @@
+package com.vivo.ad.nativead;
+
+import com.vivo.ad.model.AdError;
+
+import java.util.List;
+
+/**
+ * Stand-in for the vivo ad SDK's native ad listener.
+ */
+public interface NativeAdListener {
+    void onADLoaded(List<NativeResponse> responses);
+
+    void onNoAD(AdError error);
+
+    void onAdShow(NativeResponse response);
+
+    void onClick(NativeResponse response);
+}
