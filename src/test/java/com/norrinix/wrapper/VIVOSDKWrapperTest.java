@@ -14,14 +14,14 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.norrinix.AdReportBase;
 import com.norrinix.AsyncHandler;
+import com.norrinix.RealTimeTracker;
 import com.norrinix.ReaperConfigCache;
-import com.norrinix.ReaperConfigHelper;
 import com.norrinix.loader.ReaperAdSDK;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
-import com.norrinix.stubs.ReportServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,25 +43,34 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class VIVOSDKWrapperTest {
     private Application app;
-    private ReportServer server;
     private Activity activity;
     private final List<String> calls = new ArrayList<>();
+    private final List<String> tracked = new ArrayList<>();
+    private final RealTimeTracker realTimeTracker = RealTimeTracker.instance;
     private RewardeVideoCallBack video;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ReportServer("demokey");
+        // what Tracker hands on to the real-time reporter, for every event it reports
+        RealTimeTracker.instance = new RealTimeTracker() {
+            @Override
+            public void reportEvent(String event, AdReportBase report) {
+                tracked.add(event);
+            }
+        };
         ReaperAdSDK.init(app, "demo", "demokey");
         JSONObject config = new JSONObject();
         config.put("result", "ok");
         config.put("next_time", "3600");
         config.put("time_stamp", String.valueOf(System.currentTimeMillis()));
-        config.put("track_realtime", 1);
-        config.put("track_realtime_url", server.url());
         config.put("pos_ids", new JSONArray().fluentAdd(position("pos_vivo", "20000004"))
                 .fluentAdd(position("pos_vivo_empty", "")));
-        ReaperConfigCache.getInstance().cacheAdvPosList(ReaperConfigHelper.parseResponseBody(app, true, config.toJSONString()));
+        ReaperAdSDK.updateReaperConfigData(app, config.toJSONString());
+        // applied on the SDK's handler thread, after its start-up has read the stored config
+        for (int i = 0; i < 200 && ReaperConfigCache.getInstance().getAdvPos("pos_vivo") == null; i++) {
+            Thread.sleep(50);
+        }
         CountDownLatch applied = new CountDownLatch(1);
         AsyncHandler.post(() -> AsyncHandler.post(applied::countDown));
         assertTrue(applied.await(10, TimeUnit.SECONDS));
@@ -70,7 +79,7 @@ public class VIVOSDKWrapperTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        RealTimeTracker.instance = realTimeTracker;
     }
 
     private static JSONObject position(String posId, String slotId) {
@@ -86,8 +95,11 @@ public class VIVOSDKWrapperTest {
         JSONObject pos = new JSONObject();
         pos.put("pos_id", posId);
         pos.put("adv_type", "video_adv");
-        pos.put("adv_exposure", "first");
+        pos.put("adv_exposure", "loop");
         pos.put("ad_to", "5000");
+        JSONObject pol = new JSONObject();
+        pol.put("type", "1");
+        pos.put("pol", pol);
         pos.put("adsenses", new JSONArray().fluentAdd(source));
         return pos;
     }
@@ -114,10 +126,16 @@ public class VIVOSDKWrapperTest {
     }
 
     @Test
-    public void rewardVideoComesBackShowsAndIsClicked() throws Exception {
+    public void rewardVideoComesBackShowsAndIsClickedAndAnEmptySlotIdFails() throws Exception {
+        load("pos_vivo_empty");
+        assertNull(video);
+        assertEquals("[failed]", calls.toString());
+
+        calls.clear();
         load("pos_vivo");
         assertNotNull(calls.toString(), video);
         assertEquals("vivo_sdk", video.getAdInfo().getAdName());
+        assertEquals("pos_vivo", video.getAdInfo().getAdPosId());
 
         video.showRewardedVideoAd(activity);
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -125,18 +143,6 @@ public class VIVOSDKWrapperTest {
         shown.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.toString(), calls.contains("show") && calls.contains("click"));
-
-        CountDownLatch sent = new CountDownLatch(1);
-        com.norrinix.AsyncTrackHandler.post(sent::countDown);
-        assertTrue(sent.await(20, TimeUnit.SECONDS));
-        List<String> events = server.realTimeEvents();
-        assertTrue(events.toString(), events.contains("ad_display") && events.contains("ad_click"));
-    }
-
-    @Test
-    public void emptySlotIdEndsInOnFailed() throws Exception {
-        load("pos_vivo_empty");
-        assertNull(video);
-        assertEquals("[failed]", calls.toString());
+        assertTrue(tracked.toString(), tracked.contains("ad_display") && tracked.contains("ad_click"));
     }
 }

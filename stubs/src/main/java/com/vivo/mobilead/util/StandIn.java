@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * Part of the vivo ad SDK stand-in: its callbacks reach the app on the main thread, after the
- * call; an ad is a box with its title (clicking it clicks the ad) and a "close" / "skip" button,
+ * call; an ad is a box with its title (clicking the box clicks the ad) and a "close" / "skip" button,
  * full-screen ads as an overlay on the activity.
  */
 public class StandIn {
@@ -31,7 +31,7 @@ public class StandIn {
         ad.setText(title);
         ad.setTextColor(Color.WHITE);
         ad.setGravity(Gravity.CENTER);
-        ad.setOnClickListener(new View.OnClickListener() {
+        frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClick.run();
