@@ -53,6 +53,7 @@ import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
+import com.norrinix.wrapper.VIVOSDKWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,6 +165,8 @@ public class AdCacheManager {
                 return new MIMOSDKWrapper(context);
             case "baxinnew_sdk":
                 return new NewBaXinSDKWrapper(context);
+            case "vivo_sdk":
+                return new VIVOSDKWrapper(context);
             default:
                 return null;
         }
