@@ -50,9 +50,11 @@ import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
+import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
 import com.norrinix.wrapper.TanxSDKWrapper;
+import com.norrinix.wrapper.VIVOSDKWrapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,10 +162,14 @@ public class AdCacheManager {
                 return new BaiduSDKWrapper(context);
             case "kuaishou":
                 return new KSSDKWrapper(context);
+            case "mimo_sdk":
+                return new MIMOSDKWrapper(context);
             case "baxinnew_sdk":
                 return new NewBaXinSDKWrapper(context);
             case "tanx_sdk":
                 return new TanxSDKWrapper(context);
+            case "vivo_sdk":
+                return new VIVOSDKWrapper(context);
             default:
                 return null;
         }
