@@ -230,7 +230,7 @@ public class HuayiAdapter extends RequestApiWrapper {
             }
 
             @Override
-            public AdRequestConfig parseResponse(AdRequest request, Response response) throws IOException {
+            public AdResult parseResponse(AdRequest request, Response response) throws IOException {
                 return HuayiAdapter.this.parseResponse(request, response);
             }
 
@@ -240,8 +240,8 @@ public class HuayiAdapter extends RequestApiWrapper {
             }
 
             @Override
-            public AdRequestConfig handleFailedResponse(AdRequest request, Response response) {
-                AdRequestConfig.AdRequestWrapper builder = request.toAdRequestWrapper();
+            public AdResult handleFailedResponse(AdRequest request, Response response) {
+                AdResult.Builder builder = request.toAdRequestWrapper();
                 try {
                     byte[] resBody = response.body().bytes();
                     String body = new String(resBody);
@@ -259,7 +259,7 @@ public class HuayiAdapter extends RequestApiWrapper {
     }
 
 
-    public AdRequestConfig buildNoAdResult(AdRequestConfig.AdRequestWrapper builder, String posid,int error_code, String error_msg) {
+    public AdResult buildNoAdResult(AdResult.Builder builder, String posid,int error_code, String error_msg) {
         LogUtil.logError(LOG_TAG, "onLoadSuccessNoAd : code: " + error_code + " , msg : " + error_msg);
         String errMsg = "";
         switch (error_code) {
@@ -323,10 +323,10 @@ public class HuayiAdapter extends RequestApiWrapper {
 
 
     @Override
-    public void bidAd(AdInfo2 ai, AdLoadCallback callback) throws Exception {
+    public void bidAd(AdInfo2 ai, AdCallback callback) throws Exception {
         String url = buildClickUrl(ai);
         ai.setBtnUrl(url);
-        callback.onResult(url);
+        callback.onSuccess(url);
     }
 
 
@@ -336,14 +336,14 @@ public class HuayiAdapter extends RequestApiWrapper {
     }
 
     @Override
-    public void loadAdInfo(AdInfo2 ai, AdLoadCallback callback) throws Exception {
+    public void loadAdInfo(AdInfo2 ai, AdCallback callback) throws Exception {
         String url = buildClickUrl(ai);
         ai.setBtnUrl(url);
-        callback.onResult(url);
+        callback.onSuccess(url);
     }
 
     @Override
-    public AdEventResult getAdResponse(int event, AdInfo2 ai) {
+    public EventResponse getAdResponse(int event, AdInfo2 ai) {
         LogUtil.logInfoIfDebug(LOG_TAG, "adEvent " + AdEventNames.getAdEventDesc(event) + " adInfo " + ai);
         return reportEvent(event, ai);
     }
@@ -419,9 +419,11 @@ public class HuayiAdapter extends RequestApiWrapper {
 
     // request
     private HttpUrl buildRequestUrl(AdRequest config) {
-        HttpUrl httpUrl = new HttpUrl.Builder()
+        // 系统属性 debug.reaper.huayi.url 设置时，请求发往该地址（本机调试服务器）
+        HttpUrl debugUrl = HttpUrl.parse(Device.getSystemProperty("debug.reaper." + getSdkName() + ".url", ""));
+        HttpUrl httpUrl = (debugUrl != null ? debugUrl.newBuilder() : new HttpUrl.Builder()
                 .scheme(SCHEME_HTTP)
-                .host(TEST_MODE ? TEST_HOST : PROD_HOST)
+                .host(TEST_MODE ? TEST_HOST : PROD_HOST))
                 .addPathSegment(PATH_API)
                 .addPathSegment(PATH_PULL_ADS)
                 .addQueryParameter(PARAM_VER, VER_VALUE)
@@ -821,20 +823,20 @@ public class HuayiAdapter extends RequestApiWrapper {
         }
     }
 
-    private AdRequestConfig parseResponse(AdRequest adRequest, Response response) throws IOException {
-        AdRequestConfig.AdRequestWrapper builder = adRequest.toAdRequestWrapper();
+    private AdResult parseResponse(AdRequest adRequest, Response response) throws IOException {
+        AdResult.Builder builder = adRequest.toAdRequestWrapper();
         byte[] resBody = response.body().bytes();
         String body = new String(resBody);
         LogUtil.logInfoIfDebug(LOG_TAG, "resBody:" + body);
         String resBodyResult = Md5Util.aesDecryptUrl(body, Md5Util.keyId, Md5Util.keyMapPrimary.get(Md5Util.keyId), Md5Util.keyMapSecondary.get(Md5Util.keyId));
         if (resBodyResult == null) {
-            return setDecryptFailedResult(builder);
+            return handleLaunchMiniProgram(builder);
         }
         LogUtil.logInfoIfDebug(LOG_TAG, "resBody after decode:" + resBodyResult);
 
         JSONObject jobCoreResponse = JSON.parseObject(resBodyResult);
         if (jobCoreResponse == null) {
-            return setParseFailedResult(builder);
+            return buildEmptyBodyResponse(builder);
         }
         JSONArray fill_info = jobCoreResponse.getJSONArray("fill_info");
         LogUtil.logInfoIfDebug(LOG_TAG, "convertResponse fillInfos: " + fill_info);
@@ -934,7 +936,7 @@ public class HuayiAdapter extends RequestApiWrapper {
                 LogUtil.logInfoIfDebug(LOG_TAG, "parseAdInfo " + "url_type = " + url_type + " , " + "intro_url = " + intro_url);
                 if (!TextUtils.isEmpty(url)) {
                     if (url_type == 2) {
-                        btnUrl = UrlMacroUtil.parseLinkUrl(url);
+                        btnUrl = UrlMacroUtils.appendClickIdParam(url);
                     }
                 }
                 if (!TextUtils.isEmpty(url)) {
@@ -998,13 +1000,13 @@ public class HuayiAdapter extends RequestApiWrapper {
                         adInfo2Builder.setAppFunctionDescUrl(function_desc_url);
                     }
                     if (permissions != null) {
-                        PermissionInfo info = new PermissionInfo();
+                        ReaperPermissionList info = new ReaperPermissionList();
                         for (int i = 0; i < permissions.size(); i++) {
                             JSONObject p = (JSONObject) permissions.get(i);
-                            PermissionInfo.PermissionEntry entry = new PermissionInfo.PermissionEntry(p.getString("name"), p.getString("desc"));
+                            ReaperPermissionList.ReaperPermissionImpl entry = new ReaperPermissionList.ReaperPermissionImpl(p.getString("name"), p.getString("desc"));
                             info.addPermission(entry);
                         }
-                        adInfo2Builder.setAppPermissions(info.getPermissions());
+                        adInfo2Builder.setAppPermissions(info.toJsonString());
                     }
                 }
             }
@@ -1173,12 +1175,12 @@ public class HuayiAdapter extends RequestApiWrapper {
                         String urlTraker = eventTraker.getString("notify_url");
                         String plat = eventTraker.getString("plat");
                         if (PLAT_ADMASTER.equals(plat)) {
-                            urlTraker = UrlMacroUtil.replaceAdMasterMacros(appContext, urlTraker);
+                            urlTraker = UrlMacroUtils.replaceDeviceMacros(appContext, urlTraker);
                         } else if (PLAT_MIAOZHEN.equals(plat)) {
-                            urlTraker = UrlMacroUtil.replaceMiaozhenMacros(appContext, urlTraker);
+                            urlTraker = UrlMacroUtils.replaceTermMacros(appContext, urlTraker);
                         }
                         if (urlType == 2) {
-                            urlTraker = UrlMacroUtil.parseTrackUrl(urlTraker);
+                            urlTraker = UrlMacroUtils.appendTouchParams(urlTraker);
                         }
 
                         if (EVENT_CODE_0.equals(trakerType)) {
@@ -1186,7 +1188,7 @@ public class HuayiAdapter extends RequestApiWrapper {
                                 showUrls.add(urlTraker.replace(EVENT_TYPE_MACRO, EVENT_CODE_1));
                                 clickUrls.add(urlTraker.replace(EVENT_TYPE_MACRO, EVENT_CODE_2));
 
-                                if (adInfo2Builder.isDownloadAd() || THREE_STR.equals(interaction_type)) {
+                                if (adInfo2Builder.getActionType() == ACTION_TYPE_DOWNLOAD || THREE_STR.equals(interaction_type)) {
                                     startDownloadUrls.add(urlTraker.replace(EVENT_TYPE_MACRO, EVENT_CODE_3));
                                     downloadedUrls.add(urlTraker.replace(EVENT_TYPE_MACRO, EVENT_CODE_4));
                                     installedUrls.add(urlTraker.replace(EVENT_TYPE_MACRO, EVENT_CODE_5));
@@ -1292,7 +1294,7 @@ public class HuayiAdapter extends RequestApiWrapper {
     // -------------------------------event report-------------------------------
 
 
-    private AdEventResult reportEvent(int adEvent,
+    private EventResponse reportEvent(int adEvent,
                                       AdInfo2 adInfo) {
         List<String> urls = null;
         long currentTimeMillis = System.currentTimeMillis();
@@ -1320,7 +1322,7 @@ public class HuayiAdapter extends RequestApiWrapper {
                 urls = replaceAppEventMacros(adInfo, adEvent, (List<String>) adInfo.getExtraValue(KEY_INSTALLED_URLS));
                 break;
             case 5:
-                urls = replaceOpenSuccessMacros(adInfo, (List<String>) adInfo.getExtraValue(KEY_OPEN_WEBVIEW_URLS), adInfo.getIsOpenSuccess());
+                urls = replaceOpenSuccessMacros(adInfo, (List<String>) adInfo.getExtraValue(KEY_OPEN_WEBVIEW_URLS), adInfo.isOpenWebviewSuccess());
                 break;
             case 6:
                 urls = (List<String>) adInfo.getExtraValue(KEY_USER_SKIP_URLS);
@@ -1373,23 +1375,23 @@ public class HuayiAdapter extends RequestApiWrapper {
         }
 
         urls = replacePublicMacros(adInfo, urls, currentTimeMillis);
-        AdEventResult result = reportTrackUrls(urls, adEvent);
+        EventResponse result = reportTrackUrls(urls, adEvent);
         LogUtil.logInfoIfDebug(LOG_TAG, "adInfo " + adInfo.getUuid() + " report event " + AdEventNames.getAdEventDesc(adEvent) + " report succeed " + result);
         return result;
     }
 
-    private AdEventResult reportTrackUrls(List<String> urls, int adEvent) {
+    private EventResponse reportTrackUrls(List<String> urls, int adEvent) {
         if (urls == null) {
             return null;
         }
 
-        AdEventResult.Builder builder = new AdEventResult.Builder();
+        EventResponse.Builder builder = new EventResponse.Builder();
         for (int i = 0, len = urls.size(); i < len; i++) {
             String url = urls.get(i);
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            AdEventResult requestResult = sendTrackRequest(url, adEvent);
+            EventResponse requestResult = sendTrackRequest(url, adEvent);
             if (!requestResult.hasConnectInTree()) {
                 requestResult = sendTrackRequest(url, adEvent);
             }
@@ -1398,8 +1400,8 @@ public class HuayiAdapter extends RequestApiWrapper {
         return builder.build();
     }
 
-    private AdEventResult sendTrackRequest(String url, int adEvent) {
-        AdEventResult.Builder resultBuilder = new AdEventResult.Builder(url);
+    private EventResponse sendTrackRequest(String url, int adEvent) {
+        EventResponse.Builder resultBuilder = new EventResponse.Builder(url);
         resultBuilder.setConnect(false);
         Request request = new Request.Builder()
                 .url(url)

@@ -499,7 +499,7 @@ public abstract class RequestApiWrapper extends ISDKWrapper {
 
                     } else {
                         if (retry) {
-                            Map<String, String> params = adRequest.getParams();
+                            Map<String, Object> params = adRequest.getParams();
                             // The marker goes into the request's own params, so at most one retry
                             // happens per AdRequest. The outer finally closes the first response
                             // only after the retry has returned.

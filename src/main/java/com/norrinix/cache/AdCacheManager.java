@@ -24,6 +24,7 @@ import com.norrinix.DisplayFrequencyController;
 import com.norrinix.DownloadDirManager;
 import com.norrinix.ExtendParamGetter;
 import com.norrinix.HoldAdCacheManager;
+import com.norrinix.HuayiAdapter;
 import com.norrinix.LogSwitch;
 import com.norrinix.LogUtil;
 import com.norrinix.NativeVideoDownloadManager;
@@ -158,6 +159,8 @@ public class AdCacheManager {
                 return new KSSDKWrapper(context);
             case "baxinnew_sdk":
                 return new NewBaXinSDKWrapper(context);
+            case "huayi":
+                return new HuayiAdapter(context);
             default:
                 return null;
         }

@@ -1,0 +1,132 @@
+package com.norrinix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.norrinix.loader.NativeViewBinder;
+import com.norrinix.loader.R;
+import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.adspace.ReaperAdSpace;
+import com.norrinix.loader.listener.NativeAdCallBack;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.stubs.HuayiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * A native position whose source is "huayi" is loaded through the load manager: HuayiAdapter posts its
+ * encrypted JSON request to the Huayi API (its stand-in here) and turns the answer into ads; an error
+ * answer ends in the host listener's onFailed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HuayiAdapterTest {
+    private HuayiServer server;
+    private final List<String> events = new ArrayList<>();
+    private List<NativeAdCallBack> ads;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new HuayiServer();
+        ShadowSystemProperties.override("debug.reaper.huayi.url", server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void load(String slotId) throws Exception {
+        String config = new String(Files.readAllBytes(Paths.get("example/huayi.json")), StandardCharsets.UTF_8)
+                .replace("\"hy_native\"", "\"" + slotId + "\"");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaperAdSDK.init(activity.getApplication(), "demo", "demokey");
+        ReaperAdSDK.updateReaperConfigData(activity, config);
+        // the update is applied on the SDK's handler thread, after its start-up has read the stored config
+        for (int i = 0; i < 200 && !slotId.equals(pushedSlotId()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(slotId, pushedSlotId());
+
+        ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace("pos_native"), activity, new NativeAdListener() {
+            public void onFailed(String requestId, String errMsg) {
+                events.add("onFailed");
+            }
+
+            public void onAdLoadedNative(List<NativeAdCallBack> list) {
+                ads = list;
+                events.add("load");
+            }
+
+            public void onNativeAdShow(NativeAdCallBack callBack) {
+                events.add("show");
+            }
+
+            public void onNativeAdClick(NativeAdCallBack callBack) {
+                events.add("click");
+            }
+        });
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static String pushedSlotId() {
+        AdPosition position = ReaperConfigCache.getInstance().getAdvPos("pos_native");
+        return position == null ? null : position.getAdSenses().get(0).adsPosId;
+    }
+
+    @Test
+    public void nativeAdComesFromTheApiAndItsImpressionIsTracked() throws Exception {
+        load("hy_native");
+
+        assertEquals("[load]", events.toString());
+        assertEquals("hy_native", server.requests.get(0).getJSONArray("adspaces").getJSONObject(0).getString("adspace_id"));
+        assertEquals("huayi_app", server.requests.get(0).getJSONObject("app").getString("app_id"));
+        assertEquals("Ad hy_native_0", ads.get(0).getAdInfo().getTitle());
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        NativeViewBinder binder = new NativeViewBinder()
+                .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
+                .setTitleTextView(R.id.title_600x90)
+                .setDescTextView(R.id.desc_600x90)
+                .setMainImageView(R.id.main_image_600x90);
+        assertNotNull(ads.get(0).showNativeAd(activity, container, binder));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[load, show]", events.toString());
+        // the core does not hand the shown ad's events to its source yet (ReaperCore.onEvent is empty):
+        // the show event as the source's wrapper receives it
+        HuayiAdapter adapter = new HuayiAdapter(activity);
+        adapter.init2(new HashMap<String, Object>());
+        adapter.getAdResponse(0, new AdInfo2(ads.get(0).getAdInfo().getParams()));
+        assertEquals("show", server.trackCalls.get(0).get("event"));
+        assertEquals("hy_native_0", server.trackCalls.get(0).get("ad"));
+    }
+
+    @Test
+    public void errorAnswerEndsInOnFailed() throws Exception {
+        load("");
+
+        assertEquals("[onFailed]", events.toString());
+    }
+}

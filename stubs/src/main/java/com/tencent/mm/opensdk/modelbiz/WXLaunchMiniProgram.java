@@ -1,0 +1,13 @@
+package com.tencent.mm.opensdk.modelbiz;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+/**
+ * Stand-in for the WeChat open SDK's mini-program launch request.
+ */
+public class WXLaunchMiniProgram {
+    public static class Req extends BaseReq {
+        public String userName;
+        public String path;
+    }
+}
