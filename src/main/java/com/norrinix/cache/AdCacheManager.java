@@ -24,6 +24,7 @@ import com.norrinix.DisplayFrequencyController;
 import com.norrinix.DownloadDirManager;
 import com.norrinix.ExtendParamGetter;
 import com.norrinix.HoldAdCacheManager;
+import com.norrinix.HuayiAdapter;
 import com.norrinix.LogSwitch;
 import com.norrinix.LogUtil;
 import com.norrinix.NativeVideoDownloadManager;
@@ -168,6 +169,8 @@ public class AdCacheManager {
                 return new NewBaXinSDKWrapper(context);
             case "tanx_sdk":
                 return new TanxSDKWrapper(context);
+            case "huayi":
+                return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
             default:
