@@ -21,6 +21,13 @@ public class SkipBtnPosHelper {
     }
 
     /**
+     * The custom skip view is shown when a skip button position is configured.
+     */
+    public static boolean isShowSkipView(OpenConfig openConf, AdInfo2 adInfo) {
+        return !TextUtils.isEmpty(getSkipBtnPos(openConf, adInfo.getSkipBtnPos()));
+    }
+
+    /**
      * "2" (OpenConfig.VALUE_TWO) hides the countdown; any other value shows it.
      */
     public static boolean isSkipCountDown(OpenConfig openConf, String adCountDown) {

@@ -55,6 +55,7 @@ import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
 import com.norrinix.wrapper.TanxSDKWrapper;
+import com.norrinix.wrapper.TTSDKWrapper;
 import com.norrinix.wrapper.VIVOSDKWrapper;
 
 import java.util.ArrayList;
@@ -173,6 +174,8 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "chuanshanjia":
+                return new TTSDKWrapper(context);
             default:
                 return null;
         }

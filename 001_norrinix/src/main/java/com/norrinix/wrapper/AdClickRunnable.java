@@ -1,5 +1,6 @@
 package com.norrinix.wrapper;
 
+import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester.NativeAdInteractionListener;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 

@@ -1,5 +1,6 @@
 package com.norrinix.wrapper;
 
+import com.norrinix.wrapper.RewardVideoLoadListener.RewardVideoInteractionListener;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 

@@ -20,7 +20,7 @@ public class BannerAttachStateListener implements View.OnAttachStateChangeListen
     @Override
     public void onViewAttachedToWindow(View v) {
         LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "requestExpressBannerAd onRenderSuccess onViewAttachedToWindow. uuid: " + outer.adInfo.getUuid());
-        Tracker.getInstance().reportAppAdDisplay(outer.outer.requester.outer.appContext, new AdExposureEvent(outer.adInfo));
+        Tracker.getInstance().reportAppAdDisplay(outer.outer.adRequester.outer.appContext, new AdExposureEvent(outer.adInfo));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norrinix.wrapper;
 
+import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester.SplashLoadListener.SplashCallBack;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
@@ -60,8 +61,7 @@ public class CsjSplashAdListener implements CSJSplashAd.SplashAdListener {
         clickEvent.adNum = 1;
         Tracker.getInstance().reportAdClick(splashCallBack.loader.adRequester.outer.
                 appContext, clickEvent);
-        TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(splashCallBack.loader.adRequester,
-                splashCallBack.adInfo);
+        splashCallBack.loader.adRequester.checkNeedUnlockKeyguard(splashCallBack.adInfo);
     }
 
     @Override

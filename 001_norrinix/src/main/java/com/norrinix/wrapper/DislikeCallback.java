@@ -52,4 +52,44 @@ public class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     public void onCancel() {
         LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "bindDislike. onCancel");
     }
+
+    /**
+     * Posted to the main thread: the chosen reason goes to the per-ad dislike listener.
+     */
+    public static class DislikeListenerRunnable implements ThreadUtils.Callback {
+        public final DislikeCallback dislikeCallback;
+        public final String value;
+
+        public DislikeListenerRunnable(DislikeCallback dislikeCallback, String value) {
+            this.dislikeCallback = dislikeCallback;
+            this.value = value;
+        }
+
+        @Override
+        public void run() {
+            dislikeCallback.dislikeListener.onDislike(value);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "reaper_callback OnDislikeListener#onDislike. uuid: "
+                    + dislikeCallback.owner.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Posted to the main thread: the chosen reason goes to the banner load listener's host listener.
+     */
+    public static class ExpressDislikeRunnable implements ThreadUtils.Callback {
+        public final DislikeCallback dislikeCallback;
+        public final String value;
+
+        public ExpressDislikeRunnable(DislikeCallback dislikeCallback, String value) {
+            this.dislikeCallback = dislikeCallback;
+            this.value = value;
+        }
+
+        @Override
+        public void run() {
+            dislikeCallback.owner.outer.listener.onDislike(dislikeCallback.callback, value);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "reaper_callback BannerAdListener#onDislike. uuid: "
+                    + dislikeCallback.owner.adInfo.getUuid());
+        }
+    }
 }

@@ -71,7 +71,7 @@ public class DrawFeedAdLoadListener implements
         }
         LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "NativeDrawFeed onNativeExpressAdLoad adSize : " + list.size());
         for (final TTDrawFeedAd ad : list) {
-            final AdInfo2 adInfo = requester.adRequest.createAdInfo();
+            final AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
             // The download activity is set only when the policy supplies one.
             if (policy.getActivity() != null) {
                 ad.setActivityForDownloadApp(policy.getActivity());
@@ -93,7 +93,7 @@ public class DrawFeedAdLoadListener implements
                 }
             });
             final Map map = ad.getMediaExtraInfo();
-            requester.addMediaExtraInfoFor(adInfo, map);
+            requester.addMediaExtraInfo(adInfo, map);
             AdInfoBase info = new AdInfoBase();
             info.setParams(adInfo);
             NativeDrawFeedAdWrapper drawFeedAdWrapper = new NativeDrawFeedAdWrapper(this, adInfo, ad, info);
@@ -105,16 +105,16 @@ public class DrawFeedAdLoadListener implements
             // keep the default action type.
             if (4 == ad.getInteractionType()) {
                 adInfo.setActionType(2);
-                requester.bindDownloadListenerFor(adInfo, ad);
+                requester.bindDownloadListener(adInfo, ad);
             }
-            requester.outer.parseImageModeFor(ad.getImageMode(),
+            requester.outer.parseImageMode(ad.getImageMode(),
                     adInfo);
 
             builder.addAdInfo(adInfo);
         }
 
         if (expired) {
-            requester.handleExpiredResult(builder);
+            requester.reportRequest(builder);
         } else {
             // Success is marked only on the on-time path.
             builder.setSucceed(true);

@@ -25,14 +25,14 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdClicked");
         // A missing listener only skips the callback. The ClickEvent is still reported.
-        if (viewCallback.loader.listener != null) {
+        if (viewCallback.outer.listener != null) {
             ThreadUtils.runOnMainThread(new DrawFeedClickTask(this));
         }
 
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = viewCallback.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(viewCallback.loader.adRequester.
+        Tracker.getInstance().reportAdClick(viewCallback.outer.requester.
                 outer.appContext, clickEvent);
     }
 
@@ -40,7 +40,7 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
     public void onAdCreativeClick(View view, TTNativeAd ad) {
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdCreativeClick");
-        if (viewCallback.loader.listener != null) {
+        if (viewCallback.outer.listener != null) {
             ThreadUtils.runOnMainThread(new DrawFeedCreativeClickTask(this));
         }
 
@@ -48,7 +48,7 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = viewCallback.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(viewCallback.loader.adRequester.
+        Tracker.getInstance().reportAdClick(viewCallback.outer.requester.
                 outer.appContext, clickEvent);
     }
 
@@ -56,7 +56,7 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
     public void onAdShow(TTNativeAd ad) {
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "NativeDrawFeedAd onAdShow");
-        if (viewCallback.loader.listener != null) {
+        if (viewCallback.outer.listener != null) {
             ThreadUtils.runOnMainThread(new DrawFeedShowTask(this));
         }
         // Show is recorded as successful whether or not a listener was notified.
@@ -65,6 +65,57 @@ public class DrawFeedInteractionListener implements TTNativeAd.AdInteractionList
         showEvent.adNum = 1;
         showEvent.setSuccess();
         Tracker.getInstance().reportAdDisplay(
-                viewCallback.loader.adRequester.outer.appContext, showEvent);
+                viewCallback.outer.requester.outer.appContext, showEvent);
+    }
+
+    /**
+     * Posted to the main thread: onAdClicked.
+     */
+    public static class DrawFeedClickTask implements ThreadUtils.Callback {
+        public final DrawFeedInteractionListener interactionListener;
+
+        public DrawFeedClickTask(DrawFeedInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            interactionListener.viewCallback.outer.listener.onAdClicked(interactionListener.viewCallback.callback);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: " + interactionListener.viewCallback.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Posted to the main thread: onAdCreativeClick.
+     */
+    public static class DrawFeedCreativeClickTask implements ThreadUtils.Callback {
+        public final DrawFeedInteractionListener interactionListener;
+
+        public DrawFeedCreativeClickTask(DrawFeedInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            interactionListener.viewCallback.outer.listener.onAdCreativeClick(interactionListener.viewCallback.callback);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdCreativeClick. uuid: " + interactionListener.viewCallback.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Posted to the main thread: onAdShow.
+     */
+    public static class DrawFeedShowTask implements ThreadUtils.Callback {
+        public final DrawFeedInteractionListener interactionListener;
+
+        public DrawFeedShowTask(DrawFeedInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            interactionListener.viewCallback.outer.listener.onAdShow(interactionListener.viewCallback.callback);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: " + interactionListener.viewCallback.adInfo.getUuid());
+        }
     }
 }

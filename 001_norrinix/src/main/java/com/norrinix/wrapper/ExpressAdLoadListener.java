@@ -57,7 +57,7 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
             adRequester.handleNoAd(activity);
             return;
         }
-        // A late load still builds every AdInfo. At the end it is only reported, not delivered to
+        // A late load still builds every AdInfo2. At the end it is only reported, not delivered to
         // the response listener.
         boolean isExpired = adRequester.isExpired();
         if (isExpired) {
@@ -65,17 +65,17 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
         }
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressBannerAd onNativeExpressAdLoad " +
                 "adSize : " + ttNativeExpressAdList.size());
-        // Every ad gets its own AdInfo, registrar and interaction listener. The builder then holds
+        // Every ad gets its own AdInfo2, registrar and interaction listener. The builder then holds
         // one entry per ad, in list order.
         for (TTNativeExpressAd ttExpressAd : ttNativeExpressAdList) {
-            AdInfo2 adInfo = adRequester.adRequest.createAdInfo();
-            TTSDKWrapper.TTAdRequester.addMediaExtraInfoFor(adRequester, adInfo,
+            AdInfo2 adInfo = adRequester.adRequest.toAdRequestBuilder();
+            adRequester.addMediaExtraInfo(adInfo,
                     ttExpressAd.getMediaExtraInfo());
             AdInfoBase adInfoBase = new AdInfoBase();
             adInfoBase.setParams(adInfo);
-            ExpressBannerAdRegistrar registrar = new ExpressBannerAdRegistrar(this, ttExpressAd,
+            ExpressBannerAdWrapper registrar = new ExpressBannerAdWrapper(this, ttExpressAd,
                     adInfo, adInfoBase);
-            // The interaction listener is attached before the AdInfo is registered, so events can
+            // The interaction listener is attached before the AdInfo2 is registered, so events can
             // already reach the registrar.
             ttExpressAd.setExpressInteractionListener(new ExpressBannerInteractionListener(this,
                     registrar, adInfo));
@@ -83,9 +83,9 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
             // 4: download interaction type
             if (4 == ttExpressAd.getInteractionType()) {
                 adInfo.setActionType(2);
-                TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(adRequester, adInfo, ttExpressAd);
+                adRequester.bindDownloadListener(adInfo, ttExpressAd);
             }
-            TTSDKWrapper.parseImageModeFor(adRequester.outer, ttExpressAd.getImageMode(), adInfo);
+            adRequester.outer.parseImageMode(ttExpressAd.getImageMode(), adInfo);
             builder.addAdInfo(adInfo);
         }
         // Only a timely load marks the builder as succeeded and hands the built result to the
@@ -94,7 +94,7 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
             adRequester.reportRequest(builder);
         } else {
             builder.setSucceed(true);
-            adRequester.adResponseListener.onResponse(activity, builder.build());
+            adRequester.adResponseListener.onAdResponse(activity, builder.build());
         }
     }
 }

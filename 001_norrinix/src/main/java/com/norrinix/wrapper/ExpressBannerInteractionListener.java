@@ -46,11 +46,11 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
             ClickEvent event = new ClickEvent();
             event.adInfo = adInfo;
             event.adNum = 1;
-            Tracker.getInstance().reportAdClick(outer.requester.outer.appContext, event);
+            Tracker.getInstance().reportAdClick(outer.adRequester.outer.appContext, event);
         } else {
             LogUtil.logError(TTSDKWrapper.TAG, "THE BannerAd View is null");
         }
-        outer.requester.checkNeedUnlockKeyguardFor(adInfo);
+        outer.adRequester.checkNeedUnlockKeyguard(adInfo);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
             event.adInfo = adInfo;
             event.adNum = 1;
             event.setSuccess();
-            Tracker.getInstance().reportAdDisplay(outer.requester.outer.appContext, event);
-            Tracker.getInstance().reportAppAdDisplay(outer.requester.outer.appContext, new AdExposureEvent(adInfo));
+            Tracker.getInstance().reportAdDisplay(outer.adRequester.outer.appContext, event);
+            Tracker.getInstance().reportAppAdDisplay(outer.adRequester.outer.appContext, new AdExposureEvent(adInfo));
         } else {
             LogUtil.logError(TTSDKWrapper.TAG, "THE BannerAd View is null");
         }
@@ -89,7 +89,7 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
         // Render timing is measured from the callback's recorded start-render time.
         FailureAdEvent event = new FailureAdEvent(callback.getStartRenderTime(), adInfo);
         event.fail(msg, String.valueOf(code));
-        Tracker.getInstance().reportAdRender(outer.requester.outer.appContext, event);
+        Tracker.getInstance().reportAdRender(outer.adRequester.outer.appContext, event);
     }
 
     @Override
@@ -106,6 +106,6 @@ public class ExpressBannerInteractionListener implements TTNativeExpressAd.Expre
         }
         FailureAdEvent event = new FailureAdEvent(callback.getStartRenderTime(), adInfo);
         event.setSuccess();
-        Tracker.getInstance().reportAdRender(outer.requester.outer.appContext, event);
+        Tracker.getInstance().reportAdRender(outer.adRequester.outer.appContext, event);
     }
 }

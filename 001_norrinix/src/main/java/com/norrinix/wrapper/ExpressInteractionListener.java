@@ -3,7 +3,7 @@ package com.norrinix.wrapper;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
-import com.norrinix.AdInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.FailureAdEvent;
@@ -19,11 +19,11 @@ import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
 public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdInteractionListener {
     public final NativeExpressAdLoadListener loadListener;
     public final DrawFeedExpressAdCallBack callBack;
-    public final AdInfo adInfo;
+    public final AdInfo2 adInfo;
 
     public ExpressInteractionListener(NativeExpressAdLoadListener loadListener,
                                       DrawFeedExpressAdCallBack callBack,
-                                      AdInfo adInfo) {
+                                      AdInfo2 adInfo) {
         this.loadListener = loadListener;
         this.callBack = callBack;
         this.adInfo = adInfo;
@@ -48,7 +48,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
         Tracker.getInstance().reportAdClick(loadListener.adRequester.
                 outer.appContext, clickEvent);
         // Runs after the click has been tracked, whether or not a listener was notified.
-        TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(loadListener.adRequester, adInfo);
+        loadListener.adRequester.checkNeedUnlockKeyguard(adInfo);
     }
 
     @Override
@@ -99,5 +99,47 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
                 callBack.getStartRenderTime(), adInfo);
         adEvent.setSuccess();
         Tracker.getInstance().reportAdRender(loadListener.adRequester.outer.appContext, adEvent);
+    }
+
+    /**
+     * Hands a click to the caller's listener. It is posted through runOnMainThread only after the
+     * listener was found non-null.
+     */
+    public static class ExpressClickTask implements ThreadUtils.Callback {
+        public final ExpressInteractionListener interactionListener;
+
+        public ExpressClickTask(ExpressInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            // listener is final, so the non-null check made before posting still holds when this runs.
+            interactionListener.loadListener.listener
+                    .onAdClicked(interactionListener.callBack);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    "reaper_callback onAdClicked. uuid: " + interactionListener.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Hands a show event to the caller's listener. It is posted through runOnMainThread only after the
+     * listener was found non-null.
+     */
+    public static class ExpressShowTask implements ThreadUtils.Callback {
+        public final ExpressInteractionListener interactionListener;
+
+        public ExpressShowTask(ExpressInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            // listener is final, so the non-null check made before posting still holds when this runs.
+            interactionListener.loadListener.listener
+                    .onAdShow(interactionListener.callBack);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
+                    "reaper_callback onAdShow. uuid: " + interactionListener.adInfo.getUuid());
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.norrinix.wrapper;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
-import com.norrinix.AdInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.Tracker;
@@ -15,9 +15,9 @@ import com.norrinix.ThreadUtils;
 public class InsertExpressInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
 
     public final InsertExpressLoadListener loadListener;
-    public final AdInfo adInfo;
+    public final AdInfo2 adInfo;
 
-    public InsertExpressInteractionListener(InsertExpressLoadListener loadListener, AdInfo adInfo) {
+    public InsertExpressInteractionListener(InsertExpressLoadListener loadListener, AdInfo2 adInfo) {
         this.loadListener = loadListener;
         this.adInfo = adInfo;
     }
@@ -58,7 +58,7 @@ public class InsertExpressInteractionListener implements TTFullScreenVideoAd.Ful
         Tracker.getInstance().reportAdClick(loadListener.adRequester.outer.appContext,
                 clickEvent);
 
-        TTSDKWrapper.TTAdRequester.checkNeedUnlockKeyguardFor(loadListener.adRequester, adInfo);
+        loadListener.adRequester.checkNeedUnlockKeyguard(adInfo);
     }
 
     @Override

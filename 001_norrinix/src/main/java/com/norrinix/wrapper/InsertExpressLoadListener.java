@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.norrinix.AdExposureEvent;
-import com.norrinix.AdInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
@@ -122,9 +122,9 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
             adRequester.handleExpiredSuccess();
         }
 
-        final AdInfo adInfo = adRequester.adRequest.createAdInfo();
+        final AdInfo2 adInfo = adRequester.adRequest.toAdRequestBuilder();
         adInfo.setContentType(4);
-        TTSDKWrapper.TTAdRequester.addMediaExtraInfo(adRequester, adInfo, ad.getMediaExtraInfo());
+        adRequester.addMediaExtraInfo(adInfo, ad.getMediaExtraInfo());
             // The callback exists before the interaction listener is attached and before the
             // response is sent, so both see a non-null interactionCallback.
             interactionCallback = new InteractionExpressAdCallBack() {
@@ -190,7 +190,7 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
                 new InsertExpressInteractionListener(this, adInfo));
         if (4 == ad.getInteractionType()) {
             adInfo.setActionType(2);
-            TTSDKWrapper.TTAdRequester.addDownloadListener(adRequester, adInfo, ad);
+            adRequester.bindDownloadListener(adInfo, ad);
         }
         interactionCallback.registerAdInfo(adInfo);
         builder.addAdInfo(adInfo);
@@ -198,10 +198,10 @@ public class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdLi
         // The ad is added to the builder either way. Only a request that has not expired marks the
         // builder succeeded and answers the response listener.
         if (isExpired) {
-            adRequester.handleExpiredResult(builder);
+            adRequester.reportRequest(builder);
         } else {
             builder.setSucceed(true);
-            adRequester.adResponseListener.onResponse(activity, builder.build());
+            adRequester.adResponseListener.onAdResponse(activity, builder.build());
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
-import com.norrinix.AdInfo;
+import com.norrinix.AdInfo2;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.NativeViewBinder;
@@ -29,13 +29,13 @@ import java.util.List;
  */
 public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
     public final DrawFeedAdLoadListener loader;
-    public final AdInfo adInfo;
+    public final AdInfo2 adInfo;
     public final TTDrawFeedAd drawFeedAd;
     public final AdInfoBase adInfoBase;
     public ViewGroup container;
 
     public NativeDrawFeedAdWrapper(DrawFeedAdLoadListener loader,
-                                   AdInfo adInfo, TTDrawFeedAd drawFeedAd,
+                                   AdInfo2 adInfo, TTDrawFeedAd drawFeedAd,
                                    AdInfoBase adInfoBase) {
         this.loader = loader;
         this.adInfo = adInfo;
@@ -59,7 +59,7 @@ public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
                 "NativeDrawFeedAd loadAdIcon");
         // icon
         if (getIconUrl() != null) {
-            Glide.with(loader.adRequester.outer.appContext)
+            Glide.with(loader.requester.outer.appContext)
                     .load(getIconUrl())
                     .into(icon);
         } else {
@@ -78,7 +78,7 @@ public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
 
     @Override
     public void negativeFeedback() {
-        TTSDKWrapper.TTAdRequester.showNegativeFeedbackFor(loader.adRequester, container, adInfo, drawFeedAd);
+        loader.requester.showNegativeFeedback(container, adInfo, drawFeedAd);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class NativeDrawFeedAdWrapper extends NativeDrawFeedAdCallBack {
 
         // Inflated without a parent. rootLayoutParams are applied when it is added to the
         // container.
-        View rootView = LayoutInflater.from(loader.adRequester.outer.appContext)
+        View rootView = LayoutInflater.from(loader.requester.outer.appContext)
                 .inflate(binder.getLayoutId(), null, false);
         TextView title = rootView.findViewById(binder.getTitleTextView());
         TextView desc = rootView.findViewById(binder.getDescTextView());

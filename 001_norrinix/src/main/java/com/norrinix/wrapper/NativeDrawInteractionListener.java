@@ -36,7 +36,7 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = wrapper.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(wrapper.loader.adRequester.
+        Tracker.getInstance().reportAdClick(wrapper.loader.requester.
                 outer.appContext, clickEvent);
     }
 
@@ -53,7 +53,7 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = wrapper.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(wrapper.loader.adRequester.
+        Tracker.getInstance().reportAdClick(wrapper.loader.requester.
                 outer.appContext, clickEvent);
     }
 
@@ -69,6 +69,57 @@ public class NativeDrawInteractionListener implements TTNativeAd.AdInteractionLi
         showEvent.adNum = 1;
         showEvent.setSuccess();
         Tracker.getInstance().reportAdDisplay(
-                wrapper.loader.adRequester.outer.appContext, showEvent);
+                wrapper.loader.requester.outer.appContext, showEvent);
+    }
+
+    /**
+     * Posted to the main thread: onAdClicked.
+     */
+    public static class NativeDrawClickTask implements ThreadUtils.Callback {
+        public final NativeDrawInteractionListener interactionListener;
+
+        public NativeDrawClickTask(NativeDrawInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            interactionListener.wrapper.loader.listener.onAdClicked(interactionListener.callBack);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: " + interactionListener.wrapper.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Posted to the main thread: onAdCreativeClick.
+     */
+    public static class NativeDrawCreativeClickTask implements ThreadUtils.Callback {
+        public final NativeDrawInteractionListener interactionListener;
+
+        public NativeDrawCreativeClickTask(NativeDrawInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            interactionListener.wrapper.loader.listener.onAdCreativeClick(interactionListener.callBack);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdCreativeClick. uuid: " + interactionListener.wrapper.adInfo.getUuid());
+        }
+    }
+
+    /**
+     * Posted to the main thread: onAdShow.
+     */
+    public static class NativeDrawShowTask implements ThreadUtils.Callback {
+        public final NativeDrawInteractionListener interactionListener;
+
+        public NativeDrawShowTask(NativeDrawInteractionListener interactionListener) {
+            this.interactionListener = interactionListener;
+        }
+
+        @Override
+        public void run() {
+            interactionListener.wrapper.loader.listener.onAdShow(interactionListener.callBack);
+            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: " + interactionListener.wrapper.adInfo.getUuid());
+        }
     }
 }

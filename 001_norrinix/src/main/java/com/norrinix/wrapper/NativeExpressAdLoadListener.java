@@ -6,8 +6,8 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.norrinix.AdExposureEvent;
-import com.norrinix.AdInfo;
-import com.norrinix.AdResponse;
+import com.norrinix.AdInfo2;
+import com.norrinix.AdResult;
 import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.loader.AdInfoBase;
@@ -17,20 +17,20 @@ import com.norrinix.loader.listener.DrawFeedExpressAdListener;
 import java.util.List;
 
 /**
- * Handles one express ad load. Each returned ad becomes an AdInfo with its own
+ * Handles one express ad load. Each returned ad becomes an AdInfo2 with its own
  * DrawFeedExpressAdCallBack and listeners. The batch then goes to adResponseListener, or is only
  * reported when the request has expired.
  */
 public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
     public final DrawFeedExpressAdListener listener;
     public final TTSDKWrapper.TTAdRequester adRequester;
-    public final AdResponse.AdRequestWrapper adRequestWrapper;
+    public final AdResult.Builder adRequestWrapper;
     public final Activity activity;
 
     public NativeExpressAdLoadListener(TTSDKWrapper.TTAdRequester adRequester,
                                        Activity activity,
                                        DrawFeedExpressAdListener listener,
-                                       AdResponse.AdRequestWrapper adRequestWrapper) {
+                                       AdResult.Builder adRequestWrapper) {
         this.adRequester = adRequester;
         this.activity = activity;
         this.listener = listener;
@@ -71,10 +71,10 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "requestDrawFeedExpressAd onNativeExpressAdLoad adSize : " + ads.size());
         for (TTNativeExpressAd expressAd : ads) {
-            // Each ad gets its own AdInfo and callback. The anonymous callback captures this
+            // Each ad gets its own AdInfo2 and callback. The anonymous callback captures this
             // expressAd, so win, loss, render and release all act on that ad alone.
-            AdInfo adInfo = adRequester.adRequest.createAdInfo();
-            TTSDKWrapper.TTAdRequester.addMediaExtraInfoFor(adRequester, adInfo, expressAd.getMediaExtraInfo());
+            AdInfo2 adInfo = adRequester.adRequest.toAdRequestBuilder();
+            adRequester.addMediaExtraInfo(adInfo, expressAd.getMediaExtraInfo());
             AdInfoBase adInfoBase = new AdInfoBase();
             adInfoBase.setParams(adInfo);
             DrawFeedExpressAdCallBack callBack =
@@ -224,9 +224,9 @@ public class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
             // For interaction type 4, the ad gets action type 2 and a download listener.
             if (4 == expressAd.getInteractionType()) {
                 adInfo.setActionType(2);
-                TTSDKWrapper.TTAdRequester.bindDownloadListenerFor(adRequester, adInfo, expressAd);
+                adRequester.bindDownloadListener(adInfo, expressAd);
             }
-            TTSDKWrapper.parseImageModeFor(adRequester.outer, expressAd.getImageMode(), adInfo);
+            adRequester.outer.parseImageMode(expressAd.getImageMode(), adInfo);
             // Added even when expired, so reportRequest sees every built ad.
             adRequestWrapper.addAdInfo(adInfo);
         }

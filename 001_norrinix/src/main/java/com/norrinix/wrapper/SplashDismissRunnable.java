@@ -1,5 +1,6 @@
 package com.norrinix.wrapper;
 
+import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester.SplashLoadListener.SplashCallBack;
 import com.norrinix.LogUtil;
 import com.norrinix.ThreadUtils;
 

@@ -2,6 +2,7 @@ package com.norrinix.wrapper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +28,11 @@ import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.norrinix.AdCallback;
-import com.norrinix.AdConfig;
+import com.norrinix.AdRequest;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.AppInfoUtils;
 import com.norrinix.DimenUtils;
 import com.norrinix.DislikeEvent2;
@@ -81,6 +82,23 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.norrinix.loader.view.SplashSkipViewGroup;
+import android.widget.FrameLayout;
+import com.norrinix.AdExposureEvent;
+import com.norrinix.OpenConfig;
+import com.norrinix.SkipBtnPosHelper;
+import com.norrinix.loader.ReaperSplashManager;
+import com.norrinix.loader.listener.SplashAdCallBack;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
+import com.norrinix.AdResult;
+import com.norrinix.loader.AdInfoBase;
+import android.view.ViewParent;
+import com.norrinix.loader.listener.NativeExpressAdCallBack;
+import com.norrinix.loader.listener.OnDislikeListener;
+import com.norrinix.FailureAdEvent;
 
 public class TTSDKWrapper extends RequestSDKWrapper {
 
@@ -209,7 +227,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 return buildLocation();
             }
         });
-        builder.data(buildPersonalData(PersonalAdsLimit.isLimitPersonalAds(appContext)));
+        builder.data(buildPersonalData(PersonalAdsLimit.getLimitPersonalAds(appContext)));
         return builder.build();
     }
 
@@ -236,23 +254,23 @@ public class TTSDKWrapper extends RequestSDKWrapper {
      * small, 4 a group and 5 video. Modes 2, 3 and 16 share one type, 5 and 15 share another, and
      * anything unlisted falls to type 1.
      */
-    private void parseImageMode(int imageMode, AdInfo2 adInfo2) {
+    void parseImageMode(int imageMode, AdInfo2 adInfo2) {
         LogUtil.logInfoIfDebug(logTag, "parseNativeAd imageMode: " + imageMode + ", 3 大图 2小图 4 组图 5 视频 其它：未知类型");
         switch (imageMode) {
             case 2:
             case 3:
             case 16:
-                adInfo2.setImageType(3);
+                adInfo2.setContentType(3);
                 break;
             case 4:
-                adInfo2.setImageType(5);
+                adInfo2.setContentType(5);
                 break;
             case 5:
             case 15:
-                adInfo2.setImageType(4);
+                adInfo2.setContentType(4);
                 break;
             default:
-                adInfo2.setImageType(1);
+                adInfo2.setContentType(1);
                 break;
         }
     }
@@ -299,7 +317,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public synchronized AsyncAdRequester createRequester(AdConfig adRequest, AdResponseListener adResponseListener) {
+    public synchronized AsyncAdRequester createRequester(AdRequest adRequest, AdResponseListener adResponseListener) {
         return new TTAdRequester(adRequest, adResponseListener);
     }
 
@@ -376,8 +394,9 @@ public class TTSDKWrapper extends RequestSDKWrapper {
     public class TTAdRequester extends AsyncAdRequester {
 
         public TTAdNative adNative;
+        public final TTSDKWrapper outer = TTSDKWrapper.this;
 
-        public TTAdRequester(AdConfig adRequest, AdResponseListener adResponseListener) {
+        public TTAdRequester(AdRequest adRequest, AdResponseListener adResponseListener) {
             super(adRequest, adResponseListener);
         }
 
@@ -983,7 +1002,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
          * null info, permissions are still logged but nothing is stored. App details are copied
          * only when compliance info exists.
          */
-        private void parseNativeAd(TTNativeAd ad, AdInfo2 adInfo2, AppInfoImpl info) {
+        void parseNativeAd(TTNativeAd ad, AdInfo2 adInfo2, ReaperAppMiitInfoImpl info) {
             if (ad instanceof TTFeedAd) {
                 TTFeedAd feedAd = (TTFeedAd) ad;
                 double videoDuration = feedAd.getVideoDuration();
@@ -995,13 +1014,13 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             adInfo2.setTitle(title);
             String desc = ad.getDescription();
             adInfo2.setDesc(desc);
-            TTImage adLogo = ad.getAdLogo();
-            adInfo2.setAdLogo(adLogo);
+            Bitmap adLogo = ad.getAdLogo();
+            adInfo2.setAdSourceBitmap(adLogo);
             String source = ad.getSource();
-            adInfo2.setSource(source);
+            adInfo2.setAdSourceText(source);
             TTImage icon = ad.getIcon();
             if(icon != null && icon.isValid()) {
-                adInfo2.setIconUrl(icon.getImageUrl());
+                adInfo2.setAppIconUrl(icon.getImageUrl());
             }
             ComplianceInfo info2 = ad.getComplianceInfo();
             if(info2 != null) {
@@ -1019,7 +1038,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         String value = utmEntry.getValue();
                         LogUtil.logInfoIfDebug(logTag, "parseNativeAd permissionsMap Key: " + key + ", Value: " + value);
                         if (info != null) {
-                            info.addPermission(new ReaperPermissionList.Permission(key, value));
+                            info.addPermission(new ReaperPermissionList.ReaperPermissionImpl(key, value));
                         }
                     }
                 } else {
@@ -1048,25 +1067,25 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 if(imageUrlListSize == 1) {
                     TTImage ttImage = imageUrlList.get(0);
                     if(ttImage != null && ttImage.isValid()) {
-                        adInfo2.setImageUrl(ttImage.getImageUrl());
-                        adInfo2.setImageSize(ttImage.getWidth(), ttImage.getHeight());
+                        adInfo2.setImgUrl(ttImage.getImageUrl());
+                        adInfo2.setImgSize(ttImage.getWidth(), ttImage.getHeight());
                     }
                 } else {
                     List<String> imageUrls = new ArrayList<>();
                     for (TTImage ttImage : imageUrlList) {
                         if (ttImage != null) {
                             imageUrls.add(ttImage.getImageUrl());
-                            adInfo2.setImageSize(ttImage.getWidth(), ttImage.getHeight());
+                            adInfo2.setImgSize(ttImage.getWidth(), ttImage.getHeight());
                         }
                     }
-                    adInfo2.setImageUrls(imageUrls);
+                    adInfo2.setImgUrls(imageUrls);
                 }
             }
             int imageMode = ad.getImageMode();
             parseImageMode(imageMode, adInfo2);
             String btnTxt = ad.getButtonText();
             LogUtil.logInfoIfDebug(logTag, "parseNativeAd buttonText: " + btnTxt);
-            adInfo2.setButtonText(btnTxt);
+            adInfo2.setBtnText(btnTxt);
             // interaction type 4 is a download ad
             if (4 == ad.getInteractionType()) {
                 adInfo2.setActionType(2);
@@ -1075,7 +1094,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             addMediaExtraInfo(adInfo2, mediaExtraInfo);
         }
 
-        private void addMediaExtraInfo(AdInfo2 adInfo2, Map<String, Object> mediaExtraInfo) {
+        void addMediaExtraInfo(AdInfo2 adInfo2, Map<String, Object> mediaExtraInfo) {
             if (mediaExtraInfo != null) {
                 String adPackageName = (String) mediaExtraInfo.get("ad_package_name");
                 if (!TextUtils.isEmpty(adPackageName)) {
@@ -1091,7 +1110,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 Integer price = (Integer) mediaExtraInfo.get("price");
                 LogUtil.logInfoIfDebug(logTag, "addMediaExtraInfo price: " + price);
                 if (price != null && price > 0) {
-                    adInfo2.setPrice(price);
+                    adInfo2.setBiddingPrice(price);
                 }
                 for (Map.Entry<String, Object> utmEntry : mediaExtraInfo.entrySet()) {
                     String key = utmEntry.getKey();
@@ -1101,7 +1120,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             }
         }
 
-        private View inflateNativeAdView(Context context, TTNativeAd ad,
+        View inflateNativeAdView(Context context, TTNativeAd ad,
                                          NativePolicy policy, AdInfo2 adInfo2,
                                          NativeViewBinder binder,
                                          SimpleNativeAdCallBack callBack,
@@ -1188,7 +1207,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
          * The dislike dialog needs an Activity reached from adView. Without one it is skipped and
          * only logged. A chosen reason is reported as a dislike event with adInfo2.
          */
-        private void showNegativeFeedback(View adView, AdInfo2 adInfo2, TTNativeAd ad) {
+        void showNegativeFeedback(View adView, AdInfo2 adInfo2, TTNativeAd ad) {
             Activity rootActivity = ViewActivityUtils.getActivity(adView);
             if (rootActivity != null) {
                 LogUtil.logInfoIfDebug(logTag, "negativeFeedback showDislikeDialog");
@@ -1279,9 +1298,9 @@ public class TTSDKWrapper extends RequestSDKWrapper {
          * The extras are stored as Boolean by the download listener. Either a finished download or
          * an install triggers the keyguard unlock check, and a missing extra counts as false.
          */
-        private void checkNeedUnlockKeyguard(AdInfo2 adInfo2) {
-            Object installed = adInfo2.getExtra(KEY_ON_INSTALLED);
-            Object downloadFinished = adInfo2.getExtra(KEY_ON_DOWNLOAD_FINISHED);
+        void checkNeedUnlockKeyguard(AdInfo2 adInfo2) {
+            Object installed = adInfo2.getExtraValue(KEY_ON_INSTALLED);
+            Object downloadFinished = adInfo2.getExtraValue(KEY_ON_DOWNLOAD_FINISHED);
             LogUtil.logInfoIfDebug(logTag, "checkNeedUnlockKeyguard onDownloadFinished: " + downloadFinished + ", isInstalled: " + installed);
             if (downloadFinished != null && (Boolean) downloadFinished) {
                 DisplayUtils.checkUnlockKeyguard(appContext, null);
@@ -1296,7 +1315,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
          * The listener is attached only to the four SDK ad types tested below. Any other object is
          * still stored in the map but never receives download events.
          */
-        private void bindDownloadListener(final AdInfo2 uuid, Object mTTAd) {
+        void bindDownloadListener(final AdInfo2 uuid, Object mTTAd) {
             TTAppDownloadListener downloadListener = new TTAppDownloadListener() {
                 private boolean isStart = false;
                 private boolean isStartForInstall = false;
@@ -1315,7 +1334,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                     if (!isStart) {
                         //download started.
                         if (downloadCallback != null) {
-                            downloadCallback.onDownloadStarted(uuid);
+                            downloadCallback.onDownloadStart(uuid);
                         } else {
                             LogUtil.logError(logTag, "bindDownloadListener onDownloadActive, ttDownload the mCallback is null");
                         }
@@ -1374,7 +1393,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 @Override
                 public void onInstalled(String fileName, String appName) {
                     LogUtil.logInfoIfDebug(logTag, "bindDownloadListener onInstalled, appName" + appName + ", fileName: " + fileName);
-                    uuid.putExtra(KEY_ON_INSTALLED, Boolean.TRUE);
+                    uuid.putExtraValue(KEY_ON_INSTALLED, Boolean.TRUE);
                     if (downloadCallback != null) {
                         //install finished
                         if (isStartForInstall) {
@@ -1393,7 +1412,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                     // The extra is written even when the finish is not reported below, so
                     // checkNeedUnlockKeyguard still sees the download as finished.
-                    uuid.putExtra(KEY_ON_DOWNLOAD_FINISHED, Boolean.TRUE);
+                    uuid.putExtraValue(KEY_ON_DOWNLOAD_FINISHED, Boolean.TRUE);
                     // A finish is reported only after a start was seen. A finish with no preceding
                     // onDownloadActive is logged and ignored.
                     if (isStart) {
@@ -1401,7 +1420,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         isStart = false;
                         //download finished.
                         if (downloadCallback != null) {
-                            downloadCallback.onDownloadFinished(uuid.getUuid(), fileName);
+                            downloadCallback.onDownloadComplete(uuid.getUuid(), fileName);
                         } else {
                             LogUtil.logError(logTag, "bindDownloadListener onDownloadFinished, ttDownload the mCallback is null");
                         }
@@ -1424,456 +1443,1229 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         }
 
         /**
-         * Holds the per-request state for one splash load. Only builder is read in the shown
-         * callbacks.
+         * Bridges the SDK splash load and render callbacks to the requester. It also holds the state
+         * SplashCallBack needs for showing.
          */
-        private class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
-            private final TTAdRequester requester;
-            private int viewWidth;
-            private int viewHeight;
-            private SplashPolicy splashPolicy;
-            private SplashAdListener listener;
-            private Activity activity;
-            private AdResult.Builder builder;
-
-            public SplashLoadListener(TTAdRequester requester, Activity activity, int viewWidth, int viewHeight, SplashPolicy splashPolicy, SplashAdListener listener, AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.viewWidth = viewWidth;
-                this.viewHeight = viewHeight;
-                this.splashPolicy = splashPolicy;
-                this.listener = listener;
-                this.builder = builder;
-            }
-
-            private void dispatchFailed(int code, String message) {
-                onAdSourceFailed(builder, String.valueOf(code), message);
-            }
-
+        public static class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
+            public final TTSDKWrapper.TTAdRequester adRequester;
+            public final Activity activity;
+            public final int imgWidth;
+            public final int imgHeight;
+            public final SplashPolicy policy;
+            public final SplashAdListener listener;
+            public final AdResult.Builder builder;
             /**
-             * Loading alone delivers nothing. The ad reaches onAdSourceLoaded only after it
-             * renders, and both load failure and render failure are reported as a source failure.
+             * Set by SplashCallBack only when the skip view is shown. Otherwise it stays null.
              */
-            @Override
-            public void onSplashLoadSuccess(CSJSplashAd splashAd) {
-                LogUtil.logInfoIfDebug(logTag, "onSplashLoadSuccess: " + splashAd);
-            }
+            public SplashSkipViewGroup skipView;
 
-            @Override
-            public void onSplashLoadFail(CSJAdError error) {
-                LogUtil.logError(logTag, "onSplashLoadFail. code: " + error.getCode() + ", message: " + error.getMsg());
-                dispatchFailed(error.getCode(), error.getMsg());
-            }
-
-            @Override
-            public void onSplashRenderSuccess(CSJSplashAd splashAd) {
-                LogUtil.logInfoIfDebug(logTag, "onSplashRenderSuccess: " + splashAd + ", TestMode: " + testMode);
-                // A fresh AdInfo2 is built per rendered ad. Media extras and the download listener
-                // are attached before onAdSourceLoaded hands it on.
-                AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
-                addMediaExtraInfo(adInfo2, splashAd.getMediaExtraInfo());
-                bindDownloadListener(adInfo2, splashAd);
-                onAdSourceLoaded(builder, splashAd, adInfo2);
-            }
-
-            @Override
-            public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError error) {
-                dispatchFailed(error.getCode(), error.getMsg());
-            }
-        }
-
-        private class NativeAdLoadListener implements TTAdNative.NativeAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private NativePolicy finalPolicy;
-            private AdResult.Builder builder;
-
-            public NativeAdLoadListener(TTAdRequester requester, Activity activity, NativePolicy finalPolicy, AdResult.Builder builder) {
-                this.requester = requester;
+            public SplashLoadListener(TTSDKWrapper.TTAdRequester adRequester, Activity activity, int imgWidth,
+                                      int imgHeight, SplashPolicy policy, SplashAdListener listener,
+                                      AdResult.Builder builder) {
+                this.adRequester = adRequester;
                 this.activity = activity;
-                this.finalPolicy = finalPolicy;
-                this.builder = builder;
-            }
-
-            @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestNativeAd onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
-            }
-
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
-            }
-
-            @Override
-            public void onNativeAdLoad(final List<TTNativeAd> infoList) {
-                LogUtil.logInfoIfDebug(logTag, "requestNativeAd onNativeAdLoad: " + infoList);
-                onAdSourceListLoaded(builder, infoList);
-            }
-        }
-
-        private class StreamAdLoadListener implements TTAdNative.FeedAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private NativePolicy finalPolicy;
-            private AdResult.Builder builder;
-
-            public StreamAdLoadListener(TTAdRequester requester, Activity activity, NativePolicy finalPolicy, AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.finalPolicy = finalPolicy;
-                this.builder = builder;
-            }
-
-            @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestStreamAd onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
-            }
-
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
-            }
-
-            @Override
-            public void onFeedAdLoad(final List<TTFeedAd> infoList) {
-                LogUtil.logInfoIfDebug(logTag, "requestStreamAd onFeedAdLoad: " + infoList);
-                onAdSourceListLoaded(builder, infoList);
-            }
-        }
-
-        private class FeedAdLoadListener implements TTAdNative.FeedAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private NativePolicy finalPolicy;
-            private AdResult.Builder builder;
-
-            public FeedAdLoadListener(TTAdRequester requester, Activity activity, NativePolicy finalPolicy, AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.finalPolicy = finalPolicy;
-                this.builder = builder;
-            }
-
-            @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestFeedAd onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
-            }
-
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
-            }
-
-            @Override
-            public void onFeedAdLoad(final List<TTFeedAd> infoList) {
-                // A null list is logged as size 0 and still passed to onAdSourceListLoaded.
-                LogUtil.logInfoIfDebug(logTag, "requestFeedAd onFeedAdLoad. loadInfo size: " + (infoList == null ? 0 : infoList.size()));
-                onAdSourceListLoaded(builder, infoList);
-            }
-        }
-
-        private class DrawFeedAdLoadListener implements TTAdNative.DrawFeedAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private NativeDrawFeedPolicy drawFeedExpressPolicy;
-            private NativeDrawFeedAdListener listener;
-            private AdResult.Builder builder;
-
-            public DrawFeedAdLoadListener(final TTAdRequester requester, Activity activity, NativeDrawFeedPolicy drawFeedExpressPolicy,
-                                          NativeDrawFeedAdListener listener, final AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.drawFeedExpressPolicy = drawFeedExpressPolicy;
+                this.imgWidth = imgWidth;
+                this.imgHeight = imgHeight;
+                this.policy = policy;
                 this.listener = listener;
                 this.builder = builder;
             }
 
             @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestNativeDrawFeed onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
-            }
-
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            public void onSplashLoadSuccess() {
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "onSplashLoadSuccess");
             }
 
             @Override
-            public void onDrawFeedAdLoad(final List<TTDrawFeedAd> infoList) {
-                LogUtil.logInfoIfDebug(logTag, "requestNativeDrawFeed onDrawFeedAdLoad info List: " + (infoList == null ? 0 : infoList.size()));
-                onAdSourceListLoaded(builder, infoList);
-            }
-        }
-
-        private class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private RewardedVideoAdListener listener;
-            private AdInfo2 adInfo2;
-            private AdResult.Builder builder;
-
-            public RewardVideoLoadListener(final TTAdRequester requester, Activity activity, RewardedVideoAdListener listener,
-                                           AdInfo2 adInfo2, final AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.listener = listener;
-                this.adInfo2 = adInfo2;
-                this.builder = builder;
+            public void onSplashLoadFail(CSJAdError csjAdError) {
+                int code = csjAdError.getCode();
+                String message = csjAdError.getMsg();
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "onSplashLoadFail. code: " + code +
+                        ", message: " + message);
+                // Both failure paths mark the request as responded before checking expiry. A late failure
+                // then goes to handleExpiredFailure instead of the failure callback.
+                adRequester.isResponded = true;
+                if (adRequester.isExpired()) {
+                    adRequester.handleExpiredFailure();
+                    return;
+                }
+                adRequester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+                        String.valueOf(code), message);
             }
 
             @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestRewardVideoAd onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
+            public void onSplashRenderSuccess(CSJSplashAd ad) {
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "onSplashRenderSuccess");
+                // The AdInfo2 is created and filled before the expiry check, so a late render is still
+                // reported with full data.
+                AdInfo2 adInfo = adRequester.adRequest.toAdRequestBuilder();
+                adRequester.addMediaExtraInfo(adInfo, ad.getMediaExtraInfo());
+                adInfo.setImgWidth(imgWidth);
+                adInfo.setImgHeight(imgHeight);
+                adRequester.isResponded = true;
+                boolean isExpired = adRequester.isExpired();
+                if (isExpired) {
+                    adRequester.handleExpiredSuccess();
+                }
+                SplashCallBack splashCallBack = new SplashCallBack(this, ad, adInfo);
+                splashCallBack.registerAdInfo(adInfo);
+                builder.addAdInfo(adInfo);
+                // A late render is only reported. A timely one marks success and is passed to the response
+                // listener.
+                if (isExpired) {
+                    adRequester.reportRequest(builder);
+                } else {
+                    builder.setSucceed(true);
+                    adRequester.adResponseListener.onAdResponse(activity, builder.build());
+                }
             }
 
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+            @Override
+            public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
+                int code = csjAdError.getCode();
+                String message = csjAdError.getMsg();
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "onSplashRenderFail. code: " + code +
+                        ", message: " + message);
+                adRequester.isResponded = true;
+                if (adRequester.isExpired()) {
+                    adRequester.handleExpiredFailure();
+                    return;
+                }
+                adRequester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME",
+                        String.valueOf(code), message);
             }
 
             /**
-             * The download listener is bound before onAdSourceLoaded, so it is already attached
-             * when the ad is handed on. The AdInfo2 used here was built when the request was made,
-             * not when the load completed.
+             * Shows one rendered splash ad from the SDK and handles its bidding callbacks.
              */
-            @Override
-            public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardAd) {
-                LogUtil.logInfoIfDebug(logTag, "requestRewardVideoAd onRewardVideoAdLoad" + ttRewardAd);
-                bindDownloadListener(adInfo2, ttRewardAd);
-                addMediaExtraInfo(adInfo2, ttRewardAd.getMediaExtraInfo());
-                onAdSourceLoaded(builder, ttRewardAd, adInfo2);
-            }
+            public static class SplashCallBack extends SplashAdCallBack {
+                public final SplashLoadListener loader;
+                public final CSJSplashAd ad;
+                public final AdInfo2 adInfo;
 
-            /**
-             * Both caching overloads are empty, so nothing happens when a video finishes caching.
-             */
-            public void onRewardVideoCached() {
-            }
+                public SplashCallBack(SplashLoadListener loader, CSJSplashAd ad, AdInfo2 adInfo) {
+                    this.loader = loader;
+                    this.ad = ad;
+                    this.adInfo = adInfo;
+                }
 
-            public void onRewardVideoCached(TTRewardVideoAd ttRewardAd) {
+                @Override
+                public boolean isAdValidity() {
+                    return this.isAdValidity(180);
+                }
+
+                @Override
+                public void sendWinNotification(int price, int secondPrice) {
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price +
+                            ", secondPrice: " + secondPrice);
+                    // The price is set on the ad before win() is sent with the second price.
+                    ad.setPrice((double) price);
+                    ad.win((double) secondPrice);
+                }
+
+                @Override
+                public void sendLossNotification(int price, int reason, String adnId) {
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price +
+                            ", reason: " + reason + ", adnId: " + adnId);
+                    ad.loss((double) price, String.valueOf(reason), null);
+                }
+
+                @Override
+                public void showSplashAd() {
+                    // Without an activity nothing is shown and the requester is notified instead.
+                    if (loader.activity == null) {
+                        LogUtil.logError(TTSDKWrapper.getTag(), "Activity has released");
+                        loader.adRequester.onActivityReleased(loader.activity);
+                        return;
+                    }
+                    // 4: download interaction type
+                    boolean interactionType4 = 4 == ad.
+                            getInteractionType();
+                    if (interactionType4) {
+                        adInfo.setActionType(2);
+                    }
+                    // The open config is chosen by whether the ad is a download type. If it is null, the tip
+                    // is an empty string.
+                    OpenConfig openConfig = adInfo.getAdSense().getOpenConf(interactionType4);
+                    String tip = (openConfig != null ? openConfig.getPos() : "");
+                    ReaperSplashManager sm = ReaperSplashManager.getInstance();
+                    // 检查开屏容器是否有效
+                    sm.checkSplashViewValid(loader.activity, loader.policy, tip, adInfo);
+                    // 获取开发者传入的开屏container
+                    ViewGroup customSplashContainer = loader.policy.getAdContainer();
+                    // 获取跳过按钮参数
+                    boolean isShowSkipView = SkipBtnPosHelper.isShowSkipView(openConfig, adInfo);
+                    // The custom skip view is built before the container is checked. It is wired to listeners
+                    // only once the splash view is added.
+                    if (isShowSkipView) {
+                        String skipBtnPos = SkipBtnPosHelper.getSkipBtnPos(openConfig,
+                                adInfo.getSkipBtnPos());
+                        String skipBtnSize = SkipBtnPosHelper.getSkipBtnSize(openConfig,
+                                adInfo.getSkipBtnSize());
+                        boolean showCountDown = SkipBtnPosHelper.isSkipCountDown(openConfig,
+                                adInfo.getShowOpenCountDown());
+                        loader.skipView = SplashSkipViewGroup.get(loader.activity,
+                                skipBtnPos, skipBtnSize);
+                        // 开屏时长
+                        loader.skipView.setCountNum(loader.policy.getSkipTime());
+                        // 设置view布局参数
+                        loader.skipView.initParams(adInfo, showCountDown);
+                    }
+                    // With no host container the ad is not shown, no splash listener is attached and the
+                    // action type stays unchanged.
+                    if (customSplashContainer != null) {
+                        View splashView = ad.getSplashView();
+                        if (splashView != null) {
+                            // The host container is cleared so the new splash is its only child.
+                            customSplashContainer.removeAllViews();
+                            // 添加开屏广告自身view
+                            FrameLayout splashContainer = new FrameLayout(loader.adRequester.
+                                    outer.appContext);
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams
+                                    (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                            splashContainer.setLayoutParams(layoutParams);
+                            customSplashContainer.addView(splashContainer);
+                            splashContainer.addView(splashView);
+                            if (isShowSkipView) {
+                                // The SDK's own skip button is hidden while the custom skip view is in use, so
+                                // only one skip control shows.
+                                ad.hideSkipButton();
+                                loader.skipView.setContainerViewParams(splashContainer);
+                                loader.skipView.setSkipViewClickListener(new SplashSkipClickListener(this));
+                                loader.skipView.beginCountDown(new SplashCountDownListener(this));
+                            }
+                            // onSplashAdPresent is called on the current thread, not posted, unlike the later
+                            // event callbacks.
+                            if(loader.listener != null){
+                                loader.listener.onSplashAdPresent();
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onSplashAdPresent. " +
+                                        "uuid: " + adInfo.getUuid());
+                            }
+                            Tracker.getInstance().reportAppAdDisplay(loader.adRequester.
+                                    outer.appContext, new AdExposureEvent(adInfo));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "ad splash view is null");
+                            if (loader.listener != null) {
+                                // A missing splash view is reported to the host as a dismiss.
+                                ThreadUtils.runOnMainThread(new SplashDismissRunnable(this));
+                            }
+                        }
+                        // The SDK listener is attached even when there is no splash view.
+                        ad.setSplashAdListener(new CsjSplashAdListener(this));
+                        // 绑定广告下载的监听
+                        if (ad.getInteractionType() == 4) {
+                            adInfo.setActionType(2);
+                            loader.adRequester.bindDownloadListener(adInfo, ad);
+                        } else {
+                            adInfo.setActionType(1);
+                        }
+                    }
+                }
             }
         }
 
         /**
-         * Same handling as FullScreenVideoLoadListener. Neither binds a download listener, unlike
-         * the reward listener.
+         * Converts the SDK's feed ad list into one AdInfo2 per ad, delivered as a single result.
          */
-        private class InsertExpressLoadListener implements TTAdNative.FullScreenVideoAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private InteractionExpressAdListener listener;
-            private AdResult.Builder builder;
+        public static class FeedAdLoadListener implements TTAdNative.FeedAdListener {
+            public final TTAdRequester requester;
 
-            public InsertExpressLoadListener(final TTAdRequester requester, Activity activity, InteractionExpressAdListener listener, final AdResult.Builder builder) {
+            public final NativePolicy policy;
+
+            public final AdResult.Builder adResultBuilder;
+
+            public final Activity activity;
+
+            public FeedAdLoadListener(TTAdRequester requester, Activity activity,
+                               NativePolicy policy, AdResult.Builder adResultBuilder) {
                 this.requester = requester;
                 this.activity = activity;
-                this.listener = listener;
-                this.builder = builder;
+                this.policy = policy;
+                this.adResultBuilder = adResultBuilder;
             }
 
             @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestInteractionExpress onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
-            }
+            public void onError(int code, String message) {
+                LogUtil.logError(TTSDKWrapper.getTag(),
+                        "requestFeedAd onError, code : " + code + " ,message : "
+                                + message);
+                // Set before the expiry check, so an expired request is also marked as responded.
+                requester.isResponded = true;
+                if (requester.isExpired()) {
+                    requester.handleExpiredFailure();
+                    return;
+                }
 
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
+                requester.onAdLoadFailedCallback(activity, code, message);
             }
 
             @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullVideoAd) {
-                LogUtil.logInfoIfDebug(logTag, "requestInteractionExpress onFullScreenVideoAdLoad" + ttFullVideoAd);
-                AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
-                addMediaExtraInfo(adInfo2, ttFullVideoAd.getMediaExtraInfo());
-                onAdSourceLoaded(builder, ttFullVideoAd, adInfo2);
-            }
-
-            public void onFullScreenVideoCached() {
-            }
-
-            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullVideoAd) {
+            public void onFeedAdLoad(List<TTFeedAd> ads) {
+                // Marked as responded before any checks, including the no-ad path.
+                requester.isResponded = true;
+                // Only the first element is checked for null. A list whose first slot is null counts as no
+                // ad.
+                if (ads == null || ads.isEmpty() || ads.get(0) == null) {
+                    requester.handleNoAd(activity);
+                    return;
+                }
+                // A late response still builds every ad, but it goes through handleSuccess instead of the
+                // response listener.
+                boolean isExpired = requester.isExpired();
+                if (isExpired) {
+                    requester.handleExpiredSuccess();
+                }
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
+                        "requestFeedAd onFeedAdLoad adSize : " + ads.size());
+                for (TTFeedAd nativeAd : ads) {
+                    AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
+                    // ReaperAppMiitInfoImpl is created only when the ad has compliance info; otherwise null is
+                    // passed to parsing and registration.
+                    ReaperAppMiitInfoImpl originAppInfo = nativeAd.getComplianceInfo() != null
+                            ? new ReaperAppMiitInfoImpl() : null;
+                    requester.parseNativeAd(nativeAd, adInfo, originAppInfo);
+                    // Each registrar receives the whole list along with its own ad.
+                    new FeedAdCallback(this, adInfo, nativeAd, ads, originAppInfo)
+                            .registerAdInfo(adInfo);
+                    adResultBuilder.addAdInfo(adInfo);
+                }
+                if (isExpired) {
+                    requester.reportRequest(adResultBuilder);
+                } else {
+                    adResultBuilder.setSucceed(true);
+                    requester.adResponseListener.onAdResponse(activity, adResultBuilder.build());
+                }
             }
         }
 
-        private class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private InteractionExpressAdListener listener;
-            private AdResult.Builder builder;
-
-            public FullScreenVideoLoadListener(final TTAdRequester requester, Activity activity, InteractionExpressAdListener listener, final AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.listener = listener;
-                this.builder = builder;
-            }
-
-            @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestFullScreenVideo onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
-            }
-
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
-            }
-
-            @Override
-            public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullVideoAd) {
-                LogUtil.logInfoIfDebug(logTag, "requestFullScreenVideo onFullScreenVideoAdLoad" + ttFullVideoAd);
-                AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
-                addMediaExtraInfo(adInfo2, ttFullVideoAd.getMediaExtraInfo());
-                onAdSourceLoaded(builder, ttFullVideoAd, adInfo2);
-            }
-
-            public void onFullScreenVideoCached() {
-            }
-
-            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullVideoAd) {
-            }
-        }
-
-        private class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private BannerAdListener listener;
-            private AdResult.Builder builder;
-
-            public ExpressAdLoadListener(final TTAdRequester requester, Activity activity, BannerAdListener listener, final AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.listener = listener;
-                this.builder = builder;
-            }
-
-            @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestExpressBannerAd onError. code: " + code + ", errMsg: " + errMsg);
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(final List<TTNativeExpressAd> infoList) {
-                int infoListSize = infoList == null ? 0 : infoList.size();
-                LogUtil.logInfoIfDebug(logTag, "requestExpressBannerAd onNativeExpressAdLoad. size: " + infoListSize);
-                onAdSourceListLoaded(builder, infoList);
-            }
-        }
-
-        private class NativeAdInteractionListener implements TTNativeAd.AdInteractionListener {
-            private final TTAdRequester requester;
-            private NativeAdListener listener;
-            private SimpleNativeAdCallBack callBack;
-            private AdInfo2 adInfo2;
-            private View adView;
-
-            public NativeAdInteractionListener(final TTAdRequester requester, NativeAdListener listener, SimpleNativeAdCallBack callBack, AdInfo2 adInfo2, View adView) {
-                this.requester = requester;
-                this.listener = listener;
-                this.callBack = callBack;
-                this.adInfo2 = adInfo2;
-                this.adView = adView;
-            }
-
+        /**
+         * 广告用户交互监听器
+         */
+        @SuppressWarnings("Duplicates")
+        public static class NativeAdInteractionListener implements TTNativeAd.AdInteractionListener {
             /**
-             * Reports adView, the inflated root, rather than the clicked view. The listener and
-             * the callback are each null-checked.
+             * Bridges platform events for one native ad to the host listener and to event reporting.
              */
+            public final TTSDKWrapper.TTAdRequester requester;
+            public final NativeAdListener listener;
+            public final SimpleNativeAdCallBack callback;
+            public final AdInfo2 adInfo;
+            public final View view;
+
+            public NativeAdInteractionListener(TTSDKWrapper.TTAdRequester requester,
+                                               NativeAdListener listener,
+                                               SimpleNativeAdCallBack callback,
+                                               AdInfo2 adInfo, View view) {
+                this.requester = requester;
+                this.listener = listener;
+                this.callback = callback;
+                this.adInfo = adInfo;
+                this.view = view;
+            }
+
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
-                LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView onAdClicked. " + ad);
-                if (listener != null) {
-                    listener.onAdClicked(adInfo2, adView);
+                // A null ad skips both the host callback and the click report, but the keyguard check
+                // below still runs.
+                if (ad != null) {
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "onAdClicked Title: " + ad.getTitle());
+                    if (listener != null) {
+                        // Only the host callback depends on the listener. The click report below is sent
+                        // either way.
+                        ThreadUtils.runOnMainThread(new AdClickRunnable(this));
+                    } else {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                    }
+                    ClickEvent event = new ClickEvent();
+                    event.adInfo = adInfo;
+                    event.adNum = 1;
+                    Tracker.getInstance().reportAdClick(requester.outer.appContext, event);
                 }
-                if (callBack != null) {
-                    callBack.onAdClick(adInfo2);
-                }
+                // Runs for every click, including one with a null ad.
+                requester.checkNeedUnlockKeyguard(adInfo);
             }
 
-            /**
-             * Creative clicks are only logged and reach neither the listener nor the callback.
-             */
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
-                LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView onAdCreativeClick. " + ad);
+                if (ad != null) {
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "onAdCreativeClick Title: " + ad.getTitle());
+                    if (listener != null) {
+                        ThreadUtils.runOnMainThread(new CreativeClickRunnable(this));
+                    } else {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                    }
+                    // Creative clicks send the same click event as ordinary clicks.
+                    ClickEvent event = new ClickEvent();
+                    event.adInfo = adInfo;
+                    event.adNum = 1;
+                    Tracker.getInstance().reportAdClick(requester.outer.appContext, event);
+                }
+                requester.checkNeedUnlockKeyguard(adInfo);
+            }
+
+            @Override
+            public void onAdShow(TTNativeAd ad) {
+                if (ad != null) {
+                    // The activity is taken from the view held since construction. No keyguard check
+                    // follows a show.
+                    adInfo.setDisplayActivity(ViewActivityUtils.getActivity(view));
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "onAdShow Title: " + ad.getTitle());
+                    if (listener != null) {
+                        ThreadUtils.runOnMainThread(new AdShowRunnable(this));
+                    } else {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.TAG, "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                    }
+                    AdShowEvent event = new AdShowEvent();
+                    event.adInfo = adInfo;
+                    event.adNum = 1;
+                    event.setSuccess();
+                    Tracker.getInstance().reportAdDisplay(requester.outer.appContext, event);
+                }
+            }
+
+        }
+
+        /**
+         * Load listener for a full-screen video served as an interaction express ad. It passes the SDK's
+         * load, error and cache events on to the requester and to the caller's listener.
+         */
+        public static class FullScreenVideoLoadListener implements TTAdNative.FullScreenVideoAdListener {
+
+            public final TTSDKWrapper.TTAdRequester adRequester;
+            public final Activity activity;
+            public final InteractionExpressAdListener listener;
+            public final AdResult.Builder builder;
+
+            /**
+             * This is set only in onFullScreenVideoAdLoad, so it stays null until an ad has loaded.
+             */
+            public InteractionExpressAdCallBack interactionCallback;
+
+            public FullScreenVideoLoadListener(TTSDKWrapper.TTAdRequester adRequester, Activity activity,
+                                        InteractionExpressAdListener listener,
+                                        AdResult.Builder builder) {
+                this.adRequester = adRequester;
+                this.activity = activity;
+                this.listener = listener;
+                this.builder = builder;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                LogUtil.logError(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onError, code : " +
+                        code + " ,message : " + message);
+                // The request is marked responded before the expiry check, so a late error still counts as
+                // answered. An expired request goes to the expired-failure handler instead of the normal
+                // failure callback.
+                adRequester.isResponded = true;
+                if (adRequester.isExpired()) {
+                    adRequester.handleExpiredFailure();
+                    return;
+                }
+                adRequester.onAdLoadFailedCallback(activity, code, message);
+            }
+
+            @Override
+            public void onFullScreenVideoCached(TTFullScreenVideoAd ttFullScreenVideoAd) {
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
+                        "requestFullScreenVideoImpl#onFullScreenVideoCached ttFullScreenVideoAd: " +
+                        ttFullScreenVideoAd);
+                // Render success is reported as soon as the video is cached, with no render request.
+                // interactionCallback is passed as it stands, so the listener gets null if no ad has
+                // loaded yet.
+                if (listener != null) {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                        @Override
+                        public void run() {
+                            listener.onRenderSuccess(interactionCallback);
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
+                                    "requestFullScreenVideoImpl#onFullScreenVideoCached " +
+                                            "reaper_callback onRewardVideoCached.");
+                        }
+                    });
+                } else {
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
+                            "requestFullScreenVideoImpl#onFullScreenVideoCached listener is null, " +
+                                    "not reaper_callback onRewardVideoCached.");
+                }
+            }
+
+            @Override
+            public void onFullScreenVideoAdLoad(final TTFullScreenVideoAd ad) {
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),"requestFullScreenVideoImpl#onFullScreenVideoAdLoad");
+                adRequester.isResponded = true;
+                // Expiry is read once and reused at the end. An expired ad is still wrapped and added to
+                // the builder, but the result goes to the expired handler, not the response listener.
+                boolean isExpired = adRequester.isExpired();
+                if (isExpired) {
+                    adRequester.handleExpiredSuccess();
+                }
+
+                final AdInfo2 adInfo = adRequester.adRequest.toAdRequestBuilder();
+                adInfo.setContentType(4);
+                adRequester.addMediaExtraInfo(adInfo, ad.getMediaExtraInfo());
+                ad.setFullScreenVideoAdInteractionListener(
+                        new FullScreenVideoInteractionListener(this, adInfo));
+                // Only interaction type 4 gets action type 2 and a download listener.
+                if (4 == ad.getInteractionType()) {
+                    adInfo.setActionType(2);
+                    adRequester.bindDownloadListener(adInfo, ad);
+                }
+                final FullScreenInteractionCallBackImpl fsCallback =
+                        new FullScreenInteractionCallBackImpl(this, ad, adInfo);
+                // The callback is assigned and linked to adInfo before the response is sent, so the caller
+                // can use it as soon as it receives the result.
+                interactionCallback = fsCallback;
+                interactionCallback.registerAdInfo(adInfo);
+                builder.addAdInfo(adInfo);
+
+                if (isExpired) {
+                    adRequester.reportRequest(builder);
+                } else {
+                    builder.setSucceed(true);
+                    adRequester.adResponseListener.onAdResponse(activity, builder.build());
+                }
+            }
+
+
+            @Override
+            public void onFullScreenVideoCached() {
+                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
+                        "requestFullScreenVideoImpl#onFullScreenVideoCached");
             }
 
             /**
-             * An impression is forwarded to both the policy listener and the simple callback when
-             * they are present.
+             * Interaction listener for one full-screen video ad. Show and bar click are forwarded and
+             * reported. Close is only forwarded. Completion and skip are only logged.
              */
-            @Override
-            public void onAdShow(TTNativeAd ad) {
-                LogUtil.logInfoIfDebug(logTag, "inflateNativeAdView onAdShow. " + ad);
-                if (listener != null) {
-                    listener.onAdImpression(adInfo2, adView);
+            public static class FullScreenVideoInteractionListener implements TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+
+                    public final AdInfo2 adInfo;
+                    public final FullScreenVideoLoadListener loadListener;
+
+                    public FullScreenVideoInteractionListener(
+                            FullScreenVideoLoadListener loadListener, AdInfo2 adInfo) {
+                        this.loadListener = loadListener;
+                        this.adInfo = adInfo;
+                    }
+                    @Override
+                    public void onAdShow() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow");
+                        // A null loader callback skips the forward, but the show is still reported below.
+                        if (loadListener.listener != null) {
+                            ThreadUtils.runOnMainThread(
+                                    new FullScreenShowTask(this));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow" +
+                                    " listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                        }
+                        // 展示上报.
+                        AdShowEvent adShowEvent = new AdShowEvent();
+                        adShowEvent.adInfo = adInfo;
+                        // Type 1, the same value the express listener uses for show events.
+                        adShowEvent.adNum = 1;
+                        adShowEvent.setSuccess();
+                        Tracker.getInstance().reportAdDisplay(loadListener.adRequester.outer.
+                                appContext, adShowEvent);
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick");
+                        // The video bar click is the only event treated as a click here. It is reported and
+                        // followed by the keyguard check whether or not a callback is set.
+                        if (loadListener.listener != null) {
+                            ThreadUtils.runOnMainThread(
+                                    new FullScreenClickTask(this));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick" +
+                                    " listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                        }
+                        // 点击上报.
+                        ClickEvent clickEvent = new ClickEvent();
+                        clickEvent.adInfo = adInfo;
+                        clickEvent.adNum = 1;
+                        Tracker.getInstance().
+                                reportAdClick(loadListener.adRequester.outer.appContext, clickEvent);
+                        loadListener.adRequester.checkNeedUnlockKeyguard(adInfo);
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdClose");
+                        // Close is forwarded only; no report event is produced for it.
+                        if (loadListener.listener != null) {
+                            ThreadUtils.runOnMainThread(
+                                    new FullScreenCloseTask(this));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdClose" +
+                                    " listener is null, not reaper_callback onAdClosed. uuid: " + adInfo.getUuid());
+                        }
+                    }
+
+                    /**
+                     * Completion and skip reach neither the loader callback nor the reporter.
+                     */
+                    @Override
+                    public void onVideoComplete() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onVideoComplete");
+                    }
+
+                    @Override
+                    public void onSkippedVideo() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onSkippedVideo");
+                    }
+
+                /**
+                 * Posted to the main thread on a video bar click. The loader sees it as onAdClicked with the
+                 * interaction callback. It is posted only when the load listener's callback is non-null.
+                 */
+                public static class FullScreenClickTask implements ThreadUtils.Callback {
+                            public final FullScreenVideoInteractionListener interactionListener;
+
+                            public FullScreenClickTask(
+                                    FullScreenVideoInteractionListener interactionListener) {
+                                this.interactionListener = interactionListener;
+                            }
+
+                            @Override
+                            public void run() {
+                                FullScreenVideoLoadListener loadListener = interactionListener.loadListener;
+                                loadListener.listener.onAdClicked(loadListener.interactionCallback);
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdVideoBarClick" +
+                                        " reaper_callback onAdClicked. uuid: " + interactionListener.adInfo.getUuid());
+                            }
+                        }
+
+                /**
+                 * Posted to the main thread when the full-screen video closes. The loader sees it as onAdClosed
+                 * with the interaction callback. It is posted only when the load listener's callback is non-null.
+                 */
+                public static class FullScreenCloseTask implements ThreadUtils.Callback {
+                            public final FullScreenVideoInteractionListener interactionListener;
+
+                            public FullScreenCloseTask(
+                                    FullScreenVideoInteractionListener interactionListener) {
+                                this.interactionListener = interactionListener;
+                            }
+
+                            @Override
+                            public void run() {
+                                FullScreenVideoLoadListener loadListener = interactionListener.loadListener;
+                                loadListener.listener.onAdClosed(loadListener.interactionCallback);
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdClose" +
+                                        " reaper_callback onAdClosed. uuid: " + interactionListener.adInfo.getUuid());
+                            }
+                        }
+
+                /**
+                 * Posted to the main thread when the full-screen video is shown. It reads both the loader callback
+                 * and the interaction callback from the load listener. It is posted only when the callback is
+                 * non-null.
+                 */
+                public static class FullScreenShowTask implements ThreadUtils.Callback {
+                            public final FullScreenVideoInteractionListener interactionListener;
+
+                            public FullScreenShowTask(
+                                    FullScreenVideoInteractionListener interactionListener) {
+                                this.interactionListener = interactionListener;
+                            }
+
+                            @Override
+                            public void run() {
+                                FullScreenVideoLoadListener loadListener = interactionListener.loadListener;
+                                loadListener.listener.onAdShow(loadListener.interactionCallback);
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#onAdShow" +
+                                        " reaper_callback onAdShow. uuid: " + interactionListener.adInfo.getUuid());
+                            }
+                        }
                 }
-                if (callBack != null) {
-                    callBack.onAdImpression(adInfo2);
+
+            /**
+             * Loader-side callback for one full-screen video ad. It holds the ad and its AdInfo2 for bidding
+             * notices and for showing.
+             */
+            public static class FullScreenInteractionCallBackImpl extends InteractionExpressAdCallBack {
+
+                    public final TTFullScreenVideoAd fullScreenVideoAd;
+                    public final AdInfo2 adInfo;
+                    public final FullScreenVideoLoadListener loadListener;
+
+                    public FullScreenInteractionCallBackImpl(
+                            FullScreenVideoLoadListener loadListener,
+                            TTFullScreenVideoAd fullScreenVideoAd, AdInfo2 adInfo) {
+                        this.loadListener = loadListener;
+                        this.fullScreenVideoAd = fullScreenVideoAd;
+                        this.adInfo = adInfo;
+                    }
+
+                    @Override
+                    public boolean isAdValidity() {
+                        // Uses the same base validity check with 60 as the express callback.
+                        return isAdValidity(60);
+                    }
+
+                    @Override
+                    public void sendWinNotification(int price, int secondPrice) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " +
+                                secondPrice);
+                        fullScreenVideoAd.setPrice(price);
+                        fullScreenVideoAd.win((double) secondPrice);
+                    }
+
+                    @Override
+                    public void sendLossNotification(int price, int reason, String adnId) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: " +
+                                reason + ", adnId: " + adnId);
+                        // The reason is sent as its decimal string. adnId is only logged, and null is passed
+                        // in its place.
+                        fullScreenVideoAd.loss((double) price, String.valueOf(reason), null);
+                    }
+
+                    @Override
+                    public void renderView() {
+                        // 全屏视频已自动缓存，此处不再 render
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#renderView " +
+                                "auto cached, ignore");
+                    }
+
+                    /**
+                     * Only logs. It neither checks isDestroyed nor releases the ad.
+                     */
+                    @Override
+                    public void releaseAd() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad#releaseAd");
+                    }
+
+                    /**
+                     * 在 UI 线程展示
+                     */
+                    @Override
+                    public boolean showInteractionAd(final Activity activity) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl" + "#onFullScreenVideoAdLoad" + "#showInteractionAd");
+                        // Once destroyed, this returns false and reports no exposure.
+                        if (isDestroyed()) {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestFullScreenVideoImpl" + "#onFullScreenVideoAdLoad" +
+                                    "#showInteractionAd isDestroyed ignore");
+                            return false;
+                        }
+                        // The exposure is reported before the show task is posted.
+                        Tracker.getInstance().reportAppAdDisplay(
+                                loadListener.adRequester.outer.appContext, new AdExposureEvent(adInfo));
+                        ThreadUtils.runOnMainThread(
+                                new FullScreenShowInteractionTask(
+                                        this, activity));
+                        // True means the show task was posted, not that the ad has appeared.
+                        return true;
+                    }
+
+                    /**
+                     * Posted to the main thread by showInteractionAd: shows the full-screen video over the activity.
+                     */
+                    public static class FullScreenShowInteractionTask implements ThreadUtils.Callback {
+                        public final FullScreenInteractionCallBackImpl callBack;
+                        public final Activity activity;
+
+                        public FullScreenShowInteractionTask(FullScreenInteractionCallBackImpl callBack, Activity activity) {
+                            this.callBack = callBack;
+                            this.activity = activity;
+                        }
+
+                        @Override
+                        public void run() {
+                            callBack.fullScreenVideoAd.showFullScreenVideoAd(activity);
+                        }
+                    }
+                }
+        }
+
+        /**
+         * Handles the result of one express ad request. It marks the requester as responded and then
+         * branches on whether the request has already expired.
+         */
+        public static class TTNativeExpressAdListenerImpl implements TTAdNative.NativeExpressAdListener {
+                public final Activity activity;
+                public final NativeExpressAdListener callback;
+                public final AdResult.Builder adRequestWrapper;
+                public final TTSDKWrapper.TTAdRequester adRequester;
+
+                public TTNativeExpressAdListenerImpl(TTSDKWrapper.TTAdRequester adRequester,
+                                                     Activity activity,
+                                                     NativeExpressAdListener callback,
+                                                     AdResult.Builder adRequestWrapper) {
+                    this.adRequester = adRequester;
+                    this.activity = activity;
+                    this.callback = callback;
+                    this.adRequestWrapper = adRequestWrapper;
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onError : code = " + code + " , msg = " + message);
+                    // Set before the expiry check, so the request counts as answered on both paths.
+                    adRequester.isResponded = true;
+                    // A late error goes to the expired handler. Only an error that arrives in time reaches
+                    // the failure callback.
+                    if (adRequester.isExpired()) {
+                        adRequester.handleExpiredFailure();
+                    } else {
+                        // 处理失败回调
+                        adRequester.onAdRequestFailedCallback(activity, "AD_LOAD_FAILED_ON_TIME", String.valueOf(code), message);
+                    }
+                }
+
+                @Override
+                public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+                    adRequester.isResponded = true;
+                    // A null or empty list is treated as no ad, and expiry is not checked on this path.
+                    if (ads == null || ads.isEmpty()) {
+                        adRequester.handleNoAd(activity);
+                        return;
+                    }
+                    // Read once and reused below, so the pre-loop and post-loop branches always agree.
+                    boolean isExpired = adRequester.isExpired();
+                    if (isExpired) {
+                        adRequester.handleExpiredSuccess();
+                    }
+                    LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onNativeExpressAdLoad adSize : " + ads.size());
+                    // Each returned ad gets its own AdInfo2, callback and interaction listener, all added
+                    // to the same wrapper.
+                    for (TTNativeExpressAd expressAd : ads) {
+                        AdInfo2 adInfo = adRequester.adRequest.toAdRequestBuilder();
+                        adRequester.addMediaExtraInfo(adInfo, expressAd.getMediaExtraInfo());
+                        AdInfoBase adInfoBase = new AdInfoBase();
+                        adInfoBase.setParams(adInfo);
+                        TTExpressAdCallBackImpl nativeExpressAdCallBack =
+                                new TTExpressAdCallBackImpl(
+                                        this, adInfoBase, expressAd, adInfo);
+                        nativeExpressAdCallBack.registerAdInfo(adInfo);
+                        expressAd.setExpressInteractionListener(
+                                new TTExpressInteractionListener(
+                                        this, nativeExpressAdCallBack, adInfo));
+                        // Download-type ads get action type 2 and a download listener. Other ads keep the
+                        // default action type.
+                        if (TTAdConstant.INTERACTION_TYPE_DOWNLOAD == expressAd.getInteractionType()) {
+                            adInfo.setActionType(2);
+                            adRequester.bindDownloadListener(adInfo, expressAd);
+                        }
+                        adRequester.outer.parseImageMode(expressAd.getImageMode(), adInfo);
+                        adRequestWrapper.addAdInfo(adInfo);
+                    }
+                    // A late result is only reported. The response listener is never called for it, and
+                    // succeed is not set.
+                    if (isExpired) {
+                        adRequester.reportRequest(adRequestWrapper);
+                    } else {
+                        adRequestWrapper.setSucceed(true);
+                        adRequester.adResponseListener.onAdResponse(activity, adRequestWrapper.build());
+                    }
+                }
+
+            /**
+             * Loader-side wrapper for one loaded express ad. The ad, its AdInfo2 and the AdInfoBase returned
+             * to callers are all fixed at construction.
+             */
+            public static class TTExpressAdCallBackImpl extends NativeExpressAdCallBack {
+
+                    public final AdInfoBase adInfoBase;
+                    public final TTNativeExpressAd expressAd;
+                    public final AdInfo2 adInfo;
+                    public final TTNativeExpressAdListenerImpl listenerImpl;
+
+                    public TTExpressAdCallBackImpl(
+                            TTNativeExpressAdListenerImpl listenerImpl,
+                            AdInfoBase adInfoBase, TTNativeExpressAd expressAd, AdInfo2
+                            adInfo) {
+                        this.listenerImpl = listenerImpl;
+                        this.adInfoBase = adInfoBase;
+                        this.expressAd = expressAd;
+                        this.adInfo = adInfo;
+                    }
+
+                    @Override
+                    public AdInfoBase getAdInfo() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getAdInfo");
+                        return adInfoBase;
+                    }
+
+                    @Override
+                    public String getUUID() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getUUID");
+                        return adInfoBase.getUuid();
+                    }
+
+                    /**
+                     * Defers to the base class validity check with 60; the unit of that value is defined by
+                     * the base method.
+                     */
+                    @Override
+                    public boolean isAdValidity() {
+                        return isAdValidity(60);
+                    }
+
+                    @Override
+                    public void sendWinNotification(int price, int secondPrice) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendWinNotification. price: " + price + ", secondPrice: " +
+                                secondPrice);
+                        expressAd.setPrice(price);
+                        expressAd.win((double) secondPrice);
+                    }
+
+                    @Override
+                    public void sendLossNotification(int price, int reason, String adnId) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "sendLossNotification. price: " + price + ", reason: " +
+                                reason + ", adnId: " + adnId);
+                        expressAd.loss((double) price, String.valueOf(reason), null);
+                    }
+
+                    @Override
+                    public View getExpressAdView() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.getExpressAdView");
+                        // Once destroyed, no view is handed out and no exposure is reported.
+                        if (isDestroyed()) {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                                    ".getExpressAdView isDestroyed, return null.");
+                            return null;
+                        }
+                        // An exposure is reported on every call, so calling this twice reports two exposures.
+                        Tracker.getInstance().reportAppAdDisplay(listenerImpl.adRequester.outer.appContext,
+                                new AdExposureEvent(adInfo));
+                        return expressAd.getExpressAdView();
+                    }
+
+                    @Override
+                    public void renderView() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.renderView");
+                        if (isDestroyed()) {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                                    ".render isDestroyed ignore");
+                            return;
+                        }
+                        expressAd.render();
+                    }
+                    @Override
+                    public void releaseAd() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack.releaseAd");
+                        if (isDestroyed()) {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                                    ".releaseAd isDestroyed ignore");
+                            return;
+                        }
+                        // The view is detached from its parent before destroy, so the host layout no longer
+                        // holds it once the ad is destroyed.
+                        View expressAdView = expressAd.getExpressAdView();
+                        if (expressAdView != null) {
+                            ViewParent parent = expressAdView.getParent();
+                            if (parent instanceof ViewGroup) {
+                                ((ViewGroup) parent).removeView(expressAdView);
+                            }
+                        }
+                        expressAd.destroy();
+                    }
+
+                    @Override
+                    public void setDislikeContext(Activity activity) {
+                        // Registers the dislike callback with no listener.
+                        setDislikeContext(activity, null);
+                    }
+
+                    @Override
+                    public void setDislikeContext(Activity activity, OnDislikeListener dislikeListener) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                                ".setDislikeContext isNull: " + (activity == null));
+                        if (isDestroyed()) {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " nativeExpressAdCallBack" +
+                                    ".setDislikeContext isDestroyed ignore");
+                            return;
+                        }
+                        // A null activity registers nothing, so the call only logs.
+                        if (activity != null) {
+                            DislikeCallback dislikeCallback =
+                                    new DislikeCallback(
+                                            this, dislikeListener, this);
+                            expressAd.setDislikeCallback(activity, dislikeCallback);
+                        }
+                    }
+
+                /**
+                 * Sends a dislike choice to two optional listeners, the per-ad OnDislikeListener and the loader's
+                 * listener.
+                 */
+                public static class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
+                    public final TTExpressAdCallBackImpl impl;
+                    public final OnDislikeListener listener;
+                    public final NativeExpressAdCallBack callback;
+
+                    public DislikeCallback(TTExpressAdCallBackImpl impl, OnDislikeListener listener,
+                                           NativeExpressAdCallBack callback) {
+                        this.impl = impl;
+                        this.listener = listener;
+                        this.callback = callback;
+                    }
+
+                    @Override
+                    public void onSelected(int position, final String value, boolean enforce) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "bindDislike. onSelected: " + value);
+                        // Each listener is checked separately, so one can receive the callback when the other is
+                        // null.
+                        if (listener != null) {
+                            ThreadUtils.runOnMainThread(new DislikeListenerTask(this, value));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback " +
+                                    "OnDislikeListener#onDislike. uuid: " + impl.adInfo.getUuid());
+                        }
+                        // Both tasks carry the same selected value and are posted to the main thread.
+                        if (impl.listenerImpl.callback != null) {
+                            ThreadUtils.runOnMainThread(new DislikeCallbackTask(this, value));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback " +
+                                    "NativeExpressAdListener#onDislike. uuid: " + impl.adInfo.getUuid());
+                        }
+                    }
+
+                    @Override
+                    public void onShow() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "bindDislike. onShow");
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "bindDislike. onCancel");
+                    }
+
+                    /**
+                     * Posted to the main thread: the chosen reason goes to the per-ad dislike listener.
+                     */
+                    public static class DislikeListenerTask implements ThreadUtils.Callback {
+                        public final DislikeCallback dislikeCallback;
+                        public final String value;
+
+                        public DislikeListenerTask(DislikeCallback dislikeCallback, String value) {
+                            this.dislikeCallback = dislikeCallback;
+                            this.value = value;
+                        }
+
+                        @Override
+                        public void run() {
+                            dislikeCallback.listener.onDislike(value);
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback OnDislikeListener#onDislike. uuid: "
+                                    + dislikeCallback.impl.adInfo.getUuid());
+                        }
+                    }
+
+                    /**
+                     * Posted to the main thread: the chosen reason goes to the loader's NativeExpressAdListener.
+                     */
+                    public static class DislikeCallbackTask implements ThreadUtils.Callback {
+                        public final DislikeCallback dislikeCallback;
+                        public final String value;
+
+                        public DislikeCallbackTask(DislikeCallback dislikeCallback, String value) {
+                            this.dislikeCallback = dislikeCallback;
+                            this.value = value;
+                        }
+
+                        @Override
+                        public void run() {
+                            dislikeCallback.impl.listenerImpl.callback.onDislike(dislikeCallback.callback, value);
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback NativeExpressAdListener#onDislike. uuid: "
+                                    + dislikeCallback.impl.adInfo.getUuid());
+                        }
+                    }
+                }
+                }
+
+            /**
+             * Receives interaction events for one express ad. Each event is forwarded to the loader callback
+             * on the main thread and then reported. The report happens even when no loader callback is set.
+             */
+            public static class TTExpressInteractionListener implements
+                        TTNativeExpressAd.ExpressAdInteractionListener {
+
+                    public final NativeExpressAdCallBack callBack;
+                    public final AdInfo2 adInfo;
+                    public final TTNativeExpressAdListenerImpl listenerImpl;
+
+                    public TTExpressInteractionListener(
+                            TTNativeExpressAdListenerImpl listenerImpl,
+                            NativeExpressAdCallBack callBack, AdInfo2 adInfo) {
+                        this.listenerImpl = listenerImpl;
+                        this.callBack = callBack;
+                        this.adInfo = adInfo;
+                    }
+
+                    @Override
+                    public void onAdClicked(View view, int type) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onAdClicked type = " + type);
+                        // A null loader callback skips only the forward. The click is still reported and the
+                        // keyguard check still runs.
+                        if (listenerImpl.callback != null) {
+                            // Posting is asynchronous, so the loader callback may run after the report below.
+                            ThreadUtils.runOnMainThread(
+                                    new TTExpressClickTask(this));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: "
+                                    + adInfo.getUuid());
+                        }
+                        // 点击上报.
+                        ClickEvent clickEvent = new ClickEvent();
+                        clickEvent.adInfo = adInfo;
+                        // Both click and show events from this listener carry type 1.
+                        clickEvent.adNum = 1;
+                        Tracker.getInstance().reportAdClick(listenerImpl.adRequester.outer.
+                                appContext, clickEvent);
+                        // Runs after the click report, on every click.
+                        listenerImpl.adRequester.checkNeedUnlockKeyguard(adInfo);
+                    }
+
+                    @Override
+                    public void onAdShow(View view, int type) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onAdShow");
+                        if (listenerImpl.callback != null) {
+                            ThreadUtils.runOnMainThread(
+                                    new TTExpressShowTask(this));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: "
+                                    + adInfo.getUuid());
+                        }
+                        // 展示上报.
+                        AdShowEvent adShowEvent = new AdShowEvent();
+                        adShowEvent.adInfo = adInfo;
+                        adShowEvent.adNum = 1;
+                        // The event is marked shown before it is reported.
+                        adShowEvent.setSuccess();
+                        Tracker.getInstance().reportAdDisplay(listenerImpl.adRequester.outer.
+                                appContext, adShowEvent);
+                    }
+
+                    @Override
+                    public void onRenderFail(View view, String msg, int code) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onRenderFail " +
+                                "msg: " + msg + " , code: " + code);
+                        if (listenerImpl.callback != null) {
+                            ThreadUtils.runOnMainThread(
+                                    new TTExpressRenderFailTask(
+                                            this, msg, code));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderFail. uuid: " +
+                                    adInfo.getUuid());
+                        }
+                        // 渲染上报.
+                        FailureAdEvent renderEvent =
+                                new FailureAdEvent(callBack.getStartRenderTime(), adInfo);
+                        // Failure and success both go through reportAdRender, timed from getStartRenderTime().
+                        // They are told apart only by fail() versus markSuccess(). The code is sent as its
+                        // decimal string.
+                        renderEvent.fail(msg, String.valueOf(code));
+                        Tracker.getInstance().reportAdRender(listenerImpl.adRequester.outer.
+                                appContext, renderEvent);
+                    }
+
+                    @Override
+                    public void onRenderSuccess(View view, float width, float height) {
+                        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "requestExpressFeedAd" + " onRenderSuccess");
+                        if (listenerImpl.callback != null) {
+                            ThreadUtils.runOnMainThread(
+                                    new TTExpressRenderSuccessTask(this));
+                        } else {
+                            LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " +
+                                    adInfo.getUuid());
+                        }
+                        // 渲染上报.
+                        FailureAdEvent renderEvent =
+                                new FailureAdEvent(callBack.getStartRenderTime(), adInfo);
+                        // The width and height passed in by the SDK are not used.
+                        renderEvent.setSuccess();
+                        Tracker.getInstance().reportAdRender(listenerImpl.adRequester.outer.
+                                appContext, renderEvent);
+                    }
+
+                /**
+                 * Posted to the main thread on an express ad click. The poster checks the loader callback for null
+                 * first, so run assumes it is set. The callback receives the express callback wrapper.
+                 */
+                public static class TTExpressClickTask implements ThreadUtils.Callback {
+                            public final TTExpressInteractionListener interactionListener;
+
+                            public TTExpressClickTask(
+                                    TTExpressInteractionListener interactionListener) {
+                                this.interactionListener = interactionListener;
+                            }
+
+                            @Override
+                            public void run() {
+                                interactionListener.listenerImpl.callback.onAdClicked(interactionListener.callBack);
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: "
+                                        + interactionListener.adInfo.getUuid());
+                            }
+                        }
+
+                /**
+                 * Posted to the main thread when rendering fails. The message and code are captured at
+                 * construction so the callback gets the SDK's values. It is posted only when the loader callback
+                 * is non-null.
+                 */
+                public static class TTExpressRenderFailTask implements ThreadUtils.Callback {
+                            public final String msg;
+                            public final int code;
+                            public final TTExpressInteractionListener interactionListener;
+
+                            public TTExpressRenderFailTask(
+                                    TTExpressInteractionListener interactionListener,
+                                    String msg, int code) {
+                                this.interactionListener = interactionListener;
+                                this.msg = msg;
+                                this.code = code;
+                            }
+
+                            @Override
+                            public void run() {
+                                interactionListener.listenerImpl.callback.onRenderFail(interactionListener.callBack, msg, code);
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onRenderFail. uuid: "
+                                        + interactionListener.adInfo.getUuid());
+                            }
+                        }
+
+                /**
+                 * Posted to the main thread when rendering succeeds. It is posted only when the loader callback is
+                 * non-null. The callback receives the express callback wrapper, not the rendered view.
+                 */
+                public static class TTExpressRenderSuccessTask implements ThreadUtils.Callback {
+                            public final TTExpressInteractionListener interactionListener;
+
+                            public TTExpressRenderSuccessTask(
+                                    TTExpressInteractionListener interactionListener) {
+                                this.interactionListener = interactionListener;
+                            }
+
+                            @Override
+                            public void run() {
+                                interactionListener.listenerImpl.callback.onRenderSuccess(interactionListener.callBack);
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: "
+                                        + interactionListener.adInfo.getUuid());
+                            }
+                        }
+
+                /**
+                 * Posted to the main thread when the express ad is shown. It is posted only when the loader
+                 * callback is non-null. The callback receives the express callback wrapper.
+                 */
+                public static class TTExpressShowTask implements ThreadUtils.Callback {
+                            public final TTExpressInteractionListener interactionListener;
+
+                            public TTExpressShowTask(
+                                    TTExpressInteractionListener interactionListener) {
+                                this.interactionListener = interactionListener;
+                            }
+
+                            @Override
+                            public void run() {
+                                interactionListener.listenerImpl.callback.onAdShow(interactionListener.callBack);
+                                LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: "
+                                        + interactionListener.adInfo.getUuid());
+                            }
+                        }
                 }
             }
-        }
-
-        private class TTNativeExpressAdListenerImpl implements TTAdNative.NativeExpressAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private NativeExpressAdListener listener;
-            private AdResult.Builder builder;
-
-            public TTNativeExpressAdListenerImpl(final TTAdRequester requester, Activity activity, NativeExpressAdListener listener, final AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.listener = listener;
-                this.builder = builder;
-            }
-
-            @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestExpressFeedAd onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
-            }
-
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(final List<TTNativeExpressAd> infoList) {
-                int infoListSize = infoList == null ? 0 : infoList.size();
-                LogUtil.logInfoIfDebug(logTag, "requestExpressFeedAd onNativeExpressAdLoad. size: " + infoListSize);
-                onAdSourceListLoaded(builder, infoList);
-            }
-        }
-
-        private class NativeExpressAdLoadListener implements TTAdNative.NativeExpressAdListener {
-            private final TTAdRequester requester;
-            private Activity activity;
-            private DrawFeedExpressAdListener listener;
-            private AdResult.Builder builder;
-
-            public NativeExpressAdLoadListener(TTAdRequester requester, Activity activity, DrawFeedExpressAdListener listener, AdResult.Builder builder) {
-                this.requester = requester;
-                this.activity = activity;
-                this.listener = listener;
-                this.builder = builder;
-            }
-
-            @Override
-            public void onError(int code, String errMsg) {
-                LogUtil.logError(logTag, "requestDrawFeedExpressAd onError. code: " + code + ", errMsg: " + errMsg);
-                dispatchFailed(code, errMsg);
-            }
-
-            private void dispatchFailed(int code, String errMsg) {
-                onAdSourceFailed(builder, String.valueOf(code), errMsg);
-            }
-
-            @Override
-            public void onNativeExpressAdLoad(final List<TTNativeExpressAd> infoList) {
-                onAdSourceListLoaded(builder, infoList);
-            }
-        }
     }
 }

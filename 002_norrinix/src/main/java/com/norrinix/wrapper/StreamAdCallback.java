@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.norrinix.AdData;
-import com.norrinix.AdMiitInfo;
+import com.norrinix.AdInfo2;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.LogUtil;
 import com.norrinix.Preconditions;
 import com.norrinix.loader.NativeViewBinder;
@@ -25,16 +25,16 @@ public class StreamAdCallback extends SimpleNativeAdCallBack {
      */
     public final StreamAdLoadListener owner;
 
-    public final AdData adData;
+    public final AdInfo2 adData;
     public final List ads;
-    public final AdMiitInfo complianceInfo;
+    public final ReaperAppMiitInfoImpl complianceInfo;
     public final TTFeedAd ttAd;
 
     public StreamAdCallback(StreamAdLoadListener owner,
-                          AdData adData,
+                          AdInfo2 adData,
                           TTFeedAd nativeAd,
                           List ads,
-                          AdMiitInfo complianceInfo) {
+                          ReaperAppMiitInfoImpl complianceInfo) {
         this.owner= owner;
 
         this.adData = adData;
@@ -46,8 +46,7 @@ public class StreamAdCallback extends SimpleNativeAdCallBack {
     @Override
     public void negativeFeedback() {
         //负反馈回调
-        TTSDKWrapper.TTAdRequester
-                .onNegativeFeedback(owner.requester, getAdView(), adData, ttAd);
+        owner.requester.showNegativeFeedback(getAdView(), adData, ttAd);
     }
 
     @Override
@@ -103,8 +102,7 @@ public class StreamAdCallback extends SimpleNativeAdCallBack {
 
         // Reached only when the ad is neither destroyed nor shown. Both earlier exits return null,
         // so callers must handle null.
-        return TTSDKWrapper.TTAdRequester
-                .renderFeedView(owner.requester, context, ttAd, owner.policy, adData,
+        return owner.requester.inflateNativeAdView(context, ttAd, owner.policy, adData,
                         nativeViewBinder, this, renderListener);
     }
 

@@ -133,7 +133,7 @@ class StandInAd implements TTDrawFeedAd, TTNativeExpressAd, TTRewardVideoAd, TTF
     @Override
     public Map<String, Object> getMediaExtraInfo() {
         Map<String, Object> extra = new HashMap<>();
-        extra.put("price", price);
+        extra.put("price", (int) price);
         return extra;
     }
 
@@ -319,5 +319,10 @@ class StandInAd implements TTDrawFeedAd, TTNativeExpressAd, TTRewardVideoAd, TTF
     @Override
     public void setSplashAdListener(SplashAdListener listener) {
         splashListener = listener;
+        if (view != null && view.isAttachedToWindow()) {
+            // shown before the listener came: show it now
+            shown = false;
+            onShown(view);
+        }
     }
 }

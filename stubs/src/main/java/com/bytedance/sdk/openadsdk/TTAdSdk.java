@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the CSJ (TT) ad SDK's entry class. init answers on the main thread: success when
- * the config carries an app id, fail otherwise. The ad manager makes StandInAdNative loaders.
+ * Stand-in for the CSJ (TT) ad SDK's entry class. init answers at once: success when the config
+ * carries an app id, fail otherwise. The ad manager makes StandInAdNative loaders.
  */
 public class TTAdSdk {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -30,18 +30,13 @@ public class TTAdSdk {
         void fail(int code, String msg);
     }
 
-    public static void init(Context context, final TTAdConfig adConfig, final InitCallback callback) {
-        MAIN.post(new Runnable() {
-            @Override
-            public void run() {
-                if (adConfig == null || adConfig.appId == null || adConfig.appId.isEmpty()) {
-                    callback.fail(4000, "app id is empty");
-                    return;
-                }
-                config = adConfig;
-                callback.success();
-            }
-        });
+    public static void init(Context context, TTAdConfig adConfig, InitCallback callback) {
+        if (adConfig == null || adConfig.appId == null || adConfig.appId.isEmpty()) {
+            callback.fail(4000, "app id is empty");
+            return;
+        }
+        config = adConfig;
+        callback.success();
     }
 
     public static void updateAdConfig(TTAdConfig adConfig) {

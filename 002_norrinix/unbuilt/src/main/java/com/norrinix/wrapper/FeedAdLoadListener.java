@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 巨量广告的信息流(requestFeedAd)请求回调
  */
-public class TTFeedAdLoadListener implements TTAdNative.FeedAdListener {
+public class FeedAdLoadListener implements TTAdNative.FeedAdListener {
     /**
      * One listener serves one feed request: each loaded ad is added to callback, and errors go
      * back to requester.
@@ -25,7 +25,7 @@ public class TTFeedAdLoadListener implements TTAdNative.FeedAdListener {
     public final NativePolicy policy;
     public final AdRequest.Callback callback;
 
-    public TTFeedAdLoadListener(TTSDKWrapper.TTAdRequester requester,
+    public FeedAdLoadListener(TTSDKWrapper.TTAdRequester requester,
                        Activity activity,
                        NativePolicy policy,
                        AdRequest.Callback callback) {

@@ -3,21 +3,20 @@ package com.norrinix.wrapper;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTNativeAd;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.AppInfoImpl;
-import com.norrinix.ReaperLog;
+import com.norrinix.ReaperAppMiitInfoImpl;
+import com.norrinix.LogUtil;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.wrapper.TTSDKWrapper.TTAdRequester;
 
 import java.util.List;
 
 /**
- * Converts the SDK's native ad list into one AdInfo2 per ad and delivers them all as a single
- * result.
+ * Converts the SDK's stream (feed) ad list into one AdInfo2 per ad, delivered as a single result.
  */
-public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
+public class StreamAdLoadListener implements TTAdNative.FeedAdListener {
     public final TTAdRequester requester;
 
     public final NativePolicy policy;
@@ -26,7 +25,7 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
 
     public final Activity activity;
 
-    public NativeAdLoadListener(TTAdRequester requester, Activity activity,
+    public StreamAdLoadListener(TTAdRequester requester, Activity activity,
                          NativePolicy policy, AdResult.Builder adResultBuilder) {
         this.requester = requester;
         this.activity = activity;
@@ -34,10 +33,11 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
         this.adResultBuilder = adResultBuilder;
     }
 
+
     @Override
     public void onError(int code, String message) {
-        ReaperLog.logError(TTSDKWrapper.getTag(),
-                "requestNativeAd onError, code : " + code + " ,message : "
+        LogUtil.logError(TTSDKWrapper.getTag(),
+                "requestStreamAd onError, code : " + code + " ,message : "
                         + message);
         // Set before the expiry check, so an expired request is also marked as responded.
         requester.isResponded = true;
@@ -50,7 +50,7 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
     }
 
     @Override
-    public void onNativeAdLoad(List<TTNativeAd> ads) {
+    public void onFeedAdLoad(List<TTFeedAd> ads) {
         // Marked as responded before any checks, including the no-ad path.
         requester.isResponded = true;
         // Only the first element is checked for null. A list whose first slot is null counts as no
@@ -65,22 +65,22 @@ public class NativeAdLoadListener implements TTAdNative.NativeAdListener {
         if (isExpired) {
             requester.handleExpiredSuccess();
         }
-        ReaperLog.logInfoIfDebug(TTSDKWrapper.getTag(),
-                "requestNativeAd onNativeAdLoad adSize : " + ads.size());
-        for (TTNativeAd nativeAd : ads) {
-            AdInfo2 adInfo = requester.adRequest.createAdInfo();
-            // AppInfoImpl is created only when the ad has compliance info; otherwise null is
+        LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
+                "requestStreamAd onFeedAdLoad adSize : " + ads.size());
+        for (TTFeedAd nativeAd : ads) {
+            AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
+            // ReaperAppMiitInfoImpl is created only when the ad has compliance info; otherwise null is
             // passed to parsing and registration.
-            AppInfoImpl originAppInfo = nativeAd.getComplianceInfo() != null
-                    ? new AppInfoImpl() : null;
-            TTAdRequester.parseNativeAdFor(requester, nativeAd, adInfo, originAppInfo);
+            ReaperAppMiitInfoImpl originAppInfo = nativeAd.getComplianceInfo() != null
+                    ? new ReaperAppMiitInfoImpl() : null;
+            requester.parseNativeAd(nativeAd, adInfo, originAppInfo);
             // Each registrar receives the whole list along with its own ad.
-            new NativeAdInfoRegistrar(this, adInfo, nativeAd, ads, originAppInfo)
+            new StreamAdCallback(this, adInfo, nativeAd, ads, originAppInfo)
                     .registerAdInfo(adInfo);
             adResultBuilder.addAdInfo(adInfo);
         }
         if (isExpired) {
-            requester.handleSuccess(adResultBuilder);
+            requester.reportRequest(adResultBuilder);
         } else {
             adResultBuilder.setSucceed(true);
             requester.adResponseListener.onAdResponse(activity, adResultBuilder.build());
