@@ -54,6 +54,7 @@ import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
+import com.norrinix.wrapper.OPPOSDKWrapper;
 import com.norrinix.wrapper.TanxSDKWrapper;
 import com.norrinix.wrapper.VIVOSDKWrapper;
 
@@ -173,6 +174,8 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "oppo_sdk":
+                return new OPPOSDKWrapper(context);
             default:
                 return null;
         }

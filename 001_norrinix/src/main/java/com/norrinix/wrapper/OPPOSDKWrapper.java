@@ -11,7 +11,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdRequest;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
-import com.norrinix.AppMiitInfo;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.BiddingUtils;
 import com.norrinix.DownloadCallback;
 import com.norrinix.ErrorFeedbackDialog;
@@ -154,7 +154,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
         initialized = false;
         InitParams params = new InitParams.Builder()
                 .setDebug(LogUtil.debugEnabled)
-                .setAppOUIDStatus(mLimitPersonalAds)
+                .setAppOUIDStatus(limitPersonalAds)
                 .build();
         MobAdManager.getInstance().init(appContext, appId, params, new IInitListener() {
             @Override
@@ -170,7 +170,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
     }
 
     /**
-     * Does nothing, so a change to mLimitPersonalAds after init2 does not reach the SDK.
+     * Does nothing, so a change to limitPersonalAds after init2 does not reach the SDK.
      */
     @Override
     public void updateLimitPersonalAds() {
@@ -181,31 +181,31 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
      * No action support; performAdAction below does nothing.
      */
     @Override
-    public boolean isAdActionSupported() {
+    public boolean isBiddingSupported() {
         return false;
     }
 
     @Override
-    public void performAdAction(AdInfo2 adInfo, AdCallback callback) throws Exception {
+    public void bidAd(AdInfo2 adInfo, AdCallback callback) throws Exception {
     }
 
     /**
      * No click support; performAdClick below does nothing.
      */
     @Override
-    public boolean isAdClickSupported() {
+    public boolean isAdReady() {
         return false;
     }
 
     @Override
-    public void performAdClick(AdInfo2 adInfo, AdCallback callback) throws Exception {
+    public void loadAdInfo(AdInfo2 adInfo, AdCallback callback) throws Exception {
     }
 
     /**
      * Always null: ad events are not handled by this wrapper.
      */
     @Override
-    public EventResponse onAdEvent(int adEvent, AdInfo2 adInfo) throws Exception {
+    public EventResponse getAdResponse(int adEvent, AdInfo2 adInfo) throws Exception {
         return null;
     }
 
@@ -220,6 +220,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
          * 广告位id
          */
         public String adLocalPositionId;
+        public final OPPOSDKWrapper wrapper = OPPOSDKWrapper.this;
 
         public OPPOAdRequester(AdRequest adRequest,
                                AdResponseListener adResponseListener) {
@@ -387,12 +388,12 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         }
                         LogUtil.logInfoIfDebug(getTag(), "requestNativeAd onNativeAdLoad adSize : " + nativeUnifiedADDataList.size());
                         for (INativeAdvanceData nativeUnifiedADData : nativeUnifiedADDataList) {
-                            AdInfo2 adInfo = adRequest.newAdInfo();
+                            AdInfo2 adInfo = adRequest.toAdRequestBuilder();
                             // Created only when the SDK supplies compliance info. Otherwise the
                             // callback reports a null AppMiitInfo.
-                            AppMiitInfo oppoAppMiitInfo = null;
+                            ReaperAppMiitInfoImpl oppoAppMiitInfo = null;
                             if (nativeUnifiedADData.getComplianceInfo() != null) {
-                                oppoAppMiitInfo = new AppMiitInfo();
+                                oppoAppMiitInfo = new ReaperAppMiitInfoImpl();
                             }
                             parseNativeAd(nativeUnifiedADData, adInfo, oppoAppMiitInfo);
                             int ecpm = nativeUnifiedADData.getECPM();
@@ -420,10 +421,10 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         // here. Only an on-time batch is marked succeeded and handed to the
                         // listener at once.
                         if (expired) {
-                            onBuilderReady(builder);
+                            reportRequest(builder);
                         } else {
                             builder.setSucceed(true);
-                            adResponseListener.onAdResult(activity, builder.build());
+                            adResponseListener.onAdResponse(activity, builder.build());
                         }
                     } else {
                         handleNoAd(activity);
@@ -433,7 +434,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
             nativeAdvanceAd.loadAd();
         }
 
-        private void parseNativeAd(INativeAdvanceData nativeUnifiedADData, AdInfo2 adInfo, AppMiitInfo appMiitInfo) {
+        private void parseNativeAd(INativeAdvanceData nativeUnifiedADData, AdInfo2 adInfo, ReaperAppMiitInfoImpl appMiitInfo) {
             // Integer division truncates; 15500 becomes 15.
             int videoDuration = nativeUnifiedADData.getVideoDuration() / 1000;
             LogUtil.logInfoIfDebug(getTag(), "parseNativeAd videoDuration: " + videoDuration);
@@ -573,7 +574,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         // Filled alongside the maps, one entry per view.
                         List<NativeExpressAdCallBack> nativeExpressAdCallBackList = new ArrayList<>(list.size());
                         for (final INativeTempletAdView nativeDislikeView : list) {
-                            final AdInfo2 adInfo = adRequest.newAdInfo();
+                            final AdInfo2 adInfo = adRequest.toAdRequestBuilder();
                             final AdInfoBase adInfoBase = new AdInfoBase();
                             adInfoBase.setParams(adInfo);
 
@@ -631,13 +632,13 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                             NativeExpressAdCallBack expressAdCallBack = new NativeExpressAdCallBack() {
                                 @Override
                                 public AdInfoBase getAdInfo() {
-                                    LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getAdInfo");
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getAdInfo");
                                     return adInfoBase;
                                 }
 
                                 @Override
                                 public String getUUID() {
-                                    LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getUUID");
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getUUID");
                                     return adInfoBase.getUuid();
                                 }
 
@@ -652,14 +653,14 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                 // full price as the bid ECPM.
                                 @Override
                                 public void sendWinNotification(int price, int secondPrice) {
-                                    LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
                                     nativeDislikeView.notifyRankWin(secondPrice);
                                     nativeDislikeView.setBidECPM(price);
                                 }
 
                                 @Override
                                 public void sendLossNotification(int price, int reason, String adnId) {
-                                    LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
                                     nativeDislikeView.notifyRankLoss(BiddingUtils.toPlatformCode(getSdkName(), reason), "", price);
                                 }
 
@@ -669,9 +670,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                 // nothing.
                                 @Override
                                 public View getExpressAdView() {
-                                    LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView");
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView");
                                     if (isDestroyed()) {
-                                        LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView isDestroyed, return null.");
+                                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.getExpressAdView isDestroyed, return null.");
                                         return null;
                                     }
                                     Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo));
@@ -683,9 +684,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                 // unless the request is destroyed.
                                 @Override
                                 public void renderView() {
-                                    LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.renderView");
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.renderView");
                                     if (isDestroyed()) {
-                                        LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
+                                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.render isDestroyed ignore");
                                         return;
                                     }
                                     final NativeExpressAdCallBack callBack = this;
@@ -694,20 +695,20 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                             @Override
                                             public void run() {
                                                 adListener.onRenderSuccess(callBack);
-                                                LogUtil.logInfoIfDebug(getTag(), "reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
+                                                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
                                             }
                                         });
                                     } else {
-                                        LogUtil.logInfoIfDebug(getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
+                                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "listener is null, not reaper_callback onRenderSuccess. uuid: " + adInfo.getUuid());
                                     }
                                 }
 
                                 // Destroys the SDK view unless the request is already destroyed.
                                 @Override
                                 public void releaseAd() {
-                                    LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd");
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd");
                                     if (isDestroyed()) {
-                                        LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd isDestroyed ignore");
+                                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.releaseAd isDestroyed ignore");
                                         return;
                                     }
                                     nativeDislikeView.destroy();
@@ -722,9 +723,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                 // listener passed in is never stored or called.
                                 @Override
                                 public void setDislikeContext(Activity ctx, OnDislikeListener listener) {
-                                    LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack#setDislikeContext");
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack#setDislikeContext");
                                     if (isDestroyed()) {
-                                        LogUtil.logInfoIfDebug(getTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
+                                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestExpressFeedAd nativeExpressAdCallBack.setDislikeContext isDestroyed ignore");
                                         return;
                                     }
                                 }
@@ -736,10 +737,10 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                             builder.addAdInfo(adInfo);
                         }
                         if (expired) {
-                            onBuilderReady(builder);
+                            reportRequest(builder);
                         } else {
                             builder.setSucceed(true);
-                            adResponseListener.onAdResult(activity, builder.build());
+                            adResponseListener.onAdResponse(activity, builder.build());
                         }
                     } else {
                         handleNoAd(activity);
@@ -873,7 +874,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
             final RewardedVideoAdListener listener = adPolicy.getListener();
 
             // 推广素材类型
-            final AdInfo2 adInfo2 = adRequest.newAdInfo();
+            final AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
             adInfo2.setContentType(4);
 
             RewardVideoListenerBase callBack = new RewardVideoListenerBase() {
@@ -919,7 +920,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void showRewardedVideoAd(Activity activity) {
-                            LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: " + adInfo2.getUuid());
                             rewardVideoAd.showAd();
                             Tracker.getInstance().reportAppAdDisplay(appContext, new AdExposureEvent(adInfo2));
                         }
@@ -933,14 +934,14 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void sendWinNotification(int price, int secondPrice) {
-                            LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestRewardVideoAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
                             rewardVideoAd.notifyRankWin(secondPrice);
                             rewardVideoAd.setBidECPM(price);
                         }
 
                         @Override
                         public void sendLossNotification(int price, int reason, String adnId) {
-                            LogUtil.logInfoIfDebug(getTag(), "requestRewardVideoAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestRewardVideoAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
                             rewardVideoAd.notifyRankLoss(BiddingUtils.toPlatformCode(getSdkName(), reason), "", price);
                         }
                     };
@@ -955,10 +956,10 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     builder.addAdInfo(adInfo2);
 
                     if (expired) {
-                        onBuilderReady(builder);
+                        reportRequest(builder);
                     } else {
                         builder.setSucceed(true);
-                        adResponseListener.onAdResult(activity, builder.build());
+                        adResponseListener.onAdResponse(activity, builder.build());
                     }
                 }
 
@@ -1118,7 +1119,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
             }
             final InteractionExpressAdListener listener = adPolicy.getListener();
 
-            final AdInfo2 adInfo2 = adRequest.newAdInfo();
+            final AdInfo2 adInfo2 = adRequest.toAdRequestBuilder();
             LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd codeId : " + codeId + " adInfo: " + adInfo2);
 
             // Takes the activity rather than appContext; doRequest rules out a null activity for
@@ -1187,14 +1188,14 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
 
                         @Override
                         public void sendWinNotification(int price, int secondPrice) {
-                            LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd#sendWinNotification price: " + price + ", secondPrice: " + secondPrice);
                             adInterstitial.notifyRankWin(secondPrice);
                             adInterstitial.setBidECPM(price);
                         }
 
                         @Override
                         public void sendLossNotification(int price, int reason, String adnId) {
-                            LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd#sendLossNotification price: " + price + ", reason: " + reason + ", adnId: " + adnId);
                             adInterstitial.notifyRankLoss(BiddingUtils.toPlatformCode(getSdkName(), reason), "", price);
                         }
 
@@ -1202,9 +1203,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         // reports render success to the listener.
                         @Override
                         public void renderView() {
-                            LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd renderView. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd renderView. uuid: " + adInfo2.getUuid());
                             if (isDestroyed()) {
-                                LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd renderView isDestroyed ignore");
+                                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd renderView isDestroyed ignore");
                                 return;
                             }
                             notifyRenderSuccess();
@@ -1214,9 +1215,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         // released here.
                         @Override
                         public void releaseAd() {
-                            LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd releaseAd");
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd releaseAd");
                             if (isDestroyed()) {
-                                LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd releaseAd isDestroyed ignore");
+                                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd releaseAd isDestroyed ignore");
                                 return;
                             }
                         }
@@ -1225,9 +1226,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         // is returned right away, before the ad is on screen.
                         @Override
                         public boolean showInteractionAd(Activity activity) {
-                            LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd showInteractionAd");
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd showInteractionAd");
                             if (isDestroyed()) {
-                                LogUtil.logInfoIfDebug(getTag(), "requestInteractionExpressAd showInteractionAd isDestroyed ignore");
+                                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd showInteractionAd isDestroyed ignore");
                                 return false;
                             }
                             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
@@ -1248,21 +1249,21 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                     @Override
                                     public void run() {
                                         listener.onRenderSuccess(callBack);
-                                        LogUtil.logInfoIfDebug(getTag(), "requestNewInsertExpress reaper_callback onRenderSuccess.");
+                                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNewInsertExpress reaper_callback onRenderSuccess.");
                                     }
                                 });
                             } else {
-                                LogUtil.logInfoIfDebug(getTag(), "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
+                                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
                             }
                         }
                     };
                     callBack.registerAdInfo(adInfo2);
                     builder.addAdInfo(adInfo2);
                     if (expired) {
-                        onBuilderReady(builder);
+                        reportRequest(builder);
                     } else {
                         builder.setSucceed(true);
-                        adResponseListener.onAdResult(activity, builder.build());
+                        adResponseListener.onAdResponse(activity, builder.build());
                     }
                 }
 
@@ -1330,14 +1331,15 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
         public class NativeAdCallBack extends SimpleNativeAdCallBack {
             protected INativeAdvanceData adData;
             protected List adList;
-            protected AppMiitInfo appMiitInfo;
+            protected ReaperAppMiitInfoImpl appMiitInfo;
             protected GdtFrameLayout gdtParent;
             protected MediaView mediaView = null;
             protected AdInfo2 adInfo;
             protected Activity activity;
             protected NativePolicy adPolicy;
+            public final OPPOAdRequester requester = OPPOAdRequester.this;
 
-            public NativeAdCallBack(AdInfo2 adInfo, INativeAdvanceData adData, List adList, AppMiitInfo appMiitInfo,
+            public NativeAdCallBack(AdInfo2 adInfo, INativeAdvanceData adData, List adList, ReaperAppMiitInfoImpl appMiitInfo,
                                     Activity activity, NativePolicy adPolicy) {
                 this.adInfo = adInfo;
                 this.adData = adData;
@@ -1353,16 +1355,16 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 // or when no Activity is found, only a log line is written.
                 Activity activity = ViewActivityUtils.getActivity(getAdView());
                 if (activity != null) {
-                    LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
                     new ErrorFeedbackDialog(activity, ErrorFeedbackDialog.defaultReasons(), new ErrorFeedbackDialog.OnReasonClickListener() {
                         @Override
                         public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
-                            LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " + dislikeObject.getMessage());
                             Tracker.getInstance().reportAdDislike(appContext, new DislikeEvent2(adInfo, dislikeObject.getMessage()));
                         }
                     }).show();
                 } else {
-                    LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
                 }
             }
 
@@ -1377,17 +1379,17 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public View renderAdView(Context context, NativeViewBinder nativeAdDataBinder, NativeAdRenderListener nativeAdRenderListener) {
-                LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onADLoaded#renderAdView");
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView");
                 Preconditions.checkNotNull((Object) context, "context不能为null");
                 Preconditions.checkNotNull(nativeAdDataBinder, "nativeViewBinder不能为null");
 
                 if (isDestroyed()) {
-                    LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed return null");
                     return null;
                 }
                 // A shown ad cannot be rendered again into a fresh container.
                 if (isAdShown) {
-                    LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#onADLoaded#renderAdView isAdShown return null");
                     return null;
                 }
 
@@ -1404,7 +1406,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public View getAdView() {
-                LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onADLoaded#getAdView gdtParent is null? " + (gdtParent == null));
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#onADLoaded#getAdView gdtParent is null? " + (gdtParent == null));
                 return this.gdtParent;
             }
 
@@ -1413,7 +1415,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public synchronized boolean isNativeAdLoaded() {
-                LogUtil.logInfoIfDebug(getTag(), "isNativeAdLoaded");
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "isNativeAdLoaded");
                 return adList != null && adList.size() > 0;
             }
 
@@ -1424,7 +1426,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void sendWinNotification(int i, int i1) {
-                LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#sendWinNotification price: " + i + ", secondPrice: " + i1);
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#sendWinNotification price: " + i + ", secondPrice: " + i1);
                 // Same win order as the other types: second price as the win notice, full price as
                 // the bid ECPM.
                 adData.notifyRankWin(i1);
@@ -1433,7 +1435,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
 
             @Override
             public void sendLossNotification(int i, int i1, String s) {
-                LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#sendLossNotification price: " + i + ", reason: " + i1 + ", adnId: " + s);
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#sendLossNotification price: " + i + ", reason: " + i1 + ", adnId: " + s);
                 adData.notifyRankLoss(BiddingUtils.toPlatformCode(getSdkName(), i1), "", i);
             }
 
@@ -1442,17 +1444,17 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
              */
             @Override
             public synchronized void releaseAd() {
-                LogUtil.logInfoIfDebug(getTag(), "releaseAd");
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "releaseAd");
                 if (!isDestroyed()) {
                     adData.release();
                 } else {
-                    LogUtil.logInfoIfDebug(getTag(), "releaseAd isDestroyed ignore destroy");
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "releaseAd isDestroyed ignore destroy");
                 }
             }
 
             @Override
             public synchronized void resumeVideo() {
-                LogUtil.logInfoIfDebug(getTag(), "resumeVideo");
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "resumeVideo");
             }
 
             /**
@@ -1472,10 +1474,10 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 public void onAttachedToWindow() {
                     if (!attached) {
                         attached = true;
-                        LogUtil.logInfoIfDebug(getTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_" + adData.getTitle());
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow_" + adData.getTitle());
                         Context context = ViewActivityUtils.getActivity(gdtParent);
                         if (context == null) {
-                            LogUtil.logInfoIfDebug(getTag(), "activity not found");
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "activity not found");
                             context = appContext;
                         }
                         if (gdtParent != null)
@@ -1501,7 +1503,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                              NativeAdRenderListener nativeAdRenderListener) {
                 NativeAdListener listener = nativeAdPolicy.getListener();
                 if (listener == null) {
-                    LogUtil.logError(getTag(), "The NativeAdListener is null");
+                    LogUtil.logError(OPPOSDKWrapper.getTag(), "The NativeAdListener is null");
                     return;
                 }
 
@@ -1511,7 +1513,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                         simpleNativeAdCallBack,
                         nativeAdRenderListener, isGoneReaperAdFlagWithGdtAd);
                 if (!nativeAdViewHolder.isInflateLayout()) {
-                    LogUtil.logError(getTag(), "inflateNativeAdView adView is null");
+                    LogUtil.logError(OPPOSDKWrapper.getTag(), "inflateNativeAdView adView is null");
                     return;
                 }
 
@@ -1541,20 +1543,20 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
 
                     @Override
                     public void onShow() {
-                        LogUtil.logInfoIfDebug(getTag(), "onADExposed");
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "onADExposed");
                         // The ad's callback Activity is taken from the container at exposure time,
                         // when it is attached.
-                        adInfo2.setAdCallBack(ViewActivityUtils.getActivity(gdtParent));
+                        adInfo2.setDisplayActivity(ViewActivityUtils.getActivity(gdtParent));
                         if (listener != null) {
                             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                                 @Override
                                 public void run() {
                                     listener.onNativeAdShow(simpleNativeAdCallBack);
-                                    LogUtil.logInfoIfDebug(getTag(), "reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
                                 }
                             });
                         } else {
-                            LogUtil.logInfoIfDebug(getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo2.getUuid());
                         }
                         AdShowEvent mAdShowEvent = new AdShowEvent();
                         mAdShowEvent.adInfo = adInfo2;
@@ -1570,11 +1572,11 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                                 @Override
                                 public void run() {
                                     listener.onNativeAdClick(simpleNativeAdCallBack);
-                                    LogUtil.logInfoIfDebug(getTag(), "reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
+                                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
                                 }
                             });
                         } else {
-                            LogUtil.logInfoIfDebug(getTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
+                            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo2.getUuid());
                         }
                         ClickEvent mClickEvent = new ClickEvent();
                         mClickEvent.adInfo = adInfo2;
@@ -1585,7 +1587,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     // SDK interaction errors are only logged; the listener is not told.
                     @Override
                     public void onError(int i, String s) {
-                        LogUtil.logInfoIfDebug(getTag(), "onError :" + i + " , " + s);
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "onError :" + i + " , " + s);
                     }
                 });
             }
@@ -1605,36 +1607,36 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
             }
 
             private void bindMediaView(INativeAdvanceData adData, MediaView mediaView) {
-                LogUtil.logInfoIfDebug(getTag(), "bindMediaView");
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindMediaView");
                 adData.bindMediaView(appContext, mediaView, new IVideoPlayerListener() {
                     @Override
                     public void onVideoStart() {
-                        LogUtil.logInfoIfDebug(getTag(), "bindMediaView onVideoStart");
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindMediaView onVideoStart");
                     }
 
                     @Override
                     public void onVideoPause() {
-                        LogUtil.logInfoIfDebug(getTag(), "bindMediaView onVideoPause");
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindMediaView onVideoPause");
                     }
 
                     @Override
                     public void onVideoStop() {
-                        LogUtil.logInfoIfDebug(getTag(), "bindMediaView onVideoStop");
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindMediaView onVideoStop");
                     }
 
                     @Override
                     public void onVideoCompletion() {
-                        LogUtil.logInfoIfDebug(getTag(), "bindMediaView onVideoCompletion");
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindMediaView onVideoCompletion");
                     }
 
                     @Override
                     public void onVideoError() {
-                        LogUtil.logInfoIfDebug(getTag(), "bindMediaView onVideoError");
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindMediaView onVideoError");
                     }
 
                     @Override
                     public void onVideoReplay() {
-                        LogUtil.logInfoIfDebug(getTag(), "bindMediaView onVideoReplay");
+                        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindMediaView onVideoReplay");
                     }
                 });
             }
@@ -1644,7 +1646,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
              * adView must not already have a parent, since ViewGroup.addView throws
              * IllegalStateException for a child that has one.
              */
-            private NativeAdvanceContainer bindAdViewToContainer(Context context,
+            NativeAdvanceContainer bindAdViewToContainer(Context context,
                                                                  INativeAdvanceData nativeUnifiedADData,
                                                                  MediaView mediaView,
                                                                  View adView,
@@ -1661,9 +1663,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     if (layoutParams.width > 0 && layoutParams.height > 0) {
                         containerLayoutParams = new FrameLayout.LayoutParams(layoutParams.width, layoutParams.height);
                     }
-                    LogUtil.logInfoIfDebug(getTag(), "bindAdViewToContainer. layoutParams.width: " + layoutParams.width + ", layoutParams.height: " + layoutParams.height);
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindAdViewToContainer. layoutParams.width: " + layoutParams.width + ", layoutParams.height: " + layoutParams.height);
                 } else {
-                    LogUtil.logInfoIfDebug(getTag(), "bindAdViewToContainer. layoutParams is null");
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "bindAdViewToContainer. layoutParams is null");
                 }
                 NativeAdvanceContainer container = new NativeAdvanceContainer(context);
                 container.setLayoutParams(containerLayoutParams);

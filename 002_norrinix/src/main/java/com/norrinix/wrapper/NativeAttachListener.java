@@ -19,9 +19,9 @@ public class NativeAttachListener implements GdtFrameLayout.AttachedToWindowList
      * Guards against adding the ad view again when the container is detached and attached again.
      */
     public boolean attached;
-    public final NativeAdRender render;
+    public final OPPOSDKWrapper.OPPOAdRequester.NativeAdCallBack render;
 
-    public NativeAttachListener(NativeAdRender render,
+    public NativeAttachListener(OPPOSDKWrapper.OPPOAdRequester.NativeAdCallBack render,
                                          View view,
                                          NativeViewBinder binder) {
         this.render = render;
@@ -35,23 +35,23 @@ public class NativeAttachListener implements GdtFrameLayout.AttachedToWindowList
         if (!attached) {
             attached = true;
             LogUtil.logInfoIfDebug(
-                    OPPOSDKWrapper.getLogTag(),
+                    OPPOSDKWrapper.getTag(),
                     "requestNativeAd#onADLoaded#getAdView#onAttachedToWindow"
-                            + "_" + render.nativeAd.getTitle());
+                            + "_" + render.adData.getTitle());
             // Falls back to the application context when no activity is found, so the view is
             // still built.
-            Context context = ViewActivityUtils.getActivity(render.container);
+            Context context = ViewActivityUtils.getActivity(render.gdtParent);
             if (context == null) {
-                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "activity not found");
-                context = render.loader.requester.wrapper.appContext;
+                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "activity not found");
+                context = render.requester.wrapper.appContext;
             }
-            FrameLayout tmpContainer = render.container;
+            FrameLayout tmpContainer = render.gdtParent;
             // A null container skips the add, but attached is already true, so later attaches
             // never retry.
             if (tmpContainer != null) {
                 tmpContainer.addView(
-                        NativeAdRender.createAdView(render, context,
-                                render.nativeAd, render.attached, view, binder));
+                        render.bindAdViewToContainer(context,
+                                render.adData, render.mediaView, view, binder));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.norrinix.wrapper;
 
-import com.norrinix.AdData;
+import com.norrinix.AdInfo2;
 import com.norrinix.ClickEvent;
 import com.norrinix.AdShowEvent;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -17,13 +17,13 @@ import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 public class NativeInteractListener implements INativeAdvanceInteractListener {
     public final NativeAdListener listener;
     public final SimpleNativeAdCallBack back;
-    public final AdData adInfo;
-    public final NativeAdRender render;
+    public final AdInfo2 adInfo;
+    public final OPPOSDKWrapper.OPPOAdRequester.NativeAdCallBack render;
 
-    public NativeInteractListener(NativeAdRender render,
+    public NativeInteractListener(OPPOSDKWrapper.OPPOAdRequester.NativeAdCallBack render,
                                             NativeAdListener listener,
                                             SimpleNativeAdCallBack back,
-                                            AdData adInfo) {
+                                            AdInfo2 adInfo) {
         this.render = render;
         this.listener = listener;
         this.back = back;
@@ -42,12 +42,12 @@ public class NativeInteractListener implements INativeAdvanceInteractListener {
                 public void run() {
                     listener.onNativeAdClick(back);
                     LogUtil.logInfoIfDebug(
-                            OPPOSDKWrapper.getLogTag(),
+                            OPPOSDKWrapper.getTag(),
                             "reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
                 }
             });
         } else {
-            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
         }
         // 原生广告点击组件 event
@@ -57,31 +57,31 @@ public class NativeInteractListener implements INativeAdvanceInteractListener {
         clickEvent.adNum = 1;
         // The report is sent once the callback is posted, not after it has run.
         Tracker.getInstance()
-                .reportAdClick(render.loader.requester.wrapper.appContext, nativeClickEvent);
+                .reportAdClick(render.requester.wrapper.appContext, nativeClickEvent);
     }
 
     @Override
     public void onError(int i, String s) {
-        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "onError :" + i + " , " + s);
+        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "onError :" + i + " , " + s);
     }
 
     @Override
     public void onShow() {
-        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(), "onADExposed");
+        LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "onADExposed");
         // The activity is read from the container at exposure time, so it is the one actually
         // showing the ad.
-        adInfo.setActivity(ViewActivityUtils.getActivity(render.container));
+        adInfo.setDisplayActivity(ViewActivityUtils.getActivity(render.gdtParent));
         if (listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onNativeAdShow(back);
-                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(),
+                    LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(),
                             "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
                 }
             });
         } else {
-            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getLogTag(),
+            LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(),
                     "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
         }
         // 原生广告显示 event
@@ -92,6 +92,6 @@ public class NativeInteractListener implements INativeAdvanceInteractListener {
         // Prepared before reporting, which the click event does not do.
         showEvent.setSuccess();
         Tracker.getInstance()
-                .reportAdDisplay(render.loader.requester.wrapper.appContext, nativeShowEvent);
+                .reportAdDisplay(render.requester.wrapper.appContext, nativeShowEvent);
     }
 }
