@@ -90,7 +90,16 @@ public class ReaperCore {
     public void onAppEvent(Map<String, Object> eventInfo) {
     }
 
+    /**
+     * 广告事件（loader.AdInfo 的展示、点击、视频事件）交给广告所属广告源的封装类
+     */
     public void onEvent(Map<String, Object> eventInfo) {
+        Object params = eventInfo.get("adInfo");
+        if (params instanceof Map) {
+            AdInfo2 adInfo = new AdInfo2();
+            adInfo.dataMap = (Map<String, Object>) params;
+            mAdCacheManager.onAdEvent((Integer) eventInfo.get("event"), adInfo);
+        }
     }
 
     public String requestAd(Activity activity, int requestNum, String adPositionId, AdResponser listener, AdRequestPolicy strategy) {

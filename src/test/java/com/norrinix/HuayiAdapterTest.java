@@ -1,11 +1,11 @@
 package com.norrinix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.norrinix.loader.NativeViewBinder;
@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -111,16 +110,24 @@ public class HuayiAdapterTest {
                 .setTitleTextView(R.id.title_600x90)
                 .setDescTextView(R.id.desc_600x90)
                 .setMainImageView(R.id.main_image_600x90);
-        assertNotNull(ads.get(0).showNativeAd(activity, container, binder));
+        View adView = ads.get(0).showNativeAd(activity, container, binder);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[load, show]", events.toString());
-        // the core does not hand the shown ad's events to its source yet (ReaperCore.onEvent is empty):
-        // the show event as the source's wrapper receives it
-        HuayiAdapter adapter = new HuayiAdapter(activity);
-        adapter.init2(new HashMap<String, Object>());
-        adapter.getAdResponse(0, new AdInfo2(ads.get(0).getAdInfo().getParams()));
+        // the core hands the shown and the clicked ad's events to the source's wrapper, which calls their tracking URLs
+        waitForTrackCalls(1);
         assertEquals("show", server.trackCalls.get(0).get("event"));
         assertEquals("hy_native_0", server.trackCalls.get(0).get("ad"));
+        adView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForTrackCalls(2);
+        assertEquals("[load, show, click]", events.toString());
+        assertEquals("click", server.trackCalls.get(1).get("event"));
+    }
+
+    private void waitForTrackCalls(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && server.trackCalls.size() < count; i++) {
+            Thread.sleep(50);
+        }
     }
 
     @Test

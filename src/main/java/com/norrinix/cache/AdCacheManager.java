@@ -19,6 +19,7 @@ import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
 import com.norrinix.AdsPosDisplayFrequencyController;
 import com.norrinix.AppConfigManager;
+import com.norrinix.AsyncHandler;
 import com.norrinix.BiddingUtils;
 import com.norrinix.DisplayFrequencyController;
 import com.norrinix.DownloadDirManager;
@@ -228,6 +229,28 @@ public class AdCacheManager {
     public void onBiddingResult(int event, AdInfo2 adInfo) {
         LogUtil.logInfoIfDebug(TAG, "onBiddingResult event: " + event + ", " + adInfo);
         adInfo.setBiddingType(event == 7);
+    }
+
+    /**
+     * 广告事件（getAdResponse 的事件编号，如 0 展示、1 点击、5 落地页打开）交给广告源的封装类上报；
+     * 封装类可能同步发送上报请求，所以在后台线程执行
+     */
+    public void onAdEvent(final int event, final AdInfo2 adInfo) {
+        final ISDKWrapper wrapper = wrappers.get(String.valueOf(adInfo.getAdName()));
+        if (wrapper == null) {
+            LogUtil.logError(TAG, "onAdEvent no sdk wrapper for ads_name: " + adInfo.getAdName());
+            return;
+        }
+        AsyncHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    wrapper.getAdResponse(event, adInfo);
+                } catch (Exception e) {
+                    LogUtil.logError(TAG, "onAdEvent " + event + " failed: " + e);
+                }
+            }
+        });
     }
 
     // ------------------------------------------------------------------ request

@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * 返回给宿主的广告信息（素材广告）。SDK自己的视图把展示、点击和视频播放事件报到这里，
- * 每个事件连同本广告的数据经 ReaperApi.onEvent 交给内核上报。
+ * 每个事件（ISDKWrapper.getAdResponse 的事件编号）连同本广告的数据经 ReaperApi.onEvent 交给内核，
+ * 内核再交给广告源的封装类上报。
  */
 public class AdInfo extends AdInfoBase {
     private final ReaperApi mReaperApi;
@@ -24,48 +25,48 @@ public class AdInfo extends AdInfoBase {
     }
 
     public void onAdShow(View view) {
-        Map<String, Object> eventInfo = newEvent("ad_show");
+        Map<String, Object> eventInfo = newEvent(0);
         ReaperApi.putParam(eventInfo, "view", view);
         mReaperApi.onEvent(eventInfo);
     }
 
     public void onAdClicked(Activity activity, View view, int downX, int downY, int upX, int upY) {
-        onClicked("ad_click", activity, view, downX, downY, upX, upY);
+        onClicked(1, activity, view, downX, downY, upX, upY);
     }
 
     public void onComponentClicked(Activity activity, View view, int downX, int downY, int upX, int upY) {
-        onClicked("ad_component_click", activity, view, downX, downY, upX, upY);
+        onClicked(1, activity, view, downX, downY, upX, upY);
     }
 
     public void onVideoLoaded() {
-        mReaperApi.onEvent(newEvent("video_loaded"));
+        mReaperApi.onEvent(newEvent(28));
     }
 
     public void onVideoAdStartPlay(int position) {
-        onVideoEvent("video_start", position);
+        onVideoEvent(21, position);
     }
 
     public void onVideoAdPlayMidPoint(int position) {
-        onVideoEvent("video_mid_point", position);
+        onVideoEvent(24, position);
     }
 
     public void onVideoAdPause(int position) {
-        onVideoEvent("video_pause", position);
+        onVideoEvent(22, position);
     }
 
     public void onVideoAdContinue(int position) {
-        onVideoEvent("video_continue", position);
+        onVideoEvent(23, position);
     }
 
     public void onVideoAdError(int position) {
-        onVideoEvent("video_error", position);
+        onVideoEvent(29, position);
     }
 
     public void onVideoAdPlayComplete(int position) {
-        onVideoEvent("video_complete", position);
+        onVideoEvent(25, position);
     }
 
-    private void onClicked(String event, Activity activity, View view, int downX, int downY, int upX, int upY) {
+    private void onClicked(int event, Activity activity, View view, int downX, int downY, int upX, int upY) {
         Map<String, Object> eventInfo = newEvent(event);
         ReaperApi.putParam(eventInfo, "activity", activity);
         ReaperApi.putParam(eventInfo, "view", view);
@@ -76,13 +77,13 @@ public class AdInfo extends AdInfoBase {
         mReaperApi.onEvent(eventInfo);
     }
 
-    private void onVideoEvent(String event, int position) {
+    private void onVideoEvent(int event, int position) {
         Map<String, Object> eventInfo = newEvent(event);
         eventInfo.put("position", position);
         mReaperApi.onEvent(eventInfo);
     }
 
-    private Map<String, Object> newEvent(String event) {
+    private Map<String, Object> newEvent(int event) {
         Map<String, Object> eventInfo = new HashMap<>();
         eventInfo.put("event", event);
         ReaperApi.putParam(eventInfo, "adInfo", getParams());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import com.norrinix.ReaperConfigCache;
 import com.norrinix.ReaperConfigHelper;
@@ -15,6 +17,8 @@ import com.norrinix.bullseye.listener.BullseyeAdLoaderListener;
 import com.norrinix.bullseye.loader.BullseyeAdSpace;
 import com.norrinix.bullseye.loader.BullseyeDeviceIds;
 import com.norrinix.bullseye.proto.BullseyeClient;
+import com.norrinix.loader.NativeViewBinder;
+import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAdSDK;
 import com.norrinix.loader.adspace.ReaperAdSpace;
 import com.norrinix.loader.listener.NativeAdCallBack;
@@ -50,6 +54,7 @@ public class BullseyeNativeAdTest {
     private BullseyeServer server;
     private final List<String> events = new ArrayList<>();
     private List<NativeAdCallBack> ads;
+    private Activity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -66,7 +71,7 @@ public class BullseyeNativeAdTest {
     private void load(String spaceId) throws Exception {
         String config = new String(Files.readAllBytes(Paths.get("example/baxin.json")), StandardCharsets.UTF_8)
                 .replace("\"space_native\"", "\"" + spaceId + "\"");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReaperAdSDK.init(activity.getApplication(), "demo", "demokey");
         // the position as the SDK parses a configuration (the host's push is not joined to the parser yet)
         ReaperConfigCache.getInstance().cacheAdvPosList(ReaperConfigHelper.parseResponseBody(activity, true, config));
@@ -96,6 +101,27 @@ public class BullseyeNativeAdTest {
         // the server answers three creatives, the position asks for one
         assertEquals(1, ads.size());
         assertEquals("App 1 of space_native", ads.get(0).getAdInfo().getTitle());
+
+        // shown and clicked through the SDK's view, the core hands both events to NewBaXinSDKWrapper, which reports them
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        View adView = ads.get(0).showNativeAd(activity, container, new NativeViewBinder()
+                .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
+                .setTitleTextView(R.id.title_600x90)
+                .setMainImageView(R.id.main_image_600x90));
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForTrackReports(1);
+        adView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForTrackReports(2);
+        assertEquals("IMPRESSION", server.trackReports.get(0).get("type"));
+        assertEquals("CLICK", server.trackReports.get(1).get("type"));
+    }
+
+    private void waitForTrackReports(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && server.trackReports.size() < count; i++) {
+            Thread.sleep(50);
+        }
     }
 
     /** Creatives of apps already installed are dropped and reported; a shown creative reports its display. */
