@@ -178,7 +178,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
     }
 
     /**
-     * No action support; performAdAction below does nothing.
+     * No action support; bidAd below does nothing.
      */
     @Override
     public boolean isBiddingSupported() {
@@ -190,7 +190,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
     }
 
     /**
-     * No click support; performAdClick below does nothing.
+     * No click support; loadAdInfo below does nothing.
      */
     @Override
     public boolean isAdReady() {
