@@ -358,8 +358,17 @@ public class AdCacheManager {
                 fail(new AdError2(AdError2.CODE_AD_FREQ_LIMIT, freqLimit, AdError2.SUGGEST_FREQ_CONTROL));
                 return;
             }
+            // 新用户广告位：与本次请求同广告类型、在 new_user_pos_ids 中下发的广告位，去掉已请求过的广告源后加入请求
+            String newUserAdvType = NewUserAdvUtils.getNewUserAdvType(context, strategy);
+            AdPosition newUserPos = newUserAdvType == null ? null
+                    : ReaperConfigCache.getInstance().getAdvPos(newUserAdvType);
+            if (newUserPos != null && newUserPos.isNewUser()) {
+                ReaperConfigCache.getInstance().cacheNewUserAdvPos(newUserPos);
+            } else {
+                newUserPos = null;
+            }
             policy = AdRequestPolicyManager.createAdRequestPolicy(context, position,
-                    position.getAdSenses(), null);
+                    position.getAdSenses(), newUserPos);
             if (policy == null || !policy.hasNext()) {
                 fail(new AdError2(AdError2.CODE_AD_POS_INVALID, "no request policy for pos: " + posId,
                         AdError2.SUGGEST_AD_POS_CHECK));
@@ -456,8 +465,8 @@ public class AdCacheManager {
             synchronized (this) {
                 pending.put(adRequest, sense);
             }
-            if (position.isNewUser()) {
-                NewUserAdvUtils.addRequestedAdSource(context, posId, sense.adsName);
+            if (sense.getNewUserPos() != null) {
+                NewUserAdvUtils.addRequestedAdSource(context, sense.getNewUserPos().posId, sense.adsName);
             }
             LogUtil.logInfoIfDebug(TAG, "request ad source: " + sense.adsName + ", requestId: " + requestId);
             wrapper.loadAd2(activity, adRequest, this);

@@ -63,10 +63,14 @@ public class AdRequestRulesTest {
     }
 
     private AdPosition position(String posId, String extra, String... sources) {
+        return position(posId, false, extra, sources);
+    }
+
+    private AdPosition position(String posId, boolean newUser, String extra, String... sources) {
         String json = "{\"pos_id\":\"" + posId + "\",\"adv_type\":\"original_adv\"," + extra
                 + "\"adsenses\":[" + String.join(",", sources) + "]}";
         ArrayList<AdPosition> parsed = new ArrayList<>();
-        ReaperConfigHelper.parsePosArray(app, parsed, JSON.parseArray("[" + json + "]"), false);
+        ReaperConfigHelper.parsePosArray(app, parsed, JSON.parseArray("[" + json + "]"), newUser);
         AdPosition pos = parsed.get(0);
         ReaperConfigCache.getInstance().cacheAdvPos(pos);
         return pos;
@@ -177,6 +181,15 @@ public class AdRequestRulesTest {
         long now = System.currentTimeMillis();
         ReaperConfigCache.getInstance().cacheDisplayFrequencyPos(DisplayFrequencyPos.create("capped", now, now, 1, 1));
         assertTrue(loadFailing("capped")[1].contains("maximum number of displays per day"));
+    }
+
+    @Test
+    public void theNewUserPositionOfTheAdTypeJoinsTheRequest() {
+        // new_user_pos_ids hold one position per ad type, under the ad type's name
+        position("original_adv", true, "\"adv_exposure\":\"first\",", source("nosuch_new", "1", "1"));
+        position("regular", "\"adv_exposure\":\"loop\",", source("nosuch2", "1", "1"));
+        String message = loadFailing("regular")[1];
+        assertTrue(message, message.contains("nosuch_new") && message.contains("nosuch2"));
     }
 
     @Test
