@@ -25,68 +25,64 @@ public class AdInfo extends AdInfoBase {
     }
 
     public void onAdShow(View view) {
-        Map<String, Object> eventInfo = newEvent(0);
-        ReaperApi.putParam(eventInfo, "view", view);
-        mReaperApi.onEvent(eventInfo);
+        ReaperApi.putParam(getParams(), "view", view);
+        onEvent(0);
     }
 
     public void onAdClicked(Activity activity, View view, int downX, int downY, int upX, int upY) {
-        onClicked(1, activity, view, downX, downY, upX, upY);
+        onClicked(false, activity, view, downX, downY, upX, upY);
     }
 
     public void onComponentClicked(Activity activity, View view, int downX, int downY, int upX, int upY) {
-        onClicked(1, activity, view, downX, downY, upX, upY);
+        onClicked(true, activity, view, downX, downY, upX, upY);
     }
 
     public void onVideoLoaded() {
-        mReaperApi.onEvent(newEvent(28));
+        onEvent(28);
     }
 
     public void onVideoAdStartPlay(int position) {
-        onVideoEvent(21, position);
+        onEvent(21);
     }
 
     public void onVideoAdPlayMidPoint(int position) {
-        onVideoEvent(24, position);
+        onEvent(24);
     }
 
     public void onVideoAdPause(int position) {
-        onVideoEvent(22, position);
+        onEvent(22);
     }
 
     public void onVideoAdContinue(int position) {
-        onVideoEvent(23, position);
+        onEvent(23);
     }
 
     public void onVideoAdError(int position) {
-        onVideoEvent(29, position);
+        onEvent(29);
     }
 
     public void onVideoAdPlayComplete(int position) {
-        onVideoEvent(25, position);
+        onEvent(25);
     }
 
-    private void onClicked(int event, Activity activity, View view, int downX, int downY, int upX, int upY) {
-        Map<String, Object> eventInfo = newEvent(event);
-        ReaperApi.putParam(eventInfo, "activity", activity);
-        ReaperApi.putParam(eventInfo, "view", view);
-        eventInfo.put("downX", downX);
-        eventInfo.put("downY", downY);
-        eventInfo.put("upX", upX);
-        eventInfo.put("upY", upY);
-        mReaperApi.onEvent(eventInfo);
+    /**
+     * 点击的视图、界面和按下、抬起坐标记入广告数据，封装类生成点击上报和点击地址时读取
+     */
+    private void onClicked(boolean component, Activity activity, View view, int downX, int downY, int upX, int upY) {
+        ReaperApi.putParam(getParams(), "activity", activity);
+        ReaperApi.putParam(getParams(), "view", view);
+        putValue(IS_COMPONENT_CLICKED, component);
+        putValue("downX", downX);
+        putValue("downY", downY);
+        putValue("upX", upX);
+        putValue("upY", upY);
+        onEvent(1);
     }
 
-    private void onVideoEvent(int event, int position) {
-        Map<String, Object> eventInfo = newEvent(event);
-        eventInfo.put("position", position);
-        mReaperApi.onEvent(eventInfo);
-    }
-
-    private Map<String, Object> newEvent(int event) {
+    private void onEvent(int event) {
         Map<String, Object> eventInfo = new HashMap<>();
         eventInfo.put("event", event);
         ReaperApi.putParam(eventInfo, "adInfo", getParams());
-        return eventInfo;
+        mReaperApi.onEvent(eventInfo);
     }
 }
