@@ -55,6 +55,7 @@ import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
+import com.norrinix.wrapper.OPPOSDKWrapper;
 import com.norrinix.wrapper.TanxSDKWrapper;
 import com.norrinix.wrapper.VIVOSDKWrapper;
 
@@ -174,6 +175,8 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "oppo_sdk":
+                return new OPPOSDKWrapper(context);
             default:
                 return null;
         }
