@@ -38,7 +38,7 @@ public class FullVideoLoadCallback implements GMFullVideoAdLoadCallback {
 
     @Override
     public void onFullVideoAdLoad() {
-        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad");
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl#onFullScreenVideoAdLoad");
         // Marked as responded on success and on failure alike, before the expiry check.
         adRequester.isResponded = true;
         // Read once so the handling above and the dispatch branch below agree even if expiry
@@ -58,7 +58,7 @@ public class FullVideoLoadCallback implements GMFullVideoAdLoadCallback {
         // An expired request hands the unbuilt builder to dispatchAdResult; only a timely one is
         // marked succeeded and delivered straight to the response listener.
         if (isExpired) {
-            adRequester.dispatchAdResult(builder);
+            adRequester.reportRequest(builder);
         } else {
             builder.setSucceed(true);
             adRequester.adResponseListener.onAdResponse(activity, builder.build());
@@ -69,23 +69,23 @@ public class FullVideoLoadCallback implements GMFullVideoAdLoadCallback {
     public void onFullVideoCached() {
         // Relies on adCallBack set in onFullVideoAdLoad; render success is posted to the main
         // thread only when a host listener exists.
-        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullVideoCached fullVideoAd: " + ad);
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl#onFullVideoCached fullVideoAd: " + ad);
         if (listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
                     listener.onRenderSuccess(adCallBack);
-                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoCached reaper_callback onRewardVideoCached.");
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl#onFullScreenVideoCached reaper_callback onRewardVideoCached.");
                 }
             });
         } else {
-            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullScreenVideoCached listener is null, not reaper_callback onRewardVideoCached.");
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl#onFullScreenVideoCached listener is null, not reaper_callback onRewardVideoCached.");
         }
     }
 
     @Override
     public void onFullVideoLoadFail(AdError adError) {
-        LogUtil.logError(GroMoreSDKWrapper.getTag(), "requestFullScreenVideoImpl#onFullVideoLoadFail, " + adError);
+        LogUtil.logError(GroMoreSDKWrapper.getLogTag(), "requestFullScreenVideoImpl#onFullVideoLoadFail, " + adError);
         adRequester.isResponded = true;
         // After expiry the failure goes to the expiry path instead of the normal failure callback.
         if (adRequester.isExpired()) {

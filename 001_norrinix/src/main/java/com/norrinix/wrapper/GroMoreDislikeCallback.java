@@ -43,7 +43,7 @@ public class GroMoreDislikeCallback implements TTDislikeCallback {
         if (null != listener) {
             ThreadUtils.runOnMainThread(
                     () -> {
-                        listener.onDislike(value, callBack);
+                        listener.onDislike(value);
                         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback"
                                 + " OnDislikeListener#onDislike. uuid: "
                                 + expressCallBack.adInfo.getUuid());
@@ -60,7 +60,7 @@ public class GroMoreDislikeCallback implements TTDislikeCallback {
             ThreadUtils.runOnMainThread(
                     () -> {
                         expressCallBack.loadCallback.listener.onDislike(
-                                value, callBack);
+                                callBack, value);
                         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback "
                                 + "NativeExpressAdListener#onDislike. uuid: "
                                 + expressCallBack.adInfo.getUuid());

@@ -46,7 +46,7 @@ public class GroMoreFullVideoListener implements GMFullVideoAdListener {
         clickEvent.adNum = 1;
         // The click report runs even when no listener is set.
         Tracker.getInstance().reportAdClick(
-                loadCallback.requester.wrapper3.appContext, clickEvent);
+                loadCallback.adRequester.wrapper.appContext, clickEvent);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class GroMoreFullVideoListener implements GMFullVideoAdListener {
         adShowEvent.setSuccess();
         // The show report runs even when no listener is set.
         Tracker.getInstance().reportAdDisplay(
-                loadCallback.requester.wrapper3.appContext, adShowEvent);
+                loadCallback.adRequester.wrapper.appContext, adShowEvent);
     }
 
     @Override

@@ -56,12 +56,12 @@ public class GroMoreInteractionAdCallBack extends InteractionExpressAdCallBack {
         adInfo.setDisplayActivity(context);
         // 广告曝光事件上报
         Tracker.getInstance().reportAppAdDisplay(
-                loadCallback.requester.wrapper3.appContext,
+                loadCallback.adRequester.wrapper.appContext,
                 new AdExposureEvent(adInfo));
         // The show is posted to the main thread. A true result means it was scheduled, and
         // exposure is reported before the ad actually appears.
         ThreadUtils.runOnMainThread(
-                () -> loadCallback.fullVideoAd.showFullAd(context));
+                () -> loadCallback.ad.showFullAd(context));
         return true;
     }
 }

@@ -55,7 +55,7 @@ public class GroMoreNativeAdLoadCallback implements GMNativeAdLoadCallback {
                         + "   preEcpm: " + ad.getPreEcpm());
                 // Each ad gets its own AdInfo2 and an AdInfoBase built from it, so uuids and
                 // reports stay per ad.
-                AdInfo2 info2 = requester.adRequest.createAdInfo();
+                AdInfo2 info2 = requester.adRequest.toAdRequestBuilder();
                 AdInfoBase adInfo = new AdInfoBase();
                 adInfo.setParams(info2);
                 GroMoreNativeExpressAdCallBack bindAdCallback =
@@ -71,7 +71,7 @@ public class GroMoreNativeAdLoadCallback implements GMNativeAdLoadCallback {
                     info2.setActionType(2);
                 }
 
-                GroMoreSDKWrapper.parseImageMode(requester.wrapper3,
+                GroMoreSDKWrapper.parseImageMode(requester.wrapper,
                         ad.getAdImageMode(), info2);
 
                 builder.addAdInfo(info2);

@@ -82,7 +82,7 @@ public class GroMoreNativeExpressAdCallBack extends NativeExpressAdCallBack {
         // Exposure is reported on every call, before the view is returned. A caller that fetches
         // the view repeatedly reports repeatedly.
         Tracker.getInstance().reportAppAdDisplay(
-                loadCallback.requester.wrapper3.appContext,
+                loadCallback.requester.wrapper.appContext,
                 new AdExposureEvent(adInfo));
         return ad.getExpressView();
     }

@@ -50,7 +50,7 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
         // Each event covers a single ad.
         clickEvent.adNum = 1;
         Tracker.getInstance().reportAdClick(
-                loadCallback.requester.wrapper3.appContext, clickEvent);
+                loadCallback.requester.wrapper.appContext, clickEvent);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
         // The event is marked as shown before it is reported.
         adShowEvent.setSuccess();
         Tracker.getInstance().reportAdDisplay(
-                loadCallback.requester.wrapper3.appContext, adShowEvent);
+                loadCallback.requester.wrapper.appContext, adShowEvent);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
         failureAdEvent.adInfo = adInfo;
         failureAdEvent.fail(msg, String.valueOf(code));
         Tracker.getInstance().reportAdRender(
-                loadCallback.requester.wrapper3.appContext, failureAdEvent);
+                loadCallback.requester.wrapper.appContext, failureAdEvent);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GroMoreNativeExpressListener implements GMNativeExpressAdListener {
         // Success reuses FailureAdEvent, flagged with setRenderSuccess instead of fail.
         successAdEvent.setSuccess();
         Tracker.getInstance().reportAdRender(
-                loadCallback.requester.wrapper3.appContext, successAdEvent);
+                loadCallback.requester.wrapper.appContext, successAdEvent);
     }
 
 }

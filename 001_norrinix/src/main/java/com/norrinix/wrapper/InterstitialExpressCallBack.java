@@ -32,7 +32,7 @@ public class InterstitialExpressCallBack extends InteractionExpressAdCallBack {
 
     @Override
     public boolean showInteractionAd(Activity activity) {
-        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress showInteractionAd. uuid: " + adInfo.getUuid());
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNewInsertExpress showInteractionAd. uuid: " + adInfo.getUuid());
         // The display is reported right after showAd is called, and true is returned whether or
         // not the SDK actually shows.
         loadCallback.ad.showAd(activity);
@@ -42,20 +42,40 @@ public class InterstitialExpressCallBack extends InteractionExpressAdCallBack {
 
     @Override
     public void releaseAd() {
-        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress releaseAd, do nothing. uuid: " + adInfo.getUuid());
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNewInsertExpress releaseAd, do nothing. uuid: " + adInfo.getUuid());
         // Destroys the underlying GroMore ad.
         loadCallback.ad.destroy();
     }
 
     @Override
     public void renderView() {
-        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress renderView. uuid: " + adInfo.getUuid());
+        LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNewInsertExpress renderView. uuid: " + adInfo.getUuid());
         if (loadCallback.listener != null) {
             // Posted only when a host listener exists, since the task reaches it.
             ThreadUtils.runOnMainThread(new RenderSuccessTask(this, this));
         } else {
-            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getTag(), "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNewInsertExpress listener is null, not reaper_callback onRenderSuccess.");
         }
 
+    }
+
+    /**
+     * Tells the host listener that the interstitial is rendered.
+     */
+    public static class RenderSuccessTask implements ThreadUtils.Callback {
+        public final InterstitialExpressCallBack expressCallBack;
+        public final InteractionExpressAdCallBack callBack;
+
+        public RenderSuccessTask(InterstitialExpressCallBack expressCallBack, InteractionExpressAdCallBack callBack) {
+            this.expressCallBack = expressCallBack;
+            this.callBack = callBack;
+        }
+
+        @Override
+        public void run() {
+            expressCallBack.loadCallback.listener.onRenderSuccess(callBack);
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestNewInsertExpress reaper_callback onRenderSuccess. uuid: "
+                    + expressCallBack.adInfo.getUuid());
+        }
     }
 }

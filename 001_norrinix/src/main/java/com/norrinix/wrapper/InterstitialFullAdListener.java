@@ -39,7 +39,7 @@ public class InterstitialFullAdListener implements GMInterstitialFullAdListener 
         adShowEvent.adInfo = this.adInfo;
         adShowEvent.adNum = 1;
         adShowEvent.setSuccess();
-        Tracker.getInstance().reportAdDisplay(this.loadCallback.requester.wrapper3.appContext, adShowEvent);
+        Tracker.getInstance().reportAdDisplay(this.loadCallback.requester.wrapper.appContext, adShowEvent);
     }
 
     /**
@@ -60,7 +60,7 @@ public class InterstitialFullAdListener implements GMInterstitialFullAdListener 
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = this.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(this.loadCallback.requester.wrapper3.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(this.loadCallback.requester.wrapper.appContext, clickEvent);
     }
 
     /**

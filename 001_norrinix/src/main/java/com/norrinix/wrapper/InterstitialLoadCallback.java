@@ -9,6 +9,10 @@ import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
+import com.norrinix.AdExposureEvent;
+import com.norrinix.Tracker;
+import com.norrinix.ThreadUtils;
+import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
 /**
  * Handles the outcome of one interstitial load request and turns a success into an AdResult for
@@ -40,7 +44,7 @@ public class InterstitialLoadCallback implements GMInterstitialFullAdLoadCallbac
         if (isExpired) {
             this.requester.handleExpiredSuccess();
         }
-        AdInfo2 adInfo = this.requester.adRequest.createAdInfo();
+        AdInfo2 adInfo = this.requester.adRequest.toAdRequestBuilder();
         adInfo.setContentType(4);
         InterstitialAdCallback interstitialAdCallback = new InterstitialAdCallback(this, adInfo);
         // The event listener is attached before the result is handed out, so a show or click
@@ -51,7 +55,7 @@ public class InterstitialLoadCallback implements GMInterstitialFullAdLoadCallbac
         // A late result still has its AdInfo built, registered and added, but it goes to
         // handleExpiredResult instead of the response listener and is never marked succeeded.
         if (isExpired) {
-            this.requester.handleExpiredResult(this.adBuilder);
+            this.requester.reportRequest(this.adBuilder);
             return;
         }
         this.adBuilder.setSucceed(true);
@@ -70,6 +74,76 @@ public class InterstitialLoadCallback implements GMInterstitialFullAdLoadCallbac
             // Only a failure that arrives in time passes the SDK error code and message on to the
             // caller.
             this.requester.onAdLoadFailedCallback(this.activity, adError.code, adError.message);
+        }
+    }
+
+    /**
+     * Wraps one loaded interstitial for the caller. Show, release and render all act on the GroMore ad
+     * held by loadCallback, so each instance is tied to the load that created it.
+     */
+    public static class InterstitialAdCallback extends InteractionExpressAdCallBack {
+        public final AdInfo2 adInfo;
+        public final InterstitialLoadCallback loadCallback;
+
+        public InterstitialAdCallback(InterstitialLoadCallback interstitialLoadCallback, AdInfo2 adInfo2) {
+            this.loadCallback = interstitialLoadCallback;
+            this.adInfo = adInfo2;
+        }
+
+        @Override
+        public boolean isAdValidity() {
+            // Passes the same argument as RewardVideoCallback.isAdValidity, so both ad kinds expire
+            // alike.
+            return isAdValidity(60);
+        }
+
+        @Override
+        public boolean showInteractionAd(Activity activity) {
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds showInteractionAd. uuid: " + this.adInfo.getUuid());
+            this.loadCallback.ad.showAd(activity);
+            // Exposure is reported as soon as showAd returns. The display report comes separately,
+            // from InterstitialFullAdListener.onInterstitialFullShow.
+            Tracker.getInstance().reportAppAdDisplay(this.loadCallback.requester.wrapper.appContext, new AdExposureEvent(this.adInfo));
+            return true;
+        }
+
+        @Override
+        public void releaseAd() {
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds releaseAd, do nothing. uuid: " + this.adInfo.getUuid());
+            this.loadCallback.ad.destroy();
+        }
+
+        @Override
+        public void renderView() {
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds renderView. uuid: " + this.adInfo.getUuid());
+            // With no listener there is nobody to tell about rendering, so the task is skipped rather
+            // than posted.
+            if (this.loadCallback.listener != null) {
+                ThreadUtils.runOnMainThread(new InterstitialRenderTask(this, this));
+            } else {
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds listener is null, not reaper_callback onRenderSuccess.");
+            }
+        }
+    
+
+        /**
+         * Tells the host listener that the interstitial is rendered.
+         */
+        public static class InterstitialRenderTask implements ThreadUtils.Callback {
+            public final InterstitialAdCallback adCallback;
+            public final InteractionExpressAdCallBack callBack;
+
+            public InterstitialRenderTask(InterstitialAdCallback adCallback, InteractionExpressAdCallBack callBack) {
+                this.adCallback = adCallback;
+                this.callBack = callBack;
+            }
+
+            @Override
+            public void run() {
+                adCallback.loadCallback.listener.onRenderSuccess(callBack);
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds reaper_callback onRenderSuccess. uuid: "
+                        + adCallback.adInfo.getUuid());
+            }
         }
     }
 }

@@ -5,10 +5,12 @@ import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.format.TTMediaView;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMVideoListener;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.norrinix.AdInfo2;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.Preconditions;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.NativeViewBinder;
@@ -21,6 +23,11 @@ import com.norrinix.loader.view.GdtFrameLayout;
 import com.norrinix.loader.view.NativeAdViewHolder;
 
 import java.util.List;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdListener;
+import com.norrinix.AdShowEvent;
+import com.norrinix.ClickEvent;
+import com.norrinix.ThreadUtils;
+import com.norrinix.Tracker;
 
 /**
  * Host-facing handle for one loaded GMNativeAd. It renders the ad into a new container on request.
@@ -30,14 +37,14 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
     public final GMNativeAd nativeAd;
     public final AdInfo2 adInfo;
     public final List adList;
-    public final AppInfoImpl appInfo;
+    public final ReaperAppMiitInfoImpl appInfo;
     /**
      * Null until renderAdView gets past its checks. getAdView and InflateOnAttachListener read it.
      */
     public GdtFrameLayout adContainer;
 
     public NativeAdCallback(NativeAdLoadCallback loadCallback, GMNativeAd nativeAd,
-                     AdInfo2 adInfo, List adList, AppInfoImpl appInfo) {
+                     AdInfo2 adInfo, List adList, ReaperAppMiitInfoImpl appInfo) {
         this.loadCallback = loadCallback;
         this.nativeAd = nativeAd;
         this.adInfo = adInfo;
@@ -95,7 +102,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
                                      final SimpleNativeAdCallBack simpleNativeAdCallBack,
                                      final NativeAdRenderListener renderListener) {
         final NativeAdListener listener = nativePolicy.getListener();
-        final NativeAdViewHolder viewHolder = new NativeAdViewHolder(loadCallback.requester.wrapper3.getContext(loadCallback.activity),
+        final NativeAdViewHolder viewHolder = new NativeAdViewHolder(loadCallback.requester.wrapper.getContext(loadCallback.activity),
                 nativeViewBinder, listener, simpleNativeAdCallBack, renderListener);
         if (!viewHolder.isInflateLayout()) {
             LogUtil.logError(GroMoreSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
@@ -116,7 +123,7 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
             }
             FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
-            mediaView = new TTMediaView(loadCallback.requester.wrapper3.getContext(loadCallback.activity));
+            mediaView = new TTMediaView(loadCallback.requester.wrapper.getContext(loadCallback.activity));
             mediaView.setId(videoViewId);
             mediaView.setLayoutParams(videoParams);
             viewHolder.setVideoView(mediaView);
@@ -163,5 +170,110 @@ public class NativeAdCallback extends SimpleNativeAdCallBack {
     @Override
     public synchronized void resumeVideo() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "resumeVideo nothing");
+    }
+
+    /**
+     * Forwards GroMore click and show events for one native ad to the host listener on the main
+     * thread, and reports each one to the tracker.
+     */
+    public static class NativeAdInteractionListener implements GMNativeAdListener {
+        public final NativeAdCallback nativeAdCallback;
+        public final GMNativeAd nativeAd;
+        public final NativeAdListener listener;
+        public final SimpleNativeAdCallBack callBack;
+        public final AdInfo2 adInfo;
+
+        public NativeAdInteractionListener(NativeAdCallback nativeAdCallback, GMNativeAd nativeAd, NativeAdListener listener,
+                                           SimpleNativeAdCallBack callBack, AdInfo2 adInfo) {
+            this.nativeAdCallback = nativeAdCallback;
+            this.nativeAd = nativeAd;
+            this.listener = listener;
+            this.callBack = callBack;
+            this.adInfo = adInfo;
+
+        }
+
+        @Override
+        public void onAdClick() {
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdClick");
+            // The host callback and the tracker report happen only when the ad object is present. The
+            // keyguard check after this block runs on every click.
+            if (nativeAd != null) {
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdClicked Title: " + nativeAd.getTitle());
+                if (listener != null) {
+                    // The host listener is always called through the main thread, whatever thread the
+                    // SDK uses to deliver the click.
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                        @Override
+                        public void run() {
+                            listener.onNativeAdClick(callBack);
+                            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdClicked. uuid: " + adInfo
+                                    .getUuid());
+                        }
+                    });
+                } else {
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                }
+                // The click is reported whether or not a host listener is set.
+                ClickEvent clickEvent = new ClickEvent();
+                clickEvent.adInfo = adInfo;
+                clickEvent.adNum = 1;
+                Tracker.getInstance().reportAdClick(nativeAdCallback.loadCallback.requester.wrapper.appContext, clickEvent);
+            }
+            // This also runs when nativeAd is null and nothing was reported. Show events get no such
+            // check.
+            GroMoreSDKWrapper.GroMoreAdRequester.checkNeedUnlockKeyguard(nativeAdCallback.loadCallback.requester, adInfo);
+        }
+
+        @Override
+        public void onAdShow() {
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdShow");
+            if (nativeAd != null) {
+                LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onAdShow Title: " + nativeAd.getTitle());
+                if (listener != null) {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                        @Override
+                        public void run() {
+                            listener.onNativeAdShow(callBack);
+                            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                        }
+                    });
+                } else {
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                }
+                // Unlike the click event, the show event is prepared before it is reported.
+                AdShowEvent showEvent = new AdShowEvent();
+                showEvent.adInfo = adInfo;
+                showEvent.adNum = 1;
+                showEvent.setSuccess();
+                Tracker.getInstance().reportAdDisplay(nativeAdCallback.loadCallback.requester.wrapper.appContext, showEvent);
+            }
+        }
+    }
+
+    /**
+     * Logs the playback of a native video ad.
+     */
+    public static class NativeAdVideoListener implements GMVideoListener {
+        public final NativeAdCallback nativeAdCallback;
+
+        public NativeAdVideoListener(NativeAdCallback nativeAdCallback) {
+            this.nativeAdCallback = nativeAdCallback;
+        }
+
+        @Override
+        public void onVideoStart() {
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onVideoStart. uuid: " + nativeAdCallback.adInfo.getUuid());
+        }
+
+        @Override
+        public void onVideoCompleted() {
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "onVideoCompleted. uuid: " + nativeAdCallback.adInfo.getUuid());
+        }
+
+        @Override
+        public void onVideoError(AdError adError) {
+            LogUtil.logError(GroMoreSDKWrapper.getLogTag(), "onVideoError " + adError + ". uuid: " + nativeAdCallback.adInfo.getUuid());
+        }
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResult;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.policy.NativePolicy;
 
@@ -57,12 +57,12 @@ public class NativeAdLoadCallback implements GMNativeAdLoadCallback {
                 "requestNativeAd isExpressAd");
             }
 
-            AdInfo2 adInfo = requester.adRequest.generateAdInfo();
+            AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
             // appInfo stays null when the ad carries no app info, and parseNativeAd receives that
             // null.
-            AppInfoImpl appInfo = null;
+            ReaperAppMiitInfoImpl appInfo = null;
             if(ttNativeAd.getNativeAdAppInfo() != null) {
-                appInfo = new AppInfoImpl();
+                appInfo = new ReaperAppMiitInfoImpl();
             }
             GroMoreSDKWrapper.GroMoreAdRequester.parseNativeAd(requester, ttNativeAd, adInfo, appInfo);
             // Every callback in the batch gets the same ads list.
@@ -74,7 +74,7 @@ public class NativeAdLoadCallback implements GMNativeAdLoadCallback {
 
         builder.setSucceed(true);
         AdResult adResult = builder.build();
-        requester.adResponseListener.onResponse(activity, adResult);
+        requester.adResponseListener.onAdResponse(activity, adResult);
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.ClickEvent;
 import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
+import com.norrinix.wrapper.RewardVideoLoadCallback.RewardVideoCallback;
 import com.norrinix.ThreadUtils;
 
 /**
@@ -41,7 +42,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         adShowEvent.adInfo = this.callback.loadCallback.adInfo;
         adShowEvent.adNum = 1;
         adShowEvent.setSuccess();
-        Tracker.getInstance().reportAdDisplay(this.callback.loadCallback.requester.wrapper3.appContext, adShowEvent);
+        Tracker.getInstance().reportAdDisplay(this.callback.loadCallback.requester.wrapper.appContext, adShowEvent);
     }
 
     /**
@@ -83,7 +84,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = this.callback.loadCallback.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(this.callback.loadCallback.requester.wrapper3.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(this.callback.loadCallback.requester.wrapper.appContext, clickEvent);
     }
 
     /**

@@ -12,6 +12,8 @@ import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
+import com.norrinix.AdExposureEvent;
+import com.norrinix.loader.listener.RewardeVideoCallBack;
 
 /**
  * Handles one rewarded-video load. It builds the result on success, hands failures to the
@@ -67,7 +69,7 @@ public class RewardVideoLoadCallback implements GMRewardedAdLoadCallback {
         // onRewardVideoAdLoad.
         FailureAdEvent failureAdEvent = new FailureAdEvent(this.loadTime, this.adInfo);
         failureAdEvent.setSuccess();
-        Tracker.getInstance().reportAdRender(this.requester.wrapper3.appContext, failureAdEvent);
+        Tracker.getInstance().reportAdRender(this.requester.wrapper.appContext, failureAdEvent);
     }
 
     public void onRewardVideoLoadFail(AdError adError) {
@@ -79,6 +81,64 @@ public class RewardVideoLoadCallback implements GMRewardedAdLoadCallback {
             this.requester.handleExpiredFailure();
         } else {
             this.requester.onAdLoadFailedCallback(this.activity, adError.code, adError.message);
+        }
+    }
+
+    /**
+     * Caller-facing handle for one loaded rewarded video. It is created and registered in
+     * RewardVideoLoadCallback.onRewardVideoAdLoad.
+     */
+    public static class RewardVideoCallback extends RewardeVideoCallBack {
+        public final RewardVideoLoadCallback loadCallback;
+
+        public RewardVideoCallback(RewardVideoLoadCallback rewardVideoLoadCallback) {
+            this.loadCallback = rewardVideoLoadCallback;
+        }
+
+        @Override
+        public boolean isSupportServerSideVerification() {
+            // Always true for this source, whatever the ad or its state.
+            return true;
+        }
+
+        @Override
+        public boolean isAdValidity() {
+            return isAdValidity(60);
+        }
+
+        @Override
+        public void showRewardedVideoAd(Activity activity) {
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: " + this.loadCallback.adInfo.getUuid());
+            // The event listener is attached only at show time, so no events are forwarded before
+            // showRewardedVideoAd. Each call attaches a fresh listener.
+            this.loadCallback.rewardAd.setRewardAdListener(new RewardAdListener(this));
+            this.loadCallback.rewardAd.showRewardAd(activity);
+            Tracker.getInstance().reportAppAdDisplay(this.loadCallback.requester.wrapper.appContext, new AdExposureEvent(this.loadCallback.adInfo));
+        }
+
+        @Override
+        public boolean isRewardedVideoAdLoaded() {
+            // Readiness is read from the GroMore ad itself, not from whether onRewardVideoCached has
+            // fired.
+            return this.loadCallback.rewardAd.isReady();
+        }
+    }
+
+    /**
+     * Tells the host listener that the video is cached.
+     */
+    public static class RewardVideoCachedTask implements Runnable {
+        public final RewardVideoLoadCallback loadCallback;
+
+        public RewardVideoCachedTask(RewardVideoLoadCallback loadCallback) {
+            this.loadCallback = loadCallback;
+        }
+
+        @Override
+        public void run() {
+            loadCallback.listener.onRewardVideoCached();
+            LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onRewardVideoCached. uuid: "
+                    + loadCallback.adInfo.getUuid());
         }
     }
 }

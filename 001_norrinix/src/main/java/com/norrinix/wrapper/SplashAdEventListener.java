@@ -5,6 +5,7 @@ import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdListener;
 import com.norrinix.ClickEvent;
 import com.norrinix.AdShowEvent;
 import com.norrinix.LogUtil;
+import com.norrinix.wrapper.SplashAdLoadCallback.SplashAdCallback;
 import com.norrinix.ThreadUtils;
 import com.norrinix.Tracker;
 
@@ -37,7 +38,7 @@ public class SplashAdEventListener implements GMSplashAdListener {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.adInfo = splashAdCallback.adInfo;
         clickEvent.adNum = 1;
-        Tracker.getInstance().reportAdClick(splashAdCallback.loadCallback.requester.wrapper3.appContext, clickEvent);
+        Tracker.getInstance().reportAdClick(splashAdCallback.loadCallback.requester.wrapper.appContext, clickEvent);
     }
 
     @Override
@@ -58,7 +59,7 @@ public class SplashAdEventListener implements GMSplashAdListener {
         showEvent.adInfo = splashAdCallback.adInfo;
         showEvent.adNum = 1;
         showEvent.setSuccess();
-        Tracker.getInstance().reportAdDisplay(splashAdCallback.loadCallback.requester.wrapper3.appContext, showEvent);
+        Tracker.getInstance().reportAdDisplay(splashAdCallback.loadCallback.requester.wrapper.appContext, showEvent);
     }
 
     @Override

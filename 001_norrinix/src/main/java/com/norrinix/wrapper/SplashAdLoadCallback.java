@@ -11,6 +11,12 @@ import com.norrinix.LogUtil;
 import com.norrinix.loader.listener.SplashAdListener;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.view.SplashSkipViewGroup;
+import android.view.ViewGroup;
+import com.norrinix.AdExposureEvent;
+import com.norrinix.OpenConfig;
+import com.norrinix.Tracker;
+import com.norrinix.loader.ReaperSplashManager;
+import com.norrinix.loader.listener.SplashAdCallBack;
 
 /**
  * Receives the GroMore splash load result and holds the state SplashAdCallback needs to show the
@@ -59,7 +65,7 @@ public class SplashAdLoadCallback implements GMSplashAdLoadCallback {
     public void onSplashAdLoadSuccess() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "开屏广告请求成功");
         // This path has no isExpired check, so the response is delivered even after expiry.
-        AdInfo2 adInfo = requester.adRequest.generateAdInfo();
+        AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
         // The image size requested for the splash is copied onto the ad info.
         adInfo.setImgWidth(imgWidth);
         adInfo.setImgHeight(imgHeight);
@@ -69,7 +75,7 @@ public class SplashAdLoadCallback implements GMSplashAdLoadCallback {
         builder.addAdInfo(adInfo);
         builder.setSucceed(true);
         AdResult adResult = builder.build();
-        requester.adResponseListener.onResponse(activity, adResult);
+        requester.adResponseListener.onAdResponse(activity, adResult);
     }
 
     @Override
@@ -87,5 +93,65 @@ public class SplashAdLoadCallback implements GMSplashAdLoadCallback {
                 "AD_LOAD_FAILED_ON_TIME",
                 "AD_LOAD_FAILED_TIMEOUT",
                 "ad request failed, and has expired");
+    }
+
+    /**
+     * Host handle for a loaded splash ad. It shows the ad in the container supplied by the policy.
+     */
+    public static class SplashAdCallback extends SplashAdCallBack {
+        public final SplashAdLoadCallback loadCallback;
+        public final AdInfo2 adInfo;
+
+        public SplashAdCallback(SplashAdLoadCallback loadCallback, AdInfo2 adInfo) {
+            this.loadCallback = loadCallback;
+            this.adInfo = adInfo;
+        }
+
+        @Override
+        public boolean isAdValidity() {
+            return isAdValidity(180);
+        }
+
+        @Override
+        public void showSplashAd() {
+            // onActivityReleased receives the null activity in this case.
+            if (loadCallback.activity == null) {
+                LogUtil.logError(GroMoreSDKWrapper.getLogTag(), "Activity has released");
+                loadCallback.requester.onActivityReleased(loadCallback.activity);
+                return;
+            }
+
+            // This stays empty when the ad sense has no open config.
+            String platformPid = "";
+            OpenConfig androidOpenConfig = adInfo.getAdSense().getOpenConf(true);
+            if (androidOpenConfig != null) {
+                platformPid = androidOpenConfig.getPos();
+            }
+            ReaperSplashManager.getInstance().checkSplashViewValid(loadCallback.activity, loadCallback.policy, platformPid, adInfo);
+            ViewGroup adContainer = loadCallback.policy.getAdContainer();
+            // Without a container nothing is shown, no host callback fires and nothing is reported.
+            if (adContainer != null) {
+                // The event listener is set before showAd so that events raised during showing are
+                // caught.
+                loadCallback.splashAd.setAdSplashListener(new SplashAdEventListener(this));
+                // Clears the container so the splash is its only child.
+                adContainer.removeAllViews();
+                loadCallback.splashAd.showAd(adContainer);
+
+                if (loadCallback.listener != null) {
+                    // Called directly on the caller's thread, unlike the event-listener callbacks,
+                    // which are posted to the main thread.
+                    loadCallback.listener.onSplashAdPresent();
+                    LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSplashAdPresent. uuid: " + adInfo
+                            .getUuid());
+                }
+
+                // This exposure report is separate from the reportAdDisplay sent when the SDK fires
+                // onAdShow.
+                AdExposureEvent exposureEvent = new AdExposureEvent(adInfo);
+                Tracker.getInstance().reportAppAdDisplay(loadCallback.requester.wrapper.appContext, exposureEvent);
+            }
+        }
+
     }
 }

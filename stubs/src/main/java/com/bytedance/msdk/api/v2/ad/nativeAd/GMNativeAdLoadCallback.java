@@ -1,0 +1,14 @@
+package com.bytedance.msdk.api.v2.ad.nativeAd;
+
+import com.bytedance.msdk.api.AdError;
+
+import java.util.List;
+
+/**
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk): the result of a native or express load.
+ */
+public interface GMNativeAdLoadCallback {
+    void onAdLoaded(List<GMNativeAd> ads);
+
+    void onAdLoadedFail(AdError adError);
+}
