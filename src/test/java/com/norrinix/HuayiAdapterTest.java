@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.norrinix.activities.ReaperWebViewActivity;
+import com.norrinix.aidl.IWebViewDownloadListener;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAdSDK;
@@ -122,6 +125,16 @@ public class HuayiAdapterTest {
         waitForTrackCalls(2);
         assertEquals("[load, show, click]", events.toString());
         assertEquals("click", server.trackCalls.get(1).get("event"));
+        // the click URL the adapter builds for a browse ad opens in the SDK's web view
+        Intent web = null;
+        for (int i = 0; i < 100 && web == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            web = shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ReaperWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.url() + "/landing/hy_native_0", IWebViewDownloadListener.Stub.asInterface(
+                BundleCompat.getBinder(web.getExtras(), "binder_listener")).getUrl());
     }
 
     private void waitForTrackCalls(int count) throws InterruptedException {

@@ -2,11 +2,16 @@ package com.norrinix.cache;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.norrinix.ActionResolver;
 import com.norrinix.ActivationStore;
+import com.norrinix.AdCallback;
 import com.norrinix.AdError2;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLoadResult;
@@ -21,6 +26,7 @@ import com.norrinix.AdsPosDisplayFrequencyController;
 import com.norrinix.AppConfigManager;
 import com.norrinix.AsyncHandler;
 import com.norrinix.BiddingUtils;
+import com.norrinix.BundleCompat;
 import com.norrinix.DisplayFrequencyController;
 import com.norrinix.DownloadDirManager;
 import com.norrinix.ExtendParamGetter;
@@ -43,10 +49,13 @@ import com.norrinix.TaskScheduler;
 import com.norrinix.ThreadPools;
 import com.norrinix.TimeoutAdCacheManager;
 import com.norrinix.Tracker;
+import com.norrinix.activities.ReaperWebViewActivity;
 import com.norrinix.ad.SdkName;
+import com.norrinix.aidl.IWebViewDownloadListener;
 import com.norrinix.common.Device;
 import com.norrinix.config.ReaperAdSenseCollection;
 import com.norrinix.loader.AdResponser;
+import com.norrinix.loader.ReaperViewManager;
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
@@ -255,6 +264,10 @@ public class AdCacheManager {
             public void run() {
                 try {
                     wrapper.getAdResponse(event, adInfo);
+                    // 点击：非下载类广告由封装类给出点击地址后打开落地页
+                    if (event == 1 && adInfo.getActionType() != 2) {
+                        wrapper.loadAdInfo(adInfo, new OpenUrlCallback(AdCacheManager.this, adInfo));
+                    }
                 } catch (Exception e) {
                     LogUtil.logError(TAG, "onAdEvent " + event + " failed: " + e);
                 }
@@ -622,6 +635,77 @@ public class AdCacheManager {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
             return 0;
+        }
+    }
+
+    /**
+     * Receives the outcome of a web URL request made for one ad.
+     */
+    public static class OpenUrlCallback implements AdCallback {
+        public final AdCacheManager cacheManager;
+        public final AdInfo2 adData;
+
+        public OpenUrlCallback(AdCacheManager cacheManager, AdInfo2 adData2) {
+            this.cacheManager = cacheManager;
+            this.adData = adData2;
+        }
+
+        @Override
+        public void onSuccess(String url) {
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
+            // Only http and https URLs open in the in-app web activity; any other scheme goes to
+            // ActionResolver.
+            if (url.startsWith("https:") || url.startsWith("http:")) {
+                try {
+                    Intent intent = new Intent(AdCacheManager.getContext(this.cacheManager), ReaperWebViewActivity.class);
+                    Bundle bundle = new Bundle();
+                    final String str = url;
+                    final AdInfo2 adData2 = adData;
+                    // This listener reaches the web activity as a binder, so its callbacks arrive through
+                    // binder calls rather than direct calls.
+                    IWebViewDownloadListener.Stub listener = new IWebViewDownloadListener.Stub() {
+                        @Override
+                        public String getUrl() throws RemoteException {
+                            return str;
+                        }
+
+                        @Override
+                        public void requestDownload(String url) throws RemoteException {
+                            // Downloads requested from the page are started for the same ad.
+                            OpenUrlCallback.this.cacheManager.startDownload(url, adData2, Boolean.valueOf(true));
+                        }
+
+                        @Override
+                        public void onWebViewClosed() throws RemoteException {
+                            ReaperViewManager.getInstance().closeView();
+                        }
+
+                        @Override
+                        public void openSuccess(boolean isSuccess) throws RemoteException {
+                            adData2.setOpenWebviewSuccess(isSuccess);
+                            OpenUrlCallback.this.cacheManager.onAdEvent(5, adData2);
+                        }
+                    };
+                    BundleCompat.putBinder(bundle, "binder_listener", listener);
+                    intent.putExtras(bundle);
+                    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
+                    intent.addFlags(268468224);
+                    AdCacheManager.getContext(this.cacheManager).startActivity(intent);
+                    ReaperViewManager.getInstance().openView();
+                } catch (Exception e) {
+                    ActionResolver.startAction(AdCacheManager.getContext(this.cacheManager), url);
+                    e.printStackTrace();
+                }
+                return;
+            }
+            ActionResolver.startAction(AdCacheManager.getContext(this.cacheManager), url);
+        }
+
+        @Override
+        public void onFailure(String reason) {
+            LogUtil.logError("AdCacheManager", "fail when request web url, reason: " + reason);
         }
     }
 
