@@ -131,7 +131,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
      * Any Throwable from init is swallowed. initialized then stays false, and each request waits
      * the full 3 s before proceeding.
      */
-    private synchronized void initSdk(String appId, String appName, TTAdSdk.InitCallback initCallback) {
+    synchronized void initSdk(String appId, String appName, TTAdSdk.InitCallback initCallback) {
         try {
             TTAdSdk.init(appContext, buildConfig(appId, appName), initCallback);
         } catch (Throwable e) {
@@ -313,7 +313,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         // Reset before the init task is posted, so requests made after this call wait for the new
         // init rather than trusting an earlier success.
         initialized = false;
-        ThreadUtils.runOnMainThread(new InitTask(this, appName, appId));
+        ThreadUtils.runOnMainThread(new SdkInitRunnable(this, appName, appId));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.norrinix.wrapper;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.norrinix.AdLoadReport;
+import com.norrinix.AdFailureReport;
 import com.norrinix.Tracker;
 import com.norrinix.LogUtil;
 
@@ -17,10 +17,10 @@ public class SdkInitCallback implements TTAdSdk.InitCallback {
 
     @Override
     public void success() {
-        // The flag is set before notifying, so anything woken by the notice already sees the SDK
-        // as initialized.
-        TTSDKWrapper.setInitialized(runnable.wrapper, true);
-        runnable.wrapper.notifyInitSuccess();
+        // The flag is set before the init time is reported, so a waiting request already sees the
+        // SDK as initialized.
+        runnable.wrapper.initialized = true;
+        runnable.wrapper.reportLoadTime();
     }
 
     @Override
@@ -30,13 +30,13 @@ public class SdkInitCallback implements TTAdSdk.InitCallback {
         LogUtil.logError(TTSDKWrapper.getTag(),
                 "TTAd has init failed. code: " + code + ", msg: " + msg);
         // 上报结果
-        AdLoadReport report = new AdLoadReport();
-        report.ads = runnable.wrapper.getAds();
-        report.slotId = runnable.wrapper.getSlotId();
+        AdFailureReport report = new AdFailureReport();
+        report.sdkName = runnable.wrapper.getSdkName();
+        report.sdkVersion = runnable.wrapper.getSdkVersion();
         final long now = System.currentTimeMillis();
         // Milliseconds since the wrapper start, e.g. a start of 1000 and a now of 1350 give 350.
-        report.elapsedMs = now - runnable.wrapper.startTime;
-        report.setMessage("code: " + code + ", msg: " + msg);
-        Tracker.getInstance().report(runnable.wrapper.adSlot, report);
+        report.useTime = now - runnable.wrapper.createTime;
+        report.setFailed("code: " + code + ", msg: " + msg);
+        Tracker.getInstance().reportInitUnionSdk(runnable.wrapper.appContext, report);
     }
 }

@@ -26,6 +26,6 @@ public class SdkInitRunnable implements ThreadUtils.Callback {
         LogUtil.logInfoIfDebug(TTSDKWrapper.getTag(),
                 "TTAd has init appName: " + appName + ", appId: " + appId);
         // 初始化巨量广告SDK
-        TTSDKWrapper.initSdk(wrapper, appId, appName, new SdkInitCallback(this));
+        wrapper.initSdk(appId, appName, new SdkInitCallback(this));
     }
 }

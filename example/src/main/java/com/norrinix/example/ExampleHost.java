@@ -2,6 +2,7 @@ package com.norrinix.example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -12,10 +13,16 @@ import com.norrinix.loader.adspace.ReaperAdSpace;
 import com.norrinix.loader.adspace.ReaperExpressAdSpace;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.adspace.ReaperSplashAdSpace;
+import com.norrinix.loader.listener.BannerAdListener;
+import com.norrinix.loader.listener.BannerExpressAdCallBack;
+import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
+import com.norrinix.loader.listener.DrawFeedExpressAdListener;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.NativeAdCallBack;
 import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
+import com.norrinix.loader.listener.NativeDrawFeedAdListener;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
@@ -118,6 +125,7 @@ public class ExampleHost {
             final String posId = "pos_" + kind;
             print("request " + kind + " at " + posId);
             switch (kind) {
+                case "stream":
                 case "native":
                     ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace(posId), this, new NativeAdListener() {
                         @Override
@@ -193,6 +201,7 @@ public class ExampleHost {
                         }
                     });
                     break;
+                case "full_screen_video":
                 case "interstitial":
                     ReaperAdSDK.getLoadManager().loadInteractionAd(new ReaperAdSpace(posId), this, new InteractionExpressAdListener() {
                         @Override
@@ -330,6 +339,123 @@ public class ExampleHost {
                         @Override
                         public void onAdInfo(JSONObject adInfo) {
                             print(kind + " onAdInfo " + adInfo);
+                        }
+                    });
+                    break;
+                case "banner":
+                    ReaperAdSDK.getInnerLoadManager().loadBannerAd(new ReaperExpressAdSpace(posId), this, new BannerAdListener() {
+                        @Override
+                        public void onBannerExpressAdLoaded(List<BannerExpressAdCallBack> list) {
+                            print(kind + " onBannerExpressAdLoaded: " + list.size());
+                            for (BannerExpressAdCallBack callBack : list) {
+                                callBack.render();
+                            }
+                        }
+
+                        @Override
+                        public void onRenderSuccess(BannerExpressAdCallBack callBack, View view) {
+                            print(kind + " onRenderSuccess");
+                            content.addView(view);
+                        }
+
+                        @Override
+                        public void onRenderFail(BannerExpressAdCallBack callBack, String msg, int code) {
+                            print(kind + " onRenderFail " + code + ": " + msg);
+                        }
+
+                        @Override
+                        public void onBannerAdShow(BannerExpressAdCallBack callBack) {
+                            print(kind + " onBannerAdShow");
+                        }
+
+                        @Override
+                        public void onBannerAdClick(BannerExpressAdCallBack callBack) {
+                            print(kind + " onBannerAdClick");
+                        }
+
+                        @Override
+                        public void onDislike(BannerExpressAdCallBack callBack, String value) {
+                            print(kind + " onDislike " + value);
+                        }
+
+                        @Override
+                        public void onFailed(String requestId, String errMsg) {
+                            print(kind + " onFailed " + requestId + ": " + errMsg);
+                        }
+                    });
+                    break;
+                case "draw_video":
+                    ReaperAdSDK.getLoadManager().loadDrawVideoAd(new ReaperExpressAdSpace(posId), this, new DrawFeedExpressAdListener() {
+                        @Override
+                        public void onDrawFeedExpressAdLoaded(List<DrawFeedExpressAdCallBack> list) {
+                            print(kind + " onDrawFeedExpressAdLoaded: " + list.size());
+                            for (DrawFeedExpressAdCallBack callBack : list) {
+                                callBack.render();
+                            }
+                        }
+
+                        @Override
+                        public void onRenderSuccess(DrawFeedExpressAdCallBack callBack) {
+                            print(kind + " onRenderSuccess");
+                            content.addView(callBack.getExpressAdView());
+                        }
+
+                        @Override
+                        public void onRenderFail(DrawFeedExpressAdCallBack callBack, String msg, int code) {
+                            print(kind + " onRenderFail " + code + ": " + msg);
+                        }
+
+                        @Override
+                        public void onAdShow(DrawFeedExpressAdCallBack callBack) {
+                            print(kind + " onAdShow");
+                        }
+
+                        @Override
+                        public void onAdClicked(DrawFeedExpressAdCallBack callBack) {
+                            print(kind + " onAdClicked");
+                        }
+
+                        @Override
+                        public void onFailed(String requestId, String errMsg) {
+                            print(kind + " onFailed " + requestId + ": " + errMsg);
+                        }
+                    });
+                    break;
+                case "native_draw_feed":
+                    ReaperAdSDK.getLoadManager().loadNativeDrawFeedAd(new ReaperExpressAdSpace(posId), this, new NativeDrawFeedAdListener() {
+                        @Override
+                        public void onDrawFeedExpressAdLoaded(List<NativeDrawFeedAdCallBack> list) {
+                            print(kind + " onDrawFeedExpressAdLoaded: " + list.size());
+                            for (NativeDrawFeedAdCallBack callBack : list) {
+                                FrameLayout container = new FrameLayout(HostActivity.this);
+                                content.addView(container);
+                                NativeViewBinder binder = new NativeViewBinder()
+                                        .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
+                                        .setTitleTextView(R.id.title_600x90)
+                                        .setDescTextView(R.id.desc_600x90)
+                                        .setMainImageView(R.id.main_image_600x90);
+                                print(kind + " shown: " + (callBack.showAdView(container, new FrameLayout.LayoutParams(-1, -2), binder) != null));
+                            }
+                        }
+
+                        @Override
+                        public void onAdShow(NativeDrawFeedAdCallBack callBack) {
+                            print(kind + " onAdShow");
+                        }
+
+                        @Override
+                        public void onAdClicked(NativeDrawFeedAdCallBack callBack) {
+                            print(kind + " onAdClicked");
+                        }
+
+                        @Override
+                        public void onAdCreativeClick(NativeDrawFeedAdCallBack callBack) {
+                            print(kind + " onAdCreativeClick");
+                        }
+
+                        @Override
+                        public void onFailed(String requestId, String errMsg) {
+                            print(kind + " onFailed " + requestId + ": " + errMsg);
                         }
                     });
                     break;
