@@ -8,6 +8,7 @@ import android.view.View;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.view.GdtFrameLayout;
 import com.norrinix.LogUtil;
+import com.norrinix.wrapper.NativeLoadListener.NativeAdCallback;
 import com.norrinix.ViewActivityUtils;
 
 /**

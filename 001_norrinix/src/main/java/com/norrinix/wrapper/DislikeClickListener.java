@@ -4,6 +4,7 @@ import static com.norrinix.wrapper.HWSDKWrapper.getLogTag;
 
 import com.norrinix.DislikeEvent2;
 import com.norrinix.LogUtil;
+import com.norrinix.wrapper.NativeLoadListener.NativeAdCallback;
 import com.norrinix.Tracker;
 import com.norrinix.ErrorFeedbackDialog;
 

@@ -5,17 +5,21 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.norrinix.AdEventResult;
+import com.norrinix.EventResponse;
 import com.norrinix.AdRequest;
-import com.norrinix.AdLoadCallback;
+import com.norrinix.AdCallback;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
-import com.norrinix.AppMiitInfo;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.DownloadCallback;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdInfo2.ImageInfo;
 import com.norrinix.LogUtil;
 import com.norrinix.OpenConfig;
+import com.norrinix.ClickEvent;
+import com.norrinix.AdShowEvent;
+import com.norrinix.Tracker;
+import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -29,6 +33,7 @@ import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.RewardeVideoPolicy;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.SupperPolicy;
+import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.AppInfo;
 import com.huawei.hms.ads.HwAds;
@@ -139,7 +144,7 @@ public class HWSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void bidAd(AdInfo2 adInfo, AdLoadCallback loadCallback) throws Exception {
+    public void bidAd(AdInfo2 adInfo, AdCallback loadCallback) throws Exception {
 
     }
 
@@ -149,12 +154,12 @@ public class HWSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void loadAdInfo(AdInfo2 adInfo, AdLoadCallback loadCallback) throws Exception {
+    public void loadAdInfo(AdInfo2 adInfo, AdCallback loadCallback) throws Exception {
 
     }
 
     @Override
-    public AdEventResult getAdResponse(int requestType, AdInfo2 adInfo) throws Exception {
+    public EventResponse getAdResponse(int requestType, AdInfo2 adInfo) throws Exception {
         return null;
     }
 
@@ -257,6 +262,21 @@ public class HWSDKWrapper extends RequestSDKWrapper {
                         onPolicyNotSupported(activity, policy);
                     }
                     break;
+                case "openapp_adv":
+                    if (policy.getType() == 2) {
+                        requestSplashAd(activity, adRequest.getAdLocalPositionId(), (SplashPolicy) policy, adRequestWrapper);
+                    } else if (policy.getType() == 6) {
+                        AdRequestPolicy requestPolicy = ((SupperPolicy) policy).getRequestPolicy(2);
+                        if (requestPolicy instanceof SplashPolicy) {
+                            adRequest.setAdRequestPolicy(requestPolicy);
+                            requestSplashAd(activity, adRequest.getAdLocalPositionId(), (SplashPolicy) requestPolicy, adRequestWrapper);
+                        } else {
+                            onPolicyTypeNotSupported(activity, "POLICY_SPLASH");
+                        }
+                    } else {
+                        onPolicyNotSupported(activity, policy);
+                    }
+                    break;
                 default:
                     onAdTypeNotSupported(activity);
                     break;
@@ -264,7 +284,7 @@ public class HWSDKWrapper extends RequestSDKWrapper {
         }
 
         //<editor-fold desc="原生广告">
-        public static void dispatchParseNativeAd(AdRequester2 adRequester2, NativeAd nativeAd, AdInfo2 adInfo, AppMiitInfo miitInfo) {
+        public static void dispatchParseNativeAd(AdRequester2 adRequester2, NativeAd nativeAd, AdInfo2 adInfo, ReaperAppMiitInfoImpl miitInfo) {
             adRequester2.parseNativeAd(nativeAd, adInfo, miitInfo);
         }
 
@@ -298,7 +318,7 @@ public class HWSDKWrapper extends RequestSDKWrapper {
          * Content type becomes 5 for group images (creatives 8 and 108), 4 for video (6, 9 and
          * 106), 3 for a single image, and 1 when there is no image.
          */
-        private void parseNativeAd(NativeAd nativeAd, AdInfo2 adInfo2, AppMiitInfo mAppMiitInfo) {
+        private void parseNativeAd(NativeAd nativeAd, AdInfo2 adInfo2, ReaperAppMiitInfoImpl mAppMiitInfo) {
             Video video = nativeAd.getVideo();
             if (video != null) {
                 // Integer division drops the remainder, so 15500 becomes 15.
@@ -391,7 +411,7 @@ public class HWSDKWrapper extends RequestSDKWrapper {
                 adInfo2.setAppName(AppName);
                 adInfo2.setAppPrivacyUrl(functionDesc);
                 adInfo2.setPublisher(appAuthorName);
-                adInfo2.setVersionName(appVersion);
+                adInfo2.setAppVersionName(appVersion);
                 LogUtil.logInfoIfDebug(getLogTag(), "parseNativeAd appInfo  AppName = " + AppName + " , AuthorName = " + appAuthorName + " , VersionName = " + appVersion
                         + " , PermissionsUrl = " + permissionsUrl + " , privacyAgreement = " + functionDesc + " , functionDescUrl = " + privacyAgreement);
                 // Non-null only for app-download creatives that carry AppInfo, as decided in
@@ -445,7 +465,7 @@ public class HWSDKWrapper extends RequestSDKWrapper {
             final SplashAdListener splashAdListener = splashPolicy.getListener();
             final AdInfo2 adInfo = adRequest.toAdRequestBuilder();
             final ViewGroup adContainer = splashPolicy.getAdContainer();
-            final OpenConfig config = adInfo.getAdSense().getOpenConfig(true);
+            final OpenConfig config = adInfo.getAdSense().getOpenConf(true);
             // 构造SplashView对象
             SplashView view = new SplashView(activity);
             view.setAudioFocusType(1);
@@ -474,5 +494,104 @@ public class HWSDKWrapper extends RequestSDKWrapper {
             ad.loadAd(adParam);
         }
         //</editor-fold>
+
+        /**
+         * Event listener for one native ad. It shares adInfo with NativeLoadListener, so the reports carry
+         * the parsed fields.
+         */
+        public static class NativeAdEventListener extends AdListener {
+            public final HWSDKWrapper.AdRequester2 requester;
+            public final Activity activity;
+            public final NativeAdListener listener;
+            public final AdInfo2 adInfo;
+
+            public NativeAdEventListener(HWSDKWrapper.AdRequester2 requester, Activity activity, NativeAdListener listener, AdInfo2 adInfo) {
+                this.requester = requester;
+                this.activity = activity;
+                this.listener = listener;
+                this.adInfo = adInfo;
+            }
+
+            @Override
+            public void onAdFailed(int errorCode) {
+                // Only a code is available; it is logged as both code and message and forwarded as the
+                // message string.
+                LogUtil.logError(getLogTag(), "requestNativeAd onAdFailed, code : " + errorCode + " ,message : " + errorCode);
+                requester.isResponded = true;
+                // A late failure goes only to handleExpiredFailure, with no failure callback.
+                if (requester.isExpired()) {
+                    requester.handleExpiredFailure();
+                    return;
+                }
+                requester.onAdLoadFailedCallback(activity, errorCode, String.valueOf(errorCode));
+            }
+
+            @Override
+            public void onAdClicked() {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onAdClicked");
+                if (listener != null) {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                        @Override
+                        public void run() {
+                            // Passes whichever callback the most recent native load stored on the
+                            // requester.
+                            listener.onNativeAdClick(requester.nativeCallback);
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                        }
+                    });
+                } else {
+                    LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback onAdClicked. uuid: " + adInfo.getUuid());
+                }
+                ClickEvent clickEvent = new ClickEvent();
+                clickEvent.adInfo = adInfo;
+                clickEvent.adNum = 1;
+                Tracker.getInstance().reportAdClick(requester.wrapper4.appContext, clickEvent);
+            }
+
+            @Override
+            public void onAdImpression() {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onAdImpression");
+                if (listener != null) {
+                    ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
+                        @Override
+                        public void run() {
+                            listener.onNativeAdShow(requester.nativeCallback);
+                            LogUtil.logInfoIfDebug(getLogTag(), "reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                        }
+                    });
+                } else {
+                    LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback onAdShow. uuid: " + adInfo.getUuid());
+                }
+                // The show event is reported on the SDK impression whether or not an app listener is set.
+                AdShowEvent adShowEvent = new AdShowEvent();
+                adShowEvent.adInfo = adInfo;
+                adShowEvent.adNum = 1;
+                adShowEvent.setSuccess();
+                Tracker.getInstance().reportAdDisplay(requester.wrapper4.appContext, adShowEvent);
+            }
+
+            /**
+             * Load success is handled by NativeLoadListener, so this only logs.
+             */
+            @Override
+            public void onAdLoaded() {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onAdLoaded");
+            }
+
+            @Override
+            public void onAdClosed() {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onAdClosed");
+            }
+
+            @Override
+            public void onAdOpened() {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onAdOpened");
+            }
+
+            @Override
+            public void onAdLeave() {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd onAdLeave");
+            }
+        }
     }
 }

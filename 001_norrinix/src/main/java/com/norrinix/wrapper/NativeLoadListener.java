@@ -3,15 +3,28 @@ package com.norrinix.wrapper;
 import static com.norrinix.wrapper.HWSDKWrapper.getLogTag;
 
 import android.app.Activity;
+import android.content.Context;
+import android.view.View;
 
 import com.norrinix.AdResult;
 import com.norrinix.AdInfo2;
+import com.norrinix.ErrorFeedbackDialog;
+import com.norrinix.Preconditions;
+import com.norrinix.ViewActivityUtils;
+import com.norrinix.loader.NativeViewBinder;
+import com.norrinix.loader.ReaperAppMiitInfo;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeAdRenderListener;
+import com.norrinix.loader.listener.SimpleNativeAdCallBack;
+import com.norrinix.loader.view.GdtFrameLayout;
+import com.norrinix.loader.view.NativeAdViewHolder;
 import com.norrinix.common.Device;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.LogUtil;
-import com.norrinix.AppMiitInfo;
+import com.norrinix.ReaperAppMiitInfoImpl;
 import com.huawei.hms.ads.AppInfo;
 import com.huawei.hms.ads.nativead.NativeAd;
+import com.huawei.hms.ads.nativead.NativeView;
 
 /**
  * Receives the loaded NativeAd, fills adInfo, and answers the request, or only reports it if the
@@ -49,12 +62,12 @@ public class NativeLoadListener implements NativeAd.NativeAdLoadedListener {
                 || creativeType == 106
                 || creativeType == 107
                 || creativeType == 108;
-        AppMiitInfo mAppMiitInfo = null;
+        ReaperAppMiitInfoImpl mAppMiitInfo = null;
         AppInfo appInfo = nativeAd.getAppInfo();
         // The compliance info object is created only for app-download creatives that have AppInfo.
         // This creative list must match the one in parseNativeAd.
         if (appInfo != null && isAppAd) {
-            mAppMiitInfo = new AppMiitInfo();
+            mAppMiitInfo = new ReaperAppMiitInfoImpl();
         }
         HWSDKWrapper.AdRequester2.dispatchParseNativeAd(requester, nativeAd, adInfo, mAppMiitInfo);
         // ecpm is only logged. It stays 0 unless developer mode reads an override from a system
@@ -79,5 +92,97 @@ public class NativeLoadListener implements NativeAd.NativeAdLoadedListener {
         }
     }
 
+    /**
+     * Handle given to the app for one loaded native ad. The rendered layout goes into frameLayout
+     * on its first attach, inside the NativeView that carries this NativeAd.
+     */
+    public static class NativeAdCallback extends SimpleNativeAdCallBack {
+        public final NativeLoadListener nativeLoadListener;
+        public final NativeAd nativeAd;
+        public final ReaperAppMiitInfoImpl appInfo;
+        public GdtFrameLayout frameLayout;
+        public NativeView adView;
 
+        public NativeAdCallback(NativeLoadListener nativeLoadListener, NativeAd nativeAd, ReaperAppMiitInfoImpl appInfo) {
+            this.nativeLoadListener = nativeLoadListener;
+            this.nativeAd = nativeAd;
+            this.appInfo = appInfo;
+        }
+
+        /**
+         * 供AttachWindowListener调用的广告视图创建入口
+         */
+        public static View createView(NativeAdCallback callback, Context context, NativeView adView, View view, NativeViewBinder binder) {
+            adView.addView(view);
+            adView.setNativeAd(callback.nativeAd);
+            return adView;
+        }
+
+        @Override
+        public View renderAdView(Context context, NativeViewBinder nativeViewBinder, NativeAdRenderListener renderListener) {
+            LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd#onADLoaded#renderAdView");
+            Preconditions.checkNotNull(context, "context不能为null");
+            Preconditions.checkNotNull(nativeViewBinder, "nativeViewBinder不能为null");
+            if (isDestroyed() || isAdShown) {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd#onADLoaded#renderAdView isDestroyed or isAdShown return null");
+                return null;
+            }
+            frameLayout = new GdtFrameLayout(context);
+            NativeAdListener listener = nativeLoadListener.policy.getListener();
+            if (listener == null) {
+                LogUtil.logError(getLogTag(), "The NativeAdListener is null");
+                return frameLayout;
+            }
+            NativeAdViewHolder holder = new NativeAdViewHolder(context, nativeViewBinder, listener, this, renderListener);
+            if (!holder.isInflateLayout()) {
+                LogUtil.logError(getLogTag(), "inflateNativeAdView adView is null");
+                return frameLayout;
+            }
+            adView = new NativeView(context);
+            frameLayout.setOnAttachedToWindowListener(new AttachWindowListener(this, holder.getAdView(), nativeViewBinder));
+            holder.inflate();
+            return frameLayout;
+        }
+
+        @Override
+        public View getAdView() {
+            return frameLayout;
+        }
+
+        @Override
+        public void negativeFeedback() {
+            Activity activity = ViewActivityUtils.getActivity(getAdView());
+            if (activity != null) {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
+                new ErrorFeedbackDialog(activity, ErrorFeedbackDialog.defaultReasons(), new DislikeClickListener(this)).show();
+            } else {
+                LogUtil.logInfoIfDebug(getLogTag(), "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
+            }
+        }
+
+        @Override
+        public boolean isAdValidity() {
+            return isAdValidity(60);
+        }
+
+        @Override
+        public boolean isNativeAdLoaded() {
+            return nativeAd != null;
+        }
+
+        @Override
+        public ReaperAppMiitInfo getAppMiitInfo() {
+            return appInfo;
+        }
+
+        @Override
+        public void resumeVideo() {
+            LogUtil.logInfoIfDebug(getLogTag(), "resumeVideo ignore resume");
+        }
+
+        @Override
+        public void releaseAd() {
+            LogUtil.logInfoIfDebug(getLogTag(), "releaseAd");
+        }
+    }
 }

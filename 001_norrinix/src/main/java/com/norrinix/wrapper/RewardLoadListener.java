@@ -13,6 +13,7 @@ import com.norrinix.Tracker;
 import com.norrinix.FailureAdEvent;
 import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
+import com.norrinix.AdExposureEvent;
 
 /**
  * Load listener for one RewardAd. On success it creates the RewardVideoCallback that later shows
@@ -88,5 +89,43 @@ public class RewardLoadListener extends RewardAdLoadListener {
         }
         FailureAdEvent adLoadedEvent = new FailureAdEvent(requester.loadStartTime, adInfo);
         Tracker.getInstance().reportAdRender(requester.wrapper4.appContext, adLoadedEvent);
+    }
+
+    /**
+     * App-facing handle for a loaded reward video. Showing uses the RewardAd kept by the load
+     * listener.
+     */
+    public static class RewardVideoCallback extends SimpleRewardVideoCallBack {
+        public final RewardLoadListener loadListener;
+
+        public RewardVideoCallback(RewardLoadListener rewardLoadListener) {
+            this.loadListener = rewardLoadListener;
+        }
+
+        @Override
+        public boolean isAdValidity() {
+            return isAdValidity(60);
+        }
+
+
+        @Override
+        public void showRewardedVideoAd(Activity activity) {
+            LogUtil.logInfoIfDebug(getLogTag(), "requestRewardVideoAd showRewardedVideoAd. uuid: " + loadListener.adInfo.getUuid());
+            // Exposure is reported right after show is called, whether or not onRewardAdFailedToShow
+            // follows.
+            loadListener.rewardAd.show(activity, new RewardStatusListener(this));
+            Tracker.getInstance().reportAppAdDisplay(loadListener.requester.wrapper4.appContext, new AdExposureEvent(loadListener.adInfo));
+        }
+
+        @Override
+        public boolean isRewardedVideoAdLoaded() {
+            // rewardAd is a final field set from a newly constructed RewardAd, so this is always true.
+            return loadListener.rewardAd != null;
+        }
+
+        @Override
+        public boolean isSupportServerSideVerification() {
+            return true;
+        }
     }
 }

@@ -6,6 +6,7 @@ import com.norrinix.AdShowEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.Tracker;
 import com.norrinix.ThreadUtils;
+import com.norrinix.wrapper.RewardLoadListener.RewardVideoCallback;
 import com.huawei.hms.ads.reward.Reward;
 import com.huawei.hms.ads.reward.RewardAdStatusListener;
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Huawei ad SDK's NativeAd: a one-image web-link ad built from the ad id. A view
- * given to registerView reports the impression to the loader's AdListener when attached and the click
+ * that shows it (NativeView) reports the impression to the loader's AdListener when attached and the click
  * when clicked.
  */
 public class NativeAd {
@@ -63,7 +63,7 @@ public class NativeAd {
     }
 
     /** Reports the view's impression when it is attached and its clicks. */
-    public void registerView(View view) {
+    void registerView(View view) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
