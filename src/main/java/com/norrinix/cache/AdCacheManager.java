@@ -51,6 +51,7 @@ import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
+import com.norrinix.wrapper.HWSDKWrapper;
 import com.norrinix.wrapper.GroMoreSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
@@ -177,6 +178,8 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "huawei":
+                return new HWSDKWrapper(context);
             case "chuanshanjia":
                 return new TTSDKWrapper(context);
             case "m_chuanshanjia":
