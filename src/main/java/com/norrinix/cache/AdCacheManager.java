@@ -50,6 +50,7 @@ import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
+import com.norrinix.wrapper.JDSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
@@ -173,6 +174,8 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "jd":
+                return new JDSDKWrapper(context);
             default:
                 return null;
         }

@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.norrinix.AdInfo2;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
 import com.norrinix.AdExposureEvent;
 import com.norrinix.AdShowEvent;
-import com.norrinix.AdLoadCallback;
-import com.norrinix.AdConfig;
+import com.norrinix.AdCallback;
+import com.norrinix.AdRequest;
 import com.norrinix.ClickEvent;
+import com.norrinix.DislikeEvent2;
+import com.norrinix.ErrorFeedbackDialog;
 import com.norrinix.DownloadCallback;
 import com.norrinix.Tracker;
 import com.norrinix.EventResponse;
@@ -21,33 +26,46 @@ import com.norrinix.ExceptionFormatter;
 import com.norrinix.FailureAdEvent;
 import com.norrinix.LogUtil;
 import com.norrinix.DimenUtils;
+import com.norrinix.Preconditions;
+import com.norrinix.ViewActivityUtils;
 import com.norrinix.ThreadUtils;
 import com.norrinix.common.Device;
 import com.norrinix.common.SplashAdSize;
 import com.norrinix.loader.AdInfoBase;
+import com.norrinix.loader.BannerPositionViewBinder;
+import com.norrinix.loader.NativeViewBinder;
+import com.norrinix.loader.ReaperAppMiitInfo;
 import com.norrinix.loader.ReaperCustomController;
 import com.norrinix.loader.ReaperLocation;
 import com.norrinix.loader.listener.BannerAdListener;
 import com.norrinix.loader.listener.BannerExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
+import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeAdRenderListener;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.norrinix.loader.listener.OnDislikeListener;
+import com.norrinix.loader.listener.SimpleNativeAdCallBack;
 import com.norrinix.loader.listener.SplashAdListener;
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.loader.policy.BannerPolicy;
+import com.norrinix.loader.policy.BannerPositionPolicy;
+import com.norrinix.loader.policy.InteractTemplatePolicy;
 import com.norrinix.loader.policy.InteractionExpressPolicy;
 import com.norrinix.loader.policy.NativeExpressPolicy;
 import com.norrinix.loader.policy.NativePolicy;
 import com.norrinix.loader.policy.SplashPolicy;
 import com.norrinix.loader.policy.SupperPolicy;
+import com.norrinix.loader.view.GdtFrameLayout;
+import com.norrinix.loader.view.NativeAdViewHolder;
 import com.norrinix.provider.ReaperFileProvider;
 import com.jd.ad.sdk.banner.JADBanner;
 import com.jd.ad.sdk.banner.JADBannerListener;
 import com.jd.ad.sdk.bl.initsdk.JADPrivateController;
 import com.jd.ad.sdk.bl.initsdk.JADYunSdk;
 import com.jd.ad.sdk.bl.initsdk.JADYunSdkConfig;
+import com.jd.ad.sdk.dl.addata.JADMaterialData;
 import com.jd.ad.sdk.dl.baseinfo.JADLocation;
 import com.jd.ad.sdk.dl.model.JADSlot;
 import com.jd.ad.sdk.feed.JADFeed;
@@ -55,9 +73,13 @@ import com.jd.ad.sdk.feed.JADFeedListener;
 import com.jd.ad.sdk.interstitial.JADInterstitial;
 import com.jd.ad.sdk.interstitial.JADInterstitialListener;
 import com.jd.ad.sdk.nativead.JADNative;
+import com.jd.ad.sdk.nativead.JADNativeLoadListener;
+import com.jd.ad.sdk.nativead.JADNativeWidget;
 import com.jd.ad.sdk.splash.JADSplash;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class JDSDKWrapper extends RequestSDKWrapper {
@@ -163,7 +185,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void init(Map<String, Object> extraData) {
+    public void init2(Map<String, Object> extraData) {
         // sdkVersion and logTag are static, so every init overwrites them for all instances with
         // the version reported by the SDK.
         sdkVersion = JADYunSdk.getSDKVersion();
@@ -174,7 +196,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
         LogUtil.logInfoIfDebug(logTag, "init. TEST_MODE: " + TEST_MODE);
 
         boolean hasSupport =
-                ReaperFileProvider.isSupported();
+                ReaperFileProvider.isAndroidX();
         if (hasSupport) {
             // A missing "app_id" gives a null appId, which is passed on to the SDK config.
             // extraData itself must not be null.
@@ -209,7 +231,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
 
     @Override
-    public synchronized AsyncAdRequester createRequester(AdConfig adRequest,
+    public synchronized AsyncAdRequester createRequester(AdRequest adRequest,
                                                          AdResponseListener adResponseListener) {
 
         // A new requester is created for every request. Each one holds its own AdConfig and
@@ -227,7 +249,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void bidAd(AdInfo2 params, AdLoadCallback callback) throws Exception {
+    public void bidAd(AdInfo2 params, AdCallback callback) throws Exception {
 
     }
 
@@ -237,7 +259,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
     }
 
     @Override
-    public void loadAdInfo(AdInfo2 params, AdLoadCallback callback) throws Exception {
+    public void loadAdInfo(AdInfo2 params, AdCallback callback) throws Exception {
 
     }
 
@@ -252,9 +274,10 @@ public class JDSDKWrapper extends RequestSDKWrapper {
     }
 
     public class JDAdRequester extends RequestSDKWrapper.AsyncAdRequester {
+        public final JDSDKWrapper wrapper = JDSDKWrapper.this;
 
 
-        public JDAdRequester(AdConfig adConfig, AdResponseListener listener) {
+        public JDAdRequester(AdRequest adConfig, AdResponseListener listener) {
 
             super(adConfig, listener);
         }
@@ -368,7 +391,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             JADSplash splashAD = new JADSplash(activity, slot);
             // The listener receives the JADSplash itself, along with the request info, so its
             // callbacks can act on this exact splash instance.
-            splashAD.loadAd(new SplashAdListenerImpl(this, adRequestBuilder, activity, adSize, splashAD, policy, splashAdListener, requestBuilder));
+            splashAD.loadAd(new SplashAdListenerImpl2(this, adRequestBuilder, activity, adSize, splashAD, policy, splashAdListener, requestBuilder));
         }
 
 
@@ -1218,6 +1241,370 @@ public class JDSDKWrapper extends RequestSDKWrapper {
             }
         }
 
+        public class NativeLoadListener implements JADNativeLoadListener {
+            public final Activity activity;
+            public final JADNative nativeAd;
+            public final NativePolicy nativePolicy;
+            public final AdResult.Builder adRequestWrapper;
+            public final JDAdRequester requester;
+
+            public NativeLoadListener(JDAdRequester requester, JADNative nativeAd, Activity activity,
+                    NativePolicy policy, AdResult.Builder adRequestWrapper) {
+                this.requester = requester;
+                this.nativeAd = nativeAd;
+                this.activity = activity;
+                nativePolicy = policy;
+                this.adRequestWrapper = adRequestWrapper;
+            }
+
+            public void onLoadSuccess() {
+                // Marked responded before any early return, so empty and expired loads also count as
+                // answered.
+                requester.isResponded = true;
+                // Expiry is read once, so the same answer decides both the early expired handling and
+                // whether the result goes to the expired path instead of onAdResponse.
+                boolean expired = requester.isExpired();
+                if (expired) {
+                    requester.handleExpiredSuccess();
+                }
+                LogUtil.logInfoIfDebug(JDSDKWrapper.getLogTag(), "requestNativeAd onNativeAdLoad");
+                List<JADMaterialData> dataList = this.nativeAd.getDataList();
+                // Only the first material is used. A null or empty list, or a null first entry, reports
+                // empty and adds no AdInfo.
+                if (dataList == null || dataList.isEmpty() || dataList.get(0) == null) {
+                    requester.handleNoAd(this.activity);
+                    return;
+                }
+                AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
+                JADMaterialData materialData = dataList.get(0);
+                int price = this.nativeAd.getJADExtra().getPrice();
+                LogUtil.logInfoIfDebug(JDSDKWrapper.getLogTag(), "requestNativeAd onLoadSuccess price: " + price);
+                // A price of zero or below leaves the bidding price unset.
+                if (price > 0) {
+                    adInfo.setBiddingPrice(price);
+                }
+                fillAdInfo(materialData, adInfo);
+                new NativeAdViewCallback(this, adInfo, materialData).registerAdInfo(adInfo);
+                this.adRequestWrapper.addAdInfo(adInfo);
+                if (expired) {
+                    requester.reportRequest(this.adRequestWrapper);
+                } else {
+                    this.adRequestWrapper.setSucceed(true);
+                    requester.adResponseListener.onAdResponse(this.activity, this.adRequestWrapper.build());
+                }
+            }
+
+            public void onLoadFailure(int code, String message) {
+                LogUtil.logError(JDSDKWrapper.getLogTag(), "requestNativeAd onLoadFailure, code : " + code + ", message : " + message);
+                requester.isResponded = true;
+                // When expired, the failure goes only to handleExpiredFailure and the normal failure
+                // callback is skipped.
+                if (requester.isExpired()) {
+                    requester.handleExpiredFailure();
+                    return;
+                }
+                requester.onAdLoadFailedCallback(this.activity, code, message);
+            }
+
+            private void fillAdInfo(JADMaterialData materialData, AdInfo2 adInfo) {
+                adInfo.setTitle(materialData.getTitle());
+                adInfo.setDesc(materialData.getDescription());
+                adInfo.setAdSourceText("\u4eac\u4e1c");
+                List<String> imageUrls = materialData.getImageUrls();
+                adInfo.setContentType(3);
+                if (imageUrls != null && !imageUrls.isEmpty()) {
+                    int size = imageUrls.size();
+                    LogUtil.logInfoIfDebug(JDSDKWrapper.getLogTag(), "parseNativeAd imageUrlListSize: " + size);
+                    // A single URL is taken as is. With several, null entries are dropped and the content
+                    // type becomes 5.
+                    if (size == 1) {
+                        adInfo.setImgUrl(imageUrls.get(0));
+                    } else {
+                        ArrayList<String> validUrls = new ArrayList<String>();
+                        for (String imageUrl : imageUrls) {
+                            if (imageUrl == null) {
+                                continue;
+                            }
+                            validUrls.add(imageUrl);
+                        }
+                        adInfo.setImgUrls(validUrls);
+                        adInfo.setContentType(5);
+                    }
+                }
+                // Image size comes from the requested ad width and height in dp, converted to pixels, not
+                // from the material.
+                adInfo.setImgSize(DimenUtils.dipToPx(requester.wrapper.appContext, requester.adRequest.getAdWidth()), DimenUtils.dipToPx(requester.wrapper.appContext, requester.adRequest.getAdHeight()));
+            }
+
+            private void bindNativeView(Activity activity, JADNative nativeAd, AdInfo2 adInfo, SimpleNativeAdCallBack simpleNativeAdCallBack, NativeAdListener nativeAdListener, ViewGroup view) {
+                ArrayList<View> clickViews = new ArrayList<View>();
+                // The whole container is the only clickable view.
+                clickViews.add(view);
+                nativeAd.registerNativeView(activity, view, clickViews, null, new NativeInteractionListenerImpl(this, adInfo, nativeAdListener, simpleNativeAdCallBack, activity));
+            }
+
+            // Lets the nested callback classes reach the private bindNativeView.
+            public static void bindNativeViewInteractionListener(NativeLoadListener owner, Activity activity, JADNative nativeAd, AdInfo2 adInfo,
+                    SimpleNativeAdCallBack simpleNativeAdCallBack, NativeAdListener nativeAdListener, ViewGroup view) {
+                owner.bindNativeView(activity, nativeAd, adInfo, simpleNativeAdCallBack, nativeAdListener, view);
+            }
+
+            /**
+             * Ad handle for one native ad. renderAdView builds the ad into gdtFrameLayout, and getAdView
+             * returns that same layout, adding the shake view at most once.
+             */
+            public class NativeAdViewCallback extends SimpleNativeAdCallBack {
+                private final JDSDKWrapper.JDAdRequester.NativeLoadListener outer;
+                private final AdInfo2 adInfo;
+                private final JADMaterialData materialData;
+                public GdtFrameLayout gdtFrameLayout;
+                public boolean isBannerPosition;
+                public int mBannerHeight;
+                public boolean isShakeViewCreated = false;
+
+                public NativeAdViewCallback(final JDSDKWrapper.JDAdRequester.NativeLoadListener outer,
+                                            final AdInfo2 adInfo, final JADMaterialData materialData) {
+                    this.outer = outer;
+                    this.adInfo = adInfo;
+                    this.materialData = materialData;
+                }
+
+                /**
+                 * 自渲染填充
+                 */
+                private ViewGroup inflateNativeAdView(Context context, final JADNative jadNative,
+                                                      NativePolicy nativePolicy,
+                                                      AdInfo2 adInfo,
+                                                      NativeViewBinder binder, final SimpleNativeAdCallBack callback,
+                                                      NativeAdRenderListener renderAdListener) {
+                    // Returns null when the holder cannot inflate its layout. renderAdView ignores the return
+                    // value and still returns gdtFrameLayout.
+                    NativeAdViewHolder nativeAdViewHolder = new NativeAdViewHolder(context,
+                            binder,
+                            nativePolicy.getListener(),
+                            callback,
+                            renderAdListener);
+                    if (!nativeAdViewHolder.isInflateLayout()) {
+                        LogUtil.logError(
+                                JDSDKWrapper.getLogTag(), "inflateNativeAdView adView is null");
+                        return null;
+                    }
+
+                    final ViewGroup adView = nativeAdViewHolder.getAdView();
+                    // gdtFrameLayout must already exist here; renderAdView creates it just before this call.
+                    nativeAdViewHolder.setParentViewGroup(gdtFrameLayout);
+                    // Without an activity from the load, binding waits until the layout is first attached to a
+                    // window, where the activity is resolved from the view. Later attaches and detaches do
+                    // nothing.
+                    if (outer.activity == null) {
+                        gdtFrameLayout.setOnAttachedToWindowListener(new GdtFrameLayout.AttachedToWindowListener() {
+                            boolean isAttached = false;
+
+                            @Override
+                            public void onAttachedToWindow() {
+                                // 只处理第一次回调
+                                if (!isAttached) {
+                                    isAttached = true;
+                                    LogUtil.logInfoIfDebug(
+                                            JDSDKWrapper.getLogTag(), "requestNativeAd#onADLoaded#getAdView"
+                                                    + "#onAttachedToWindow_" + adInfo.getTitle());
+                                    Activity activity = ViewActivityUtils.getActivity(gdtFrameLayout);
+                                    if (activity == null) {
+                                        LogUtil.logInfoIfDebug(JDSDKWrapper.getLogTag(), "activity not found");
+                                        return;
+                                    }
+
+                                    if (gdtFrameLayout == null) {
+                                        return;
+                                    }
+
+                                    JDSDKWrapper.JDAdRequester.NativeLoadListener.bindNativeViewInteractionListener(
+                                            outer, activity, jadNative, adInfo, callback,
+                                            nativePolicy.getListener(), adView);
+                                }
+                            }
+
+                            @Override
+                            public void onDetachedFromWindow() {
+                            }
+                        });
+                    }
+
+                    nativeAdViewHolder.inflate();
+
+                    // With an activity available, binding happens right after inflate and passes this. The
+                    // deferred path passes the callback argument, which renderAdView also sets to this.
+                    if (outer.activity != null) {
+                        JDSDKWrapper.JDAdRequester.NativeLoadListener.bindNativeViewInteractionListener(
+                                outer, outer.activity, jadNative, adInfo,
+                                this, nativePolicy.getListener(), adView);
+                    }
+
+                    LogUtil.logInfoIfDebug(JDSDKWrapper.getLogTag(), "inflateNativeAdView, adInfo:" + adInfo);
+
+                    return adView;
+                }
+
+                @Override
+                public void negativeFeedback() {
+                    //反馈弹框
+                    Activity rootActivity = ViewActivityUtils.getActivity(getAdView());
+                    // When no activity can be resolved from the ad view, no dialog is shown and no dislike is
+                    // reported.
+                    if (rootActivity != null) {
+                        LogUtil.logInfoIfDebug(
+                                JDSDKWrapper.getLogTag(),
+                                "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog");
+                        // A dislike is reported only from the reason-click callback, with the chosen reason's
+                        // message.
+                        ErrorFeedbackDialog feedbackDialog = new ErrorFeedbackDialog(
+                                rootActivity,
+                                ErrorFeedbackDialog.defaultReasons(),
+                                new ErrorFeedbackDialog.OnReasonClickListener() {
+                                    @Override
+                                    public void click(ErrorFeedbackDialog.FeedbackReason dislikeObject) {
+                                        LogUtil.logInfoIfDebug(
+                                                JDSDKWrapper.getLogTag(),
+                                                "requestNativeAd#onNativeLoad#negativeFeedback showDislikeDialog click: " +
+                                                        dislikeObject.getMessage());
+                                        //埋点上报
+                                        Tracker.getInstance().reportAdDislike(
+                                                outer.requester.wrapper.appContext,
+                                                new DislikeEvent2(adInfo, dislikeObject.getMessage()));
+
+                                    }
+                                });
+                        feedbackDialog.show();
+                    } else {
+                        LogUtil.logInfoIfDebug(
+                                JDSDKWrapper.getLogTag(),
+                                "requestNativeAd#onNativeLoad#negativeFeedback rootActivity is null, can not show dialog");
+
+                    }
+                }
+
+                @Override
+                public boolean isAdValidity() {
+                    return isAdValidity(60);
+                }
+
+                @Override
+                public View renderAdView(Context context, NativeViewBinder binder,
+                                         NativeAdRenderListener renderAdListener) {
+                    View listView = null;
+                    // isBannerPosition is reset on every render. mBannerHeight is converted from dp to px and
+                    // kept for getAdView.
+                    isBannerPosition = binder instanceof BannerPositionViewBinder;
+                    if (isBannerPosition) {
+                        final int height = ((BannerPositionViewBinder) binder).getHeight();
+                        mBannerHeight = DimenUtils.dipToPx(context, height);
+                    }
+                    LogUtil.logInfoIfDebug(
+                            JDSDKWrapper.getLogTag(), "requestNativeAd renderAdView");
+                    // instanceof on a null binder is false, so a null binder reaches this check without
+                    // failing earlier.
+                    Preconditions.checkNotNull((Object) context, "context\u4e0d\u80fd\u4e3anull");
+                    Preconditions.checkNotNull(binder, "nativeViewBinder\u4e0d\u80fd\u4e3anull");
+                    // A destroyed or already shown ad renders nothing and returns null. Every other call
+                    // creates a new gdtFrameLayout, replacing the previous one.
+                    if (isDestroyed()) {
+                        LogUtil.logInfoIfDebug(
+                                JDSDKWrapper.getLogTag(), "requestNativeAd renderAdView isDestroyed return null");
+                        return listView;
+                    }
+                    if (isAdShown) {
+                        LogUtil.logInfoIfDebug(
+                                JDSDKWrapper.getLogTag(), "requestNativeAd renderAdView isAdShown return null");
+                        return listView;
+                    }
+
+                    //这里使用Gdt的FrameLayout，才有AttachedToWindowListener监听
+                    gdtFrameLayout = new GdtFrameLayout(context);
+                    inflateNativeAdView(context, outer.nativeAd, outer.nativePolicy,
+                            adInfo, binder, this,
+                            renderAdListener);
+
+                    return gdtFrameLayout;
+                }
+
+                @Override
+                public View getAdView() {
+                    LogUtil.logInfoIfDebug(
+                            JDSDKWrapper.getLogTag(),
+                            "requestNativeAd#onADLoaded#getAdView gdtParent is null? " + (gdtFrameLayout == null));
+                    // The shake view is considered only for policies that are neither banner-position nor
+                    // interact-template.
+                    boolean isBannerPositionPolicy = outer.requester.policy instanceof BannerPositionPolicy;
+                    boolean isInterTemplatePolicy = outer.requester.policy instanceof InteractTemplatePolicy;
+                    LogUtil.logInfoIfDebug(
+                            JDSDKWrapper.getLogTag(),
+                            "requestNativeAd#onADLoaded#getAdView isBannerPositionPolicy: " +
+                                    isBannerPositionPolicy + ", isInterTemplatePolicy:" + isInterTemplatePolicy);
+                    boolean isNeedCreateShakeType = !isBannerPositionPolicy && !isInterTemplatePolicy;
+                    LogUtil.logInfoIfDebug(
+                            JDSDKWrapper.getLogTag(),
+                            "requestNativeAd#onADLoaded#getAdView isNeedCreateShakeType: " +
+                                    isNeedCreateShakeType);
+                    // The flag is set before the interaction-type check, so an ad without shake interaction is
+                    // not checked again. For example, at density 2.0 the shake view is 160px and the margin
+                    // 10px, so a banner under 180px tall falls back to WRAP_CONTENT with margins.
+                    if (isNeedCreateShakeType && !isShakeViewCreated) {
+                        isShakeViewCreated = true;
+                        // 交互类型为1时才添加摇一摇View
+                        if (materialData.getEventInteractionType() == 1) {
+                            final int shakeViewWidth = DimenUtils.dipToPx(outer.requester.wrapper.appContext, 80.0F);
+                            LogUtil.logInfoIfDebug(
+                                    JDSDKWrapper.getLogTag(),
+                                    "requestNativeAd#onADLoaded#getAdView shakeViewWidth: " +
+                                            shakeViewWidth);
+                            final View shakeView = JADNativeWidget.getShakeAnimationView(outer.requester.wrapper.appContext);
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(shakeViewWidth, shakeViewWidth);
+                            if (isBannerPosition) {
+                                final int margin = DimenUtils.dipToPx(outer.requester.wrapper.appContext, 5.0F);
+                                if (mBannerHeight < shakeViewWidth + margin * 2) {
+                                    //当画布剩余容纳不下的时候设置为包裹内容，否则默认
+                                    layoutParams = new FrameLayout.LayoutParams(
+                                            FrameLayout.LayoutParams.WRAP_CONTENT,
+                                            FrameLayout.LayoutParams.WRAP_CONTENT);
+                                    layoutParams.setMargins(margin, margin, margin, margin);
+                                }
+                            }
+                            layoutParams.gravity = Gravity.CENTER;
+                            // A null shake view adds nothing, but the flag stays set.
+                            if (null != shakeView) {
+                                gdtFrameLayout.addView(shakeView, layoutParams);
+                            }
+                        }
+                    }
+                    return gdtFrameLayout;
+                }
+
+                @Override
+                public synchronized boolean isNativeAdLoaded() {
+                    // This always reports the ad as loaded.
+                    return true;
+                }
+
+                @Override
+                public ReaperAppMiitInfo getAppMiitInfo() {
+                    return null;
+                }
+
+                @Override
+                public synchronized void releaseAd() {
+                    LogUtil.logInfoIfDebug(JDSDKWrapper.getLogTag(), "releaseAd nothing");
+                    // Destroys outer.nativeAd, the same object renderAdView passes to inflation.
+                    outer.nativeAd.destroy();
+                }
+
+                @Override
+                public synchronized void resumeVideo() {
+                    // This only logs; no video is resumed.
+                    LogUtil.logInfoIfDebug(JDSDKWrapper.getLogTag(), "resumeVideo nothing");
+                }
+            }
+        }
+
         // 自渲染
         private void requestNativeAd(final Activity activity, final String codeId,
                                      final NativePolicy policy, final AdResult.Builder requestBuilder,
@@ -1283,7 +1670,7 @@ public class JDSDKWrapper extends RequestSDKWrapper {
 
             // The listener receives the JADNative and the request builder, so the load result can
             // be reported on this request.
-            NativeAdListenerImpl nativeAdListener = new NativeAdListenerImpl(this, nativeAD, activity, policy, requestBuilder);
+            NativeLoadListener nativeAdListener = new NativeLoadListener(this, nativeAD, activity, policy, requestBuilder);
             nativeAD.loadAd(nativeAdListener);
         }
 

@@ -94,7 +94,7 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
 
         // As on failure, the responded flag is set before the expiry check. When the request has
         // expired, the late-success handling runs here and the result goes through
-        // handleExpiredResult below instead of onAdResponse.
+        // reportRequest below instead of onAdResponse.
         requester.isResponded = true;
 
         boolean expired = false;
@@ -131,9 +131,9 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
                     if (null != adView) {
                         // The region stays empty when the ad sense has no open config.
                         String appRegion = "";
-                        OpenConfig openConfig = adInfo.getAdSense().getOpenConfig(true);
+                        OpenConfig openConfig = adInfo.getAdSense().getOpenConf(true);
                         if (openConfig != null) {
-                            appRegion = openConfig.getAppRegion();
+                            appRegion = openConfig.getPos();
                         }
                         ReaperSplashManager.getInstance().checkSplashViewValid(activity,
                                 policy, appRegion, adInfo);
@@ -189,7 +189,7 @@ public class SplashAdListenerImpl2 implements JADSplashListener {
         // succeeded and delivers it through adResponseListener.
         adRequestWrapper.addAdInfo(adInfo);
         if (expired) {
-            requester.handleExpiredResult(adRequestWrapper);
+            requester.reportRequest(adRequestWrapper);
         } else {
             adRequestWrapper.setSucceed(true);
             requester.adResponseListener.onAdResponse(

@@ -2,6 +2,7 @@ package com.norrinix.example;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -12,6 +13,8 @@ import com.norrinix.loader.adspace.ReaperAdSpace;
 import com.norrinix.loader.adspace.ReaperExpressAdSpace;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.adspace.ReaperSplashAdSpace;
+import com.norrinix.loader.listener.BannerAdListener;
+import com.norrinix.loader.listener.BannerExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.NativeAdCallBack;
@@ -285,6 +288,45 @@ public class ExampleHost {
                         @Override
                         public void onSkippedVideo() {
                             print(kind + " onSkippedVideo");
+                        }
+
+                        @Override
+                        public void onFailed(String requestId, String errMsg) {
+                            print(kind + " onFailed " + requestId + ": " + errMsg);
+                        }
+                    });
+                    break;
+                case "banner":
+                    ReaperAdSDK.getInnerLoadManager().loadBannerAd(new ReaperExpressAdSpace(posId), this, new BannerAdListener() {
+                        @Override
+                        public void onBannerExpressAdLoaded(List<BannerExpressAdCallBack> list) {
+                            print(kind + " onBannerExpressAdLoaded: " + list.size());
+                        }
+
+                        @Override
+                        public void onRenderSuccess(BannerExpressAdCallBack callBack, View view) {
+                            print(kind + " onRenderSuccess");
+                            content.addView(callBack.getExpressAdView());
+                        }
+
+                        @Override
+                        public void onRenderFail(BannerExpressAdCallBack callBack, String msg, int code) {
+                            print(kind + " onRenderFail " + code + ": " + msg);
+                        }
+
+                        @Override
+                        public void onBannerAdShow(BannerExpressAdCallBack callBack) {
+                            print(kind + " onBannerAdShow");
+                        }
+
+                        @Override
+                        public void onBannerAdClick(BannerExpressAdCallBack callBack) {
+                            print(kind + " onBannerAdClick");
+                        }
+
+                        @Override
+                        public void onDislike(BannerExpressAdCallBack callBack, String value) {
+                            print(kind + " onDislike " + value);
                         }
 
                         @Override
