@@ -56,6 +56,7 @@ import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
+import com.norrinix.wrapper.OPPOSDKWrapper;
 import com.norrinix.wrapper.TanxSDKWrapper;
 import com.norrinix.wrapper.VIVOSDKWrapper;
 
@@ -177,6 +178,8 @@ public class AdCacheManager {
                 return new VIVOSDKWrapper(context);
             case "jd":
                 return new JDSDKWrapper(context);
+            case "oppo_sdk":
+                return new OPPOSDKWrapper(context);
             default:
                 return null;
         }
