@@ -52,6 +52,7 @@ import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.JDSDKWrapper;
+import com.norrinix.wrapper.GroMoreSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
@@ -178,6 +179,8 @@ public class AdCacheManager {
                 return new VIVOSDKWrapper(context);
             case "jd":
                 return new JDSDKWrapper(context);
+            case "m_chuanshanjia":
+                return new GroMoreSDKWrapper(context);
             case "oppo_sdk":
                 return new OPPOSDKWrapper(context);
             default:
