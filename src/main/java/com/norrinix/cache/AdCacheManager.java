@@ -52,6 +52,7 @@ import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.HWSDKWrapper;
+import com.norrinix.wrapper.JDSDKWrapper;
 import com.norrinix.wrapper.GroMoreSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
@@ -180,6 +181,8 @@ public class AdCacheManager {
                 return new VIVOSDKWrapper(context);
             case "huawei":
                 return new HWSDKWrapper(context);
+            case "jd":
+                return new JDSDKWrapper(context);
             case "chuanshanjia":
                 return new TTSDKWrapper(context);
             case "m_chuanshanjia":
