@@ -72,6 +72,7 @@ public class ReaperCore {
     }
 
     public void pauseApkDownload(String uuid) {
+        AdInfoCache.getInstance().requestPause(uuid);
     }
 
     public void ignoreNoviceProtection(boolean isIgnore) {

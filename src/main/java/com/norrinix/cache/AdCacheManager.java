@@ -2,11 +2,24 @@ package com.norrinix.cache;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.norrinix.ActivationStore;
+import com.norrinix.AdInfoCache;
+import com.norrinix.ApkValidator;
+import com.norrinix.BundleCompat;
+import com.norrinix.DownloadCallback;
+import com.norrinix.DownloadNotification;
+import com.norrinix.DownloadRetryScheduler;
+import com.norrinix.ReaperAppMiitInfoImpl;
+import com.norrinix.ReaperPermissionList;
+import com.norrinix.activities.ReaperConfirmDownloadActivity;
+import com.norrinix.aidl.IConfirmDownloadInterface;
+import com.norrinix.cache.downloader.AdCacheFileDownloadManager;
 import com.norrinix.AdError2;
 import com.norrinix.AdInfo2;
 import com.norrinix.AdLoadResult;
@@ -57,6 +70,7 @@ import com.norrinix.wrapper.NewBaXinSDKWrapper;
 import com.norrinix.wrapper.TanxSDKWrapper;
 import com.norrinix.wrapper.VIVOSDKWrapper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -151,6 +165,9 @@ public class AdCacheManager {
         BiddingUtils.setAdCacheManager(this);
         HoldAdCacheManager.getInstance().setCacheManager(this);
         PersonalAdsLimit.setAdCacheManager(this);
+        AdInfoCache.getInstance().setCacheManager(this);
+        DownloadRetryScheduler.getInstance(context).setCacheManager(this);
+        AdCacheFileDownloadManager.getInstance(context).addDownloadCallback(appDownloadCallback);
     }
 
     // ------------------------------------------------------------------ wrappers
@@ -229,6 +246,146 @@ public class AdCacheManager {
         LogUtil.logInfoIfDebug(TAG, "onBiddingResult event: " + event + ", " + adInfo);
         adInfo.setBiddingType(event == 7);
     }
+
+    // ------------------------------------------------------------------ downloads
+
+    /**
+     * 下载广告的应用：openDetailPage 时打开应用详情页（安装弹窗），由用户在页上开始、暂停、继续，
+     * autoDownload 时页面打开即开始下载；否则直接下载
+     */
+    public void downloadApp(AdInfo2 adInfo, boolean openDetailPage, boolean autoDownload) {
+        LogUtil.logInfoIfDebug(TAG, "downloadApp openDetailPage: " + openDetailPage + ", autoDownload: "
+                + autoDownload + ", " + adInfo);
+        AdInfoCache.getInstance().save(adInfo);
+        if (!openDetailPage) {
+            AdCacheFileDownloadManager.getInstance(context).requestDownload(adInfo.getDownloadUrl(), adInfo);
+            return;
+        }
+        ReaperAppMiitInfoImpl miitInfo = new ReaperAppMiitInfoImpl();
+        miitInfo.setAppName(adInfo.getAppName());
+        miitInfo.setAppDesc(adInfo.getDesc());
+        miitInfo.setIconUrl(adInfo.getAppIconUrl());
+        miitInfo.setVersionName(adInfo.getAppVersionName());
+        miitInfo.setAuthorName(adInfo.getPublisher());
+        miitInfo.setPackageSizeBytes(adInfo.getAppSize());
+        miitInfo.setPrivacyAgreement(adInfo.getAppPrivacyUrl());
+        miitInfo.setPermissionsUrl(adInfo.getAppPermissionsUrl());
+        miitInfo.setFunctionDescUrl(adInfo.getAppFunctionDescUrl());
+        miitInfo.addPermissions(ReaperPermissionList.parsePermissions(adInfo.getAppPermissions()).permissions);
+        ReaperAppMiitInfoImpl.sInstance = miitInfo;
+        final String uuid = adInfo.getUuid();
+        IConfirmDownloadInterface.Stub listener = new IConfirmDownloadInterface.Stub() {
+            @Override
+            public void dialogDownLoad() {
+                AdInfoCache.getInstance().requestDownloadApp(uuid);
+            }
+
+            @Override
+            public void dialogIdle() {
+            }
+
+            @Override
+            public void dialogPause() {
+                AdInfoCache.getInstance().requestPause(uuid);
+            }
+
+            @Override
+            public void dialogResume() {
+                AdInfoCache.getInstance().requestDownloadApp(uuid);
+            }
+
+            @Override
+            public void dialogInstall() {
+            }
+
+            @Override
+            public void dialogDismiss() {
+            }
+        };
+        Bundle bundle = new Bundle();
+        BundleCompat.putBinder(bundle, ReaperConfirmDownloadActivity.BINDER_LISTENER_KEY, listener);
+        bundle.putString(ReaperConfirmDownloadActivity.UUID_KEY, uuid);
+        bundle.putBoolean(ReaperConfirmDownloadActivity.AUTO_DOWNLOAD_KEY, autoDownload);
+        context.startActivity(new Intent(context, ReaperConfirmDownloadActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(bundle));
+    }
+
+    public void pauseDownload(String uuid) {
+        AdCacheFileDownloadManager.getInstance(context).pauseDownload(uuid);
+    }
+
+    /**
+     * 下载失败后的重试（DownloadRetryScheduler），不再更新下载时的网络类型
+     */
+    public void downloadAdResource(String url, AdInfo2 adInfo) {
+        adInfo.incrementRetryTimes();
+        AdCacheFileDownloadManager.getInstance(context).requestDownloadWithOptions(url, adInfo, false, true);
+    }
+
+    /**
+     * 本SDK下载的应用：通知栏显示进度（每个下载一个通知），下载完成后安装
+     */
+    private final Map<String, DownloadNotification> notifications = new ConcurrentHashMap<>();
+
+    private DownloadNotification getNotification(String uuid) {
+        DownloadNotification notification = notifications.get(uuid);
+        if (notification == null) {
+            notification = new DownloadNotification(context, uuid);
+            notifications.put(uuid, notification);
+        }
+        return notification;
+    }
+
+    private final DownloadCallback appDownloadCallback = new DownloadCallback() {
+        @Override
+        public void onDownloadPending(AdInfo2 adInfo) {
+        }
+
+        @Override
+        public void onDownloadStart(AdInfo2 adInfo) {
+            getNotification(adInfo.getUuid()).resume(adInfo);
+        }
+
+        @Override
+        public void onDownloadProgress(AdInfo2 adInfo, int progress) {
+            getNotification(adInfo.getUuid()).updateProgress(adInfo, progress);
+        }
+
+        @Override
+        public void onDownloadComplete(String uuid, String fileName) {
+            getNotification(uuid).complete();
+            AdInfo2 adInfo = AdInfoCache.getInstance().adInfos.get(uuid);
+            if (adInfo != null) {
+                ApkValidator.getInstance().installApk(adInfo, new File(fileName));
+            }
+        }
+
+        @Override
+        public void onDownloadFailed(String uuid, Throwable throwable) {
+            getNotification(uuid).fail();
+        }
+
+        @Override
+        public void onDownloadPause(String uuid) {
+            getNotification(uuid).pause();
+        }
+
+        @Override
+        public void onInstalling(AdInfo2 adInfo) {
+        }
+
+        @Override
+        public void onInstalled(AdInfo2 adInfo) {
+        }
+
+        @Override
+        public void onInstallFailed(AdInfo2 adInfo) {
+        }
+
+        @Override
+        public void onAppActive(AdInfo2 adInfo) {
+        }
+    };
 
     // ------------------------------------------------------------------ request
 

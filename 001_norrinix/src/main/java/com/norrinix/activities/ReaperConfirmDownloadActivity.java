@@ -16,7 +16,7 @@ import com.norrinix.DisplayUtils;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAppMiitInfo;
 import com.norrinix.LogUtil;
-import com.norrinix.AppInfoImpl;
+import com.norrinix.ReaperAppMiitInfoImpl;
 
 /**
  * Hosts an EasyInstallDialog and forwards each of its events over the binder from the intent
@@ -82,8 +82,8 @@ public class ReaperConfirmDownloadActivity extends Activity {
                 }
 
                 // Take the pending MIIT info and clear it so it is used only once
-                ReaperAppMiitInfo appMiitInfo = AppInfoImpl.reaperAppMiitInfo;
-                AppInfoImpl.reaperAppMiitInfo = null;
+                ReaperAppMiitInfo appMiitInfo = ReaperAppMiitInfoImpl.sInstance;
+                ReaperAppMiitInfoImpl.sInstance = null;
                 installDialog = new EasyInstallDialog(this, uuid, appMiitInfo);
                 installDialog.setInstallListener(new EasyInstallDialog.DialogInstallListener() {
                     @Override

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdCacheFileDownloadManager implements Handler.Callback {
     public static final String TAG = "AdCacheFileDownloadManager";
@@ -60,7 +61,8 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
     public DownloadTaskManager taskManager;
     public Handler handler;
 
-    public List<DownloadCallback> callbacks = Collections.synchronizedList(new ArrayList<DownloadCallback>());
+    // 回调里可以移除回调（安装弹窗关闭时），遍历的是添加时的副本
+    public List<DownloadCallback> callbacks = new CopyOnWriteArrayList<DownloadCallback>();
     public Context context;
     public ToastUtil statusNotifier;
 
@@ -83,6 +85,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
     public AdCacheFileDownloadManager(Context context) {
         this.context = context;
         FileDownloader.setup(context);
+        ApkValidator.getInstance().init(context);
         fileNameMap = new HashMap<>();
         taskManager = new DownloadTaskManager();
         handler = new Handler(Looper.getMainLooper(), this);
@@ -156,7 +159,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         // 重试时不再回调
         if (!adInfo.isRetried()) {
             for (DownloadCallback callback : callbacks) {
-                callback.onPending(adInfo);
+                callback.onDownloadPending(adInfo);
             }
         }
         BaseDownloadTask task = FileDownloader.getImpl().create(url)
@@ -169,7 +172,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                         // 重试时不再回调
                         if (!adInfo.isRetried()) {
                             for (DownloadCallback callback : callbacks) {
-                                callback.onStart(adInfo);
+                                callback.onDownloadStart(adInfo);
                             }
                             LogUtil.logInfoIfDebug(TAG, "download started. uuid:" + adInfo.getUuid());
                         }
@@ -183,7 +186,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                                 + ", progress: " + progress);
                         adInfo.setAppSize((long) totalBytes);
                         for (DownloadCallback callback : callbacks) {
-                            callback.onProgress(adInfo, progress);
+                            callback.onDownloadProgress(adInfo, progress);
                         }
                     }
 
@@ -192,7 +195,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                         handler.sendEmptyMessage(MSG_COMPLETE);
                         LogUtil.logInfoIfDebug(TAG, "download completed. uuid:" + adInfo.getUuid());
                         for (DownloadCallback callback : callbacks) {
-                            callback.onComplete(uuid, path);
+                            callback.onDownloadComplete(uuid, path);
                         }
 
                         // 下载完成，将记录从 fileNameMap 中删除
@@ -211,7 +214,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                             LogUtil.logInfoIfDebug(TAG, "retry download times is too many");
                             handler.sendEmptyMessage(MSG_FAILED);
                             for (DownloadCallback callback : callbacks) {
-                                callback.onError(adInfo.getUuid(), e);
+                                callback.onDownloadFailed(adInfo.getUuid(), e);
                             }
                             return;
                         }
@@ -312,7 +315,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         }
         // 文件缓存目录
         String cacheFileDir =
-                DownloadDirManager.getInstance(context).getDownloadDir().getAbsolutePath();
+                DownloadDirManager.getInstance(context).prepareDownloadDir().getAbsolutePath();
         String fileName = resolveFileName(adInfo, url);
         // 缓存文件
         File cacheFile = new File(cacheFileDir, fileName);
@@ -423,7 +426,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         if (task.isRunning()) {
             removeFromMap(uuid, (String) task.getTag());
             for (DownloadCallback callback : callbacks) {
-                callback.onPause(uuid);
+                callback.onDownloadPause(uuid);
             }
             return task.pause();
         }
