@@ -9,7 +9,9 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.norrinix.ActivationStore;
+import com.norrinix.AdCallback;
 import com.norrinix.AdInfoCache;
+import com.norrinix.AutoDownloadFrequencyController;
 import com.norrinix.ApkValidator;
 import com.norrinix.BundleCompat;
 import com.norrinix.DownloadCallback;
@@ -266,6 +268,9 @@ public class AdCacheManager {
             public void run() {
                 try {
                     wrapper.getAdResponse(event, adInfo);
+                    if (event == 1 && adInfo.getActionType() == 2) {
+                        downloadClickedApp(wrapper, adInfo);
+                    }
                 } catch (Exception e) {
                     LogUtil.logError(TAG, "onAdEvent " + event + " failed: " + e);
                 }
@@ -334,6 +339,41 @@ public class AdCacheManager {
         bundle.putBoolean(ReaperConfirmDownloadActivity.AUTO_DOWNLOAD_KEY, autoDownload);
         context.startActivity(new Intent(context, ReaperConfirmDownloadActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(bundle));
+    }
+
+    /**
+     * 点击下载类广告：下载地址由封装类给出 (loadAdInfo)；广告或广告源配置打开应用详情页时由用户在页上下载，
+     * 详情页自动下载按广告源的频次控制；否则直接下载
+     */
+    private void downloadClickedApp(ISDKWrapper wrapper, final AdInfo2 adInfo) throws Exception {
+        wrapper.loadAdInfo(adInfo, new AdCallback() {
+            @Override
+            public void onSuccess(String url) {
+                if (!TextUtils.isEmpty(url)) {
+                    adInfo.setDownloadUrl(url);
+                }
+                AdPosConfig sense = adInfo.getAdSense();
+                if (sense != null && "1".equals(sense.appDetailPageOpen)) {
+                    adInfo.setOpenAppDetailPage(true);
+                }
+                if (adInfo.isOpenAppDetailPage() && sense != null
+                        && AutoDownloadFrequencyController.canAutoDownload(context, sense)) {
+                    adInfo.setAppDetailPageAutoDownload(true);
+                    AutoDownloadFrequencyController.recordAutoDownloadInfo(context, adInfo);
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadApp(adInfo, adInfo.isOpenAppDetailPage(), adInfo.isAppDetailPageAutoDownload());
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                LogUtil.logError(TAG, "no download url, " + reason + ", " + adInfo.getUuid());
+            }
+        });
     }
 
     public void pauseDownload(String uuid) {

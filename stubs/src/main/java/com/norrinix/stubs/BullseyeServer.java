@@ -5,7 +5,8 @@
 // that many creatives built from the space id; an unknown space id or media id gets ret "1" and a message.
 // POST /appdist/e/v1/bullseye_install (an InstallRequest, same encryption) is recorded and answered with an
 // InstallResponse. GET /track (the creatives' report URL, type=IMPRESSION, CLICK, ...) is recorded.
-// GET /img/... answers a small solid PNG for the creatives' pictures and icons.
+// GET /img/... answers a small solid PNG for the creatives' pictures and icons. The creatives' apps download from
+// <download host>/apk/<space>_<n>.apk, the host set with setDownloadHost (a FileServer), else this server (404).
 package com.norrinix.stubs;
 
 import com.norrinix.bullseye.proto.BullseyeClient;
@@ -36,6 +37,7 @@ public final class BullseyeServer {
     private final String mid;
     private final String rc4Key;
     private final Map<String, Integer> spaces = new HashMap<>();
+    private String downloadHost;
     public final List<BullseyeClient.Request> requests = new ArrayList<>();
     public final List<BullseyeClient.InstallRequest> installReports = new ArrayList<>();
     public final List<Map<String, String>> trackReports = new ArrayList<>();
@@ -55,6 +57,10 @@ public final class BullseyeServer {
     /** A space the server fills with creativeCount creatives. */
     public synchronized void addSpace(String spaceId, int creativeCount) {
         spaces.put(spaceId, creativeCount);
+    }
+
+    public void setDownloadHost(String url) {
+        downloadHost = url;
     }
 
     public String url() {
@@ -108,7 +114,7 @@ public final class BullseyeServer {
                     .setShortDesc("Ad " + (i + 1) + " for space " + spaceId)
                     .setAuthor("Bullseye stand-in")
                     .setIconUrl(url() + "/img/icon_" + name + ".png")
-                    .setDownloadUrl(url() + "/apk/" + name + ".apk")
+                    .setDownloadUrl((downloadHost != null ? downloadHost : url()) + "/apk/" + name + ".apk")
                     .setVersionCode(1)
                     .setSize(1024)
                     .setExpireTime(600)
