@@ -25,6 +25,8 @@ public class DownloadRequestListener implements RequestListener<File> {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
         LogUtil.logInfoIfDebug(NativeVideoDownloadManager.getTag(manager), "showVideoView onLoadFailed");
+        // showVideo 下载前已建好空文件；失败时删掉，否则下次会当作已下载的视频
+        file.delete();
         if (listener != null) {
             listener.downloadFail(e.getMessage());
         }
