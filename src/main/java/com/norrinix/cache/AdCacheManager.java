@@ -73,6 +73,7 @@ import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
 import com.norrinix.wrapper.OPPOSDKWrapper;
 import com.norrinix.wrapper.TanxSDKWrapper;
+import com.norrinix.wrapper.TTSDKWrapper;
 import com.norrinix.wrapper.VIVOSDKWrapper;
 
 import java.io.File;
@@ -195,6 +196,8 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "chuanshanjia":
+                return new TTSDKWrapper(context);
             case "m_chuanshanjia":
                 return new GroMoreSDKWrapper(context);
             case "oppo_sdk":
