@@ -2,14 +2,17 @@ package com.norrinix.downloaddialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.norrinix.ReaperAppMiitInfoImpl;
@@ -27,13 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 public class PermissionActivityTest {
 
     @Test
-    public void thePermissionLinkOfTheComplianceTextOpensThePermissionTab() {
+    public void thePermissionLinkOfTheComplianceTextOpensThePermissionTabAndThePrivacyTabItsPage() {
         Application app = RuntimeEnvironment.getApplication();
         ReaperAppMiitInfoImpl info = new ReaperAppMiitInfoImpl();
         info.setAppName("示例应用");
         info.setVersionName("1.0.0");
         info.setAuthorName("示例公司");
         info.addPermission(new ReaperPermissionList.ReaperPermissionImpl("读取手机状态", "用于识别设备"));
+        info.setPrivacyAgreement("http://localhost/privacy.html");
         ReaperAppMiitInfoText text = new ReaperAppMiitInfoText(app);
         text.setReaperAppMiitInfo(info);
 
@@ -49,6 +53,15 @@ public class PermissionActivityTest {
         assertEquals("示例应用", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.user_permissions_line).getVisibility());
         assertNotNull(findText(activity.findViewById(R.id.content_fragment), "读取手机状态"));
+
+        // the privacy tab swaps in the page of the app's privacy agreement
+        activity.findViewById(R.id.privacy_policy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.privacy_policy_line).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.user_permissions_line).getVisibility());
+        WebView page = activity.findViewById(R.id.content_fragment).findViewById(R.id.webView);
+        assertEquals("http://localhost/privacy.html", shadowOf(page).getLastLoadedUrl());
+        assertNull(findText(activity.findViewById(R.id.content_fragment), "读取手机状态"));
     }
 
     private static View findText(View view, String text) {
