@@ -1,27 +1,27 @@
 package com.norrinix;
 
 /**
- * Sink for AdData records and plain messages at several log levels.
+ * Sink for AdInfo2 records and plain messages at several log levels.
  */
 public interface LogWriter {
 
-    void write(AdData data);
+    void write(AdInfo2 data);
 
     void printError(String message, Throwable t);
 
     void printMessage(String message);
 
-    void writeDebug(AdData data);
+    void writeDebug(AdInfo2 data);
 
-    void writeInfo(AdData data);
+    void writeInfo(AdInfo2 data);
 
-    void writeWarn(AdData data);
+    void writeWarn(AdInfo2 data);
 
-    void writeError(AdData data);
+    void writeError(AdInfo2 data);
 
-    void writeVerbose(AdData data);
+    void writeVerbose(AdInfo2 data);
 
     void printPair(String name, String value);
 
-    void writeAt(AdData data, int i);
+    void writeAt(AdInfo2 data, int i);
 }
