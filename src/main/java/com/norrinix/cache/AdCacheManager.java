@@ -51,6 +51,7 @@ import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
+import com.norrinix.wrapper.GroMoreSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
 import com.norrinix.wrapper.ISDKWrapper;
@@ -175,6 +176,8 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "m_chuanshanjia":
+                return new GroMoreSDKWrapper(context);
             case "oppo_sdk":
                 return new OPPOSDKWrapper(context);
             default:
