@@ -58,6 +58,7 @@ import com.norrinix.wrapper.ISDKWrapper;
 import com.norrinix.wrapper.NewBaXinSDKWrapper;
 import com.norrinix.wrapper.OPPOSDKWrapper;
 import com.norrinix.wrapper.TanxSDKWrapper;
+import com.norrinix.wrapper.TTSDKWrapper;
 import com.norrinix.wrapper.VIVOSDKWrapper;
 
 import java.util.ArrayList;
@@ -176,6 +177,8 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "chuanshanjia":
+                return new TTSDKWrapper(context);
             case "m_chuanshanjia":
                 return new GroMoreSDKWrapper(context);
             case "oppo_sdk":
