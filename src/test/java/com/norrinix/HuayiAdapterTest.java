@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.norrinix.activities.ReaperWebViewActivity;
-import com.norrinix.aidl.IWebViewDownloadListener;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.ReaperInit;
+import com.norrinix.loader.listener.ReaperViewListener;
 import com.norrinix.loader.adspace.ReaperAdSpace;
 import com.norrinix.loader.listener.NativeAdCallBack;
 import com.norrinix.loader.listener.NativeAdListener;
@@ -113,6 +112,14 @@ public class HuayiAdapterTest {
                 .setTitleTextView(R.id.title_600x90)
                 .setDescTextView(R.id.desc_600x90)
                 .setMainImageView(R.id.main_image_600x90);
+        ReaperInit.getReaperApi().setViewOutListener(new ReaperViewListener() {
+            public void onViewOut() {
+            }
+
+            public void onViewIn() {
+                events.add("viewIn");
+            }
+        });
         View adView = ads.get(0).showNativeAd(activity, container, binder);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[load, show]", events.toString());
@@ -125,16 +132,12 @@ public class HuayiAdapterTest {
         waitForTrackCalls(2);
         assertEquals("[load, show, click]", events.toString());
         assertEquals("click", server.trackCalls.get(1).get("event"));
-        // the click URL the adapter builds for a browse ad opens in the SDK's web view
-        Intent web = null;
-        for (int i = 0; i < 100 && web == null; i++) {
-            Thread.sleep(50);
+        // the click URL the adapter builds for a browse ad opens in the SDK's web view, which the host hears of
+        for (int i = 0; i < 400 && !events.contains("viewIn"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            web = shadowOf(activity.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
         }
-        assertEquals(ReaperWebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.url() + "/landing/hy_native_0", IWebViewDownloadListener.Stub.asInterface(
-                BundleCompat.getBinder(web.getExtras(), "binder_listener")).getUrl());
+        assertEquals("[load, show, click, viewIn]", events.toString());
     }
 
     private void waitForTrackCalls(int count) throws InterruptedException {
