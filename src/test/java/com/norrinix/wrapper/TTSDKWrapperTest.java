@@ -18,10 +18,16 @@ import com.norrinix.loader.adspace.ReaperAdSpace;
 import com.norrinix.loader.adspace.ReaperExpressAdSpace;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.adspace.ReaperSplashAdSpace;
+import com.norrinix.loader.listener.BannerAdListener;
+import com.norrinix.loader.listener.BannerExpressAdCallBack;
+import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
+import com.norrinix.loader.listener.DrawFeedExpressAdListener;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 import com.norrinix.loader.listener.InteractionExpressAdListener;
 import com.norrinix.loader.listener.NativeAdCallBack;
 import com.norrinix.loader.listener.NativeAdListener;
+import com.norrinix.loader.listener.NativeDrawFeedAdCallBack;
+import com.norrinix.loader.listener.NativeDrawFeedAdListener;
 import com.norrinix.loader.listener.NativeExpressAdCallBack;
 import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
@@ -101,6 +107,14 @@ public class TTSDKWrapperTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static NativeViewBinder binder() {
+        return new NativeViewBinder()
+                .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
+                .setTitleTextView(R.id.title_600x90)
+                .setDescTextView(R.id.desc_600x90)
+                .setMainImageView(R.id.main_image_600x90);
+    }
+
     @Test
     public void nativeAdIsShownAndClicked() throws Exception {
         push("887000005");
@@ -109,12 +123,7 @@ public class TTSDKWrapperTest {
         waitFor("onAdLoadedNative");
         assertNotNull(events.toString(), loaded);
 
-        NativeViewBinder binder = new NativeViewBinder()
-                .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
-                .setTitleTextView(R.id.title_600x90)
-                .setDescTextView(R.id.desc_600x90)
-                .setMainImageView(R.id.main_image_600x90);
-        View view = ((NativeAdCallBack) loaded).showNativeAd(activity, content, binder);
+        View view = ((NativeAdCallBack) loaded).showNativeAd(activity, content, binder());
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,6 +183,85 @@ public class TTSDKWrapperTest {
         waitFor("onSplashAdShow");
         assertEquals(1, content.getChildCount());
         assertEquals("[onSplashAdPresent, onSplashAdShow, onAdInfo]", events.toString());
+    }
+
+    @Test
+    public void streamAdIsShownAndClicked() throws Exception {
+        push("887000005");
+        ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace("pos_stream"), activity,
+                record(NativeAdListener.class, "onAdLoadedNative"));
+        waitFor("onAdLoadedNative");
+        assertNotNull(events.toString(), loaded);
+
+        View view = ((NativeAdCallBack) loaded).showNativeAd(activity, content, binder());
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[onAdLoadedNative, onNativeAdShow, onNativeAdClick]", events.toString());
+    }
+
+    @Test
+    public void bannerIsRenderedShownAndClicked() throws Exception {
+        push("887000005");
+        ReaperAdSDK.getInnerLoadManager().loadBannerAd(new ReaperExpressAdSpace("pos_banner"), activity,
+                record(BannerAdListener.class, "onBannerExpressAdLoaded"));
+        waitFor("onBannerExpressAdLoaded");
+        BannerExpressAdCallBack callBack = (BannerExpressAdCallBack) loaded;
+        assertNotNull(events.toString(), callBack);
+
+        callBack.render();
+        waitFor("onRenderSuccess");
+        content.addView(callBack.getExpressAdView());
+        shadowOf(Looper.getMainLooper()).idle();
+        callBack.getExpressAdView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[onBannerExpressAdLoaded, onRenderSuccess, onBannerAdShow, onBannerAdClick]", events.toString());
+    }
+
+    @Test
+    public void drawVideoIsRenderedShownAndClicked() throws Exception {
+        push("887000005");
+        ReaperAdSDK.getLoadManager().loadDrawVideoAd(new ReaperExpressAdSpace("pos_draw_video"), activity,
+                record(DrawFeedExpressAdListener.class, "onDrawFeedExpressAdLoaded"));
+        waitFor("onDrawFeedExpressAdLoaded");
+        DrawFeedExpressAdCallBack callBack = (DrawFeedExpressAdCallBack) loaded;
+        assertNotNull(events.toString(), callBack);
+
+        callBack.render();
+        waitFor("onRenderSuccess");
+        content.addView(callBack.getExpressAdView());
+        shadowOf(Looper.getMainLooper()).idle();
+        callBack.getExpressAdView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[onDrawFeedExpressAdLoaded, onRenderSuccess, onAdShow, onAdClicked]", events.toString());
+    }
+
+    @Test
+    public void nativeDrawFeedIsShownAndClicked() throws Exception {
+        push("887000005");
+        ReaperAdSDK.getLoadManager().loadNativeDrawFeedAd(new ReaperExpressAdSpace("pos_native_draw_feed"), activity,
+                record(NativeDrawFeedAdListener.class, "onDrawFeedExpressAdLoaded"));
+        waitFor("onDrawFeedExpressAdLoaded");
+        assertNotNull(events.toString(), loaded);
+
+        View view = ((NativeDrawFeedAdCallBack) loaded).showAdView(content, new FrameLayout.LayoutParams(-1, -2), binder());
+        shadowOf(Looper.getMainLooper()).idle();
+        view.findViewById(R.id.title_600x90).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[onDrawFeedExpressAdLoaded, onAdShow, onAdClicked]", events.toString());
+    }
+
+    @Test
+    public void fullScreenVideoIsShownAndClosed() throws Exception {
+        push("887000005");
+        ReaperAdSDK.getLoadManager().loadInteractionAd(new ReaperAdSpace("pos_full_screen_video"), activity,
+                record(InteractionExpressAdListener.class, "onInteractionExpressAdLoaded"));
+        waitFor("onInteractionExpressAdLoaded");
+        assertNotNull(events.toString(), loaded);
+
+        ((InteractionExpressAdCallBack) loaded).showInteractionExpressAd(activity);
+        waitFor("onAdClosed");
+        assertEquals("[onInteractionExpressAdLoaded, onRenderSuccess, onAdShow, onAdClosed]", events.toString());
     }
 
     @Test
