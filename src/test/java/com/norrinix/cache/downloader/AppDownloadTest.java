@@ -126,6 +126,8 @@ public class AppDownloadTest {
 
         dialog.findViewById(R.id.download_progress).performClick();
         waitFor(() -> tempLength(dir) > 0);
+        // progress reported before the pause is still queued when the button pauses
+        Thread.sleep(200);
         dialog.findViewById(R.id.download_progress).performClick();
         final long start = System.currentTimeMillis();
         waitFor(() -> System.currentTimeMillis() - start > 300);

@@ -185,7 +185,8 @@ public class BaseDownloadTask {
             public void run() {
                 if (pausedNow) {
                     listener.paused(BaseDownloadTask.this, (int) soFar, (int) total);
-                } else {
+                } else if (!paused) {
+                    // progress still queued when pause was asked for is dropped
                     listener.progress(BaseDownloadTask.this, (int) soFar, (int) total);
                 }
             }
