@@ -66,6 +66,8 @@ import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
+import com.norrinix.wrapper.HWSDKWrapper;
+import com.norrinix.wrapper.JDSDKWrapper;
 import com.norrinix.wrapper.GroMoreSDKWrapper;
 import com.norrinix.wrapper.KSSDKWrapper;
 import com.norrinix.wrapper.MIMOSDKWrapper;
@@ -196,6 +198,10 @@ public class AdCacheManager {
                 return new HuayiAdapter(context);
             case "vivo_sdk":
                 return new VIVOSDKWrapper(context);
+            case "huawei":
+                return new HWSDKWrapper(context);
+            case "jd":
+                return new JDSDKWrapper(context);
             case "chuanshanjia":
                 return new TTSDKWrapper(context);
             case "m_chuanshanjia":
