@@ -28,7 +28,11 @@ import com.norrinix.loader.listener.NativeExpressAdListener;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.listener.SplashViewListener;
+import com.norrinix.stubs.BullseyeServer;
+import com.norrinix.stubs.HuayiServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -110,10 +115,32 @@ public class ExampleHost {
         private void pushConfig(String file) {
             try {
                 String json = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+                startServers(json);
                 ReaperAdSDK.updateReaperConfigData(this, json);
                 print("config pushed: " + file);
-            } catch (IOException e) {
+            } catch (IOException | JSONException e) {
                 print("config not read: " + file + " (" + e + ")");
+            }
+        }
+
+        /**
+         * Starts the localhost stand-in of each server source that the configuration names (README, stand-ins)
+         * and points the SDK at it, as the tests do.
+         */
+        private void startServers(String json) throws IOException, JSONException {
+            JSONArray positions = new JSONObject(json).optJSONArray("pos_ids");
+            for (int i = 0; positions != null && i < positions.length(); i++) {
+                JSONArray sources = positions.getJSONObject(i).getJSONArray("adsenses");
+                for (int j = 0; j < sources.length(); j++) {
+                    JSONObject source = sources.getJSONObject(j);
+                    if ("baxinnew_sdk".equals(source.optString("ads_name"))) {
+                        BullseyeServer server = new BullseyeServer(source.optString("ads_appid"), source.optString("ads_app_key"));
+                        server.addSpace(source.optString("ads_posid"), source.optInt("max_adv_num", 1));
+                        ShadowSystemProperties.override("debug.bullseye.server.url", server.url());
+                    } else if ("huayi".equals(source.optString("ads_name"))) {
+                        ShadowSystemProperties.override("debug.reaper.huayi.url", new HuayiServer().url());
+                    }
+                }
             }
         }
 
