@@ -324,6 +324,7 @@ public class AdCacheManager {
         miitInfo.setFunctionDescUrl(adInfo.getAppFunctionDescUrl());
         miitInfo.addPermissions(ReaperPermissionList.parsePermissions(adInfo.getAppPermissions()).permissions);
         ReaperAppMiitInfoImpl.sInstance = miitInfo;
+        onAdEvent(109, adInfo);
         final String uuid = adInfo.getUuid();
         IConfirmDownloadInterface.Stub listener = new IConfirmDownloadInterface.Stub() {
             @Override
@@ -417,7 +418,7 @@ public class AdCacheManager {
     }
 
     /**
-     * 本SDK下载的应用：通知栏显示进度（每个下载一个通知），下载完成后安装
+     * 本SDK下载的应用：通知栏显示进度（每个下载一个通知），下载开始、完成、失败交给广告源上报，下载完成后安装
      */
     private final Map<String, DownloadNotification> notifications = new ConcurrentHashMap<>();
 
@@ -438,6 +439,7 @@ public class AdCacheManager {
         @Override
         public void onDownloadStart(AdInfo2 adInfo) {
             getNotification(adInfo.getUuid()).resume(adInfo);
+            onAdEvent(110, adInfo);
         }
 
         @Override
@@ -450,6 +452,7 @@ public class AdCacheManager {
             getNotification(uuid).complete();
             AdInfo2 adInfo = AdInfoCache.getInstance().adInfos.get(uuid);
             if (adInfo != null) {
+                onAdEvent(112, adInfo);
                 ApkValidator.getInstance().installApk(adInfo, new File(fileName));
             }
         }
@@ -457,6 +460,10 @@ public class AdCacheManager {
         @Override
         public void onDownloadFailed(String uuid, Throwable throwable) {
             getNotification(uuid).fail();
+            AdInfo2 adInfo = AdInfoCache.getInstance().adInfos.get(uuid);
+            if (adInfo != null) {
+                onAdEvent(113, adInfo);
+            }
         }
 
         @Override

@@ -37,12 +37,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A download ad of the SDK's own source ("baxinnew_sdk", from the bullseye server's stand-in) whose source opens the
  * app detail page: the host shows it and the user clicks it, the install dialog opens, its button downloads the app
- * from the download host and the installer is opened.
+ * from the download host and the installer is opened; the source reports the download's start and end.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.norrinix.bullseye")
@@ -105,6 +107,16 @@ public class DownloadAdClickTest {
         assertNotNull("no install intent", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        // the download's start and end reach the ad's source, which reports them to its server
+        List<String> types = new ArrayList<>();
+        for (int i = 0; i < 100 && !types.contains("DOWNLOAD_END"); i++) {
+            Thread.sleep(50);
+            types.clear();
+            for (Map<String, String> report : new ArrayList<>(server.trackReports)) {
+                types.add(report.get("type"));
+            }
+        }
+        assertEquals("[IMPRESSION, CLICK, DOWNLOAD_BEGIN, DOWNLOAD_END]", types.toString());
         server.stop();
         files.stop();
     }
