@@ -16,12 +16,15 @@ import com.norrinix.AdInfoCache;
 import com.norrinix.AutoDownloadFrequencyController;
 import com.norrinix.ApkValidator;
 import com.norrinix.BundleCompat;
+import com.norrinix.DownAppConfirmPolicyUtils;
 import com.norrinix.DownloadCallback;
 import com.norrinix.DownloadNotification;
 import com.norrinix.DownloadRetryScheduler;
 import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.ReaperPermissionList;
+import com.norrinix.activities.ReaperConfirmActivity;
 import com.norrinix.activities.ReaperConfirmDownloadActivity;
+import com.norrinix.aidl.IAlertDialogInterface;
 import com.norrinix.aidl.IConfirmDownloadInterface;
 import com.norrinix.cache.downloader.AdCacheFileDownloadManager;
 import com.norrinix.AdError2;
@@ -66,6 +69,7 @@ import com.norrinix.aidl.IWebViewDownloadListener;
 import com.norrinix.common.Device;
 import com.norrinix.config.ReaperAdSenseCollection;
 import com.norrinix.loader.AdResponser;
+import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperViewManager;
 import com.norrinix.loader.policy.AdRequestPolicy;
 import com.norrinix.sdk.report.QHStatAgent;
@@ -302,12 +306,40 @@ public class AdCacheManager {
 
     /**
      * 下载广告的应用：openDetailPage 时打开应用详情页（安装弹窗），由用户在页上开始、暂停、继续，
-     * autoDownload 时页面打开即开始下载；否则直接下载
+     * autoDownload 时页面打开即开始下载；否则直接下载，广告的下载确认框策略 (adDownload) 要弹框时先由用户确认
      */
-    public void downloadApp(AdInfo2 adInfo, boolean openDetailPage, boolean autoDownload) {
+    public void downloadApp(final AdInfo2 adInfo, boolean openDetailPage, boolean autoDownload) {
         LogUtil.logInfoIfDebug(TAG, "downloadApp openDetailPage: " + openDetailPage + ", autoDownload: "
                 + autoDownload + ", " + adInfo);
         AdInfoCache.getInstance().save(adInfo);
+        if (!openDetailPage && DownAppConfirmPolicyUtils.isShowConfirmDialog(context, adInfo.getAdDownload())) {
+            IAlertDialogInterface.Stub confirm = new IAlertDialogInterface.Stub() {
+                @Override
+                public String getMessage() {
+                    return context.getString(R.string.reaper_download_confirm_message);
+                }
+
+                @Override
+                public String getCancelBtnText() {
+                    return context.getString(R.string.reaper_download_confirm_cancel);
+                }
+
+                @Override
+                public String getOkBtnText() {
+                    return context.getString(R.string.reaper_install_dialog_download);
+                }
+
+                @Override
+                public void onClickOk() {
+                    AdCacheFileDownloadManager.getInstance(context).requestDownload(adInfo.getDownloadUrl(), adInfo);
+                }
+            };
+            Bundle bundle = new Bundle();
+            BundleCompat.putBinder(bundle, ReaperConfirmActivity.BINDER_LISTENER_KEY, confirm);
+            context.startActivity(new Intent(context, ReaperConfirmActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(bundle));
+            return;
+        }
         if (!openDetailPage) {
             AdCacheFileDownloadManager.getInstance(context).requestDownload(adInfo.getDownloadUrl(), adInfo);
             return;

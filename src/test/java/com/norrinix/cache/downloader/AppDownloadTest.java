@@ -17,6 +17,7 @@ import com.norrinix.AdInfo2;
 import com.norrinix.DownloadCallback;
 import com.norrinix.DownloadDirManager;
 import com.norrinix.DownloadRetryScheduler;
+import com.norrinix.activities.ReaperConfirmActivity;
 import com.norrinix.activities.ReaperConfirmDownloadActivity;
 import com.norrinix.cache.AdCacheManager;
 import com.norrinix.loader.R;
@@ -112,6 +113,21 @@ public class AppDownloadTest {
 
         assertInstalls(nextInstall());
         assertEquals("[/app.apk]", server.requests.toString());
+    }
+
+    /** An ad whose download-confirm policy is ON asks first; the download starts on OK. */
+    @Test
+    public void aConfirmPolicyAsksBeforeDownloading() throws Exception {
+        AdInfo2 adInfo = ad("/app.apk");
+        adInfo.setAdDownload("ON");
+        cacheManager.downloadApp(adInfo, false, false);
+
+        Intent confirm = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReaperConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        ReaperConfirmActivity activity = Robolectric.buildActivity(ReaperConfirmActivity.class, confirm).setup().get();
+        assertTrue(server.requests.isEmpty());
+        activity.okText.performClick();
+        assertInstalls(nextInstall());
     }
 
     /** The detail page's button starts, pauses and resumes; the resumed download asks only for the rest. */
