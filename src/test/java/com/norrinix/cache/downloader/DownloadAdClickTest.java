@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -107,16 +108,18 @@ public class DownloadAdClickTest {
         assertNotNull("no install intent", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
-        // the download's start and end reach the ad's source, which reports them to its server
+        // the download's start and end reach the ad's source, which reports them to its server (each report on
+        // a thread of its own, so in any order)
         List<String> types = new ArrayList<>();
-        for (int i = 0; i < 100 && !types.contains("DOWNLOAD_END"); i++) {
+        for (int i = 0; i < 100 && types.size() < 4; i++) {
             Thread.sleep(50);
             types.clear();
             for (Map<String, String> report : new ArrayList<>(server.trackReports)) {
                 types.add(report.get("type"));
             }
         }
-        assertEquals("[IMPRESSION, CLICK, DOWNLOAD_BEGIN, DOWNLOAD_END]", types.toString());
+        Collections.sort(types);
+        assertEquals("[CLICK, DOWNLOAD_BEGIN, DOWNLOAD_END, IMPRESSION]", types.toString());
         server.stop();
         files.stop();
     }
