@@ -148,6 +148,15 @@ public class ExampleHost {
          * One case per ad kind, each at the position pos_KIND of the configuration: the ad is shown as
          * soon as it comes back, and every listener callback is printed.
          */
+        /** The views of the SDK's own 600x90 banner layout that a native ad fills. */
+        private NativeViewBinder binder() {
+            return new NativeViewBinder()
+                    .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
+                    .setTitleTextView(R.id.title_600x90)
+                    .setDescTextView(R.id.desc_600x90)
+                    .setMainImageView(R.id.main_image_600x90);
+        }
+
         private void requestAd(final String kind) {
             final String posId = "pos_" + kind;
             print("request " + kind + " at " + posId);
@@ -161,12 +170,7 @@ public class ExampleHost {
                             for (NativeAdCallBack callBack : list) {
                                 FrameLayout container = new FrameLayout(HostActivity.this);
                                 content.addView(container);
-                                NativeViewBinder binder = new NativeViewBinder()
-                                        .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
-                                        .setTitleTextView(R.id.title_600x90)
-                                        .setDescTextView(R.id.desc_600x90)
-                                        .setMainImageView(R.id.main_image_600x90);
-                                print(kind + " shown: " + (callBack.showNativeAd(HostActivity.this, container, binder) != null));
+                                print(kind + " shown: " + (callBack.showNativeAd(HostActivity.this, container, binder()) != null));
                             }
                         }
 
@@ -456,12 +460,7 @@ public class ExampleHost {
                             for (NativeDrawFeedAdCallBack callBack : list) {
                                 FrameLayout container = new FrameLayout(HostActivity.this);
                                 content.addView(container);
-                                NativeViewBinder binder = new NativeViewBinder()
-                                        .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
-                                        .setTitleTextView(R.id.title_600x90)
-                                        .setDescTextView(R.id.desc_600x90)
-                                        .setMainImageView(R.id.main_image_600x90);
-                                print(kind + " shown: " + (callBack.showAdView(container, new FrameLayout.LayoutParams(-1, -2), binder) != null));
+                                print(kind + " shown: " + (callBack.showAdView(container, new FrameLayout.LayoutParams(-1, -2), binder()) != null));
                             }
                         }
 
