@@ -3,6 +3,8 @@ package com.huawei.hms.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Huawei ad SDK's InterstitialAd: loads an interstitial for its ad id and shows it
  * over an activity, reporting to its AdListener.
@@ -42,7 +44,7 @@ public class InterstitialAd {
         if (!loaded) {
             return;
         }
-        StandIn.showOver(activity, StandIn.adView(activity, "Huawei ad " + adId, new Runnable() {
+        StandInViews.showOver(activity, StandInViews.adView(activity, "Huawei ad " + adId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdOpened();

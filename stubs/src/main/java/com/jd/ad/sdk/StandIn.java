@@ -1,17 +1,14 @@
 package com.jd.ad.sdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.jd.ad.sdk.bl.initsdk.JADYunSdk;
+import com.norrinix.stubs.StandInViews;
 
 /**
  * Stand-in for the JD ad SDK's ad server and ad views (not the SDK itself): a load answers on the
@@ -47,59 +44,23 @@ public final class StandIn {
         });
     }
 
-    /** An ad view titled after the slot; onClose (if any) gets a close button that also removes the view. */
-    public static FrameLayout adView(Context context, String title, String closeText, final Runnable onShow,
-                                     final Runnable onClick, final Runnable onClose) {
-        final FrameLayout root = new FrameLayout(context);
-        TextView text = new TextView(context);
-        text.setText(title);
-        text.setGravity(Gravity.CENTER);
-        root.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        root.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClick.run();
-            }
-        });
-        TextView close = new TextView(context);
-        close.setText(closeText);
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (root.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) root.getParent()).removeView(root);
-                }
-                onClose.run();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        whenShown(root, onShow);
-        return root;
+    /** An ad view titled after the slot whose show callback is posted on the main thread. */
+    public static FrameLayout adView(Context context, String title, String closeText, Runnable onShow,
+                                     Runnable onClick, Runnable onClose) {
+        return StandInViews.adView(context, title, closeText, posted(onShow), onClick, onClose);
     }
 
     /** Reports the show on the main thread, once, after the view is (or was) attached to a window. */
-    public static void whenShown(View view, final Runnable onShow) {
-        if (view.isAttachedToWindow()) {
-            MAIN.post(onShow);
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                MAIN.post(onShow);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+    public static void whenShown(View view, Runnable onShow) {
+        StandInViews.whenShown(view, posted(onShow));
     }
 
-    public static void showOver(Activity activity, View view) {
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
+    private static Runnable posted(final Runnable runnable) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                MAIN.post(runnable);
+            }
+        };
     }
 }

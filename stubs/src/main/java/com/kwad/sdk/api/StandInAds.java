@@ -1,14 +1,15 @@
 package com.kwad.sdk.api;
 
+import static com.norrinix.stubs.StandInViews.adView;
+import static com.norrinix.stubs.StandInViews.showOver;
+import static com.norrinix.stubs.StandInViews.whenShown;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.kwad.sdk.api.model.AdExposureFailedReason;
 
@@ -58,70 +59,6 @@ final class StandInAds {
                 answer.onLoad(ads);
             }
         });
-    }
-
-    /**
-     * The view of one ad: its title, and a close button when onClose is given. onShow runs when the
-     * view is attached to a window, onClick when it is clicked.
-     */
-    static FrameLayout adView(Context context, String title, final Runnable onShow,
-                              final Runnable onClick, final Runnable onClose) {
-        final FrameLayout root = new FrameLayout(context);
-        TextView text = new TextView(context);
-        text.setText(title);
-        text.setGravity(Gravity.CENTER);
-        root.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        if (onClick != null) {
-            root.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    onClick.run();
-                }
-            });
-        }
-        if (onClose != null) {
-            TextView close = new TextView(context);
-            close.setText("\u00d7");
-            close.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (root.getParent() instanceof ViewGroup) {
-                        ((ViewGroup) root.getParent()).removeView(root);
-                    }
-                    onClose.run();
-                }
-            });
-            root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        }
-        if (onShow != null) {
-            whenShown(root, onShow);
-        }
-        return root;
-    }
-
-    static void whenShown(View view, final Runnable onShow) {
-        if (view.isAttachedToWindow()) {
-            onShow.run();
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                onShow.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
-
-    static void showOver(Activity activity, View view) {
-        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** What every ad type has: its scene, title and bidding price. */

@@ -7,7 +7,8 @@ import android.widget.FrameLayout;
 import com.vivo.ad.model.AppElement;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
-import com.vivo.mobilead.util.StandIn;
+
+import com.norrinix.stubs.StandInViews;
 
 import java.util.Collections;
 import java.util.List;
@@ -95,11 +96,7 @@ public class NativeResponse {
                 listener.onAdShow(NativeResponse.this);
             }
         };
-        if (container.isAttachedToWindow()) {
-            show.run();
-        } else {
-            StandIn.onFirstAttach(container, show);
-        }
+        StandInViews.whenShown(container, show);
     }
 
     public void sendWinNotification(int price) {

@@ -67,19 +67,4 @@ public class StandIn {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(overlay,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
-
-    /** Runs onShow once, when the view is first attached to a window. */
-    public static void onFirstAttach(final View view, final Runnable onShow) {
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                view.removeOnAttachStateChangeListener(this);
-                onShow.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
 }

@@ -3,6 +3,8 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.view.View;
 
+import com.norrinix.stubs.StandInViews;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,7 +36,7 @@ final class StandInResponse implements ExpressResponse, ExpressAdData, NativeRes
                     }
                 }
             });
-            StandInAds.onAttached(expressView, new Runnable() {
+            StandInViews.whenShown(expressView, new Runnable() {
                 @Override
                 public void run() {
                     if (expressListener != null) {
@@ -241,7 +243,7 @@ final class StandInResponse implements ExpressResponse, ExpressAdData, NativeRes
         if (container.isAttachedToWindow()) {
             StandInAds.MAIN.post(exposed);
         } else {
-            StandInAds.onAttached(container, exposed);
+            StandInViews.whenShown(container, exposed);
         }
     }
 

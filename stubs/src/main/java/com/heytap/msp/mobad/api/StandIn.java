@@ -100,23 +100,4 @@ public class StandIn {
         }
         return found;
     }
-
-    /** Runs onShow once, when the view is on a window (at once if it already is). */
-    public static void onAttached(final View view, final Runnable onShow) {
-        if (view.isAttachedToWindow()) {
-            onShow.run();
-            return;
-        }
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                view.removeOnAttachStateChangeListener(this);
-                onShow.run();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-    }
 }

@@ -6,8 +6,9 @@ import android.view.View;
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AppInfo;
 import com.huawei.hms.ads.Image;
-import com.huawei.hms.ads.StandIn;
 import com.huawei.hms.ads.Video;
+
+import com.norrinix.stubs.StandInViews;
 
 import java.util.Collections;
 import java.util.List;
@@ -70,7 +71,7 @@ public class NativeAd {
                 adListener.onAdClicked();
             }
         });
-        StandIn.whenShown(view, new Runnable() {
+        StandInViews.whenShown(view, new Runnable() {
             @Override
             public void run() {
                 adListener.onAdImpression();

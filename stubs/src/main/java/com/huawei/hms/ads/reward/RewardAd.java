@@ -6,6 +6,8 @@ import android.content.Context;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.StandIn;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Huawei ad SDK's RewardAd: loads a reward ad for its ad id and shows it over an
  * activity; closing it rewards.
@@ -38,7 +40,7 @@ public class RewardAd {
             listener.onRewardAdFailedToShow(StandIn.ERROR_NO_AD);
             return;
         }
-        StandIn.showOver(activity, StandIn.adView(activity, "Huawei ad " + adId, new Runnable() {
+        StandInViews.showOver(activity, StandInViews.adView(activity, "Huawei ad " + adId, new Runnable() {
             @Override
             public void run() {
                 listener.onRewardAdOpened();

@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.StandIn;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Huawei ad SDK's SplashView: loads a splash ad for an ad id into itself; shown,
  * clicked and closed, it reports to its listeners.
@@ -28,7 +30,7 @@ public class SplashView extends RelativeLayout {
         StandIn.load(adId, new Runnable() {
             @Override
             public void run() {
-                addView(StandIn.adView(getContext(), "Huawei ad " + adId, new Runnable() {
+                addView(StandInViews.adView(getContext(), "Huawei ad " + adId, new Runnable() {
                     @Override
                     public void run() {
                         displayListener.onAdShowed();

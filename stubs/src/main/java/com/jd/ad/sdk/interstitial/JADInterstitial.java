@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.jd.ad.sdk.StandIn;
+import com.norrinix.stubs.StandInViews;
 import com.jd.ad.sdk.dl.model.JADExtra;
 import com.jd.ad.sdk.dl.model.JADSlot;
 
@@ -39,7 +40,7 @@ public class JADInterstitial {
 
     public void showAd(Activity activity) {
         if (adView != null && adView.getParent() == null) {
-            StandIn.showOver(activity, adView);
+            StandInViews.showOver(activity, adView);
         }
     }
 

@@ -2,6 +2,8 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Mimo ad SDK's InterstitialAd: loads an interstitial for a tag id and shows it over
  * an activity, with show, video, click and close callbacks.
@@ -31,7 +33,7 @@ public class InterstitialAd {
             listener.onRenderFail(StandIn.ERROR_NO_AD, "ad not loaded");
             return;
         }
-        StandIn.showOver(activity, StandIn.adView(activity, "Mimo ad " + tagId, new Runnable() {
+        StandInViews.showOver(activity, StandInViews.adView(activity, "Mimo ad " + tagId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();

@@ -3,6 +3,8 @@ package com.miui.zeus.mimo.sdk;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Mimo ad SDK's NativeAd: loads one NativeAdData for a tag id; a registered view
  * reports its show when attached and its clicks.
@@ -29,7 +31,7 @@ public class NativeAd {
                 listener.onAdClick();
             }
         });
-        StandIn.whenShown(view, new Runnable() {
+        StandInViews.whenShown(view, new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();

@@ -2,6 +2,8 @@ package com.miui.zeus.mimo.sdk;
 
 import android.app.Activity;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Mimo ad SDK's RewardVideoAd: loads a reward video for a tag id and shows it over
  * an activity; closing it completes the video and rewards.
@@ -30,7 +32,7 @@ public class RewardVideoAd {
             listener.onAdFailed("ad not loaded");
             return;
         }
-        StandIn.showOver(activity, StandIn.adView(activity, "Mimo ad " + tagId, new Runnable() {
+        StandInViews.showOver(activity, StandInViews.adView(activity, "Mimo ad " + tagId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdPresent();

@@ -2,6 +2,8 @@ package com.miui.zeus.mimo.sdk;
 
 import android.view.ViewGroup;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Mimo ad SDK's TemplateAd: loads a template ad for a tag id and renders it into
  * the given container, with show, click and dismiss callbacks.
@@ -30,7 +32,7 @@ public class TemplateAd {
             listener.onAdRenderFailed(StandIn.ERROR_NO_AD, "ad not loaded");
             return;
         }
-        container.addView(StandIn.adView(container.getContext(), "Mimo ad " + tagId, new Runnable() {
+        container.addView(StandInViews.adView(container.getContext(), "Mimo ad " + tagId, new Runnable() {
             @Override
             public void run() {
                 listener.onAdShow();

@@ -8,6 +8,8 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.StandIn;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the vivo ad SDK's native express ad: a load for a slot id hands onAdReady a view of
  * the requested width; an empty slot id gets onAdFailed. Shown once the app puts the view on
@@ -50,7 +52,7 @@ public class UnifiedVivoNativeExpressAd {
                 view.setLayoutParams(new ViewGroup.LayoutParams(params.nativeExpressWidth > 0
                         ? params.nativeExpressWidth : ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                StandIn.onFirstAttach(view, new Runnable() {
+                StandInViews.whenShown(view, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdShow(view);

@@ -8,6 +8,8 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.StandIn;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the vivo ad SDK's splash ad: a load for a slot id hands the splash view to
  * onAdReady; an empty slot id gets onAdFailed. Shown once the app puts the view on screen, clicked
@@ -46,7 +48,7 @@ public class UnifiedVivoSplashAd {
                                 listener.onAdSkip();
                             }
                         });
-                StandIn.onFirstAttach(view, new Runnable() {
+                StandInViews.whenShown(view, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdShow();

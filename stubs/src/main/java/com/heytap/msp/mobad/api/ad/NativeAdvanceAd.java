@@ -14,6 +14,8 @@ import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.MediaView;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 
+import com.norrinix.stubs.StandInViews;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -124,7 +126,7 @@ public class NativeAdvanceAd {
                     }
                 });
             }
-            StandIn.onAttached(container, new Runnable() {
+            StandInViews.whenShown(container, new Runnable() {
                 @Override
                 public void run() {
                     if (interactListener != null) {
@@ -135,7 +137,7 @@ public class NativeAdvanceAd {
         }
 
         public void bindMediaView(Context context, MediaView mediaView, final IVideoPlayerListener listener) {
-            StandIn.onAttached(mediaView, new Runnable() {
+            StandInViews.whenShown(mediaView, new Runnable() {
                 @Override
                 public void run() {
                     listener.onVideoStart();

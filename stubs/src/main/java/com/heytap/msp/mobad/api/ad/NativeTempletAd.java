@@ -11,6 +11,8 @@ import com.heytap.msp.mobad.api.params.INativeTempletAdView;
 import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.heytap.msp.mobad.api.params.NativeAdParams;
 
+import com.norrinix.stubs.StandInViews;
+
 import java.util.Collections;
 
 /**
@@ -66,7 +68,7 @@ public class NativeTempletAd {
                 }
             });
             listener.onRenderSuccess(this);
-            StandIn.onAttached(view, new Runnable() {
+            StandInViews.whenShown(view, new Runnable() {
                 @Override
                 public void run() {
                     listener.onAdShow(AdView.this);
