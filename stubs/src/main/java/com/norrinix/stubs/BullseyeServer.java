@@ -17,7 +17,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -77,7 +76,7 @@ public final class BullseyeServer {
                 .setBid(String.valueOf(query.get("bid")));
         BullseyeClient.Request request = null;
         try {
-            request = BullseyeClient.Request.parseFrom(decrypt(query, readAll(exchange.getRequestBody())));
+            request = BullseyeClient.Request.parseFrom(decrypt(query, exchange.getRequestBody().readAllBytes()));
         } catch (Exception e) {
             resp.setRet("1").setMsg("bad request: " + e.getMessage());
         }
@@ -138,7 +137,7 @@ public final class BullseyeServer {
                 .setBid(String.valueOf(query.get("bid")));
         try {
             BullseyeClient.InstallRequest report = BullseyeClient.InstallRequest.parseFrom(
-                    decrypt(query, readAll(exchange.getRequestBody())));
+                    decrypt(query, exchange.getRequestBody().readAllBytes()));
             synchronized (this) {
                 installReports.add(report);
             }
@@ -204,15 +203,5 @@ public final class BullseyeServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

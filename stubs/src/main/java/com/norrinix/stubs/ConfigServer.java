@@ -13,9 +13,7 @@ import com.norrinix.KeyConfigHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -62,7 +60,7 @@ public final class ConfigServer {
         if (!appId.equals(requestAppId)) {
             answer = error("unknown app id: " + requestAppId);
         } else {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             JSONObject request = null;
             try {
                 request = JSON.parseObject(new String(CipherFactory.getCipher(
@@ -89,15 +87,5 @@ public final class ConfigServer {
         json.put("result", "error");
         json.put("reason", reason);
         return json.toJSONString();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -14,7 +14,6 @@ import com.norrinix.KeyConfigHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -61,12 +60,7 @@ public final class ReportServer {
     private void handle(HttpExchange exchange, boolean realTime) throws IOException {
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            body = out.toByteArray();
+            body = in.readAllBytes();
         }
         int code = 200;
         try {

@@ -4,11 +4,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -51,7 +50,7 @@ public class StatServer {
                         reply(exchange, 200, config);
                         return;
                     }
-                    Map<String, String> params = parse(read(exchange.getRequestBody()));
+                    Map<String, String> params = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                     String json = null;
                     boolean ok;
                     if (path.equals("/upload") || path.equals("/retain")) {
@@ -116,16 +115,6 @@ public class StatServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     private static Map<String, String> parse(String body) throws Exception {
