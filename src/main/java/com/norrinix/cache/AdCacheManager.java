@@ -842,29 +842,32 @@ public class AdCacheManager {
             fail(mainError);
         }
 
-        private void succeed(List<AdInfo2> ads) {
+        /** Ends the request once: the first result wins, and the timeout and the pending request are cleared. */
+        private boolean finish() {
             synchronized (this) {
                 if (finished) {
-                    return;
+                    return false;
                 }
                 finished = true;
             }
             mainHandler.removeCallbacks(this);
             TimeoutAdCacheManager.getInstance().clearRequest(requestId);
+            return true;
+        }
+
+        private void succeed(List<AdInfo2> ads) {
+            if (!finish()) {
+                return;
+            }
             AdLoadResult loadResult = new AdLoadResult(requestId, strategy);
             loadResult.onSuccess(ads);
             callback.onResult(loadResult);
         }
 
         private void fail(AdError2 error) {
-            synchronized (this) {
-                if (finished) {
-                    return;
-                }
-                finished = true;
+            if (!finish()) {
+                return;
             }
-            mainHandler.removeCallbacks(this);
-            TimeoutAdCacheManager.getInstance().clearRequest(requestId);
             LogUtil.logInfoIfDebug(TAG, "request failed, requestId: " + requestId + ", " + error.getErrMsg());
             AdLoadResult loadResult = new AdLoadResult(requestId, strategy);
             loadResult.onFailure(error);
