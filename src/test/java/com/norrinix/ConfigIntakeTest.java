@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.adspace.ReaperAdSpace;
+import com.norrinix.loader.listener.NativeAdCallBack;
+import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.stubs.ConfigServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -22,6 +29,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -100,6 +108,48 @@ public class ConfigIntakeTest {
         // fetched once: the next request waits for next_time
         assertEquals("not timeout, shouldn't request again",
                 ReaperUpdateConfigHandler.updateConfigIfTimeout("pos_splash").message);
+    }
+
+    /** Waits until the config update thread has run what is queued on it. */
+    private static void updated() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        ReaperUpdateConfigHandler.post(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void initFetchesTheConfigAndARequestFetchesAgainWhenDue() throws Exception {
+        ReaperUpdateConfigHandler.context = null;
+        ReaperAdSDK.init(app, "demo", "demokey");
+        updated();
+        assertNotNull(ReaperConfigCache.getInstance().getAdvPos("pos_native"));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CountDownLatch loaded = new CountDownLatch(1);
+        NativeAdListener listener = new NativeAdListener() {
+            @Override
+            public void onAdLoadedNative(List<NativeAdCallBack> ads) {
+                loaded.countDown();
+            }
+
+            @Override
+            public void onFailed(String requestId, String errMsg) {
+            }
+        };
+        ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace("pos_native"), activity, listener);
+        updated();
+        assertEquals("not timeout, shouldn't request again", ReaperUpdateConfigHandler.configResult.message);
+        for (int i = 0; i < 200 && loaded.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, loaded.getCount());
+
+        // next_time (3600 s) has passed since the last fetch: the next request fetches again
+        ReaperUpdateConfigHandler.lastSuccessTime -= 3600;
+        ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace("pos_native"), activity, listener);
+        updated();
+        assertEquals("ok", ReaperUpdateConfigHandler.configResult.message);
     }
 
     @Test

@@ -46,13 +46,13 @@ import com.norrinix.DownloadDirManager;
 import com.norrinix.ExtendParamGetter;
 import com.norrinix.HoldAdCacheManager;
 import com.norrinix.HuayiAdapter;
-import com.norrinix.LogSwitch;
 import com.norrinix.LogUtil;
 import com.norrinix.NativeVideoDownloadManager;
 import com.norrinix.NewUserAdvUtils;
 import com.norrinix.PersonalAdsLimit;
 import com.norrinix.PrivacyRightsControl;
 import com.norrinix.ReaperInitChecker;
+import com.norrinix.ReaperUpdateConfigHandler;
 import com.norrinix.ReaperConfigCache;
 import com.norrinix.RuntimeInfoManager;
 import com.norrinix.SourceInfo;
@@ -68,11 +68,12 @@ import com.norrinix.ad.SdkName;
 import com.norrinix.aidl.IWebViewDownloadListener;
 import com.norrinix.common.Device;
 import com.norrinix.config.ReaperAdSenseCollection;
+import com.norrinix.ld.sdk.LDConfig;
+import com.norrinix.ld.sdk.LDSdk;
 import com.norrinix.loader.AdResponser;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperViewManager;
 import com.norrinix.loader.policy.AdRequestPolicy;
-import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.wrapper.BaiduSDKWrapper;
 import com.norrinix.wrapper.GDTSDKWrapper;
 import com.norrinix.wrapper.HWSDKWrapper;
@@ -139,10 +140,6 @@ public class AdCacheManager {
 
     public static String getChannel(AdCacheManager manager) {
         return manager.channel;
-    }
-
-    public static Map<String, Object> getSdkConfig(AdCacheManager manager) {
-        return manager.sdkConfig;
     }
 
     public void initConfigValue(Map<String, Object> params) {
@@ -542,6 +539,8 @@ public class AdCacheManager {
      */
     public String loadAds(Activity activity, int requestNum, String posId, AdRequestPolicy strategy,
                           LoadCallback callback) {
+        // 该广告位的配置到期时重新拉取
+        ReaperUpdateConfigHandler.updateConfigOnSelfThread(posId);
         String requestId = UUID.randomUUID().toString();
         AdRequestTask task = new AdRequestTask(activity, requestNum, posId, requestId,
                 callback, strategy);
@@ -983,13 +982,17 @@ public class AdCacheManager {
             }
             // Privacy settings are loaded before any of the initializers below receive the context.
             PrivacyRightsControl.getInstance().loadAndUpdate(AdCacheManager.getContext(this.cacheManager));
+            // 设备标识SDK在统计上报之前启动：OAID、LDID 由它提供（Device、激活上报的 ldid）
+            LDSdk.init(AdCacheManager.getContext(this.cacheManager), new LDConfig().setAppkey(AdCacheManager.getAppKey(this.cacheManager)));
             Tracker.getInstance().init(AdCacheManager.getContext(this.cacheManager), AdCacheManager.getAppId(this.cacheManager), AdCacheManager.getAppKey(this.cacheManager), AdCacheManager.getChannel(this.cacheManager));
-            QHStatAgent.init(AdCacheManager.getContext(this.cacheManager), AdCacheManager.getAppKey(this.cacheManager), AdCacheManager.getChannel(this.cacheManager));
             ExtendParamGetter.firstActHour = SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_hour");
             ExtendParamGetter.firstActDay = SpUtil.getString(AdCacheManager.getContext(this.cacheManager), "first_act_day");
             // The cache manager is registered for cache events before the initializers start.
             this.cacheManager.registerCacheEvents();
             HoldAdCacheManager.getInstance().init(AdCacheManager.getContext(this.cacheManager));
+            // 全局配置更新：到期时从配置服务器拉取广告位配置
+            ReaperUpdateConfigHandler.init(AdCacheManager.getContext(this.cacheManager), AdCacheManager.getAppId(this.cacheManager), AdCacheManager.getAppKey(this.cacheManager));
+            ReaperUpdateConfigHandler.updateConfigOnSelfThread(null);
 
             // This runs asynchronously, so runTask returns before caches, switches or cleaners are
             // ready.
@@ -1010,9 +1013,7 @@ public class AdCacheManager {
                     DownloadDirManager.getInstance(AdCacheManager.getContext(cacheManager)).startClearApkFiles();
                     // 运行时信息开关打开时做接入自检，结果写入 RuntimeContentProvider
                     RuntimeInfoManager.getInstance().refreshPropertySwitch(AdCacheManager.getContext(cacheManager));
-                    if (LogSwitch.runtimeSwitchStatus == 1) {
-                        ReaperInitChecker.getInstance(AdCacheManager.getContext(cacheManager)).start();
-                    }
+                    ReaperInitChecker.getInstance(AdCacheManager.getContext(cacheManager)).start();
                 }
             });
             // Always true, whatever happened in the background work.

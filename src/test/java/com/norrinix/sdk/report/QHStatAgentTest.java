@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.provider.Settings;
 
+import com.norrinix.common.Device;
 import com.norrinix.ld.sdk.LDConfig;
 import com.norrinix.ld.sdk.LDSdk;
+import com.norrinix.loader.ReaperAdSDK;
 import com.norrinix.sdk.qhdeviceid.QHDevice;
 import com.norrinix.sdk.report.common.ReportUrls;
 import com.norrinix.sdk.report.network.NetworkReporter;
@@ -149,6 +151,22 @@ public class QHStatAgentTest {
         AppActiveManager.autoActive();
         drain();
         assertEquals(1, server.uploads("/active").size());
+    }
+
+    @Test
+    public void theSdkStartStartsTheDeviceIdSdkBeforeTheActivation() throws Exception {
+        LDSdk.service = null;
+        ReaperAdSDK.init(app, "demo", "statkey");
+        drain();
+
+        assertEquals(1, server.uploads("/active").size());
+        assertFalse(LDSdk.getLDId().isEmpty());
+        assertEquals(LDSdk.getLDId(), AppActiveManager.buildPayload(0).getString("ldid"));
+        // the OAID the device-id SDK answers (the MSA stand-in's, from the Android ID)
+        for (int i = 0; i < 100 && Device.getOaid().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse(Device.getOaid().isEmpty());
     }
 
     @Test
