@@ -15,11 +15,14 @@ import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAdSDK;
 import com.norrinix.loader.adspace.ReaperAdSpace;
+import com.norrinix.loader.adspace.ReaperBannerPositionAdSpace;
 import com.norrinix.loader.adspace.ReaperExpressAdSpace;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.adspace.ReaperSplashAdSpace;
 import com.norrinix.loader.listener.BannerAdListener;
 import com.norrinix.loader.listener.BannerExpressAdCallBack;
+import com.norrinix.loader.listener.BannerPositionAdCallBack;
+import com.norrinix.loader.listener.BannerPositionAdListener;
 import com.norrinix.loader.listener.DrawFeedExpressAdCallBack;
 import com.norrinix.loader.listener.DrawFeedExpressAdListener;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
@@ -69,7 +72,9 @@ public class TTSDKWrapperTest {
 
     private void push(String rewardSlotId) throws Exception {
         String config = new String(Files.readAllBytes(Paths.get("example/config.json")), StandardCharsets.UTF_8)
-                .replace("\"887000005\"", "\"" + rewardSlotId + "\"");
+                .replace("\"887000005\"", "\"" + rewardSlotId + "\"")
+                // the banner style a banner position's ads are rendered in
+                .replace("\"adsense_uni_id\": \"s_native\",", "\"adsense_uni_id\": \"s_native\", \"banner_conf\": {},");
         ReaperAdSDK.updateReaperConfigData(activity, config);
         // the update is applied on the SDK's handler thread, after its start-up has read the stored config
         for (int i = 0; i < 200 && !rewardSlotId.equals(pushedSlotId()); i++) {
@@ -216,6 +221,25 @@ public class TTSDKWrapperTest {
         callBack.getExpressAdView().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[onBannerExpressAdLoaded, onRenderSuccess, onBannerAdShow, onBannerAdClick]", events.toString());
+    }
+
+    @Test
+    public void bannerPositionAdFromANativeSourceIsShownClickedAndClosed() throws Exception {
+        push("887000005");
+        ReaperAdSDK.getLoadManager().loadBannerPositionAd(new ReaperBannerPositionAdSpace("pos_native",
+                        ReaperBannerPositionAdSpace.AdSize.AD_SIZE_W600xH300), activity,
+                record(BannerPositionAdListener.class, "onBannerPositionAdLoaded"));
+        waitFor("onBannerPositionAdLoaded");
+        BannerPositionAdCallBack callBack = (BannerPositionAdCallBack) loaded;
+        assertNotNull(events.toString(), callBack);
+
+        callBack.renderView();
+        content.addView(callBack.getExpressAdView());
+        shadowOf(Looper.getMainLooper()).idle();
+        callBack.getExpressAdView().performClick();
+        callBack.getExpressAdView().findViewById(R.id.close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[onBannerPositionAdLoaded, onRenderSuccess, onAdShow, onAdClicked, onDislike]", events.toString());
     }
 
     @Test

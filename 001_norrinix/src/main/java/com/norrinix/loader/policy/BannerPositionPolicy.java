@@ -631,17 +631,45 @@ public class BannerPositionPolicy extends SupperPolicy {
 
                                     };
 
-                                    // The tag links the source ad back to its wrapper. Event
-                                    // callbacks in the other sub-policies find the wrapper again
-                                    // through getTag.
+                                    // The tag links the source ad back to its wrapper. The show
+                                    // and click callbacks below, like those of the other
+                                    // sub-policies, find the wrapper again through getTag.
                                     bannerAdCallBack.setAdInfo(sourceAd.getAdInfo());
                                     sourceAd.setTag(bannerAdCallBack);
+                                    // The close control of the rendered ad reports the wrapper.
+                                    sourceAd.setOnDislikeListener(new OnDislikeListener() {
+                                        @Override
+                                        public void onDislike(String reason) {
+                                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onDislike. uuid: " + sourceAd.getUUID());
+                                            mListener.onDislike(bannerAdCallBack, reason);
+                                        }
+                                    });
                                     bannerAdCallBackList.add(bannerAdCallBack);
                                 }
 
                                 // All wrappers from one load are delivered to the listener in a
                                 // single call, in source order.
                                 mListener.onBannerPositionAdLoaded(bannerAdCallBackList);
+                            }
+                        }
+
+                        @Override
+                        public void onNativeAdClick(NativeAdCallBack nativeAdCallBack) {
+                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onNativeAdClick. uuid: " + nativeAdCallBack.getUUID());
+                            // Events are routed through the tag set at load time. After releaseAd
+                            // clears the tag, events are dropped here.
+                            BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack) nativeAdCallBack.getTag();
+                            if (bannerAdCallBack != null) {
+                                mListener.onAdClicked(bannerAdCallBack);
+                            }
+                        }
+
+                        @Override
+                        public void onNativeAdShow(NativeAdCallBack nativeAdCallBack) {
+                            LogUtil.logInfoIfDebug(TAG, "createNativePolicyBuilder#onNativeAdShow. uuid: " + nativeAdCallBack.getUUID());
+                            BannerPositionAdCallBack bannerAdCallBack = (BannerPositionAdCallBack) nativeAdCallBack.getTag();
+                            if (bannerAdCallBack != null) {
+                                mListener.onAdShow(bannerAdCallBack);
                             }
                         }
 
