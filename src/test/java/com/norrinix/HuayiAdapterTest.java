@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.norrinix.activities.ReaperWebViewActivity;
 import com.norrinix.loader.NativeViewBinder;
 import com.norrinix.loader.R;
 import com.norrinix.loader.ReaperAdSDK;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.nio.charset.StandardCharsets;
@@ -35,7 +39,7 @@ import java.util.List;
 /**
  * A native position whose source is "huayi" is loaded through the load manager: HuayiAdapter posts its
  * encrypted JSON request to the Huayi API (its stand-in here) and turns the answer into ads; an error
- * answer ends in the host listener's onFailed.
+ * answer ends in the host listener's onFailed. A clicked mini-program ad opens in WeChat when it is installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HuayiAdapterTest {
@@ -57,7 +61,8 @@ public class HuayiAdapterTest {
 
     private void load(String slotId) throws Exception {
         String config = new String(Files.readAllBytes(Paths.get("example/huayi.json")), StandardCharsets.UTF_8)
-                .replace("\"hy_native\"", "\"" + slotId + "\"");
+                .replace("\"hy_native\"", "\"" + slotId + "\"")
+                .replaceFirst("\\{", "{\"wx_app_id\": \"wx_demo\",");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReaperAdSDK.init(activity.getApplication(), "demo", "demokey");
         ReaperAdSDK.updateReaperConfigData(activity, config);
@@ -105,13 +110,6 @@ public class HuayiAdapterTest {
         assertEquals("huayi_app", server.requests.get(0).getJSONObject("app").getString("app_id"));
         assertEquals("Ad hy_native_0", ads.get(0).getAdInfo().getTitle());
 
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        NativeViewBinder binder = new NativeViewBinder()
-                .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
-                .setTitleTextView(R.id.title_600x90)
-                .setDescTextView(R.id.desc_600x90)
-                .setMainImageView(R.id.main_image_600x90);
         ReaperInit.getReaperApi().setViewOutListener(new ReaperViewListener() {
             public void onViewOut() {
             }
@@ -120,8 +118,7 @@ public class HuayiAdapterTest {
                 events.add("viewIn");
             }
         });
-        View adView = ads.get(0).showNativeAd(activity, container, binder);
-        shadowOf(Looper.getMainLooper()).idle();
+        View adView = showAd();
         assertEquals("[load, show]", events.toString());
         // the core hands the shown and the clicked ad's events to the source's wrapper, which calls their tracking URLs
         waitForTrackCalls(1);
@@ -138,6 +135,48 @@ public class HuayiAdapterTest {
             Thread.sleep(50);
         }
         assertEquals("[load, show, click, viewIn]", events.toString());
+    }
+
+    private View showAd() {
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        View adView = ads.get(0).showNativeAd(activity, container, new NativeViewBinder()
+                .setLayoutId(R.layout.reaper_layout_banner_position_600x90)
+                .setTitleTextView(R.id.title_600x90)
+                .setDescTextView(R.id.desc_600x90)
+                .setMainImageView(R.id.main_image_600x90));
+        shadowOf(Looper.getMainLooper()).idle();
+        return adView;
+    }
+
+    private Intent clickAndWaitForActivity(View adView) throws InterruptedException {
+        adView.performClick();
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return started;
+    }
+
+    @Test
+    public void miniProgramAdOpensInWeChatAndWithoutItItsLandingPage() throws Exception {
+        server.setKind("hy_mp", "mini_program");
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        load("hy_mp");
+        View adView = showAd();
+
+        Intent launch = clickAndWaitForActivity(adView);
+        assertEquals("com.tencent.mm", launch.getPackage());
+        assertEquals("gh_hy_mp_0", launch.getStringExtra("userName"));
+        assertEquals("pages/ad?id=hy_mp_0", launch.getStringExtra("path"));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.tencent.mm");
+        Intent page = clickAndWaitForActivity(adView);
+        assertEquals(ReaperWebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 
     private void waitForTrackCalls(int count) throws InterruptedException {

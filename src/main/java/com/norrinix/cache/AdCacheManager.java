@@ -13,6 +13,7 @@ import com.norrinix.ActionResolver;
 import com.norrinix.ActivationStore;
 import com.norrinix.AdCallback;
 import com.norrinix.AdInfoCache;
+import com.norrinix.AdKeys;
 import com.norrinix.AutoDownloadFrequencyController;
 import com.norrinix.ApkValidator;
 import com.norrinix.BundleCompat;
@@ -63,6 +64,7 @@ import com.norrinix.TaskScheduler;
 import com.norrinix.ThreadPools;
 import com.norrinix.TimeoutAdCacheManager;
 import com.norrinix.Tracker;
+import com.norrinix.WXUtils;
 import com.norrinix.activities.ReaperWebViewActivity;
 import com.norrinix.ad.SdkName;
 import com.norrinix.aidl.IWebViewDownloadListener;
@@ -291,6 +293,10 @@ public class AdCacheManager {
                     wrapper.getAdResponse(event, adInfo);
                     if (event == 1 && adInfo.getActionType() == 2) {
                         downloadClickedApp(wrapper, adInfo);
+                    } else if (event == 1 && adInfo.getExtraValue(AdKeys.HUAYI_MP_ID) != null
+                            && WXUtils.isMiniProgramAvailable(context)) {
+                        // 点击：小程序广告由封装类经微信打开，微信不能打开时同其他点击打开落地页
+                        wrapper.handleLaunchMiniProgram(adInfo);
                     } else if (event == 1) {
                         // 点击：非下载类广告由封装类给出点击地址后打开落地页
                         wrapper.loadAdInfo(adInfo, new OpenUrlCallback(AdCacheManager.this, adInfo));

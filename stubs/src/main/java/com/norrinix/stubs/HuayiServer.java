@@ -2,7 +2,12 @@
 // Point the adapter at it with the Android system property debug.reaper.huayi.url = url().
 // POST /api/sdkPullAds.do?ver=1&appId= carries the request JSON encrypted as HuayiAdapter encrypts it
 // (Md5Util.aesEncryptUrl with Md5Util's key fields). It answers, encrypted the same way, as many ads as the
-// adspace's impression_num asks, each built from the adspace id, with a fill_info entry per adspace.
+// adspace's impression_num asks, each built from the adspace id, with a fill_info entry per adspace. Each ad is
+// of the creative kind set for its adspace with setKind: a landing page (the default), "download" (download_object
+// with the app's name, version, author and size, no package name), "video" (nativ.vid) or "mini_program"
+// (interaction_type 9 with mp_id and a URL-encoded mp_path, and the landing page for a click that WeChat can't
+// take). Apps and videos download from <download host>/apk/<ad>.apk and /video/<ad>.mp4, the host set with
+// setDownloadHost (a FileServer), else this server (404).
 // An empty adspace id or an unreadable request gets HTTP 400 with a plain {"error_code","error_msg"}.
 // GET /track (the ads' event_track URLs, event=show or click) is recorded; GET /img/... answers a plain PNG.
 package com.norrinix.stubs;
@@ -27,11 +32,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
 public final class HuayiServer {
     private final HttpServer server;
+    private final Map<String, String> kinds = new ConcurrentHashMap<>();
+    private String downloadHost;
     public final List<JSONObject> requests = new ArrayList<>();
     public final List<Map<String, String>> trackCalls = new ArrayList<>();
 
@@ -41,6 +49,14 @@ public final class HuayiServer {
         server.createContext("/track", this::handleTrack);
         server.createContext("/img/", this::handleImage);
         server.start();
+    }
+
+    public void setKind(String adspaceId, String kind) {
+        kinds.put(adspaceId, kind);
+    }
+
+    public void setDownloadHost(String url) {
+        downloadHost = url;
     }
 
     public String url() {
@@ -122,6 +138,30 @@ public final class HuayiServer {
         creative.put("dspSpaceId", adspace.getString("adspace_id"));
         creative.put("interaction_type", "1");
         creative.put("interaction_object", link);
+        String host = downloadHost != null ? downloadHost : url();
+        String kind = kinds.get(adspace.getString("adspace_id"));
+        if ("download".equals(kind)) {
+            JSONObject download = new JSONObject();
+            download.put("url", host + "/apk/" + adId + ".apk");
+            download.put("app_name", "App " + adId);
+            download.put("app_version", "1.0");
+            download.put("author", "Publisher of " + adId);
+            download.put("size", 1024);
+            creative.put("interaction_type", "3");
+            creative.put("download_object", download);
+        } else if ("video".equals(kind)) {
+            JSONObject vid = new JSONObject();
+            vid.put("url", host + "/video/" + adId + ".mp4");
+            vid.put("width", adspace.getIntValue("width"));
+            vid.put("height", adspace.getIntValue("height"));
+            vid.put("imgSrc", image.getString("url"));
+            vid.put("duration", 15);
+            nativ.put("vid", vid);
+        } else if ("mini_program".equals(kind)) {
+            creative.put("interaction_type", "9");
+            creative.put("mp_id", "gh_" + adId);
+            creative.put("mp_path", "pages%2Fad%3Fid%3D" + adId);
+        }
         creative.put("adm", adm);
         creative.put("event_track", tracks);
         JSONArray creatives = new JSONArray();
