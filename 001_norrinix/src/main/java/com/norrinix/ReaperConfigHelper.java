@@ -291,6 +291,9 @@ public final class ReaperConfigHelper {
             for (int j = 0; j < senseSize; j++) {
                 JSONObject senseObj = senseJsonArray.getJSONObject(j);
                 AdPosConfig sense = AdPosConfig.fromJson(senseObj);
+                // 广告位级的样式配置覆盖广告源的
+                sense.updatePosStyle(adPosition.openConfs, adPosition.insertConfs, adPosition.videoConfs,
+                        adPosition.bannerConf, adPosition.openBtnConf, adPosition.interstitialConf);
                 adPosition.addAdSense(sense);
                 LogUtil.logInfoIfDebug(TAG, "    parse sense  : " + sense);
                 // 解析包名级配置

@@ -73,8 +73,8 @@ public class TTSDKWrapperTest {
     private void push(String rewardSlotId) throws Exception {
         String config = new String(Files.readAllBytes(Paths.get("example/config.json")), StandardCharsets.UTF_8)
                 .replace("\"887000005\"", "\"" + rewardSlotId + "\"")
-                // the banner style a banner position's ads are rendered in
-                .replace("\"adsense_uni_id\": \"s_native\",", "\"adsense_uni_id\": \"s_native\", \"banner_conf\": {},");
+                // the banner style a banner position's ads are rendered in, which its sources take
+                .replace("\"pos_id\": \"pos_native\",", "\"pos_id\": \"pos_native\", \"banner_conf\": {},");
         ReaperAdSDK.updateReaperConfigData(activity, config);
         // the update is applied on the SDK's handler thread, after its start-up has read the stored config
         for (int i = 0; i < 200 && !rewardSlotId.equals(pushedSlotId()); i++) {
