@@ -59,4 +59,12 @@ public class AdRequestReport extends ReportResultEvent {
         json.put("request_id", requestId != null ? requestId : "");
         json.put("code", errCode != null ? errCode : "");
     }
+
+    @Override
+    public void extendJson(ReaperJSONObject json) {
+        super.extendJson(json);
+        json.put("pos_id", posId != null ? posId : "");
+        json.put("request_id", requestId != null ? requestId : "");
+        json.put("code", errCode != null ? errCode : "");
+    }
 }

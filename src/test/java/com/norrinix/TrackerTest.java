@@ -3,10 +3,18 @@ package com.norrinix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norrinix.loader.EffectConfigSettings;
+import com.norrinix.loader.ReaperAdSDK;
+import com.norrinix.loader.adspace.ReaperAdSpace;
+import com.norrinix.loader.listener.NativeAdCallBack;
+import com.norrinix.loader.listener.NativeAdListener;
 import com.norrinix.sdk.report.QHStatAgent;
 import com.norrinix.sdk.report.common.ReportUrls;
 import com.norrinix.sdk.report.store.DataFileStore;
@@ -26,6 +34,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -139,6 +148,66 @@ public class TrackerTest {
         JSONObject click = server.realTimeReports.get(2);
         assertEquals(adInfo.getUuid(), click.getJSONObject("req_info").getString("ad_uuid"));
         assertEquals("pos1", click.getJSONObject("req_info").getString("ad_posid"));
+    }
+
+    /** The req_info of each real-time report of the event. */
+    private List<JSONObject> realTime(String event) {
+        List<JSONObject> reports = new ArrayList<>();
+        for (JSONObject report : server.realTimeReports) {
+            if (event.equals(report.getJSONObject("req_info").getString("key"))) {
+                reports.add(report.getJSONObject("req_info"));
+            }
+        }
+        return reports;
+    }
+
+    @Test
+    public void aLoadReportsItsRequestAndFillAndAFailedLoadItsReason() throws Exception {
+        // example/config.json: CSJ stand-in at each position; pos_stream's slot id is made empty
+        EffectConfigSettings.setEnableEffectReport(true);
+        ReaperAdSDK.init(app, "appid", "appkey");
+        JSONObject config = JSON.parseObject(new String(Files.readAllBytes(Paths.get("example/config.json")),
+                StandardCharsets.UTF_8).replace("\"887000009\"", "\"\""));
+        config.put("track_realtime", 1);
+        config.put("track_realtime_url", server.url());
+        ReaperAdSDK.updateReaperConfigData(app, config.toJSONString());
+        CountDownLatch pushed = new CountDownLatch(1);
+        AsyncHandler.post(pushed::countDown);
+        assertTrue(pushed.await(10, TimeUnit.SECONDS));
+        final List<String> results = new ArrayList<>();
+        for (final String posId : new String[]{"pos_native", "pos_stream"}) {
+            ReaperAdSDK.getLoadManager().loadNativeAd(new ReaperAdSpace(posId), new NativeAdListener() {
+                public void onAdLoadedNative(List<NativeAdCallBack> list) {
+                    results.add(posId + " loaded");
+                }
+
+                public void onFailed(String requestId, String errMsg) {
+                    results.add(posId + " failed");
+                }
+            });
+        }
+        for (int i = 0; i < 100 && results.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        drainReports();
+
+        Collections.sort(results);
+        assertEquals("[pos_native loaded, pos_stream failed]", results.toString());
+        List<String> requests = new ArrayList<>();
+        for (JSONObject request : realTime("ad_request_info")) {
+            requests.add(request.getString("pos_id") + " " + request.getString("result"));
+        }
+        Collections.sort(requests);
+        assertEquals("[pos_native , pos_stream , pos_stream failed]", requests.toString());
+        JSONObject failed = realTime("ad_request_info").stream()
+                .filter(r -> "failed".equals(r.getString("result"))).findFirst().get();
+        assertTrue(failed.getString("reason"), failed.getString("reason").contains("code id is empty"));
+        JSONObject fill = realTime("ad_request").get(0);
+        assertEquals("pos_native", fill.getString("ad_posid"));
+        assertEquals(fill.getString("ad_uuid"), realTime("ad_response_info").get(0).getString("ad_uuid"));
+        String kv = server.effectReports.get(0).getJSONArray("array_kv").toJSONString();
+        assertTrue(kv, kv.contains("adFill_pos_native"));
     }
 
     @Test

@@ -35,6 +35,8 @@ import com.norrinix.AdPosConfig;
 import com.norrinix.AdPosition;
 import com.norrinix.AdRequest;
 import com.norrinix.AdRequestPolicyManager;
+import com.norrinix.AdRequestReport;
+import com.norrinix.AdResponseInfoParam;
 import com.norrinix.AdResponseListener;
 import com.norrinix.AdResult;
 import com.norrinix.AdsPosDisplayFrequencyController;
@@ -44,6 +46,7 @@ import com.norrinix.BiddingUtils;
 import com.norrinix.DisplayFrequencyController;
 import com.norrinix.DownloadDirManager;
 import com.norrinix.ExtendParamGetter;
+import com.norrinix.FailedReport;
 import com.norrinix.HoldAdCacheManager;
 import com.norrinix.HuayiAdapter;
 import com.norrinix.LogSwitch;
@@ -601,6 +604,7 @@ public class AdCacheManager {
         }
 
         public void start() {
+            reportRequest(null);
             if (TextUtils.isEmpty(posId)) {
                 fail(AdError2.ERR_POS_ID_EMPTY);
                 return;
@@ -792,6 +796,12 @@ public class AdCacheManager {
             if (adResult.isSucceed() && adResult.getAdInfoList() != null
                     && !adResult.getAdInfoList().isEmpty()) {
                 result = adResult.getAdInfoList();
+                for (AdInfo2 ad : adResult.getAdInfoList()) {
+                    AdResponseInfoParam responseInfo = new AdResponseInfoParam();
+                    responseInfo.adInfo = ad;
+                    responseInfo.setSuccess();
+                    Tracker.getInstance().reportAdResponseInfo(context, responseInfo);
+                }
             } else {
                 AdError2 error = new AdError2(adResult.getErrCode(),
                         sense.adsName + ": " + adResult.getErrMsg());
@@ -859,6 +869,13 @@ public class AdCacheManager {
             if (!finish()) {
                 return;
             }
+            for (AdInfo2 ad : ads) {
+                FailedReport fillReport = new FailedReport();
+                fillReport.adInfo = ad;
+                fillReport.adNum = 1;
+                fillReport.setSuccess();
+                Tracker.getInstance().reportAdRequest(context, fillReport);
+            }
             AdLoadResult loadResult = new AdLoadResult(requestId, strategy);
             loadResult.onSuccess(ads);
             callback.onResult(loadResult);
@@ -869,9 +886,23 @@ public class AdCacheManager {
                 return;
             }
             LogUtil.logInfoIfDebug(TAG, "request failed, requestId: " + requestId + ", " + error.getErrMsg());
+            reportRequest(error);
             AdLoadResult loadResult = new AdLoadResult(requestId, strategy);
             loadResult.onFailure(error);
             callback.onResult(loadResult);
+        }
+
+        /**
+         * 上报本次请求（ad_request_info）：开始时一次，失败时再带错误码和原因（即宿主 onFailed 收到的信息）
+         */
+        private void reportRequest(AdError2 error) {
+            AdRequestReport report = new AdRequestReport();
+            report.setPosId(posId);
+            report.setRequestId(requestId);
+            if (error != null) {
+                report.setFailed(error.getErrCode(), error.toString());
+            }
+            Tracker.getInstance().reportAdRequestInfo(context, report);
         }
     }
 
