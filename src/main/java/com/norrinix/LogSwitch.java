@@ -9,7 +9,7 @@ import android.net.Uri;
  * RuntimeContentProvider 的 authority、各表的 URI 和 MIME 类型，以及运行时信息开关。
  * AUTHORITY 与 AndroidManifest.xml 中 provider 的 android:authorities 相同。
  * 开关保存在 reaper_runtime.db 的 runtime_property 表 (runtime_switch)，"1" 为开，其余为关；
- * 关闭时不记录自检结果 (mode)、广告结果 (runtimeSwitchStatus) 和广告事件 (switchState)。
+ * 关闭时不记录自检结果、广告结果和广告事件 (runtimeSwitchStatus)。
  */
 public class LogSwitch {
     public static final String TAG = "LogSwitch";
@@ -33,10 +33,6 @@ public class LogSwitch {
 
     // 运行时信息开关: 1 开, 0 关
     public static volatile int runtimeSwitchStatus = 0;
-    // 广告事件记录开关 (QdasInfoImpl)
-    public static volatile int switchState = 0;
-    // 初始化自检记录开关 (ReaperInitChecker)
-    public static volatile int mode = 0;
 
     /**
      * 由 RuntimeContentProvider.onCreate 调用，此时 provider 尚未可用，所以直接读数据库。
@@ -46,7 +42,7 @@ public class LogSwitch {
     }
 
     /**
-     * 重新读取 runtime_switch，三个开关随之更新。
+     * 重新读取 runtime_switch，开关随之更新。
      */
     public static synchronized void update(Context context) {
         if (context == null) {
@@ -61,11 +57,8 @@ public class LogSwitch {
                     "property_name = ?", new String[]{ReaperDebugConfig.KEY_RUNTIME_SWITCH},
                     null, null, "id desc", "1");
             String value = cursor.moveToNext() ? cursor.getString(0) : null;
-            int status = "1".equals(value) ? 1 : 0;
-            runtimeSwitchStatus = status;
-            switchState = status;
-            mode = status;
-            LogUtil.logInfoIfDebug(TAG, "update runtime switch: " + status);
+            runtimeSwitchStatus = "1".equals(value) ? 1 : 0;
+            LogUtil.logInfoIfDebug(TAG, "update runtime switch: " + runtimeSwitchStatus);
         } catch (Exception e) {
             LogUtil.logError(TAG, "update error:" + e.getMessage());
         } finally {

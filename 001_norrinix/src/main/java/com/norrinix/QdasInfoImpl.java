@@ -17,7 +17,7 @@ public class QdasInfoImpl {
      * 按事件类型记录广告信息
      */
     public synchronized static void insert(Context context, String eventKey, AdReportBase info) {
-        if(LogSwitch.switchState == 0) {
+        if(LogSwitch.runtimeSwitchStatus == 0) {
             LogUtil.logInfoIfDebug(TAG, "Ignore insert qdas info.");
             return;
         }

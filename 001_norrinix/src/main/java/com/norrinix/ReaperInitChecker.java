@@ -1084,10 +1084,10 @@ public class ReaperInitChecker {
 
     private BaseComponent addLogEntry(BaseComponent baseComponent, String level,
                                       String log, boolean insert) {
-        // With LogSwitch.mode 0 nothing is recorded, the counter does not advance, and null is
+        // With the runtime switch 0 nothing is recorded, the counter does not advance, and null is
         // returned. Callers then pass that null on as a parent, which makes their own entries
         // top-level.
-        if (LogSwitch.mode == 0) {
+        if (LogSwitch.runtimeSwitchStatus == 0) {
             return null;
         }
         BaseComponent component = new BaseComponent();

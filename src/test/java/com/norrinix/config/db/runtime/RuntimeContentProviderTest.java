@@ -140,6 +140,22 @@ public class RuntimeContentProviderTest {
     }
 
     @Test
+    public void switchingTheRecordingOffStopsItAtOnce() throws Exception {
+        Bundle on = new Bundle();
+        on.putInt("runtime_property_switch", 1);
+        resolver.call(PROVIDER, RuntimeContentProvider.METHOD_SET_RUNTIME_PROPERTY_SWITCH, null, on);
+        initSdk();
+        loadNativeAds();
+        Bundle off = new Bundle();
+        off.putInt("runtime_property_switch", 0);
+        resolver.call(PROVIDER, RuntimeContentProvider.METHOD_SET_RUNTIME_PROPERTY_SWITCH, null, off);
+
+        assertEquals(2, loadNativeAds().size());
+        assertEquals(1, column(LogSwitch.RUNTIME_INFO_URI, "ad_p").size());
+        assertEquals(2, column(LogSwitch.responseInfoUri, "uuid").size());
+    }
+
+    @Test
     public void withTheSwitchOffNothingIsRecorded() throws Exception {
         initSdk();
         loadNativeAds();
