@@ -27,4 +27,9 @@ public class DislikeEvent2 extends AdReportBase {
     public void fillJson(ReaperJSONObject json) {
         json.put("reason", reason != null ? reason : "");
     }
+
+    @Override
+    public void extendJson(ReaperJSONObject json) {
+        json.put("reason", reason != null ? reason : "");
+    }
 }

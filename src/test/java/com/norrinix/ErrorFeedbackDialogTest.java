@@ -98,7 +98,8 @@ public class ErrorFeedbackDialogTest {
 
         assertFalse(dialog.isShowing());
         assertEquals(1, dislikes.size());
-        assertEquals("内容质量差", dislikes.get(0).reason);
+        // the real-time report's req_info, as RealTimeTracker builds it, carries the reason
+        assertEquals("内容质量差", dislikes.get(0).eventJson("ad_dislike").getString("reason"));
         assertEquals("pos_native", dislikes.get(0).adInfo.getAdPosId());
     }
 
