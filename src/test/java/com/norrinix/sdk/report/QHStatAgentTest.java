@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class QHStatAgentTest {
@@ -138,6 +139,26 @@ public class QHStatAgentTest {
         // what was sent is gone from the store: another pass sends nothing again
         QHStatAgent.upload(app, true);
         assertEquals(1, server.uploads("/upload").size());
+    }
+
+    @Test
+    public void noEventIsLostWhenSavesAndSendsOverlap() throws Exception {
+        init();
+        final AtomicBoolean saving = new AtomicBoolean(true);
+        Thread sender = new Thread(() -> {
+            while (saving.get()) {
+                QHStatAgent.upload(app, true);
+            }
+        });
+        sender.start();
+        for (int i = 0; i < 500; i++) {
+            QHStatAgent.onEvent(app, "e" + i, "", 1, QHStatAgent.DataUploadLevel.L5, QHStatAgent.SamplingPlan.NONE);
+        }
+        drain();
+        saving.set(false);
+        sender.join();
+        QHStatAgent.upload(app, true);
+        assertEquals(500, sentEvents().size());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 /**
  * 待上报数据，每包一个文件（files/qh_stat/&lt;序号&gt;）。事件追加到最新一包，
  * 每包最多 MAX_EVENTS 条；readNext 读出的包不再追加，上报成功后由 deleteCurrent 删除。
+ * save、readNext、deleteCurrent、clear 都锁 DataFileStore.class，存与发不会交错。
  */
 public class DataFileStore {
     public static final int MAX_EVENTS = 50;
@@ -77,18 +78,20 @@ public class DataFileStore {
     /**
      * 读出最早的一包并记为当前包；没有数据时返回空数组。
      */
-    public synchronized byte[] readNext(Context context) {
-        File[] files = sorted();
-        if (files.length == 0) {
-            current = null;
-            return new byte[0];
-        }
-        current = files[0];
-        try {
-            return read(current);
-        } catch (Throwable e) {
-            LogUtils.error("DataFileStore", "readNext", e);
-            return new byte[0];
+    public byte[] readNext(Context context) {
+        synchronized (DataFileStore.class) {
+            File[] files = sorted();
+            if (files.length == 0) {
+                current = null;
+                return new byte[0];
+            }
+            current = files[0];
+            try {
+                return read(current);
+            } catch (Throwable e) {
+                LogUtils.error("DataFileStore", "readNext", e);
+                return new byte[0];
+            }
         }
     }
 
@@ -99,11 +102,13 @@ public class DataFileStore {
         return file == null || !file.exists() || file.delete();
     }
 
-    public synchronized void clear() {
-        for (File file : sorted()) {
-            file.delete();
+    public void clear() {
+        synchronized (DataFileStore.class) {
+            for (File file : sorted()) {
+                file.delete();
+            }
+            current = null;
         }
-        current = null;
     }
 
     public File[] sorted() {
