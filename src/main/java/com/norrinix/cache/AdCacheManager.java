@@ -875,6 +875,10 @@ public class AdCacheManager {
                 return;
             }
             for (AdInfo2 ad : ads) {
+                // 已缓存的广告（保底广告）缓存时已上报过填充 (ReaperAdCacheUtils.cacheAdList)
+                if (ad.isCached()) {
+                    continue;
+                }
                 FailedReport fillReport = new FailedReport();
                 fillReport.adInfo = ad;
                 fillReport.adNum = 1;
