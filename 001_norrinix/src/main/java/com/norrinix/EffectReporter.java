@@ -149,8 +149,8 @@ public class EffectReporter {
     private HttpUrl buildUrl() {
         HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
                 .scheme(HTTPS_SCHEME);
-        // The test host is used only when LogUtil.debugEnabled and the system property are both true;
-        // with isDebug false, REPORT_HOST is always used.
+        // The test host is used only when LogUtil.debugEnabled and debug.reaper.effect.report are both true,
+        // else REPORT_HOST; debug.reaper.effect.report.url, when set, overrides both.
         boolean isTestModel = LogUtil.debugEnabled
                 && Device.getBooleanProperty("debug.reaper.effect.report", false);
         // debug.reaper.effect.report.url points the report at another server (scheme, host, port)
