@@ -1,6 +1,7 @@
 // The ad views that the ad networks' stand-ins show (not any SDK's own): a box titled after the ad that
 // calls its show callback once it is on a window, its click callback when clicked, and its close callback
-// from a close button that also takes the box away; full-screen ads lie over the activity's content.
+// from a close button that also takes the box away; full-screen ads lie over the activity's content, which
+// for ads made from an app context is the app's running activity.
 package com.norrinix.stubs;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public final class StandInViews {
     private StandInViews() {
@@ -22,9 +26,15 @@ public final class StandInViews {
     }
 
     /** The view of one ad: its title, and a close button labelled closeText when onClose is given. */
-    public static FrameLayout adView(Context context, String title, String closeText, final Runnable onShow,
-                                     final Runnable onClick, final Runnable onClose) {
-        final FrameLayout root = new FrameLayout(context);
+    public static FrameLayout adView(Context context, String title, String closeText, Runnable onShow,
+                                     Runnable onClick, Runnable onClose) {
+        return fill(new FrameLayout(context), title, closeText, onShow, onClick, onClose);
+    }
+
+    /** Makes the given frame (an SDK's own view class) the view of one ad, as adView does. */
+    public static FrameLayout fill(final FrameLayout root, String title, String closeText, final Runnable onShow,
+                                   final Runnable onClick, final Runnable onClose) {
+        Context context = root.getContext();
         TextView text = new TextView(context);
         text.setText(title);
         text.setGravity(Gravity.CENTER);
@@ -76,6 +86,27 @@ public final class StandInViews {
             public void onViewDetachedFromWindow(View v) {
             }
         });
+    }
+
+    /** The latest running activity of the process, or null when there is none. */
+    public static Activity runningActivity() {
+        Activity found = null;
+        try {
+            Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+            Field field = thread.getClass().getDeclaredField("mActivities");
+            field.setAccessible(true);
+            for (Object record : ((Map<?, ?>) field.get(thread)).values()) {
+                Field activity = record.getClass().getDeclaredField("activity");
+                activity.setAccessible(true);
+                Activity running = (Activity) activity.get(record);
+                if (running != null && !running.isFinishing()) {
+                    found = running;
+                }
+            }
+        } catch (Exception e) {
+            // no activity known: nothing to show over
+        }
+        return found;
     }
 
     /** Lays the view over the activity's content. */

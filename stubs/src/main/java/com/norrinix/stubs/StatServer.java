@@ -113,10 +113,6 @@ public class StatServer {
         }
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private static Map<String, String> parse(String body) throws Exception {
         Map<String, String> params = new LinkedHashMap<>();
         for (String pair : body.split("&")) {

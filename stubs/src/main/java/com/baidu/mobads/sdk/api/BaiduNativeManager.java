@@ -74,11 +74,5 @@ public class BaiduNativeManager {
         void onVideoDownloadFailed();
 
         void onLpClosed();
-
-        default void onLPLoadSuccess() {
-        }
-
-        default void onLPLoadFail() {
-        }
     }
 }

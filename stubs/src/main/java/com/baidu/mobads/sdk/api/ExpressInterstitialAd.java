@@ -3,6 +3,8 @@ package com.baidu.mobads.sdk.api;
 import android.app.Activity;
 import android.content.Context;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Baidu ad SDK's ExpressInterstitialAd: loads for its position id (onNoAd when it is
  * empty) and is shown over the activity; show, click and close reach the listener.
@@ -44,7 +46,7 @@ public class ExpressInterstitialAd {
 
     public void show(Activity activity) {
         ready = false;
-        StandInAds.showOver(activity, posId, new Runnable() {
+        StandInViews.showOver(activity, StandInViews.adView(activity, StandInAds.title(posId), null, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClick();
@@ -54,7 +56,7 @@ public class ExpressInterstitialAd {
             public void run() {
                 listener.onAdClose();
             }
-        });
+        }));
         listener.onADExposed();
     }
 

@@ -1,6 +1,9 @@
 package com.baidu.mobads.sdk.api;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.norrinix.stubs.StandInViews;
 
 /**
  * Stand-in for the Baidu ad SDK's FullScreenVideoAd: loads for its position id (onAdFailed when it is
@@ -37,7 +40,8 @@ public class FullScreenVideoAd {
 
     public void show() {
         ready = false;
-        StandInAds.showOver(StandInAds.activity(context), posId, new Runnable() {
+        Activity activity = StandInAds.activity(context);
+        StandInViews.showOver(activity, StandInViews.adView(activity, StandInAds.title(posId), null, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClick();
@@ -48,7 +52,7 @@ public class FullScreenVideoAd {
                 listener.playCompletion();
                 listener.onAdClose(1f);
             }
-        });
+        }));
         listener.onAdShow();
     }
 

@@ -66,8 +66,6 @@ public interface NativeResponse {
     void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
                                     AdInteractionListener listener);
 
-    void unregisterViewForInteraction();
-
     void setAdInteractionListener(AdInteractionListener listener);
 
     View renderShakeView(int width, int height, AdShakeViewListener listener);

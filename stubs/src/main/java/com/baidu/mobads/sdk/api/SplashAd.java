@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the Baidu ad SDK's SplashAd: loads for its position id (onAdFailed when it is empty)
  * and shows in the given container; present and click reach the listener, and a click dismisses it.
@@ -38,14 +40,14 @@ public class SplashAd {
     public void show(final ViewGroup container) {
         ready = false;
         final View[] view = new View[1];
-        view[0] = StandInAds.adView(context, posId, new Runnable() {
+        view[0] = StandInViews.adView(context, StandInAds.title(posId), null, new Runnable() {
             @Override
             public void run() {
                 listener.onAdClick();
                 container.removeView(view[0]);
                 listener.onAdDismissed();
             }
-        });
+        }, null);
         container.addView(view[0], new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdPresent();

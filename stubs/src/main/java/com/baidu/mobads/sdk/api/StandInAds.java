@@ -6,15 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+
+import com.norrinix.stubs.StandInViews;
 
 /**
- * Stand-in for the Baidu ad SDK's ad server and ad views: loads answer on the main thread, an empty
- * position id gets no ad; ads are shown as a plain view (full-screen ones over the content of the
+ * Stand-in for the Baidu ad SDK's ad server: loads answer on the main thread, an empty position id gets
+ * no ad; ads are shown as com.norrinix.stubs.StandInViews boxes (full-screen ones over the content of the
  * activity they were made with, or else of the app's latest created or resumed one, with a close button)
  * whose click and close reach the ad's listener.
  */
@@ -82,21 +79,7 @@ final class StandInAds {
         }
         if (resumed == null) {
             // tracking began after the activity came up: take a running one of the process
-            try {
-                Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
-                java.lang.reflect.Field field = thread.getClass().getDeclaredField("mActivities");
-                field.setAccessible(true);
-                for (Object record : ((java.util.Map<?, ?>) field.get(thread)).values()) {
-                    java.lang.reflect.Field activity = record.getClass().getDeclaredField("activity");
-                    activity.setAccessible(true);
-                    Activity running = (Activity) activity.get(record);
-                    if (running != null && !running.isFinishing()) {
-                        resumed = running;
-                    }
-                }
-            } catch (Exception e) {
-                // no activity known: the caller has nothing to show over
-            }
+            resumed = StandInViews.runningActivity();
         }
         return resumed;
     }
@@ -107,49 +90,5 @@ final class StandInAds {
 
     static String title(String posId) {
         return "Baidu ad " + posId;
-    }
-
-    /** A view showing the ad's title; a click on it runs onClick. */
-    static View adView(Context context, String posId, final Runnable onClick) {
-        TextView text = new TextView(context);
-        text.setText(title(posId));
-        text.setGravity(Gravity.CENTER);
-        text.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClick.run();
-            }
-        });
-        return text;
-    }
-
-    /** Lays the ad over the activity's content with a close button; a click on it runs onClick. */
-    static void showOver(Activity activity, String posId, final Runnable onClick, final Runnable onClose) {
-        final ViewGroup content = activity.findViewById(android.R.id.content);
-        final FrameLayout root = new FrameLayout(activity);
-        TextView text = new TextView(activity);
-        text.setText(title(posId));
-        text.setGravity(Gravity.CENTER);
-        root.addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        root.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClick.run();
-            }
-        });
-        TextView close = new TextView(activity);
-        close.setText("Close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                content.removeView(root);
-                onClose.run();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        content.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

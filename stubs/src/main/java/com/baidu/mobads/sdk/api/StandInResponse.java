@@ -28,22 +28,21 @@ final class StandInResponse implements ExpressResponse, ExpressAdData, NativeRes
     @Override
     public View getExpressAdView() {
         if (expressView == null) {
-            expressView = StandInAds.adView(context, posId, new Runnable() {
-                @Override
-                public void run() {
-                    if (expressListener != null) {
-                        expressListener.onAdClick();
-                    }
-                }
-            });
-            StandInViews.whenShown(expressView, new Runnable() {
+            expressView = StandInViews.adView(context, StandInAds.title(posId), new Runnable() {
                 @Override
                 public void run() {
                     if (expressListener != null) {
                         expressListener.onAdExposed();
                     }
                 }
-            });
+            }, new Runnable() {
+                @Override
+                public void run() {
+                    if (expressListener != null) {
+                        expressListener.onAdClick();
+                    }
+                }
+            }, null);
         }
         return expressView;
     }
@@ -245,11 +244,6 @@ final class StandInResponse implements ExpressResponse, ExpressAdData, NativeRes
         } else {
             StandInViews.whenShown(container, exposed);
         }
-    }
-
-    @Override
-    public void unregisterViewForInteraction() {
-        nativeListener = null;
     }
 
     @Override

@@ -1,21 +1,16 @@
 package com.bytedance.msdk.api.v2;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bytedance.msdk.api.AdError;
 
 import java.util.function.Consumer;
 
 /**
- * Stand-in for the GroMore ad SDK (com.bytedance.msdk): what its loads and full-screen ads share.
- * A load answers on the main thread: an SDK without init or an empty ad unit id gets the error, any
- * other ad unit id its ads.
+ * Stand-in for the GroMore ad SDK (com.bytedance.msdk): what its loads share. A load answers on the
+ * main thread: an SDK without init or an empty ad unit id gets the error, any other ad unit id its ads.
  */
 public final class StandIn {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -37,22 +32,5 @@ public final class StandIn {
                 success.run();
             }
         });
-    }
-
-    /**
-     * Shows an interstitial over the activity: a view titled after its ad unit; a click on it is
-     * the ad's click, after which the ad closes.
-     */
-    public static void overlay(Activity activity, String adUnitId, final Runnable click, final Runnable close) {
-        final ViewGroup content = activity.findViewById(android.R.id.content);
-        final TextView view = new TextView(activity);
-        view.setText("GroMore ad " + adUnitId);
-        view.setOnClickListener(v -> {
-            click.run();
-            content.removeView(view);
-            close.run();
-        });
-        content.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 }

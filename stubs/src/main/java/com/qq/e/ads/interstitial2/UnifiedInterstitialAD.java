@@ -7,6 +7,8 @@ import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.Main;
 
+import com.norrinix.stubs.StandInViews;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,7 +67,8 @@ public class UnifiedInterstitialAD {
         if (!loaded || destroyed) {
             return;
         }
-        Main.showOverlay(showActivity != null ? showActivity : activity, "GDT interstitial " + posId,
+        Activity shown = showActivity != null ? showActivity : activity;
+        StandInViews.showOver(shown, StandInViews.adView(shown, "GDT interstitial " + posId, "close", null,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -81,7 +84,7 @@ public class UnifiedInterstitialAD {
                         }
                         listener.onADClosed();
                     }
-                });
+                }));
         listener.onADOpened();
         listener.onADExposure();
     }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.Main;
 
+import com.norrinix.stubs.StandInViews;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,12 +67,13 @@ public class RewardVideoAD {
             }
         };
         if (context instanceof Activity) {
-            Main.showOverlay((Activity) context, "GDT reward video " + posId, new Runnable() {
-                @Override
-                public void run() {
-                    listener.onADClick();
-                }
-            }, close);
+            StandInViews.showOver((Activity) context, StandInViews.adView(context, "GDT reward video " + posId, "close",
+                    null, new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onADClick();
+                        }
+                    }, close));
         }
         listener.onADShow();
         listener.onADExpose();

@@ -8,6 +8,8 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.util.StandIn;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the vivo ad SDK's interstitial (image or video): a load for a slot id gets onAdReady
  * (a video one also onVideoCached); an empty slot id gets onAdFailed. Shown as an overlay on the
@@ -66,17 +68,18 @@ public class UnifiedVivoInterstitialAd {
     }
 
     private void show(Activity activity) {
-        StandIn.showOverlay(activity, "vivo interstitial " + params.posId, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClick();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClose();
-            }
-        });
+        StandInViews.showOver(activity, StandInViews.adView(activity, "vivo interstitial " + params.posId, "close",
+                null, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClick();
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClose();
+                    }
+                }));
         listener.onAdShow();
         if (video && mediaListener != null) {
             mediaListener.onVideoStart();

@@ -35,7 +35,12 @@ public class UnifiedVivoNativeExpressAd {
                     return;
                 }
                 final VivoNativeExpressView view = new VivoNativeExpressView(activity, params.floorPrice);
-                StandIn.adView(activity, view, "vivo express " + params.posId, "close", new Runnable() {
+                StandInViews.fill(view, "vivo express " + params.posId, "close", new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdShow(view);
+                    }
+                }, new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdClick(view);
@@ -43,21 +48,12 @@ public class UnifiedVivoNativeExpressAd {
                 }, new Runnable() {
                     @Override
                     public void run() {
-                        if (view.getParent() != null) {
-                            ((ViewGroup) view.getParent()).removeView(view);
-                        }
                         listener.onAdClose(view);
                     }
                 });
                 view.setLayoutParams(new ViewGroup.LayoutParams(params.nativeExpressWidth > 0
                         ? params.nativeExpressWidth : ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                StandInViews.whenShown(view, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdShow(view);
-                    }
-                });
                 listener.onAdReady(view);
             }
         });

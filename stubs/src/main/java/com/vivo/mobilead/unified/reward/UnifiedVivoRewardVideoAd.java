@@ -9,6 +9,8 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.util.StandIn;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the vivo ad SDK's rewarded video: a load for a slot id gets onAdReady and
  * onVideoCached; an empty slot id gets onAdFailed. showAd plays it as an overlay on the activity:
@@ -53,17 +55,18 @@ public class UnifiedVivoRewardVideoAd {
             return;
         }
         loaded = false;
-        StandIn.showOverlay(activity, "vivo reward video " + params.posId, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClick();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClose();
-            }
-        });
+        StandInViews.showOver(activity, StandInViews.adView(activity, "vivo reward video " + params.posId, "close",
+                null, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClick();
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClose();
+                    }
+                }));
         listener.onAdShow();
         if (mediaListener != null) {
             mediaListener.onVideoStart();

@@ -2,7 +2,6 @@ package com.vivo.mobilead.unified.splash;
 
 import android.app.Activity;
 import android.text.TextUtils;
-import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -36,8 +35,13 @@ public class UnifiedVivoSplashAd {
                     listener.onAdFailed(new VivoAdError(40218, "empty posId"));
                     return;
                 }
-                FrameLayout view = StandIn.adView(activity, new FrameLayout(activity), "vivo splash " + params.posId,
-                        "skip", new Runnable() {
+                listener.onAdReady(StandInViews.adView(activity, "vivo splash " + params.posId, "skip",
+                        new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onAdShow();
+                            }
+                        }, new Runnable() {
                             @Override
                             public void run() {
                                 listener.onAdClick();
@@ -47,14 +51,7 @@ public class UnifiedVivoSplashAd {
                             public void run() {
                                 listener.onAdSkip();
                             }
-                        });
-                StandInViews.whenShown(view, new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onAdShow();
-                    }
-                });
-                listener.onAdReady(view);
+                        }));
             }
         });
     }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.heytap.msp.mobad.api.StandIn;
 import com.heytap.msp.mobad.api.listener.IInterstitialAdListener;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the OPPO ad SDK's interstitial: a load for a position id gets onAdReady; an empty
  * position id gets onAdFailed. showAd shows it as an overlay on its activity, clicked by its box and
@@ -42,17 +44,18 @@ public class InterstitialAd {
     }
 
     public void showAd() {
-        StandIn.showOverlay(activity, "OPPO interstitial " + posId, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClick();
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClose();
-            }
-        });
+        StandInViews.showOver(activity, StandInViews.adView(activity, "OPPO interstitial " + posId, "close", null,
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClick();
+                    }
+                }, new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onAdClose();
+                    }
+                }));
         listener.onAdShow();
     }
 

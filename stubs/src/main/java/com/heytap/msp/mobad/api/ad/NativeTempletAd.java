@@ -56,7 +56,7 @@ public class NativeTempletAd {
         }
 
         public void render() {
-            StandIn.adView(context, view, "OPPO express " + posId, new Runnable() {
+            StandInViews.fill(view, "OPPO express " + posId, "close", null, new Runnable() {
                 @Override
                 public void run() {
                     listener.onAdClick(AdView.this);

@@ -1,10 +1,13 @@
 package com.heytap.msp.mobad.api.ad;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.heytap.msp.mobad.api.StandIn;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
+
+import com.norrinix.stubs.StandInViews;
 
 /**
  * Stand-in for the OPPO ad SDK's rewarded video: a load for a position id gets onAdSuccess; an empty
@@ -43,17 +46,21 @@ public class RewardVideoAd {
             return;
         }
         loaded = false;
-        StandIn.showOverlay(null, "OPPO reward video " + posId, new Runnable() {
-            @Override
-            public void run() {
-                listener.onAdClick(0);
-            }
-        }, new Runnable() {
-            @Override
-            public void run() {
-                listener.onVideoPlayClose(0);
-            }
-        });
+        Activity activity = StandInViews.runningActivity();
+        if (activity != null) {
+            StandInViews.showOver(activity, StandInViews.adView(activity, "OPPO reward video " + posId, "close", null,
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onAdClick(0);
+                        }
+                    }, new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onVideoPlayClose(0);
+                        }
+                    }));
+        }
         listener.onVideoPlayStart();
         listener.onVideoPlayComplete();
         listener.onReward();

@@ -5,9 +5,11 @@ import android.app.Activity;
 import com.bytedance.msdk.api.v2.StandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlot;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the GroMore ad SDK (com.bytedance.msdk): an interstitial of an ad unit, shown over the
- * activity; a click on it is its click, and closes it.
+ * activity; a click on it is its click, its "×" closes it.
  */
 public class GMInterstitialAd {
     private final String adUnitId;
@@ -26,7 +28,7 @@ public class GMInterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        StandIn.overlay(activity, adUnitId, () -> {
+        StandInViews.showOver(activity, StandInViews.adView(activity, "GroMore ad " + adUnitId, null, () -> {
             if (listener != null) {
                 listener.onInterstitialAdClick();
             }
@@ -34,7 +36,7 @@ public class GMInterstitialAd {
             if (listener != null) {
                 listener.onInterstitialClosed();
             }
-        });
+        }));
         if (listener != null) {
             listener.onInterstitialShow();
         }

@@ -5,9 +5,11 @@ import android.app.Activity;
 import com.bytedance.msdk.api.v2.StandIn;
 import com.bytedance.msdk.api.v2.slot.GMAdSlot;
 
+import com.norrinix.stubs.StandInViews;
+
 /**
  * Stand-in for the GroMore ad SDK (com.bytedance.msdk): a full-screen interstitial of an ad unit,
- * shown over the activity; a click on it is its click, and closes it.
+ * shown over the activity; a click on it is its click, its "×" closes it.
  */
 public class GMInterstitialFullAd {
     private final String adUnitId;
@@ -29,7 +31,7 @@ public class GMInterstitialFullAd {
     }
 
     public void showAd(Activity activity) {
-        StandIn.overlay(activity, adUnitId, () -> {
+        StandInViews.showOver(activity, StandInViews.adView(activity, "GroMore ad " + adUnitId, null, () -> {
             if (listener != null) {
                 listener.onInterstitialFullClick();
             }
@@ -37,7 +39,7 @@ public class GMInterstitialFullAd {
             if (listener != null) {
                 listener.onInterstitialFullClosed();
             }
-        });
+        }));
         if (listener != null) {
             listener.onInterstitialFullShow();
         }
