@@ -1,152 +1,34 @@
 package com.norrinix.wrapper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.norrinix.AdReportBase;
-import com.norrinix.AsyncHandler;
-import com.norrinix.RealTimeTracker;
-import com.norrinix.ReaperConfigCache;
-import com.norrinix.loader.ReaperAdSDK;
-import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
-import com.norrinix.loader.listener.RewardeVideoCallBack;
-import com.norrinix.loader.listener.RewardedVideoAdListener;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
 /**
- * A position whose source is "baidu_sdk" is served by BaiduSDKWrapper through the Baidu stand-in: the
- * reward video comes back, shows and is clicked, and both reach Tracker; an empty slot id fails.
+ * A position whose source is Baidu ("baidu_sdk") is loaded through the load manager and served by
+ * BaiduSDKWrapper; an empty slot id ends in the host listener's onFailed.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BaiduSDKWrapperTest {
-    private Application app;
-    private ActivityController<Activity> controller;
-    private Activity activity;
-    private final List<String> calls = new ArrayList<>();
-    private final List<String> tracked = new ArrayList<>();
-    private final RealTimeTracker realTimeTracker = RealTimeTracker.instance;
-    private RewardeVideoCallBack video;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // what Tracker hands on to the real-time reporter, for every event it reports
-        RealTimeTracker.instance = new RealTimeTracker() {
-            @Override
-            public void reportEvent(String event, AdReportBase report) {
-                tracked.add(event);
-            }
-        };
-        ReaperAdSDK.init(app, "demo", "demokey");
-        JSONObject config = new JSONObject();
-        config.put("result", "ok");
-        config.put("next_time", "3600");
-        config.put("time_stamp", String.valueOf(System.currentTimeMillis()));
-        config.put("pos_ids", new JSONArray().fluentAdd(position("pos_bd", "bd_reward_1"))
-                .fluentAdd(position("pos_bd_empty", "")));
-        ReaperAdSDK.updateReaperConfigData(app, config.toJSONString());
-        // applied on the SDK's handler thread, after its start-up has read the stored config
-        for (int i = 0; i < 200 && ReaperConfigCache.getInstance().getAdvPos("pos_bd") == null; i++) {
-            Thread.sleep(50);
-        }
-        CountDownLatch applied = new CountDownLatch(1);
-        AsyncHandler.post(() -> AsyncHandler.post(applied::countDown));
-        assertTrue(applied.await(10, TimeUnit.SECONDS));
-        // As a host does, the ad is requested from onCreate; the activity resumes afterwards.
-        controller = Robolectric.buildActivity(Activity.class).create();
-        activity = controller.get();
+public class BaiduSDKWrapperTest extends ExampleRewardVideoCase {
+    public BaiduSDKWrapperTest() {
+        super("example/baidu.json", "bd_reward_video");
     }
 
-    @After
-    public void tearDown() {
-        RealTimeTracker.instance = realTimeTracker;
-    }
-
-    private static JSONObject position(String posId, String slotId) {
-        JSONObject source = new JSONObject();
-        source.put("adsense_uni_id", posId + "_bd");
-        source.put("ads_name", "baidu_sdk");
-        source.put("ads_adv_type", "video_adv");
-        source.put("priority", "1");
-        source.put("wei", "100");
-        source.put("ads_appid", "bd_app");
-        source.put("ads_posid", slotId);
-        source.put("max_adv_num", "1");
-        JSONObject pos = new JSONObject();
-        pos.put("pos_id", posId);
-        pos.put("adv_type", "video_adv");
-        pos.put("adv_exposure", "loop");
-        pos.put("ad_to", "5000");
-        JSONObject pol = new JSONObject();
-        pol.put("type", "1");
-        pos.put("pol", pol);
-        pos.put("adsenses", new JSONArray().fluentAdd(source));
-        return pos;
-    }
-
-    private void load(String posId) throws InterruptedException {
-        ReaperAdSDK.getLoadManager().loadRewardedVideoAd(new ReaperRewardedVideoAdSpace(posId), activity,
-                new RewardedVideoAdListener() {
-                    public void onRewardVideoCached() { calls.add("cached"); }
-                    public void onRewardVideoAdLoad(RewardeVideoCallBack callBack) { video = callBack; calls.add("load"); }
-                    public void onAdShow() { calls.add("show"); }
-                    public void onAdShowError(String msg) { calls.add("showError"); }
-                    public void onAdVideoBarClick() { calls.add("click"); }
-                    public void onAdClose() { calls.add("close"); }
-                    public void onVideoComplete() { calls.add("complete"); }
-                    public void onVideoError() { calls.add("videoError"); }
-                    public void onRewardVerify(boolean isVerify, int amount, String rewardName) { calls.add("reward"); }
-                    public void onSkippedVideo() { calls.add("skipped"); }
-                    public void onFailed(String requestId, String errMsg) { calls.add("failed"); }
-                });
-        for (int i = 0; i < 100 && !(calls.contains("load") || calls.contains("failed")); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+    /** As a host does, the ad is requested from onCreate; the activity resumes afterwards. */
+    @Override
+    protected ActivityController<Activity> hostActivity() {
+        return Robolectric.buildActivity(Activity.class).create();
     }
 
     @Test
-    public void rewardVideoComesBackShowsAndIsClickedAndAnEmptySlotIdFails() throws Exception {
-        load("pos_bd_empty");
-        assertNull(video);
-        assertEquals("[failed]", calls.toString());
-
-        calls.clear();
-        load("pos_bd");
-        assertNotNull(calls.toString(), video);
+    public void rewardVideoComesFromBaiduAndIsShownAndClicked() throws Exception {
+        load("bd_reward_video");
         controller.start().resume();
 
-        video.showRewardedVideoAd(activity);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        ViewGroup shown = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        assertEquals("Baidu ad bd_reward_1", ((TextView) shown.getChildAt(0)).getText().toString());
-        shown.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(calls.toString(), calls.contains("show") && calls.contains("click"));
-        assertTrue(tracked.toString(), tracked.contains("ad_display") && tracked.contains("ad_click"));
+        showAndClick();
+        assertEquals("[load, cached, show, click]", events.toString());
     }
 }

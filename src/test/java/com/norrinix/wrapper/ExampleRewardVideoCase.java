@@ -2,22 +2,29 @@ package com.norrinix.wrapper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.norrinix.AdPosition;
+import com.norrinix.AdReportBase;
+import com.norrinix.RealTimeTracker;
 import com.norrinix.ReaperConfigCache;
 import com.norrinix.loader.ReaperAdSDK;
 import com.norrinix.loader.adspace.ReaperRewardedVideoAdSpace;
 import com.norrinix.loader.listener.RewardeVideoCallBack;
 import com.norrinix.loader.listener.RewardedVideoAdListener;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,12 +36,16 @@ import java.util.List;
 /**
  * A reward-video position of an example config whose one source is a network's wrapper, loaded through the load
  * manager with the config's slot id or another; an empty slot id ends in the host listener's onFailed. Each
- * network's test names its config and slot id and shows the video as that network's stand-in plays it.
+ * network's test names its config and slot id and shows the video as that network's stand-in plays it; the
+ * events that Tracker hands on to the real-time reporter are kept in tracked.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ExampleRewardVideoCase {
     protected final List<String> events = new ArrayList<>();
+    protected final List<String> tracked = new ArrayList<>();
+    private final RealTimeTracker realTimeTracker = RealTimeTracker.instance;
     protected RewardeVideoCallBack loaded;
+    protected ActivityController<Activity> controller;
     protected Activity activity;
     private final String configFile;
     private final String exampleSlotId;
@@ -44,10 +55,31 @@ public abstract class ExampleRewardVideoCase {
         this.exampleSlotId = exampleSlotId;
     }
 
+    @Before
+    public void keepTrackedEvents() {
+        RealTimeTracker.instance = new RealTimeTracker() {
+            @Override
+            public void reportEvent(String event, AdReportBase report) {
+                tracked.add(event);
+            }
+        };
+    }
+
+    @After
+    public void restoreTracker() {
+        RealTimeTracker.instance = realTimeTracker;
+    }
+
+    /** The host's activity when it requests the ad: set up (a network's test may make it otherwise). */
+    protected ActivityController<Activity> hostActivity() {
+        return Robolectric.buildActivity(Activity.class).setup();
+    }
+
     protected void load(String slotId) throws Exception {
         String config = new String(Files.readAllBytes(Paths.get(configFile)), StandardCharsets.UTF_8)
-                .replace("\"" + exampleSlotId + "\"", "\"" + slotId + "\"");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+                .replace("\"ads_posid\": \"" + exampleSlotId + "\"", "\"ads_posid\": \"" + slotId + "\"");
+        controller = hostActivity();
+        activity = controller.get();
         ReaperAdSDK.init(activity.getApplication(), "demo", "demokey");
         ReaperAdSDK.updateReaperConfigData(activity, config);
         // the update is applied on the SDK's handler thread, after its start-up has read the stored config
@@ -109,7 +141,17 @@ public abstract class ExampleRewardVideoCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
-        this.activity = activity;
+    }
+
+    /** Shows the loaded video and clicks what the stand-in laid over the activity: both reach Tracker. */
+    protected void showAndClick() {
+        assertNotNull(events.toString(), loaded);
+        loaded.showRewardedVideoAd(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.getChildAt(content.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tracked.toString(), tracked.contains("ad_display") && tracked.contains("ad_click"));
     }
 
     private static String pushedSlotId() {

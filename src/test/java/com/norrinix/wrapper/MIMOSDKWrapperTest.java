@@ -1,11 +1,24 @@
 package com.norrinix.wrapper;
 
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
 /**
- * A position whose source is "mimo_sdk" is served by MIMOSDKWrapper through the Mimo stand-in: the
- * reward video comes back, shows and is clicked, and both reach Tracker; an empty slot id fails.
+ * A position whose source is Mimo ("mimo_sdk") is loaded through the load manager and served by
+ * MIMOSDKWrapper; an empty slot id ends in the host listener's onFailed.
  */
-public class MIMOSDKWrapperTest extends RewardVideoSourceCase {
+public class MIMOSDKWrapperTest extends ExampleRewardVideoCase {
     public MIMOSDKWrapperTest() {
-        super("mimo", "mimo_sdk", "mimo_slot_1", "mimo_app");
+        super("example/mimo.json", "mimo_tag_3");
+    }
+
+    @Test
+    public void rewardVideoComesFromMimoAndIsShownAndClicked() throws Exception {
+        load("mimo_tag_3");
+
+        showAndClick();
+        assertEquals("mimo_sdk", loaded.getAdInfo().getAdName());
+        assertEquals("[load, cached, show, click]", events.toString());
     }
 }

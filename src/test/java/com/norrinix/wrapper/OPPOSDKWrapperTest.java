@@ -1,11 +1,6 @@
 package com.norrinix.wrapper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 
@@ -22,12 +17,7 @@ public class OPPOSDKWrapperTest extends ExampleRewardVideoCase {
     public void rewardVideoComesFromOppoAndIsShownAndClicked() throws Exception {
         load("3000000004");
 
-        assertNotNull(events.toString(), loaded);
-        loaded.showRewardedVideoAd(activity);
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        content.getChildAt(content.getChildCount() - 1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        showAndClick();
         assertEquals("[load, cached, show, complete, reward, click]", events.toString());
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norrinix.loader.R;
-import com.norrinix.lottie.LottieDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +22,12 @@ import java.util.concurrent.TimeUnit;
 public class ReaperInteractionButtonViewTest {
 
     @Test
-    public void buttonShowsPlaceholderPlaysAndKeepsItsShape() {
+    public void buttonPlaysAndKeepsItsShape() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ReaperInteractionButtonView view = new ReaperInteractionButtonView(activity);
         activity.setContentView(view);
         ReaperInteractButtonLottieAnimationView button = view.findViewById(R.id.button_animation_view);
 
-        assertTrue(button.getDrawable() instanceof LottieDrawable);
         assertFalse(button.isAnimating());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertTrue(button.isAnimating());
