@@ -55,14 +55,16 @@ public class AdRequestReport extends ReportResultEvent {
     @Override
     public void fillJson(ReaperJSONObject json) {
         super.fillJson(json);
-        json.put("pos_id", posId != null ? posId : "");
-        json.put("request_id", requestId != null ? requestId : "");
-        json.put("code", errCode != null ? errCode : "");
+        putRequest(json);
     }
 
     @Override
     public void extendJson(ReaperJSONObject json) {
         super.extendJson(json);
+        putRequest(json);
+    }
+
+    private void putRequest(ReaperJSONObject json) {
         json.put("pos_id", posId != null ? posId : "");
         json.put("request_id", requestId != null ? requestId : "");
         json.put("code", errCode != null ? errCode : "");

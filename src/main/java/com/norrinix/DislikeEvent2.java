@@ -30,6 +30,6 @@ public class DislikeEvent2 extends AdReportBase {
 
     @Override
     public void extendJson(ReaperJSONObject json) {
-        json.put("reason", reason != null ? reason : "");
+        fillJson(json);
     }
 }
