@@ -133,7 +133,7 @@ public class ActionResolver {
             if (resolveComponent == null) {
                 return null;
             }
-            return new ResolveResult(intent, resolveComponent);
+            return new ResolveResult(serviceIntent, resolveComponent);
         } catch (Exception e) {
             LogUtil.logError("resolveService: " + e);
         }
