@@ -1384,7 +1384,7 @@ public class AdInfo2 implements AdKeys {
         adInfoObj.put("ShowDays", getShowDays());
         adInfoObj.put("ShowHours", getShowHours());
         adInfoObj.put("ShowInterval", getShowInterval());
-        adInfoObj.put("AdsShowHours", getAdsShowDays());
+        adInfoObj.put("AdsShowDays", getAdsShowDays());
         adInfoObj.put("AdsShowInterval", getAdsShowInterval());
         ReaperJSONObject realJsonObj = new ReaperJSONObject();
         realJsonObj.put("AdInfo", adInfoObj);
