@@ -495,7 +495,8 @@ public class AdPosConfig implements Comparable {
         AdPosConfig that = (AdPosConfig)o;
 
         // 优先级都是数字的情况下才处理。
-        if (TextUtils.isDigitsOnly(this.priority) && TextUtils.isDigitsOnly(that.priority)) {
+        if (!TextUtils.isEmpty(this.priority) && !TextUtils.isEmpty(that.priority)
+            && TextUtils.isDigitsOnly(this.priority) && TextUtils.isDigitsOnly(that.priority)) {
             if (TextUtils.equals(this.priority, that.priority)) {
                 if (!TextUtils.isEmpty(this.wei) && !TextUtils.isEmpty(that.wei)
                     && TextUtils.isDigitsOnly(this.wei) && TextUtils.isDigitsOnly(that.wei)) {
