@@ -23,7 +23,7 @@ public class AppActiveReporter {
      * earlier than this means the process has restarted since that time was saved.
      */
     public static long startTime = System.currentTimeMillis();
-    public static AppActiveReporter instance;
+    public static volatile AppActiveReporter instance;
     public Context context;
     public int restartCount = 0;
     public long delayMillis = 0L;
