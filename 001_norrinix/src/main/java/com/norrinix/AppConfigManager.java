@@ -192,6 +192,7 @@ public class AppConfigManager {
         json.put(CAN_USE_ANDROID_ID, getCanUseAndroidId());
         json.put(CAN_USE_IDFA, getCanUseIdfa());
         json.put(INIT_SDK_WHEN_INIT_REAPER, getInitSdkWhenInitReaper());
+        json.put(LIMIT_PERSONAL, getLimitPersonal());
         return json.toString();
     }
 
