@@ -198,10 +198,11 @@ public class DownloadNotification {
                 customContentView.setViewVisibility(R.id.app_size,View.GONE);
             }
         }
-        Notification.Builder builder =
-                new Notification.Builder(context,
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context,
                         ensureChannel(NotificationManager.IMPORTANCE_DEFAULT))
-                        .setCustomContentView(customContentView)
+                : new Notification.Builder(context);
+        builder.setContent(customContentView)
                         .setSmallIcon(R.drawable.reaper_notification_icon)
                         .setAutoCancel(true);
         notificationManager.notify(notifyId, builder.build());
