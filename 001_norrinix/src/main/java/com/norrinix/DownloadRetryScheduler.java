@@ -129,10 +129,12 @@ public class DownloadRetryScheduler {
         if (networkType == 1) {
             needRetryTasks.addAll(retryTasks);
         } else if (networkType == 5) {
-            for (RetryTask retryTask : retryTasks) {
-                // 如果网络变成手机网络，只执行下载网络为非wifi的资源
-                if (RetryTask.getDownloadNetworkType(retryTask) != 1) {
-                    needRetryTasks.add(retryTask);
+            synchronized (retryTasks) {
+                for (RetryTask retryTask : retryTasks) {
+                    // 如果网络变成手机网络，只执行下载网络为非wifi的资源
+                    if (RetryTask.getDownloadNetworkType(retryTask) != 1) {
+                        needRetryTasks.add(retryTask);
+                    }
                 }
             }
         }
