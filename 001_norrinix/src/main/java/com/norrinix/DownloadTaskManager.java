@@ -23,7 +23,7 @@ public class DownloadTaskManager {
         tasks.put(uuid, baseDownloadTask);
     }
 
-    public BaseDownloadTask getTask(String uuid) {
+    public synchronized BaseDownloadTask getTask(String uuid) {
         BaseDownloadTask baseDownloadTask = tasks.get(uuid);
         LogUtil.logInfoIfDebug(TAG, "getTask. uuid: " + uuid + ", baseDownloadTask: " + baseDownloadTask);
         return baseDownloadTask;
