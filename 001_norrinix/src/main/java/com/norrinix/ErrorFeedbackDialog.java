@@ -85,7 +85,7 @@ public class ErrorFeedbackDialog extends Dialog {
                         count = itemCount;
                     }
                     for (int i = 0; i < count; i++) {
-                        View view = recycler.getViewForPosition(0);
+                        View view = recycler.getViewForPosition(i);
                         if (view != null) {
                             measureChild(view, widthSpec, heightSpec);
                             int measuredWidth = View.MeasureSpec.getSize(widthSpec);
