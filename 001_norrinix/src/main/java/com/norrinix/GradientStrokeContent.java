@@ -129,23 +129,17 @@ public class GradientStrokeContent extends BaseStrokeContent {
     }
 
     /**
-     * Multiplies 17 by 31 and each non-zero step. For example, steps 2,0,3 give 98022. The product
-     * ignores order, so 3,0,2 gives the same key.
+     * Combines the steps as digits in base cacheSteps + 1. For example, with 3 steps, steps 2,0,3
+     * give 35, and 3,0,2 give 50.
      */
     private int getGradientHash() {
         int startPointProgress = Math.round(startPointAnimation.e() * cacheSteps);  //开始点
         int endPointProgress = Math.round(endPointAnimation.e() * cacheSteps); //结束点
         int colorProgress = Math.round(colorAnimation.e() * cacheSteps);   //颜色集合
-        int hash = 17;
-        if (startPointProgress != 0) {
-            hash = hash * 31 * startPointProgress;
-        }
-        if (endPointProgress != 0) {
-            hash = hash * 31 * endPointProgress;
-        }
-        if (colorProgress != 0) {
-            hash = hash * 31 * colorProgress;
-        }
+        int base = cacheSteps + 1;
+        int hash = startPointProgress;
+        hash = hash * base + endPointProgress;
+        hash = hash * base + colorProgress;
         return hash;
     }
 
