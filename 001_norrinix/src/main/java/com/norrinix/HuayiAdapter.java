@@ -253,6 +253,9 @@ public class HuayiAdapter extends RequestApiWrapper {
                 } catch (IOException e) {
                     e.printStackTrace();
                     return HuayiAdapter.this.buildExceptionResponse(request, e);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    return HuayiAdapter.this.buildEmptyBodyResponse(builder);
                 }
             }
         };
@@ -299,7 +302,7 @@ public class HuayiAdapter extends RequestApiWrapper {
             default:
                 break;
         }
-        String error_msg_result = String.format(errMsg, posid, String.valueOf(error_code), error_msg);
+        String error_msg_result = String.format("%s, posId: %s, code: %s, msg: %s", errMsg, posid, String.valueOf(error_code), error_msg);
         return builder.setSucceed(false)
                 .setErrType("AD_LOAD_SUCCESS_NO_AD")
                 .setErrCode(String.valueOf(error_code))
@@ -936,7 +939,7 @@ public class HuayiAdapter extends RequestApiWrapper {
                 LogUtil.logInfoIfDebug(LOG_TAG, "parseAdInfo " + "url_type = " + url_type + " , " + "intro_url = " + intro_url);
                 if (!TextUtils.isEmpty(url)) {
                     if (url_type == 2) {
-                        btnUrl = UrlMacroUtils.appendClickIdParam(url);
+                        url = UrlMacroUtils.appendClickIdParam(url);
                     }
                 }
                 if (!TextUtils.isEmpty(url)) {
@@ -1586,6 +1589,9 @@ public class HuayiAdapter extends RequestApiWrapper {
                             }
                             appResponse.getIntValue("ret");
                             JSONObject appResData = appResponse.getJSONObject("data");
+                            if (appResData == null) {
+                                break;
+                            }
                             url_result = appResData.getString("dstlink");
                             if (!TextUtils.isEmpty(url_result)) {
                                 adInfo.setDownloadUrl(url_result);
@@ -1635,6 +1641,9 @@ public class HuayiAdapter extends RequestApiWrapper {
     }
 
     private List<String> replaceOpenSuccessMacros(AdInfo2 adInfo, List<String> originalUrls, boolean isOpenSuccess) {
+        if (originalUrls == null) {
+            return null;
+        }
         LogUtil.logInfoIfDebug("replaceHuaYiOpenSuccessUrls isOpenSuccess: " + isOpenSuccess);
         List<String> result = new ArrayList<>();
         Iterator<?> iterator = originalUrls.iterator();
@@ -1650,6 +1659,9 @@ public class HuayiAdapter extends RequestApiWrapper {
     }
 
     private List<String> replaceAppEventMacros(AdInfo2 adInfo, int adEvent, List<String> originalUrls) {
+        if (originalUrls == null) {
+            return null;
+        }
         String clickId = (String) adInfo.getExtraValue(KEY_APP_DOWNLOAD_ID);
         int actionId = -1;
         switch (adEvent) {
@@ -1685,6 +1697,9 @@ public class HuayiAdapter extends RequestApiWrapper {
 
 
     private List<String> replaceClickMacros(AdInfo2 adInfo, List<String> urls, long currentTimeMillis) {
+        if (urls == null) {
+            return null;
+        }
         int downX = -999;
         int downY = -999;
         int upX = -999;
