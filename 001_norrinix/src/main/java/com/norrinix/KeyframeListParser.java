@@ -55,6 +55,7 @@ public class KeyframeListParser {
      */
     public static void sanitizeKeyframes(List<? extends Keyframe<?>> keyframes) {
         int keyframesSize = keyframes.size();
+        if (keyframesSize == 0) { return; }
         for (int i = 0; i < keyframesSize - 1; i++) {
             // 后一个关键帧数据赋给前一个关键帧
             keyframes.get(i).endFrame = keyframes.get(i + 1).startFrame;
