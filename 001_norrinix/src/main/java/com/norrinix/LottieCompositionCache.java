@@ -16,7 +16,7 @@ public class LottieCompositionCache {
      * Lookups with a null key return null and stores with a null key are dropped, so the LruCache
      * never sees a null key.
      */
-    public final LruCache<String, LottieComposition> cache = new LruCache<>(10 * 1024 * 1024);
+    public final LruCache<String, LottieComposition> cache = new LruCache<>(MAX_ENTRIES);
     /**
      * This is the shared instance. The public constructor is there so tests can build their own.
      */
