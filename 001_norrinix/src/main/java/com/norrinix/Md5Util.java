@@ -934,9 +934,12 @@ public class Md5Util {
     public static byte[]  aesEncryptBytes(String rawStr, String fromAndKey, String iv)
     {
         IvParameterSpec zeroIv = null;
+        if (iv == null || iv.isEmpty()) {
+            return null;
+        }
         try
         {
-            zeroIv = (iv == null || iv.isEmpty()) ? null : new IvParameterSpec(ivBytes(iv));
+            zeroIv = new IvParameterSpec(ivBytes(iv));
             String ma5key = Md5Util.md5HexOfString(fromAndKey);
             if(ma5key == null){
                 return null;
