@@ -154,7 +154,7 @@ public class PermissionChecker {
     public static boolean hasPermission(Context context, String permission) {
         // True only for PERMISSION_GRANTED. Any other answer, including one for a permission the
         // app never declared, gives false.
-        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
