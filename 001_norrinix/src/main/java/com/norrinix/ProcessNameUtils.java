@@ -16,7 +16,7 @@ public class ProcessNameUtils {
 
     public static String processName = "";
 
-    public static String getProcessName(Context context) {
+    public static synchronized String getProcessName(Context context) {
         if (!processNameResolved) {
             processNameResolved = true;
 
