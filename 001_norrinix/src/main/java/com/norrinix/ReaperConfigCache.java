@@ -35,7 +35,7 @@ public class ReaperConfigCache {
     /**
      * Lazily created singleton.
      */
-    public static ReaperConfigCache getInstance() {
+    public static synchronized ReaperConfigCache getInstance() {
         if (instance == null) {
             instance = new ReaperConfigCache();
         }
