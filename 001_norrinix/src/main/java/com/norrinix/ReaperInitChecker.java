@@ -465,28 +465,49 @@ public class ReaperInitChecker {
         String[] soFileNames = {"libavmdl_lite.so", "libbuffer_pg.so", "libEncryptor.so",
                 "libfile_lock_pg.so", "libPglmetasec_ml.so", "libtobEmbedEncrypt.so",
                 "libttmplayer_lite.so"};
-        if ("4.1.0.5".compareTo(csjVersion) <= 0) {
+        if (compareVersion("4.1.0.5", csjVersion) <= 0) {
             soFileNames = new String[]{"libpangleflipped.so"};
-        } else if ("4.0.0.2".compareTo(csjVersion) <= 0) {
+        } else if (compareVersion("4.0.0.2", csjVersion) <= 0) {
             soFileNames = new String[]{"libavmdl_lite.so", "libbuffer_pg.so", "libEncryptor.so",
                     "libfile_lock_pg.so", "libPglmetasec_ml.so", "libtobEmbedEncrypt.so",
                     "libttmplayer_lite.so"};
-        } else if ("3.9.0.0".compareTo(csjVersion) <= 0) {
+        } else if (compareVersion("3.9.0.0", csjVersion) <= 0) {
             soFileNames = new String[]{"libavmdl.so", "libbuffer_pg.so", "libEncryptor.so",
                     "libfile_lock_pg.so", "libPglmetasec_ml.so", "libtobEmbedEncrypt.so",
                     "libttmplayer_lite.so"};
-        } else if ("3.6.1.4".compareTo(csjVersion) <= 0) {
+        } else if (compareVersion("3.6.1.4", csjVersion) <= 0) {
             soFileNames = new String[]{"libbuffer_pg.so", "libEncryptor.so", "libfile_lock_pg.so",
                     "libmetasec_ml.so", "libtobEmbedEncrypt.so"};
-        } else if ("3.4.5.0".compareTo(csjVersion) <= 0) {
+        } else if (compareVersion("3.4.5.0", csjVersion) <= 0) {
             soFileNames = new String[]{"libbuffer_pg.so", "libEncryptor.so", "libfile_lock_pg.so",
                     "libnms.so", "libtobEmbedEncrypt.so"};
-        } else if ("3.2.0.6".compareTo(csjVersion) <= 0) {
+        } else if (compareVersion("3.2.0.6", csjVersion) <= 0) {
             soFileNames = new String[]{"libbuffer_pg.so", "libfile_lock_pg.so", "libnms.so",
                     "libtobEmbedEncrypt.so"};
         }
 
         return soFileNames;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            try {
+                long lp = Long.parseLong(p.trim());
+                long lq = Long.parseLong(q.trim());
+                c = lp < lq ? -1 : (lp == lq ? 0 : 1);
+            } catch (NumberFormatException e) {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -852,6 +873,8 @@ public class ReaperInitChecker {
                     e.printStackTrace();
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                } finally {
+                    parser.close();
                 }
             } else {
                 StringBuilder desc = new StringBuilder();
