@@ -47,9 +47,8 @@ public class ReaperUpdateConfigHandler {
         LogUtil.logInfoIfDebug(TAG, "updateConfigOnSelfThread. isUpdating: " + isUpdating.get()
             + " posid=" + posid);
         // If an update is already pending, this call does nothing.
-        if (!isUpdating.get()) {
-            // updateConfig操作加锁，防止重复请求;
-            isUpdating.set(true);
+        // updateConfig操作加锁，防止重复请求;
+        if (isUpdating.compareAndSet(false, true)) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -67,9 +66,8 @@ public class ReaperUpdateConfigHandler {
      */
     public static void forceUpdateConfig() {
         LogUtil.logInfoIfDebug(TAG, "forceUpdateConfig. isUpdating: " + isUpdating.get());
-        if (!isUpdating.get()) {
-            // updateConfig操作加锁，防止重复请求;
-            isUpdating.set(true);
+        // updateConfig操作加锁，防止重复请求;
+        if (isUpdating.compareAndSet(false, true)) {
             post(new Runnable() {
                 @Override
                 public void run() {
