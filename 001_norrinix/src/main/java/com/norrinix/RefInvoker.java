@@ -209,6 +209,7 @@ public class RefInvoker {
                 field.set(obj, value);
             } catch (Exception e1) {
                 e.printStackTrace();
+                e1.printStackTrace();
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
