@@ -51,7 +51,7 @@ public abstract class RequestApiWrapper extends ISDKWrapper {
                     // before delivering a result, and the policy notifiers set it too. The timeout
                     // message is never removed, so this check is what keeps the listener from
                     // being called twice.
-                    if (!runnable.timedOut) {
+                    if (runnable.claimAnswer()) {
                         LogUtil.logInfoIfDebug(TAG2, "mTimeoutHandler.handleMessage handle timeout " +
                                 "SdkName: " + getSdkName());
 
@@ -238,13 +238,16 @@ public abstract class RequestApiWrapper extends ISDKWrapper {
             } catch (Throwable throwable) {
                 LogUtil.logError(TAG2, "exception when request ad : " + throwable);
                 throwable.printStackTrace();
+                if (throwable instanceof Exception) {
+                    adResult = buildExceptionResponse(adRequest, (Exception) throwable);
+                }
             }
 
             if (listener != null && adResult != null) {
                 // A result arriving after the timeout no longer goes to the listener. A successful
                 // one is kept in the timeout cache under the request id, and both outcomes are
                 // reported as expired.
-                if (timedOut) {
+                if (!claimAnswer()) {
                     if (adResult.isSucceed()) {
                         onRequestExpiredSuccess();
                         TimeoutAdCacheManager.getInstance().addTimeoutAds(appContext,
@@ -278,6 +281,14 @@ public abstract class RequestApiWrapper extends ISDKWrapper {
             msg.what = MSG_TIMEOUT;
             msg.obj = new TimeoutToken(this, activity);
             timeoutHandler.sendMessageDelayed(msg, timeout);
+        }
+
+        private synchronized boolean claimAnswer() {
+            if (timedOut) {
+                return false;
+            }
+            timedOut = true;
+            return true;
         }
 
 
