@@ -50,9 +50,9 @@ public class ShapeDataParser implements ValueParser<ShapeData> {
     }
     reader.endObject();
 
-    // Consumes the closing bracket only when one follows, which matches the optional wrapper
-    // above.
-    if (reader.peek() == JsonToken.END_ARRAY) {
+    // Consumes the closing bracket only when the optional wrapper above was opened and its
+    // bracket follows.
+    if (arrayWrapper && reader.peek() == JsonToken.END_ARRAY) {
       reader.endArray();
     }
     if (pointsArray == null || inTangents == null || outTangents == null) {
