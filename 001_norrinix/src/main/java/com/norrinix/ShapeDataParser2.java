@@ -36,6 +36,7 @@ public class ShapeDataParser2 {
         }
 
         if (type == null) {
+            reader.endObject();
             return null;
         }
 
