@@ -74,7 +74,7 @@ public class ShapeStrokeParser2 {
                         // n可以为o，即 offset
                         // g，gap
                         // d ，dash
-                        String n = null;
+                        String n = "";
                         AnimatableFloatValue value = null;
 
                         reader.beginObject();
