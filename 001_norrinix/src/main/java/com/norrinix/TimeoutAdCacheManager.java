@@ -92,7 +92,7 @@ public class TimeoutAdCacheManager {
 
     public static TimeoutAdCacheManager instance;
 
-    public static TimeoutAdCacheManager getInstance() {
+    public static synchronized TimeoutAdCacheManager getInstance() {
         if (instance == null) {
             instance = new TimeoutAdCacheManager();
         }
@@ -166,7 +166,7 @@ public class TimeoutAdCacheManager {
         }
         for (AdInfo2 adInfo: adInfos) {
             // 设置广告为discard状态
-            if (!AdStatus.CACHE.equals(adInfo.getAdStatus())) { //缓存状态的广告 不能标记为discard
+            if (!AdStatus.CACHE.value().equals(adInfo.getAdStatus())) { //缓存状态的广告 不能标记为discard
                 AdCallBack callBack = adInfo.getAdCallBack();
                 if (callBack != null) {
                     callBack.setDiscard();
