@@ -3,6 +3,7 @@ package com.norrinix;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -33,7 +34,7 @@ public class ToastUtil {
     public WindowManager.LayoutParams layoutParams;
     public Context context;
 
-    public static ToastUtil instance;
+    public static volatile ToastUtil instance;
 
     public ToastUtil(Context context) {
         // Holding the application context keeps the singleton from holding an Activity.
@@ -112,27 +113,29 @@ public class ToastUtil {
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            String text = null;
-            // An empty queue leaves text null, which removes the view.
-            if (!messageQueue.isEmpty()) {
-                text = removeFirstMessage();
-            }
-            LogUtil.logInfoIfDebug(TAG, "handle show toast message. text: " + text);
-
-            if (TextUtils.isEmpty(text)) {
-                removeToastView();
-            } else {
-                try {
-                    showInWindow(text);
-                } catch (Throwable t) {
-                    // If the overlay fails, a plain Toast is shown instead. The next message is
-                    // still scheduled.
-                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-                    LogUtil.logInfoIfDebug(TAG, "handle show toast message. "
-                            + "call Toast.makeText. text: " + text);
-                    t.printStackTrace();
+            synchronized (ToastUtil.this) {
+                String text = null;
+                // An empty queue leaves text null, which removes the view.
+                if (!messageQueue.isEmpty()) {
+                    text = removeFirstMessage();
                 }
-                sendEmptyMessageDelayed(0, 2000);
+                LogUtil.logInfoIfDebug(TAG, "handle show toast message. text: " + text);
+
+                if (TextUtils.isEmpty(text)) {
+                    removeToastView();
+                } else {
+                    try {
+                        showInWindow(text);
+                    } catch (Throwable t) {
+                        // If the overlay fails, a plain Toast is shown instead. The next message
+                        // is still scheduled.
+                        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+                        LogUtil.logInfoIfDebug(TAG, "handle show toast message. "
+                                + "call Toast.makeText. text: " + text);
+                        t.printStackTrace();
+                    }
+                    sendEmptyMessageDelayed(0, 2000);
+                }
             }
         }
     };
@@ -144,7 +147,7 @@ public class ToastUtil {
     public synchronized void enqueueToast(String text) {
         messageQueue.add(text);
 
-        if (toastView == null) {
+        if (toastView == null && !handler.hasMessages(0)) {
             LogUtil.logInfoIfDebug(TAG, "send show toast message. text: " + text);
             handler.sendEmptyMessage(0);
         }
@@ -187,10 +190,17 @@ public class ToastUtil {
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     WindowManager.LayoutParams.WRAP_CONTENT,
                     0, toastHorizontalPadding * 3,
-                    WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                            : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.RGBA_8888);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            windowManager.addView(toastView, layoutParams);
+            try {
+                windowManager.addView(toastView, layoutParams);
+            } catch (RuntimeException e) {
+                toastView = null;
+                throw e;
+            }
         } else {
             toastView.setText(text);
             // toastView已添加，只update。
