@@ -108,7 +108,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
         View adView = nativeAd.getAdView();
         setContentView(adView);
         // startPlay is deferred 50 ms, until after the ad view has been set as content.
-        adView.postDelayed(new Runnable() {
+        countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startPlay();
@@ -129,6 +129,7 @@ public class ReaperRewardVideoTemplateActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.logInfoIfDebug(TAG, "onDestroy");
+        countdownHandler.removeCallbacksAndMessages(null);
         if (nativeAd != null) {
             nativeAd.destroyNativeAd();
         }
