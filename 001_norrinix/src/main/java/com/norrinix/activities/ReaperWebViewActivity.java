@@ -166,9 +166,9 @@ public class ReaperWebViewActivity extends Activity {
     private void initViews() {
         setStatusBarDark(true);
 
-        // 修改状态栏颜色, 5.0及以上版本有用
+        // 修改状态栏颜色, 6.0及以上版本有用 (深色图标需要 6.0)
         int statusBarColor = Color.parseColor("#f5f5f5");
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(statusBarColor);
         }
         backButton = findViewById(R.id.btn_back);
@@ -264,10 +264,10 @@ public class ReaperWebViewActivity extends Activity {
     }
 
     /**
-     * 切换状态栏深色图标 (Android 5.0 及以上)
+     * 切换状态栏深色图标 (Android 6.0 及以上)
      */
     public void setStatusBarDark(boolean dark) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 23) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int systemUiVisibility = decorView.getSystemUiVisibility();
