@@ -430,6 +430,9 @@ public class BullseyeNativeAdLoader {
                                 return;
                             }
 
+                            if (null != body) {
+                                body.close();
+                            }
                             onGetBullseyeAdFailed(listener, -210,
                                     "BullseyeNativeAd response without body!!");
                         } catch (Exception e) {
