@@ -180,7 +180,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
 
                     @Override
                     public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                        int progress = (int) (soFarBytes * 100L / totalBytes);
+                        int progress = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
                         LogUtil.logInfoIfDebug(TAG, "download progress. uuid:" + adInfo.getUuid()
                                 + ", soFarBytes: " + soFarBytes + ", totalBytes: " + totalBytes
                                 + ", progress: " + progress);
@@ -382,7 +382,8 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
         }
 
         // 下载列表中已存在此文件
-        BaseDownloadTask task = taskManager.getTask(adInfo.getUuid());
+        preUuid = fileNameMap.get(fileName);
+        BaseDownloadTask task = taskManager.getTask(preUuid);
         if (task != null) {
             LogUtil.logInfoIfDebug(TAG, "[requestDownload] download task is not null");
             if (task.isRunning()) {
@@ -391,7 +392,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
                         "[requestDownload] status has running or pending",
                         "status has running or pending");
                 handler.sendEmptyMessage(MSG_DOWNLOADING);
-                return adInfo.getUuid();
+                return preUuid;
             } else {
                 LogUtil.logInfoIfDebug(TAG, "[requestDownload] restart download task");
                 recordAction(adInfo, "start_download_abort_repeat",
