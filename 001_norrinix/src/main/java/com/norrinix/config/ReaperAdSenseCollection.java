@@ -79,6 +79,7 @@ public class ReaperAdSenseCollection extends AdPosConfig {
                         remainingInfos.addAll(adInfoList);
                     }
                 }
+                bidInfos.clear();
             }
         } else {
             checkResult = CheckResult.FAIL;
