@@ -434,7 +434,8 @@ public class EasyInstallDialog extends Dialog {
                         break;
                     case STATE_PENDING:
                         if (installListener != null) {
-                            updateProgress(0);
+                            EasyInstallDialog.this.progress = 0;
+                            downloadButton.setProgress(0);
                             downloadButton.setText("等待下载");
                         }
                         break;
