@@ -52,6 +52,8 @@ public class ProgressButton extends AppCompatButton {
         int progressColorium = getResources().getColor(R.color.reaper_dialog_install_progress_backgroung);
         int progressBackColorium = getResources().getColor(R.color.reaper_dialog_install_progress_empty_backgroung);
 
+        mCornerRadius = DimenUtils.dipToPx(context,4.0f);
+
         // read values set from xml
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Reaper_ProgressButton);
 
@@ -88,8 +90,6 @@ public class ProgressButton extends AppCompatButton {
             a.recycle();
         }
 
-        mCornerRadius = DimenUtils.dipToPx(context,4.0f);
-
         // The eight values are x/y radius pairs for top-left, top-right, bottom-right and
         // bottom-left. So the fill is rounded only on its left side, and its right edge stays
         // square while growing.
@@ -110,7 +110,7 @@ public class ProgressButton extends AppCompatButton {
         if (mProgress > mMinProgress && mProgress <= mMaxProgress && !mFinish) {
             // With min 0, max 100 and progress 40 on a 300 px wide button, the fill is 300 * 0.4 =
             // 120 px wide.
-            float width = getMeasuredWidth() * ((float) (mProgress - mMinProgress) / mMaxProgress - mMinProgress);
+            float width = getMeasuredWidth() * ((float) (mProgress - mMinProgress) / (mMaxProgress - mMinProgress));
             // Keeps the fill at least two corner radii wide so the rounded left corners always
             // fit.
             if (width < mCornerRadius * 2) {
