@@ -163,7 +163,7 @@ public final class OaidProvider {
      * @throws java.io.IOException if any.
      */
     public static String readAssetText(Context context, String fileName) throws IOException {
-        InputStream is;
+        InputStream is = null;
         try {
             is = context.getAssets().open(fileName);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -177,6 +177,14 @@ public final class OaidProvider {
             Logger.error("loadPemFromAssetFile failed", e);
             // The original exception is logged but not chained to the rethrown one.
             throw new IOException("loadPemFromAssetFile");
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                    // 不处理
+                }
+            }
         }
     }
 
