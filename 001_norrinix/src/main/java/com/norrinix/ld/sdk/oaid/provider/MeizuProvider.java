@@ -54,10 +54,11 @@ public final class MeizuProvider implements OaidProvider {
         }
         String oaid = "";
         Uri uri = Uri.parse("content://com.meizu.flyme.openidsdk/");
+        Cursor cursor = null;
         try {
             // The key "oaid" is passed in the selection-args slot. The provider answers with a row
             // whose "value" column holds the ID.
-            Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{"oaid"}, null);
+            cursor = context.getContentResolver().query(uri, null, null, new String[]{"oaid"}, null);
             if (cursor == null || cursor.isClosed()) {
                 throw new OaidException("cursor failed");
             }
@@ -73,6 +74,10 @@ public final class MeizuProvider implements OaidProvider {
         } catch (Exception e) {
             OaidLog.e(tag, "getOAID e:" + e);
             callback.onOAIDGetError(isSupported(), 101, e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
