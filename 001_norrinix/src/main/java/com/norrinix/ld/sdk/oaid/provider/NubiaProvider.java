@@ -57,19 +57,22 @@ public final class NubiaProvider implements OaidProvider {
         try {
             Uri uri = Uri.parse("content://cn.nubia.identity/identity");
             ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
-            // If the identity provider cannot be acquired, the method returns without calling
-            // back.
+            // If the identity provider cannot be acquired, the caller gets the error callback.
             if (client == null) {
-                return;
+                throw new OaidException("client is null");
             }
 
-            Bundle bundle = client.call("getOAID", null, null);
-            // close() exists from Android 7.0 (N); older releases only offer release(). The client
-            // is freed before the returned bundle is inspected.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                client.close();
-            } else {
-                client.release();
+            Bundle bundle;
+            try {
+                bundle = client.call("getOAID", null, null);
+            } finally {
+                // close() exists from Android 7.0 (N); older releases only offer release(). The client
+                // is freed before the returned bundle is inspected.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    client.close();
+                } else {
+                    client.release();
+                }
             }
 
             if (bundle == null) {
