@@ -43,8 +43,9 @@ public final class VivoProvider implements OaidProvider {
             return;
         }
         Uri uri = Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID");
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
             if (cursor == null || cursor.isClosed()) {
                 throw new OaidException("cursor failed");
             }
@@ -60,6 +61,10 @@ public final class VivoProvider implements OaidProvider {
         } catch (Exception e) {
             OaidLog.e(tag, e.getMessage());
             callback.onOAIDGetError(isSupported(), 101, e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }
