@@ -154,6 +154,7 @@ public final class HttpRequest {
             StringBuilder requestUrl = new StringBuilder(url);
             if (url.endsWith("/")) {
                 requestUrl.deleteCharAt(url.length() - 1);
+                requestUrl.append(url.contains("?") ? "&" : "?");
             } else if (!url.contains("?")) {
                 requestUrl.append("?");
             } else if (!url.endsWith("&")) {
