@@ -102,7 +102,9 @@ public class InteractTemplatePolicy extends SupperPolicy {
                                 // Destroying the wrapper also releases the native listener
                                 // wrapper, so later native events are no longer forwarded.
                                 nativeAdCallBack.destroyNativeAd();
-                                nativeAdListenerImpl.release();
+                                if (null != nativeAdListenerImpl) {
+                                    nativeAdListenerImpl.release();
+                                }
                             }
 
                             @Override
@@ -139,7 +141,13 @@ public class InteractTemplatePolicy extends SupperPolicy {
 
                             @Override
                             public boolean showInteractionAd(Activity activity) {
-                                return showInteractTemplateAd(activity, nativeAdCallBack);
+                                boolean shown = showInteractTemplateAd(activity, nativeAdCallBack);
+                                // The dialog is attached to this wrapper after showing it, so later
+                                // wrapper calls can reach it.
+                                if (shown) {
+                                    setDialog(mDialog);
+                                }
+                                return shown;
                             }
 
                             @Override
@@ -537,9 +545,6 @@ public class InteractTemplatePolicy extends SupperPolicy {
                     }
                     mDialog.setData(nativeAdCallBack);
                     mDialog.show();
-                    // The dialog is attached to the current wrapper after showing it, so later
-                    // wrapper calls can reach it.
-                    mExpressAdCallBack.setDialog(mDialog);
                     return true;
                 } catch (Throwable e) {
                     LogUtil.logError(TAG, "showInteractTemplateAd. " + e.getMessage());
