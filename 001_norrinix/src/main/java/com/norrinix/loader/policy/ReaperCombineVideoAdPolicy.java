@@ -140,7 +140,9 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                             public void showRewardedVideoAd(Activity activity) {
                                 // The activity argument is not used for the launch; the template
                                 // is started from the application context.
-                                showRewardVideoTemplateAd(activity, mNativeAdCallBack);
+                                if (!showRewardVideoTemplateAd(activity, mNativeAdCallBack) && mListener != null) {
+                                    mListener.onAdShowError("showRewardVideoTemplateAd failed");
+                                }
                             }
 
                             @Override
@@ -179,6 +181,7 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
                         if (mListener != null) {
                             mListener.onFailed("", "");
                         }
+                        Builder.this.release();
                     }
                 }
 
