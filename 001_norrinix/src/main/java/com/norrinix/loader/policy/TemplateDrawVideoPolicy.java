@@ -91,6 +91,8 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
             // also passed to the policy as its AdListener.
             Preconditions.checkNotNull(mListener, "必须设置DrawFeedExpressAdListener");
             TemplateDrawVideoPolicy drawVideoPolicy = new TemplateDrawVideoPolicy(mListener);
+            drawVideoPolicy.mViewWidth = mViewWidth;
+            drawVideoPolicy.mViewHeight = mViewHeight;
             addPolicy(drawVideoPolicy);
             return drawVideoPolicy;
         }
@@ -142,6 +144,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                             // An empty result is reported as a failure with an empty requestId,
                             // not as a load of zero ads.
                             if (!list.isEmpty()) {
+                                callBackList = new ArrayList<>();
                                 for (int i = 0; i < list.size(); i++) {
                                     final NativeAdCallBack nativeAdCallBack = list.get(i);
                                     // This wrapper makes a native ad look like a template ad.
@@ -315,6 +318,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                     // A null or empty list is reported through onFailed with an empty requestId.
                     if (drawFeedExpressAdList != null && !drawFeedExpressAdList.isEmpty()) {
                         LogUtil.logInfoIfDebug(TAG, "onDrawFeedExpressAdLoaded size " + drawFeedExpressAdList.size());
+                        callBackList = new ArrayList<>();
                         // 遍历回调的原生Draw视频广告
                         for (NativeDrawFeedAdCallBack ad : drawFeedExpressAdList) {
                             // Every draw-feed ad in the batch gets the same settings: video
@@ -451,6 +455,7 @@ public class TemplateDrawVideoPolicy extends SupperPolicy {
                 @Override
                 public void onDrawFeedExpressAdLoaded(List<DrawFeedExpressAdCallBack> list) {
                     LogUtil.logInfoIfDebug(TAG, "onDrawFeedExpressAdLoaded " + list.size());
+                    callBackList = new ArrayList<>();
                     for (DrawFeedExpressAdCallBack ad : list) {
                         // This wrapper delegates directly to the template ad. renderView only
                         // starts rendering, and the result comes back through onRenderSuccess or
