@@ -52,6 +52,9 @@ public class AdSourceView extends LinearLayout {
      */
     private AdSourceView init() {
         LogUtil.logInfoIfDebug(TAG, "init.");
+        if (mAdSourceView != null) {
+            return this;
+        }
         mAdSourceView = LayoutInflater.from(getContext()).inflate(R.layout.reaper_adsource_view, this, true);
         mAdSourceView.setBackgroundResource(R.drawable.reaper_ad_source_round_background);
         mAdSourceTextView = (TextView) findViewById(R.id.reaper_ad_source_text);
