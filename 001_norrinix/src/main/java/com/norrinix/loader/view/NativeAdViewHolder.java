@@ -387,9 +387,11 @@ public class NativeAdViewHolder {
                 mBackgroundView = mView.findViewById(mBinder.getBackgroundView());
                 addComma(builder);
                 builder.append(TAG_BACKGROUND_VIEW);
-                // The background tag is added whether or not the view was found. setBackground is
-                // the only place that clears it.
-                addRenderTag(TAG_BACKGROUND_VIEW);
+                // The background tag is added only when the view was found. setBackground clears
+                // it, and showMainView drops it for content types that show no background.
+                if (null != mBackgroundView) {
+                    addRenderTag(TAG_BACKGROUND_VIEW);
+                }
             }
 
             if (binder instanceof NativeWithAppMiitViewBinder) {
@@ -889,6 +891,7 @@ public class NativeAdViewHolder {
                 break;
             }
             case 5: {
+                removeRenderTag(TAG_BACKGROUND_VIEW);
                 // If any of the three group views is missing, the first URL goes to the main image
                 // instead.
                 if (null == mGroupImageView1
@@ -909,6 +912,7 @@ public class NativeAdViewHolder {
                 hideMainImageViews();
                 hideGroupImageViews();
                 hideVideoViewGroup();
+                removeRenderTag(TAG_BACKGROUND_VIEW);
                 checkRenderSuccess();
                 break;
             }
@@ -1181,6 +1185,14 @@ public class NativeAdViewHolder {
                                 }
                             }
 
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                LogUtil.logInfoIfDebug(TAG, "setBackground onLoadFailed, tag: " + tag);
+                                if (renderTags.contains(tag)) {
+                                    renderImageFailed("setBackground. load background image failed");
+                                }
+                            }
+
                         });
             } else {
                 if (renderTags.contains(tag)) {
@@ -1365,7 +1377,7 @@ public class NativeAdViewHolder {
                                 if (mAdInfo instanceof AdInfo) {
                                     ((AdInfo) mAdInfo).onVideoAdError(0);
                                 }
-                                renderImageFailed(tag);
+                                renderImageFailed(msg);
                             }
                         });
             } else {

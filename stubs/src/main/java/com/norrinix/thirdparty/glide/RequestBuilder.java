@@ -165,8 +165,12 @@ public class RequestBuilder<T> {
             public void run() {
                 if (resource == null) {
                     GlideException e = new GlideException("Failed to load " + model + ": " + error, error);
+                    boolean handled = false;
                     for (RequestListener<T> listener : listeners) {
-                        listener.onLoadFailed(e, model, target, true);
+                        handled |= listener.onLoadFailed(e, model, target, true);
+                    }
+                    if (!handled && target != null) {
+                        target.onLoadFailed(null);
                     }
                     return;
                 }
