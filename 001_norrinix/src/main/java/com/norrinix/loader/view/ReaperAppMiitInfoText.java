@@ -59,6 +59,10 @@ public class ReaperAppMiitInfoText extends TextView implements AppMiitInfoView {
      */
     public int mTextSizeDP = 10;
 
+    private boolean mHiddenBySize = false;
+    private int mSavedWidth;
+    private int mSavedHeight;
+
     public ReaperAppMiitInfoText(Context context) {
         super(context);
     }
@@ -194,6 +198,13 @@ public class ReaperAppMiitInfoText extends TextView implements AppMiitInfoView {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (mHiddenBySize) {
+                ViewGroup.LayoutParams restoreParams = getLayoutParams();
+                restoreParams.width = mSavedWidth;
+                restoreParams.height = mSavedHeight;
+                setLayoutParams(restoreParams);
+                mHiddenBySize = false;
+            }
             setVisibility(View.VISIBLE);
             // ClickableSpan.onClick only fires when the TextView has LinkMovementMethod.
             setMovementMethod(LinkMovementMethod.getInstance());
@@ -211,6 +222,11 @@ public class ReaperAppMiitInfoText extends TextView implements AppMiitInfoView {
     public void hideSelf() {
         LogUtil.logInfoIfDebug(TAG, "hideSelf");
         ViewGroup.LayoutParams params = getLayoutParams();
+        if (!mHiddenBySize) {
+            mSavedWidth = params.width;
+            mSavedHeight = params.height;
+            mHiddenBySize = true;
+        }
         params.width = 0;
         params.height = 0;
         // Only these three parent types have their margins cleared; any other layout params keep
