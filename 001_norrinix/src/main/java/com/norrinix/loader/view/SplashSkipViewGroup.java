@@ -126,7 +126,7 @@ public class SplashSkipViewGroup extends LinearLayout {
         // height set in the constructor.
         int statusBarHeight = AppInfoUtils.getStatusBarHeight(context);
         skipViewAtTopMarginSize = statusBarHeight
-                + DimenUtils.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.reaper_skip_view_margin_top));
+                + context.getResources().getDimensionPixelSize(R.dimen.reaper_skip_view_margin_top);
         horizontalMarginSize = context.getResources().getDimensionPixelSize(R.dimen.reaper_skip_view_margin_end);
         // 算上虚拟键
         verticalMarginSize = context.getResources().getDimensionPixelSize(R.dimen.reaper_skip_view_margin_bottom)
