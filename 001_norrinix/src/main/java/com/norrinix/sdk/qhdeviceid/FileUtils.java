@@ -78,7 +78,9 @@ public class FileUtils {
                 return content;
             } catch (Throwable t) {
                 // a file that cannot be read is removed
-                file.delete();
+                if (input != null) {
+                    file.delete();
+                }
                 LogUtil.log("FileUtils", "", t);
                 return "";
             } finally {
@@ -183,7 +185,7 @@ public class FileUtils {
 
     /**
      * Read-modify-write of the whole JSON file. The class lock keeps two threads from losing each
-     * other's keys here, but putCacheValue does not take it.
+     * other's keys here, and putCacheValue takes it as well.
      */
     public static synchronized boolean writeJsonValue(Context context, String fileName, String key, String value) {
         try {
@@ -207,7 +209,7 @@ public class FileUtils {
      * All cache keys share the one file "dc_cache_file". Content that is not valid JSON makes this
      * return false without writing.
      */
-    public static boolean putCacheValue(Context context, String key, Object value) {
+    public static synchronized boolean putCacheValue(Context context, String key, Object value) {
         try {
             String content = readFile(context, getInternalSdkDirectory(context), "dc_cache_file");
             JSONObject json;
