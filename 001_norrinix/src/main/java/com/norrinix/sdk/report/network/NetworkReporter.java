@@ -236,7 +236,9 @@ public final class NetworkReporter {
                 // Empty packages are deleted and skipped. The continue also skips the hash update
                 // at the end of the loop.
                 if (json.equals("{}")) {
-                    DataFileStore.deleteCurrent(appContext);
+                    if (!DataFileStore.deleteCurrent(appContext)) {
+                        return;
+                    }
                     continue;
                 }
                 String md5 = Md5Util.md5HexOfString(json);
@@ -279,6 +281,8 @@ public final class NetworkReporter {
                             DataFileStore.instance.clear();
                             return;
                         }
+                    } else {
+                        failTimes = 0;
                     }
                 } catch (Throwable e) {
                     LogUtils.error("Network", "Got exception while trying to submit event data: " + fileData.toString(), e);
