@@ -400,7 +400,10 @@ public class AppActiveManager {
             throw new Exception(e);
         } finally {
             if (connection != null) {
-                LogUtils.closeStream(connection.getInputStream());
+                try {
+                    LogUtils.closeStream(connection.getInputStream());
+                } catch (Throwable ignored) {
+                }
             }
             if (connection != null) {
                 connection.disconnect();
