@@ -1,6 +1,7 @@
 package com.norrinix.sdk.report.watcher;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
@@ -46,8 +47,13 @@ public class ExecutorProxies {
                 }
             }
 
-            // Exceptions thrown by the target arrive wrapped in InvocationTargetException.
-            return method.invoke(target, args);
+            // Exceptions thrown by the target arrive wrapped in InvocationTargetException and are
+            // rethrown unwrapped.
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 
@@ -98,7 +104,11 @@ public class ExecutorProxies {
             }
             // Inherited submit and execute calls are not matched above and reach the target
             // unwrapped.
-            return method.invoke(target, args);
+            try {
+                return method.invoke(target, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
         }
     }
 }
