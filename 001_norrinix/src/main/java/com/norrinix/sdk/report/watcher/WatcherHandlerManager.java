@@ -251,7 +251,10 @@ public class WatcherHandlerManager {
                                 throw new Exception(e);
                             } finally {
                                 if (urlCon != null) {
-                                    LogUtils.closeStream(urlCon.getInputStream());
+                                    try {
+                                        LogUtils.closeStream(urlCon.getInputStream());
+                                    } catch (Throwable ignored) {
+                                    }
                                 }
                                 if (urlCon != null) {
                                     urlCon.disconnect();
