@@ -52,7 +52,10 @@ public final class WatcherMonitor {
      * Targets that were never registered are ignored.
      */
     public final void start(Object target) {
-        WatchedTarget watchedTarget = watched.get(target);
+        WatchedTarget watchedTarget;
+        synchronized (lock) {
+            watchedTarget = watched.get(target);
+        }
 
         if (watchedTarget != null) {
             watchedTarget.markStart();
@@ -63,7 +66,10 @@ public final class WatcherMonitor {
     }
 
     public final void stop(Object target) {
-        WatchedTarget watchedTarget = watched.get(target);
+        WatchedTarget watchedTarget;
+        synchronized (lock) {
+            watchedTarget = watched.get(target);
+        }
 
         if (watchedTarget != null) {
             watchedTarget.reset();
@@ -77,7 +83,10 @@ public final class WatcherMonitor {
      * The record is cleared and removed before listeners get onStopping.
      */
     public final void unregister(Object target) {
-        WatchedTarget watchedTarget = watched.get(target);
+        WatchedTarget watchedTarget;
+        synchronized (lock) {
+            watchedTarget = watched.get(target);
+        }
 
         if (watchedTarget != null) {
             watchedTarget.clearTickState();
