@@ -67,12 +67,12 @@ public class EasyVideoView extends RelativeLayout {
                     videoListen.onVideoMiddle();
                     LogUtil.logInfoIfDebug(TAG, "show video half");
                 } else {
-                    // Integer division can make this zero while still before the middle. For
-                    // duration 31 and position 15, 31 / 2 - 15 = 0, so nothing is resent and
-                    // onVideoMiddle is not reported.
-                    if (duration / 2 - currentPosition > 0) {
+                    // The half is rounded up so the delay stays positive while still before the
+                    // middle. For duration 31 and position 15, the next check comes after
+                    // 16 - 15 = 1 ms.
+                    if ((duration + 1) / 2 - currentPosition > 0) {
                         Message message = obtainMessage(HANDLER_SEND_MESSAGE_AGAIN);
-                        this.sendMessageDelayed(message, duration/2 - currentPosition);
+                        this.sendMessageDelayed(message, (duration + 1) / 2 - currentPosition);
                     }
                 }
             }
@@ -95,8 +95,8 @@ public class EasyVideoView extends RelativeLayout {
 
     /**
      * Runs from the constructor, so easyVideoConfig is still the default one here. With the
-     * defaults the button is gone, isSilence is true and the volume is 0. This is the only place
-     * the config is read.
+     * defaults the button is gone, isSilence is true and the volume is 0. A config passed later
+     * to setVideoConfig is applied there.
      */
     private void init() {
         LogUtil.logInfoIfDebug(TAG, "init");
@@ -152,9 +152,14 @@ public class EasyVideoView extends RelativeLayout {
                 mediaPlayer.setDisplay(EasyVideoView.this.surfaceHolder);
                 surfaceCreated = true;
                 // duration holds the position saved in surfaceDestroyed, so a recreated surface
-                // seeks back there.
+                // seeks back there and resumes.
                 if (duration > 0) {
                     mediaPlayer.seekTo(duration);
+                    if (!startVideo && !isComplete) {
+                        mediaPlayer.start();
+                        isDestroy = false;
+                        if (videoListen != null) videoListen.onVideoAdContinuePlay();
+                    }
                 }
                 // Honors a startVideo call made before the surface existed.
                 if (startVideo) {
@@ -226,7 +231,7 @@ public class EasyVideoView extends RelativeLayout {
 
     /**
      * reset drops any earlier source. prepare blocks the calling thread. Failures while setting or
-     * preparing the source are only printed, and start is still called.
+     * preparing the source are only printed, and start is then not called.
      */
     private void play() {
         LogUtil.logInfoIfDebug(TAG, "play");
@@ -242,6 +247,7 @@ public class EasyVideoView extends RelativeLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mediaPlayer.start();
     }
@@ -289,6 +295,12 @@ public class EasyVideoView extends RelativeLayout {
 
     public void setVideoConfig(VideoConfig config) {
         this.easyVideoConfig = config;
+        if (config != null && mediaPlayer != null) {
+            slienceView.setVisibility(config.getMuteBtnVisible() == MUTE_BUTTON_VISIBLE ? View.VISIBLE : View.GONE);
+            isSilence = config.getVoiceDefault() != VIDEO_DEFAULT_RING;
+            mediaPlayer.setVolume(isSilence ? 0 : 1f, isSilence ? 0 : 1f);
+            slienceView.setBackground(getResources().getDrawable(isSilence ? R.drawable.reaper_ic_qs_mute_mode : R.drawable.reaper_ic_qs_ring_mode));
+        }
     }
 
     /**
