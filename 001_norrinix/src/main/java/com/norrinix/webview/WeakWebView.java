@@ -318,14 +318,18 @@ public class WeakWebView extends WebView {
             }
 
             public synchronized boolean markError(String url) {
-                sessionError = TextUtils.equals(url, pageUrl);
+                boolean pageError = TextUtils.equals(url, pageUrl);
+                sessionError = sessionError || pageError;
                 LogUtil.logInfoIfDebug(TAG, "onError. " + "sessionError:" + sessionError + " url:" + url + " pageUrl:" + pageUrl);
-                return sessionError;
+                return pageError;
             }
 
             public synchronized boolean endSession(String url) {
                 boolean endSession = inSession && TextUtils.equals(url, pageUrl);
                 LogUtil.logInfoIfDebug(TAG, "endSession. " + "endSession:" + endSession + " inSession:" + inSession + " url:" + url + " pageUrl:" + pageUrl);
+                if (endSession) {
+                    inSession = false;
+                }
                 return endSession;
             }
         }
@@ -495,7 +499,7 @@ public class WeakWebView extends WebView {
         // 2.MIXED_CONTENT_NEVER_ALLOW，不允许Https加载Http的内容，即不允许从安全的起源去加载一个不安全的资源；
         // 3.MIXED_CONTENT_COMPATIBILITY_MODE，当涉及到混合式内容时，WebView 会尝试去兼容最新Web浏览器的风格。
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
             CookieManager.setAcceptFileSchemeCookies(true);
         }
