@@ -90,7 +90,9 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    registerViewOnScreenState(pm);
+                    if (!isDestroyed()) {
+                        registerViewOnScreenState(pm);
+                    }
                 }
             }, 200);
         }
@@ -309,6 +311,9 @@ public class BaiduNativeAdCallBack extends SimpleNativeAdCallBack {
     @Override
     public synchronized void releaseAd() {
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "releaseAd nothing");
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
