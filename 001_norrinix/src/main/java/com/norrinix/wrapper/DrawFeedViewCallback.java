@@ -124,8 +124,10 @@ public class DrawFeedViewCallback extends NativeVideo2TemplateVideoAdCallBack {
         AdSourceView adSourceView = adView.findViewById(nativeViewBinder.getAdSourceView());
         // The logo is stored on the ad info before inflate, so the source view can show it.
         adInfo.setAdSourceBitmap(ad.getAdLogo());
-        adSourceView.inflate(adInfo);
-        adSourceView.setNegativeFeedbackInterface(callback);
+        if (adSourceView != null) {
+            adSourceView.inflate(adInfo);
+            adSourceView.setNegativeFeedbackInterface(callback);
+        }
         //layout the adContentView in the adViewWrapperLayout
         FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
