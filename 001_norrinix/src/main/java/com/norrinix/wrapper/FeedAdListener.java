@@ -83,12 +83,16 @@ public class FeedAdListener implements KsFeedAd.AdInteractionListener {
 
     @Override
     public void onDownloadTipsDialogShow() {
-        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onDownloadTipsDialogShow Title: " + adInfo.getTitle());
+        if (adInfo != null) {
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onDownloadTipsDialogShow Title: " + adInfo.getTitle());
+        }
     }
 
     @Override
     public void onDownloadTipsDialogDismiss() {
-        LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onDownloadTipsDialogDismiss Title: " + adInfo.getTitle());
+        if (adInfo != null) {
+            LogUtil.logInfoIfDebug(KSSDKWrapper.getTag(),  "onDownloadTipsDialogDismiss Title: " + adInfo.getTitle());
+        }
     }
 
 
