@@ -88,9 +88,9 @@ public class HWSDKWrapper extends RequestSDKWrapper {
     @Override
     public void updateLimitPersonalAds() {
         if (limitPersonalAds) {
-            HwAds.getRequestOptions().toBuilder().setNonPersonalizedAd(ConsentStatus.PERSONALIZED.getValue()).build();
+            HwAds.setRequestOptions(HwAds.getRequestOptions().toBuilder().setNonPersonalizedAd(ConsentStatus.NON_PERSONALIZED.getValue()).build());
         } else {
-            HwAds.getRequestOptions().toBuilder().setNonPersonalizedAd(ConsentStatus.NON_PERSONALIZED.getValue()).build();
+            HwAds.setRequestOptions(HwAds.getRequestOptions().toBuilder().setNonPersonalizedAd(ConsentStatus.PERSONALIZED.getValue()).build());
         }
     }
 

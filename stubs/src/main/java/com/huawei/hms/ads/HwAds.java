@@ -20,7 +20,7 @@ public class HwAds {
         return requestOptions;
     }
 
-    static void setRequestOptions(RequestOptions options) {
+    public static void setRequestOptions(RequestOptions options) {
         requestOptions = options;
     }
 }

@@ -1,8 +1,8 @@
 package com.huawei.hms.ads;
 
 /**
- * Stand-in for the Huawei ad SDK's RequestOptions: the non-personalised-ad setting; build() makes
- * the new options the SDK's own.
+ * Stand-in for the Huawei ad SDK's RequestOptions: the non-personalised-ad setting, which
+ * HwAds.setRequestOptions makes the SDK's own.
  */
 public class RequestOptions {
     final int nonPersonalizedAd;
@@ -24,9 +24,7 @@ public class RequestOptions {
         }
 
         public RequestOptions build() {
-            RequestOptions options = new RequestOptions(nonPersonalizedAd);
-            HwAds.setRequestOptions(options);
-            return options;
+            return new RequestOptions(nonPersonalizedAd);
         }
     }
 }
