@@ -89,7 +89,7 @@ public class InflateOnAttachListener implements GdtFrameLayout.AttachedToWindowL
                 .sourceId(nativeViewBinder.getAdSourceView())
                 .descriptionTextId(nativeViewBinder.getDescTextView())
                 .callToActionId(nativeViewBinder.getCreativeButton())
-                .iconImageId(nativeViewBinder.getMainImageView());
+                .mainImageId(nativeViewBinder.getMainImageView());
 
         // videoViewId is 0 for non-video ads and for video ads below API 17. In that case no media
         // view id is bound, though a media view may still be in the click list.

@@ -30,7 +30,7 @@ public class GMViewBinder {
             return this;
         }
 
-        public Builder iconImageId(int id) {
+        public Builder mainImageId(int id) {
             return this;
         }
 
