@@ -94,6 +94,7 @@ public class InterstitialAdCallBack extends InteractionExpressAdCallBack {
     @Override
     public void releaseAd() {
         LogUtil.logInfoIfDebug(BaiduSDKWrapper.getLogTag(), "requestInteractionExpressAd onInterstitialAdLoad#releaseAd");
+        listener.ad.destroy();
     }
 
     @Override

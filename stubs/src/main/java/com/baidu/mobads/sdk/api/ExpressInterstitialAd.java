@@ -60,7 +60,7 @@ public class ExpressInterstitialAd {
         listener.onADExposed();
     }
 
-    public void release() {
+    public void destroy() {
         ready = false;
     }
 
