@@ -46,7 +46,7 @@ public class InterstitialAdListener implements ExpressInterstitialListener {
         this.builder = builder;
         this.activity = activity;
         videoDownloadFailed = false;
-        videoDownloaded = true;
+        videoDownloaded = false;
         loadAttempts = 0;
         timeoutSeconds = 30;
     }
