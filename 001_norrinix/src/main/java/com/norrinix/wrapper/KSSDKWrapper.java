@@ -115,8 +115,8 @@ public class KSSDKWrapper extends RequestSDKWrapper {
 
     @Override
     public void updateLimitPersonalAds() {
-        // Passes the inherited flag unchanged to setPersonalRecommend.
-        KsAdSDK.setPersonalRecommend(limitPersonalAds);
+        // Passes the inverse of the inherited flag to setPersonalRecommend.
+        KsAdSDK.setPersonalRecommend(!limitPersonalAds);
     }
 
     @Override
@@ -1815,7 +1815,7 @@ public class KSSDKWrapper extends RequestSDKWrapper {
                 KsAdSDK.init(appContext, builder.build());
                 // The personal-recommend flag is applied right after every init, not only through
                 // updateLimitPersonalAds.
-                KsAdSDK.setPersonalRecommend(limitPersonalAds);
+                KsAdSDK.setPersonalRecommend(!limitPersonalAds);
                 LogUtil.logInfoIfDebug(getTag(), "initKsAdSDK. appID: "
                         + appId + ", appName: " + appName
                         + ", oldAppId: " + oldAppId);
