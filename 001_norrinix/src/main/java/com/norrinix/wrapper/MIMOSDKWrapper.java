@@ -65,10 +65,10 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
 
     @Override
     public void updateLimitPersonalAds() {
-        // Forwards limitPersonalAds to setPersonalizedAdEnabled unchanged. init2's success
+        // Forwards the negation of limitPersonalAds to setPersonalizedAdEnabled. init2's success
         // callback sends the current value again, so a change made before init finishes still
         // reaches the SDK.
-        MimoSdk.setPersonalizedAdEnabled(limitPersonalAds);
+        MimoSdk.setPersonalizedAdEnabled(!limitPersonalAds);
     }
 
     /**
@@ -554,8 +554,8 @@ public class MIMOSDKWrapper extends RequestSDKWrapper{
                         "init setDebugOn(" + LogUtil.debugEnabled + ")");
                 MimoSdk.setDebugOn(LogUtil.debugEnabled);
                 LogUtil.logInfoIfDebug(getLogTag(),
-                        "init setPersonalizedAdEnabled(" + limitPersonalAds + ")");
-                MimoSdk.setPersonalizedAdEnabled(limitPersonalAds);
+                        "init setPersonalizedAdEnabled(" + !limitPersonalAds + ")");
+                MimoSdk.setPersonalizedAdEnabled(!limitPersonalAds);
             }
 
             @Override
