@@ -87,9 +87,9 @@ public class MimoInterstitialInteractionListener implements InterstitialAd.Inter
         FailureAdEvent failureAdEvent = new FailureAdEvent(
                 launchTask.adCallBack.expressCallBack.getStartRenderTime(),
                 launchTask.adCallBack.loadListener.adInfo);
-        // The failure event carries an empty message and code. The SDK values go only to the
-        // caller's listener.
-        failureAdEvent.fail("", "");
+        // The failure event carries the SDK code and message, which also go to the caller's
+        // listener.
+        failureAdEvent.fail(msg, String.valueOf(code));
         Tracker.getInstance().reportAdRender(
                 launchTask.adCallBack.loadListener.mimoRequester.wrapper.appContext,
                 failureAdEvent);
