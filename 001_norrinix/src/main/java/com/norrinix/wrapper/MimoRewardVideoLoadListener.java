@@ -101,7 +101,9 @@ public class MimoRewardVideoLoadListener implements RewardVideoAd.RewardVideoLoa
         cached = true;
         LogUtil.logInfoIfDebug(MIMOSDKWrapper.getLogTag(),
                 "requestRewardVideoAd onRewardVideoCached");
-        notifyRewardVideoCached();
+        if (rewardCallBack != null) {
+            notifyRewardVideoCached();
+        }
     }
 
     @Override
