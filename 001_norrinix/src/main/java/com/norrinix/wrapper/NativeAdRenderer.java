@@ -279,6 +279,7 @@ public class NativeAdRenderer extends SimpleNativeAdCallBack {
                 int paddingLeftPX = DimenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[2]);
                 int paddingRightPX = DimenUtils.dipToPx(adapter.requester.wrapper10.appContext, styleArray[3]);
                 LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestExpressFeedAd onADLoaded. paddingUpPX: " + paddingUpPX + ", paddingDownPX: " + paddingDownPX + ", paddingLeftPX: " + paddingLeftPX + ", paddingRightPX: " + paddingRightPX);
+                gdtAdLogoParams.setMargins(paddingLeftPX, paddingUpPX, paddingRightPX, paddingDownPX);
             } else {
                 LogUtil.logInfoIfDebug(VIVOSDKWrapper.getLogTag(), "requestExpressFeedAd onADLoaded. bannerConf is null");
             }
