@@ -377,9 +377,9 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                 @Override
                 public void onAdSuccess(List<INativeAdvanceData> nativeUnifiedADDataList) {
                     isResponded = true;
-                    // A null list or a null first entry counts as no ad. Otherwise every entry in
+                    // A null or empty list, or a null first entry, counts as no ad. Otherwise every entry in
                     // the list gets its own AdInfo2 and callback.
-                    if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.get(0) != null) {
+                    if (nativeUnifiedADDataList != null && !nativeUnifiedADDataList.isEmpty() && nativeUnifiedADDataList.get(0) != null) {
                         // Read once so every ad in this batch takes the same path: loss notices
                         // per ad, and onBuilderReady instead of a direct result.
                         boolean expired = isExpired();
@@ -1211,15 +1211,12 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                             notifyRenderSuccess();
                         }
 
-                        // Does nothing beyond the destroyed check; the interstitial is not
-                        // released here.
+                        // Destroys the interstitial. destroy() marks the callback destroyed before
+                        // it calls this.
                         @Override
                         public void releaseAd() {
                             LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd releaseAd");
-                            if (isDestroyed()) {
-                                LogUtil.logInfoIfDebug(OPPOSDKWrapper.getTag(), "requestInteractionExpressAd releaseAd isDestroyed ignore");
-                                return;
-                            }
+                            adInterstitial.destroyAd();
                         }
 
                         // showAd is posted to the main thread. The exposure is reported and true

@@ -59,6 +59,10 @@ public class InterstitialAd {
         listener.onAdShow();
     }
 
+    public void destroyAd() {
+        listener = null;
+    }
+
     public int getECPM() {
         return 0;
     }
