@@ -31,8 +31,8 @@ public class RewardVideoListener implements RewardVideoADListener {
     public final AdInfo2 adInfo;
     public final AdResult.Builder builder;
     /**
-     * Set in onADLoad and passed to the failure event in notifyCached, so it is still 0 if caching
-     * is notified before loading.
+     * Set in onADLoad and passed to the failure event in notifyCached, which runs only after
+     * onADLoad.
      */
     public long loadTime;
     public SimpleRewardVideoCallBack rewardCallBack;
@@ -106,7 +106,9 @@ public class RewardVideoListener implements RewardVideoADListener {
     public void onVideoCached() {
         cached = true;
         LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "requestRewardVideoAd onRewardVideoCached");
-        notifyCached();
+        if (rewardCallBack != null) {
+            notifyCached();
+        }
     }
 
     @Override
@@ -231,7 +233,7 @@ public class RewardVideoListener implements RewardVideoADListener {
 
     /**
      * Forwards the cached notice only when both listener and rewardCallBack exist, but reports a
-     * FailureAdEvent on every call, including an early call made while loadTime is still 0.
+     * FailureAdEvent on every call.
      */
     private void notifyCached() {
         if (listener != null) {
