@@ -64,7 +64,7 @@ public class SplashAdLoadCallback implements GMSplashAdLoadCallback {
     @Override
     public void onSplashAdLoadSuccess() {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "开屏广告请求成功");
-        // This path has no isExpired check, so the response is delivered even after expiry.
+        // A response that arrives after expiry is only reported, as in the other splash loaders.
         AdInfo2 adInfo = requester.adRequest.toAdRequestBuilder();
         // The image size requested for the splash is copied onto the ad info.
         adInfo.setImgWidth(imgWidth);
@@ -73,6 +73,11 @@ public class SplashAdLoadCallback implements GMSplashAdLoadCallback {
         SplashAdCallback adCallback = new SplashAdCallback(this, adInfo);
         adCallback.registerAdInfo(adInfo);
         builder.addAdInfo(adInfo);
+        if (requester.isExpired()) {
+            requester.handleExpiredSuccess();
+            requester.reportRequest(builder);
+            return;
+        }
         builder.setSucceed(true);
         AdResult adResult = builder.build();
         requester.adResponseListener.onAdResponse(activity, adResult);
