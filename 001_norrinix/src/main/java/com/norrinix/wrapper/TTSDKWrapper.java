@@ -1312,7 +1312,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
         /**
          * Wires one download listener to one AdInfo2 and registers it in downloadListeners under
          * the ad's uuid. A second call with the same uuid replaces the earlier entry in the map.
-         * The listener is attached only to the four SDK ad types tested below. Any other object is
+         * The listener is attached only to the five SDK ad types tested below. Any other object is
          * still stored in the map but never receives download events.
          */
         void bindDownloadListener(final AdInfo2 uuid, Object mTTAd) {
@@ -1439,6 +1439,8 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 ((TTRewardVideoAd) mTTAd).setDownloadListener(downloadListener);
             } else if (mTTAd instanceof CSJSplashAd) {
                 ((CSJSplashAd) mTTAd).setDownloadListener(downloadListener);
+            } else if (mTTAd instanceof TTFullScreenVideoAd) {
+                ((TTFullScreenVideoAd) mTTAd).setDownloadListener(downloadListener);
             }
         }
 

@@ -16,6 +16,8 @@ public interface TTFullScreenVideoAd {
 
     Map<String, Object> getMediaExtraInfo();
 
+    void setDownloadListener(TTAppDownloadListener listener);
+
     void setPrice(double price);
 
     void win(double price);
