@@ -163,8 +163,8 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
     private synchronized void initSdk(String appId, String appKey, String appName) {
         try {
             // Requires the application context to be an Application. A throw here, including a
-            // ClassCastException, is only printed, leaves initialized false and sends no init
-            // failure report.
+            // ClassCastException, is printed and reported as an init failure, and leaves
+            // initialized false.
             TanxSdk.init((Application) appContext.getApplicationContext(), buildConfig(appId, appKey, appName),
                     new TanxInitListener() {
                         @Override
@@ -192,6 +192,12 @@ public class TanxSDKWrapper extends RequestSDKWrapper {
                     });
         } catch (Throwable e) {
             e.printStackTrace();
+            AdFailureReport failureReport = new AdFailureReport();
+            failureReport.sdkName = getSdkName();
+            failureReport.sdkVersion = getSdkVersion();
+            failureReport.useTime = System.currentTimeMillis() - createTime;
+            failureReport.setFailed(ExceptionFormatter.formatThrowable(e));
+            Tracker.getInstance().reportInitUnionSdk(appContext, failureReport);
         }
     }
 
