@@ -958,6 +958,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
                     }
                     break;
                 case "interaction_expres":
+                    onAdTypeNotSupported(activity);
                     break;
                 default:
                     onAdTypeNotSupported(activity);
