@@ -43,9 +43,9 @@ public class NativeVideoDownloadManager {
 
         ReaperLog.logInfoIfDebug(logTag, "showVideoView destPath:" + destPath);
 
-        // An existing file is reported on the main thread right away and only the UUID is
-        // recorded. No download starts.
-        if (file.exists()) {
+        // An existing non-empty file is reported on the main thread right away and only the UUID
+        // is recorded. No download starts.
+        if (file.exists() && file.length() > 0) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Task() {
                 @Override
                 public void run() {
@@ -72,10 +72,11 @@ public class NativeVideoDownloadManager {
     }
 
     private String buildDestPath(Context context, String url) {
-        // The file name is the MD5 text from index 25 on plus the URL's suffix from its last dot.
-        // Example: a URL ending in "clip.mp4" keeps ".mp4".
-        int index = url.lastIndexOf(".");
-        String suffix = url.substring(index);
+        // The file name is the MD5 text from index 25 on plus the suffix of the URL's path, from
+        // its last dot after the last slash. Example: a URL ending in "clip.mp4?t=1" keeps ".mp4".
+        String urlPath = url.split("[?#]", 2)[0];
+        int index = urlPath.lastIndexOf(".");
+        String suffix = index > urlPath.lastIndexOf("/") ? urlPath.substring(index) : "";
         String destFileName = Md5Util.getMd5(url).substring(25) + suffix;
 
         String rootDirPath = this.getDownloadDir(context).getAbsolutePath();
