@@ -159,6 +159,7 @@ public class ExtendParamCache {
             } else {
                 ReaperLog.logInfoIfDebug(TAG, "saveExtendParam. key: " + key + ", value: " + value);
             }
+            needSaveProperties.remove(key);
             extendParamMap.put(key, value);
             SpConfig.putString(mContext, key, value);
         }
