@@ -275,7 +275,7 @@ public class SplashView extends AdView {
                 long startTime = System.currentTimeMillis();
                 boolean g = false;
                 // Defaults to 7, the polling span in seconds (14 × 0.5 s). When the activity goes
-                // away it is replaced by the elapsed milliseconds.
+                // away it is replaced by the elapsed seconds.
                 long l = 7;
                 for (int i = 0; i < 14; i++) {
                     try {
@@ -289,7 +289,7 @@ public class SplashView extends AdView {
                     // Losing window focus counts the same as finishing.
                     if (activity == null || activity.isFinishing() || !activity.hasWindowFocus()) {
                         g = true;
-                        l = (System.currentTimeMillis() - startTime);
+                        l = (System.currentTimeMillis() - startTime) / 1000;
                         LogUtil.logError(TAG, "Splash Activity has finish time = " + l);
                         break;
                     } else {
