@@ -986,7 +986,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // entry.
                 NativeResponse response = list.get(0);
                 //如果返回的物料缺少应用必须信息，则过滤此广告
-                if (!isNativeAdValid(response)) {
+                if (response.isNeedDownloadApp() && !isNativeAdValid(response)) {
                     if (baiduAdRequester.isExpired()) {
                         handleExpiredFailure();
                         return;
