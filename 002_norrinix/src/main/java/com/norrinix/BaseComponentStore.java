@@ -35,10 +35,10 @@ public class BaseComponentStore {
             if (list == null || list.size() == 0) {
                 return;
             }
-            // The delete runs outside the batch, and it swallows its own errors. If the batch then
-            // fails, the table is left empty.
-            deleteAll();
+            // The delete runs as the first operation of the batch, so it is applied together with
+            // the inserts.
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
+            operations.add(ContentProviderOperation.newDelete(uri).build());
             for (BaseComponentBean bean : list) {
                 ContentValues cv = new ContentValues();
                 cv.put("id", bean.getId());
