@@ -37,7 +37,14 @@ public class DownloadRequestListener implements RequestListener<File> {
     public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
         LogUtil.logInfoIfDebug(NativeVideoDownloadManager.getTag(manager), "showVideoView onResourceReady");
         if (resource.exists()) {
-            resource.renameTo(file);
+            if (!resource.renameTo(file)) {
+                // 移动失败时删掉预建的空文件，否则下次会当作已下载的视频
+                file.delete();
+                if (listener != null) {
+                    listener.downloadFail("resource ready but rename to dest file failed");
+                }
+                return false;
+            }
             LogUtil.logInfoIfDebug(NativeVideoDownloadManager.getTag(manager), "parentFilePath destPath:" + destPath);
             ThreadUtils.runOnMainThread(new DownloadSuccessRunnable(this));
             // 记录这个广告使用了这个文件
