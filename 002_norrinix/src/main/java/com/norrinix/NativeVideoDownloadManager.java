@@ -61,7 +61,9 @@ public class NativeVideoDownloadManager {
     }
 
     private String buildDestPath(Context context, String url) {
-        String last = url.substring(url.lastIndexOf("."));
+        String path = url.replaceFirst("[?#].*$", "");
+        int dot = path.lastIndexOf(".");
+        String last = dot > path.lastIndexOf("/") ? path.substring(dot) : "";
         String hashUrl = Md5Util.md5HexOfString(url);
         String fileName = hashUrl.substring(25) + last;
         String dir = getDownloadDir(context).getAbsolutePath();
@@ -83,7 +85,7 @@ public class NativeVideoDownloadManager {
         final String destPath = buildDestPath(context, url);
         final File destFile = new File(destPath);
         LogUtil.logInfoIfDebug(TAG, "showVideoView destPath:" + destPath);
-        if (destFile.exists()) {
+        if (destFile.exists() && destFile.length() > 0) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
                 @Override
                 public void run() {
