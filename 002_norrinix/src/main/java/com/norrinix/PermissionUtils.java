@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Process;
 
 import com.norrinix.loader.ReaperCustomController;
 
@@ -142,9 +143,9 @@ public class PermissionUtils {
     public static boolean checkGetAppListPermission(Context context) {
         boolean permissionGranted = false;
         if (ReaperCustomController.isCanUseAppList()) {
-            if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP
-                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // 如果target >= 21 & 当前sdk >= 21, 需要有权限
+            if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // 如果target >= 30 & 当前sdk >= 30, 需要有权限
                 if (hasPermission(context, Manifest.permission.QUERY_ALL_PACKAGES)) {
                     permissionGranted = true;
                 } else {
@@ -160,7 +161,7 @@ public class PermissionUtils {
     }
 
     private static boolean hasPermission(Context context, String permission) {
-        return context.checkSelfPermission(permission) ==
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
