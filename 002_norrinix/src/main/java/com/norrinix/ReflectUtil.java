@@ -249,6 +249,7 @@ public class ReflectUtil {
                 f2.set(obj, value);
             } catch (Exception e1) {
                 e.printStackTrace();
+                e1.printStackTrace();
             }
 
         } catch (IllegalArgumentException e) {
