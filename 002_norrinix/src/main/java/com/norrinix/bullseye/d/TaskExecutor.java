@@ -149,7 +149,7 @@ public class TaskExecutor {
                         });
                     }
                 }
-                if (DebugLog.enabled) {
+                if (trace != null) {
                     trace.end();
                 }
             } catch (Exception e) {
