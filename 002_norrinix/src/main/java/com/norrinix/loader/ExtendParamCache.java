@@ -23,7 +23,7 @@ public class ExtendParamCache {
 
     private static final String TAG = "ExtendParamCache";
 
-    private static Context mContext = null;
+    private static volatile Context mContext = null;
     /**
      * Makes sure checkContextThread is started at most once, since a Thread cannot be started
      * twice.
