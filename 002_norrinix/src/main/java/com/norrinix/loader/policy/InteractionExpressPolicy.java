@@ -74,7 +74,7 @@ public class InteractionExpressPolicy implements AdRequestPolicy {
         // builder values.
         sb.put("ViewWidth", Integer.valueOf(getViewWidth()));
         sb.put("ViewHeight", Integer.valueOf(getViewHeight()));
-        sb.put("Listener", Boolean.valueOf(mListener == null));
+        sb.put("Listener", Boolean.valueOf(mListener != null));
         return sb.toString();
     }
 
