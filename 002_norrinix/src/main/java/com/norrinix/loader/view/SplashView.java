@@ -427,7 +427,7 @@ public class SplashView extends AdView {
                 long time = System.currentTimeMillis();
                 boolean passed = false;
                 // Stays 7, the polling span in seconds, when nothing is detected. When the check
-                // passes, it holds the elapsed milliseconds instead.
+                // passes, it holds the elapsed seconds instead.
                 long testTime = 7;
                 long sleepTime = 500; // 毫秒
                 int sleepMax = 14;
@@ -439,7 +439,7 @@ public class SplashView extends AdView {
                     }
                     if (activity == null || activity.isFinishing() || !activity.hasWindowFocus()) {
                         passed = true;
-                        testTime = System.currentTimeMillis() - time;
+                        testTime = (System.currentTimeMillis() - time) / 1000;
                         LogUtil.logError(TAG, "Splash Activity has finish time = " + testTime);
                         break;
                     }
@@ -637,7 +637,7 @@ public class SplashView extends AdView {
                                     adInfo, splashAdView);
 
                             boolean isAppDownload = adInfo.getActionType() == 2;
-                            String compliance2 = openBtnConf.getCompliance();
+                            String compliance2 = openBtnConf != null ? openBtnConf.getCompliance() : null;
                             boolean isShowText = TextUtils.equals(compliance2, "SHOW");
                             // The info text is added at the bottom with 12 dp margins only when
                             // the open-button compliance is exactly "SHOW" and the action type is
@@ -680,11 +680,13 @@ public class SplashView extends AdView {
                     adData.setMateStyle(mateStyle);
                     /* 点击动画 */
                     OpenButtonConfig openBtnConf = nativeAdCallBack.getAdInfo().getAdSense().getOpenBtnConf();
-                    int clickAnimation = openBtnConf.getClickAnimation();
-                    LogUtil.logInfoIfDebug(TAG, "setSplashUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
-                    adData.setClickAnimation(String.valueOf(clickAnimation));
+                    if (openBtnConf != null) {
+                        int clickAnimation = openBtnConf.getClickAnimation();
+                        LogUtil.logInfoIfDebug(TAG, "setSplashUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
+                        adData.setClickAnimation(String.valueOf(clickAnimation));
+                    }
                     /* 摇一摇样式 */
-                    boolean isClickBtnExist = openBtnConf.isOpenBtnVisible();
+                    boolean isClickBtnExist = openBtnConf != null && openBtnConf.isOpenBtnVisible();
                     String interactType = "-1";
                     if (isClickBtnExist) {
                         interactType = openBtnConf.getOpenBtnStyle();
