@@ -23,9 +23,9 @@ public class DownloadTaskManager {
     }
 
     /**
-     * This read is not synchronized, unlike the writers.
+     * This read is synchronized, like the writers.
      */
-    public BaseDownloadTask getTask(String uuid) {
+    public synchronized BaseDownloadTask getTask(String uuid) {
         BaseDownloadTask baseDownloadTask = tasks.get(uuid);
         ReaperLog.logInfoTagged(TAG, "getTask. uuid: " + uuid
                 + ", baseDownloadTask: " + baseDownloadTask);
