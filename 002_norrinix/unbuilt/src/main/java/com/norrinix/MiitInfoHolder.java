@@ -7,14 +7,16 @@ import com.norrinix.loader.ReaperAppMiitInfo;
  */
 public class MiitInfoHolder {
     private static Object LOCK = new Object();
-    private static MiitInfoHolder instance = null;
+    private static volatile MiitInfoHolder instance = null;
 
     private ReaperAppMiitInfo miitInfo;
 
     public static MiitInfoHolder getInstance(){
         if(instance == null){
             synchronized (LOCK){
-                instance = new MiitInfoHolder();
+                if(instance == null){
+                    instance = new MiitInfoHolder();
+                }
             }
         }
         return instance;
