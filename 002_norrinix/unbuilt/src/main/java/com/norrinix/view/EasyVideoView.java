@@ -115,6 +115,9 @@ public class EasyVideoView extends RelativeLayout {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 ReaperLog.logInfoTagged(TAG, "surfaceCreated");
+                if (mediaPlayer == null) {
+                    return;
+                }
                 // surfaceHolder is assigned after this callback is registered. The callback fires
                 // only once the view is laid out, by which time the field is set.
                 mediaPlayer.setDisplay(surfaceHolder);
@@ -125,6 +128,14 @@ public class EasyVideoView extends RelativeLayout {
                 if (startVideo) {
                     play();
                     startVideo = false;
+                } else if (duration > 0 && !isComplete) {
+                    mediaPlayer.start();
+                    if (isDestroy) {
+                        isDestroy = false;
+                        if (videoListen != null) {
+                            videoListen.onVideoAdContinuePlay();
+                        }
+                    }
                 }
             }
 
@@ -140,6 +151,9 @@ public class EasyVideoView extends RelativeLayout {
                 // onVideoAdContinuePlay instead of a second start.
                 isDestroy = true;
                 surfaceCreated = false;
+                if (mediaPlayer == null) {
+                    return;
+                }
                 duration = mediaPlayer.getCurrentPosition();
                 mediaPlayer.pause();
                 // No pause is reported once the video has finished.
@@ -154,6 +168,7 @@ public class EasyVideoView extends RelativeLayout {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 ReaperLog.logInfoTagged(TAG, "onPrepared");
+                mp.start();
                 if (null != videoListen) {
                     videoListen.onVideoLoad();
                     // The halfway check is scheduled, 100 ms after prepare, only on a first start.
@@ -198,7 +213,7 @@ public class EasyVideoView extends RelativeLayout {
     private void play() {
         ReaperLog.logInfoTagged(TAG, "play");
         // reset() clears the data source and display, so the display must be set again before
-        // prepare(). prepare() is synchronous and fires onPrepared.
+        // prepareAsync(). prepareAsync() fires onPrepared, which starts playback.
         mediaPlayer.reset();
         mediaPlayer.setDisplay(surfaceHolder);
 
@@ -208,16 +223,15 @@ public class EasyVideoView extends RelativeLayout {
                 // fallback video when no uri was set
                 path = "https://video.example/video/sample.mp4";
                 mediaPlayer.setDataSource(path);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             } else {
                 path = uri;
                 mediaPlayer.setDataSource(path);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mediaPlayer.start();
     }
 
     /**
