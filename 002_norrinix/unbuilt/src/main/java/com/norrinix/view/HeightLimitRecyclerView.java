@@ -8,7 +8,7 @@ import com.norrinix.thirdparty.support.v7.widget.RecyclerView;
 public class HeightLimitRecyclerView extends RecyclerView {
     private static final String TAG = HeightLimitRecyclerView.class.getSimpleName();
 
-    private int mMaxHeight;
+    private int mMaxHeight = -1;
 
     public HeightLimitRecyclerView(Context context) {
         this(context, null);
@@ -31,12 +31,12 @@ public class HeightLimitRecyclerView extends RecyclerView {
 
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
-        // getMeasuredHeight() is the result of the previous pass, so the first measure is never
-        // capped. Later passes are: with a cap of 300 and an earlier height of 450, the spec
-        // becomes EXACTLY 300.
+        // Measure once, then measure again if the result exceeds the cap: with a cap of 300 and
+        // a measured height of 450, the second pass uses a spec of EXACTLY 300.
+        super.onMeasure(widthSpec, heightSpec);
         if (mMaxHeight >= 0 && getMeasuredHeight() > mMaxHeight) {
             heightSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.EXACTLY);
+            super.onMeasure(widthSpec, heightSpec);
         }
-        super.onMeasure(widthSpec, heightSpec);
     }
 }
