@@ -18,6 +18,10 @@ public class RoundCornImageView extends ImageView {
     private final int cornerRadius;
     private final int roundedCorners;
 
+    public RoundCornImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public RoundCornImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ReaperRoundishImageView);
