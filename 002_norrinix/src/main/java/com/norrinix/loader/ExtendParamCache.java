@@ -132,6 +132,7 @@ public class ExtendParamCache {
             } else {
                 LogUtil.logInfoIfDebug(TAG, "saveExtendParam. key: " + key + ", value: " + value);
             }
+            needSaveProperties.remove(key);
             // 存入内存中
             extendParamMap.put(key, value);
             // 保存到 Map 同时同步到 SP 中

@@ -49,7 +49,7 @@ public class ExtendParamCache {
      */
     public static LinkedHashMap<String, String> extendParamMap = new LinkedHashMap<>();    // 缓存上报的 extend 参数
 
-    public static Context mContext;
+    public static volatile Context mContext;
 
     // 获取 context 线程是否已经启动
     public static boolean threadStarted = false;
