@@ -69,8 +69,7 @@ public class BannerPolicy implements AdRequestPolicy {
         data.put("type", getTypeName());
         data.put("ViewWidth", getViewWidth());
         data.put("ViewHeight", getViewHeight());
-        // True here means no listener is set.
-        data.put("Listener", mListener == null);
+        data.put("Listener", mListener != null);
         return data.toString();
     }
 

@@ -73,8 +73,7 @@ public class DrawFeedExpressPolicy implements AdRequestPolicy {
         data.put("type", getTypeName());
         data.put("ViewWidth", getViewWidth());
         data.put("ViewHeight", getViewHeight());
-        // True means no listener is set.
-        data.put("Listener", mListener == null);
+        data.put("Listener", mListener != null);
         return data.toString();
     }
 

@@ -51,7 +51,7 @@ public class RewardeVideoPolicy implements AdRequestPolicy {
     public String toString() {
         ReaperJSONObject jsonObject = new ReaperJSONObject();
         jsonObject.put("type", getTypeName());
-        jsonObject.put("Listener", mListener == null);
+        jsonObject.put("Listener", mListener != null);
         // Orientation is written as set, with no range check; it defaults to 0.
         jsonObject.put("orientation", orientation);
         return jsonObject.toString();

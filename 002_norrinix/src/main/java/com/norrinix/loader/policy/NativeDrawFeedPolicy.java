@@ -87,7 +87,7 @@ public class NativeDrawFeedPolicy implements AdRequestPolicy {
         sb.put("type", getTypeName());
         sb.put("ViewWidth", Integer.valueOf(getViewWidth()));
         sb.put("ViewHeight", Integer.valueOf(getViewHeight()));
-        sb.put("Listener", Boolean.valueOf(mListener == null));
+        sb.put("Listener", Boolean.valueOf(mListener != null));
         return sb.toString();
     }
 

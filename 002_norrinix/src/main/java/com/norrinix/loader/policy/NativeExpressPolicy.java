@@ -93,7 +93,7 @@ public class NativeExpressPolicy implements AdRequestPolicy {
         sb.put("type", getTypeName());
         sb.put("ViewWidth", Integer.valueOf(getViewWidth()));
         sb.put("ViewHeight", Integer.valueOf(getViewHeight()));
-        sb.put("Listener", Boolean.valueOf(mListener == null));
+        sb.put("Listener", Boolean.valueOf(mListener != null));
         return sb.toString();
     }
 

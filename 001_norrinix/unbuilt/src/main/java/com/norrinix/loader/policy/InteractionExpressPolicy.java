@@ -80,8 +80,7 @@ public class InteractionExpressPolicy implements AdRequestPolicy {
         policyJSON.put("type", getTypeName());
         policyJSON.put("ViewWidth", getViewWidth());
         policyJSON.put("ViewHeight", getViewHeight());
-        // This entry is true when no listener is set.
-        policyJSON.put("Listener", mListener == null);
+        policyJSON.put("Listener", mListener != null);
         return policyJSON.toString();
     }
 

@@ -96,7 +96,7 @@ public class NativeDrawFeedPolicy implements AdRequestPolicy {
         // Goes through the getters, so the logged sizes include any Device override.
         jsonObject.put("ViewWidth", getViewWidth());
         jsonObject.put("ViewHeight", getViewHeight());
-        jsonObject.put("Listener", mListener == null);
+        jsonObject.put("Listener", mListener != null);
         return jsonObject.toString();
     }
 

@@ -70,7 +70,7 @@ public class BannerPolicy implements AdRequestPolicy {
         // known, not the configured one.
         sb.put("ViewWidth", Integer.valueOf(getViewWidth()));
         sb.put("ViewHeight", Integer.valueOf(getViewHeight()));
-        sb.put("Listener", Boolean.valueOf(mListener == null));
+        sb.put("Listener", Boolean.valueOf(mListener != null));
         return sb.toString();
     }
 

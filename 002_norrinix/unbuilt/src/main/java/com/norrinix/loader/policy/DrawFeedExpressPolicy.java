@@ -74,7 +74,7 @@ public class DrawFeedExpressPolicy implements AdRequestPolicy {
         // Goes through the getters, so the logged size is the one a request would use.
         sb.put("ViewWidth", Integer.valueOf(getViewWidth()));
         sb.put("ViewHeight", Integer.valueOf(getViewHeight()));
-        sb.put("Listener", Boolean.valueOf(mListener == null));
+        sb.put("Listener", Boolean.valueOf(mListener != null));
         return sb.toString();
     }
 

@@ -58,7 +58,7 @@ public class NativePolicy implements AdRequestPolicy {
     public String toString() {
         ReaperJSONObject sb = new ReaperJSONObject();
         sb.put("type", getTypeName());
-        sb.put("Listener", Boolean.valueOf(mListener == null));
+        sb.put("Listener", Boolean.valueOf(mListener != null));
         return sb.toString();
     }
 

@@ -51,8 +51,8 @@ public class RewardeVideoPolicy implements AdRequestPolicy {
     public String toString() {
         ReaperJSONObject map = new ReaperJSONObject();
         map.put("type", getTypeName());
-        // This stores whether the listener is null, not the listener itself.
-        map.put("Listener", mListener == null);
+        // This stores whether a listener is set, not the listener itself.
+        map.put("Listener", mListener != null);
         map.put("orientation", orientation);
         return map.toString();
     }
