@@ -16,7 +16,7 @@ public class AdInfoCache {
 
     public static AdInfoCache sInstance;
 
-    public static AdInfoCache getInstance() {
+    public static synchronized AdInfoCache getInstance() {
         if (sInstance == null) {
             sInstance = new AdInfoCache();
         }

@@ -53,7 +53,7 @@ public class AppConfigManager {
      * Lazily created. Callers share one instance, so a flag set by update() is seen by every
      * getter caller.
      */
-    public static AppConfigManager getInstance() {
+    public static synchronized AppConfigManager getInstance() {
         if (sInstance == null) {
             sInstance = new AppConfigManager();
         }

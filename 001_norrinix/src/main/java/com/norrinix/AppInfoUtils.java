@@ -12,7 +12,7 @@ public class AppInfoUtils {
 
     public static AppInfoUtils instance;
 
-    public static AppInfoUtils getInstance(){
+    public static synchronized AppInfoUtils getInstance(){
         if (instance == null){
             instance = new AppInfoUtils();
         }

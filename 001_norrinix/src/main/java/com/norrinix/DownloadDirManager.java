@@ -23,7 +23,7 @@ public class DownloadDirManager {
         context = pContext;
     }
 
-    public static DownloadDirManager getInstance(Context pContext) {
+    public static synchronized DownloadDirManager getInstance(Context pContext) {
         if (instance == null) {
             instance = new DownloadDirManager(pContext);
             LogUtil.logInfoIfDebug(LOG_TAG, "DownloadDirManager creator");

@@ -35,7 +35,7 @@ public class DownloadRetryScheduler {
     /**
      * The Context passed on the first call is kept. Contexts passed on later calls are ignored.
      */
-    public static DownloadRetryScheduler getInstance(Context context) {
+    public static synchronized DownloadRetryScheduler getInstance(Context context) {
         if (instance == null) {
             instance = new DownloadRetryScheduler(context) ;
         }

@@ -48,7 +48,7 @@ public class EffectReporter {
      * The first caller's context is kept for the life of the singleton; context arguments on later
      * calls are ignored.
      */
-    public static EffectReporter getInstance(Context context) {
+    public static synchronized EffectReporter getInstance(Context context) {
         if (instance == null) {
             instance = new EffectReporter(context);
         }

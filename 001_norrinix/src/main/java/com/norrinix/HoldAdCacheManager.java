@@ -38,7 +38,7 @@ public class HoldAdCacheManager {
         cachedAds = Collections.synchronizedList(new ArrayList<>());
     }
 
-    public static HoldAdCacheManager getInstance() {
+    public static synchronized HoldAdCacheManager getInstance() {
         if (instance == null) {
             instance = new HoldAdCacheManager();
         }

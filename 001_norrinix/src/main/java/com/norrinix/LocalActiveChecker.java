@@ -13,7 +13,7 @@ public class LocalActiveChecker {
     public Context context;
     public int idleDays = 0;
 
-    public static LocalActiveChecker getInstance(Context paramContext) {
+    public static synchronized LocalActiveChecker getInstance(Context paramContext) {
         if (instance == null)
             instance = new LocalActiveChecker(paramContext);
         return instance;

@@ -16,7 +16,7 @@ public class LocationInfo {
 
     public static LocationInfo INSTANCE;
 
-    public static LocationInfo getInstance() {
+    public static synchronized LocationInfo getInstance() {
         if (INSTANCE == null) {
             INSTANCE = new LocationInfo();
         }

@@ -112,7 +112,7 @@ public class ReaperInitChecker {
     /**
      * Later calls ignore their context argument once an instance exists.
      */
-    public static ReaperInitChecker getInstance(Context context) {
+    public static synchronized ReaperInitChecker getInstance(Context context) {
         if (instance == null) {
             instance = new ReaperInitChecker(context);
         }

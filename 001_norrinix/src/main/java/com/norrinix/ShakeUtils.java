@@ -34,7 +34,7 @@ public class ShakeUtils implements SensorEventListener {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
-    public static ShakeUtils getInstance(Context context) {
+    public static synchronized ShakeUtils getInstance(Context context) {
         if (instance == null) {
             instance = new ShakeUtils(context);
         }

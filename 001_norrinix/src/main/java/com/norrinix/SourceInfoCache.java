@@ -31,7 +31,7 @@ public class SourceInfoCache {
     /**
      * Lazily created singleton; only the context from the first call is kept.
      */
-    public static SourceInfoCache getInstance(Context context) {
+    public static synchronized SourceInfoCache getInstance(Context context) {
         if (instance == null) {
             instance = new SourceInfoCache(context);
         }

@@ -17,7 +17,7 @@ public class UserIdCreator {
     /**
      * Only the first context passed in is kept.
      */
-    public static UserIdCreator getInstance(Context context) {
+    public static synchronized UserIdCreator getInstance(Context context) {
         if (instance == null) {
             instance = new UserIdCreator(context);
         }

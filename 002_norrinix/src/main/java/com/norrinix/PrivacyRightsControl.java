@@ -66,9 +66,9 @@ public class PrivacyRightsControl {
     private int limitPersonal = statusDefault;
 
     /**
-     * Lazy creation with no locking. Callers reading or writing the flags share this one instance.
+     * Lazily created under the class lock. Callers reading or writing the flags share this one instance.
      */
-    public static PrivacyRightsControl getInstance() {
+    public static synchronized PrivacyRightsControl getInstance() {
         if (instance == null) {
             instance = new PrivacyRightsControl();
         }

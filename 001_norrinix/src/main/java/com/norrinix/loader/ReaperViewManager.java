@@ -18,7 +18,7 @@ public class ReaperViewManager {
     /**
      * Lazily created singleton shared by all openView and closeView callers.
      */
-    public static ReaperViewManager getInstance() {
+    public static synchronized ReaperViewManager getInstance() {
         if(mInstance == null) {
             mInstance = new ReaperViewManager();
         }

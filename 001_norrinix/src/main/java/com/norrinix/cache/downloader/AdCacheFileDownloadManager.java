@@ -75,7 +75,7 @@ public class AdCacheFileDownloadManager implements Handler.Callback {
      * @param context APP 上下文
      * @return AdCacheFileDownloadManager 的单例
      */
-    public static AdCacheFileDownloadManager getInstance(Context context) {
+    public static synchronized AdCacheFileDownloadManager getInstance(Context context) {
         if (INSTANCE == null) {
             INSTANCE = new AdCacheFileDownloadManager(context);
         }

@@ -18,7 +18,7 @@ public class AdViewCreator {
      * The first caller's context is kept. The context passed on later calls is ignored once the
      * instance exists.
      */
-    public static AdViewCreator getInstance(Context context) {
+    public static synchronized AdViewCreator getInstance(Context context) {
         if (instance == null) {
             instance = new AdViewCreator(context);
         }
