@@ -42,7 +42,7 @@ public class ReaperLoadManagerImpl implements ReaperLoadManager {
     public static final String TAG = "ReaperLoadManager";
     public static ReaperApi api;
     public static Context context;
-    public static ReaperLoadManagerImpl instance;
+    public static volatile ReaperLoadManagerImpl instance;
 
     /**
      * Writes static fields, so constructing an instance replaces the api and context shared by all

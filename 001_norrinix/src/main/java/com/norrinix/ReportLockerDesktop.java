@@ -13,7 +13,7 @@ public class ReportLockerDesktop {
     public Context context;
     public int lockerNum = 0;
     public int homeNum = 0;
-    public static ReportLockerDesktop instance = null;
+    public static volatile ReportLockerDesktop instance = null;
 
     /**
      * Needs a non-null context. Otherwise this.context stays null and the ReportPrefs reads below

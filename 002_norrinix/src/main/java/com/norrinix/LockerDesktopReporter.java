@@ -12,7 +12,7 @@ import android.text.TextUtils;
 public class LockerDesktopReporter {
     private final static String TAG = "ReportLockerDesktop";
 
-    private static LockerDesktopReporter instance = null;
+    private static volatile LockerDesktopReporter instance = null;
     private Context context = null;
     private final static String REPORT = "report";
     private final static String LAST_REPORT_TIME = "last_report_time";

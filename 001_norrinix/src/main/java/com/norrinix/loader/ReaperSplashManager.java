@@ -63,7 +63,7 @@ public class ReaperSplashManager {
     public final String ICON_STYLE_ICON = "ONLY_ICON";
     public final String ICON_STYLE_ICON_NAME = "ICON_NAME";
 
-    public static ReaperSplashManager mInstance;
+    public static volatile ReaperSplashManager mInstance;
 
     public static String REAPER_SPLASH_SHOW_TYPE = "";
 
