@@ -192,7 +192,7 @@ public class PrivacyRightsControl {
 
     /**
      * Serialises the current flags. Each value goes through its getter, so the debug property
-     * overrides below apply here too. limitPersonal is not written.
+     * overrides below apply here too.
      */
     public String toJsonString() {
         ReaperJSONObject result = new ReaperJSONObject();
@@ -205,6 +205,7 @@ public class PrivacyRightsControl {
         result.put(canUseAndroidIdKey, getCanUseAndroidId());
         result.put(canUseIdfaKey, getCanUseIdfa());
         result.put(initSdkWhenInitReaperKey, getInitSdkWhenInitReaper());
+        result.put(limitPersonalKey, getLimitPersonal());
         return result.toString();
     }
 
@@ -323,8 +324,7 @@ public class PrivacyRightsControl {
     }
 
     /**
-     * Uses the same debug override as the other getters, under "debug.reaper.limit.personal". This
-     * flag is readable here but is left out of toJsonString().
+     * Uses the same debug override as the other getters, under "debug.reaper.limit.personal".
      */
     public int getLimitPersonal() {
         if (LogUtil.debugEnabled) {
