@@ -20,11 +20,10 @@ public class CompositionCache {
         return INSTANCE;
     }
 
-    // 10 MB max cache
-    private static final int MAX_SIZE = 1024 * 1024 * 10;
+    // at most 10 compositions
+    private static final int MAX_SIZE = 10;
     /**
-     * Without a sizeOf override, LruCache counts each entry as 1, so this bound is 10 485 760
-     * entries, not bytes.
+     * Without a sizeOf override, LruCache counts each entry as 1, so this bound is 10 compositions.
      */
     private final LruCache<String, LottieComposition> cache = new LruCache<>(MAX_SIZE);
 
