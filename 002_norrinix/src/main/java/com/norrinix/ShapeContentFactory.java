@@ -41,6 +41,7 @@ public class ShapeContentFactory {
         }
 
         if (type == null) {
+            reader.endObject();
             return null;
         }
 
