@@ -7,7 +7,7 @@ import com.norrinix.thirdparty.support.v7.widget.RecyclerView;
 
 public class HeightLimitRecyclerView extends RecyclerView {
     public static final String TAG = HeightLimitRecyclerView.class.getSimpleName();
-    public int mMaxHeight;
+    public int mMaxHeight = -1;
 
     public HeightLimitRecyclerView(Context context) {
         this(context, null, 0);
@@ -26,15 +26,15 @@ public class HeightLimitRecyclerView extends RecyclerView {
     }
 
     /**
-     * Compares against the height from the previous measure pass, so the cap applies only once a
-     * height has been measured. mMaxHeight starts at 0, which clamps any measured height to 0
-     * until setMaxHeight is called; a negative value turns the cap off.
+     * Measures once and, if the result is taller than the cap, measures again at exactly the cap.
+     * A negative cap, the default, turns the cap off.
      */
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
         if (mMaxHeight >= 0 && getMeasuredHeight() > mMaxHeight) {
             heightSpec = MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.EXACTLY);
+            super.onMeasure(widthSpec, heightSpec);
         }
-        super.onMeasure(widthSpec, heightSpec);
     }
 }
