@@ -148,6 +148,9 @@ public class EasyVideoView extends RelativeLayout {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 LogUtil.logInfoIfDebug(TAG, "surfaceCreated");
+                if (mediaPlayer == null) {
+                    return;
+                }
                 // Uses the holder field, which is assigned just after this callback is registered.
                 mediaPlayer.setDisplay(EasyVideoView.this.surfaceHolder);
                 surfaceCreated = true;
@@ -180,6 +183,9 @@ public class EasyVideoView extends RelativeLayout {
                 // does not restart half-way polling.
                 isDestroy = true;
                 surfaceCreated = false;
+                if (mediaPlayer == null) {
+                    return;
+                }
                 duration = mediaPlayer.getCurrentPosition();
                 mediaPlayer.pause();
                 // No pause is reported once playback has completed.
