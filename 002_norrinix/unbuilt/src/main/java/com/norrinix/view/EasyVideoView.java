@@ -67,8 +67,8 @@ public class EasyVideoView extends RelativeLayout {
         slienceView = (ImageView) findViewById(R.id.slience_view);
         mediaPlayer = new MediaPlayer();
 
-        // The config is read only here, during construction. Later setVideoConfig calls do not
-        // change the button or volume.
+        // The config is read here, during construction. A config passed later to setVideoConfig
+        // is applied there.
         if(easyVideoConfig.getMuteBtnVisible() == MUTE_BUTTON_VISIBLE) {
             slienceView.setVisibility(VISIBLE);
 
@@ -293,9 +293,10 @@ public class EasyVideoView extends RelativeLayout {
                         videoListen.onVideoMiddle();
                         ReaperLog.logInfoTagged(TAG, "show video half");
                     } else {
-                        // Waits exactly until the halfway point. For a length of 30000 and a
-                        // position of 100, the next check runs after 14900 ms.
-                        long sendMessageTimeInterval = duration / 2 - currentPosition;
+                        // Waits until the halfway point, rounded up so the wait stays positive.
+                        // For a length of 30000 and a position of 100, the next check runs after
+                        // 14900 ms.
+                        long sendMessageTimeInterval = (duration + 1) / 2 - currentPosition;
                         if (sendMessageTimeInterval > 0){
                             sendMessageDelayed(obtainMessage(HANDLER_SEND_MESSAGE_AGAIN), sendMessageTimeInterval);
                         }
@@ -313,6 +314,12 @@ public class EasyVideoView extends RelativeLayout {
 
     public void setVideoConfig(VideoConfig config) {
         easyVideoConfig = config;
+        if (config != null && mediaPlayer != null) {
+            slienceView.setVisibility(config.getMuteBtnVisible() == MUTE_BUTTON_VISIBLE ? VISIBLE : GONE);
+            isSilence = config.getVoiceDefault() != VIDEO_DEFAULT_RING;
+            mediaPlayer.setVolume(isSilence ? 0 : 1, isSilence ? 0 : 1);
+            slienceView.setBackground(getResources().getDrawable(isSilence ? R.drawable.reaper_ic_qs_mute_mode : R.drawable.reaper_ic_qs_ring_mode));
+        }
     }
 
     /**
