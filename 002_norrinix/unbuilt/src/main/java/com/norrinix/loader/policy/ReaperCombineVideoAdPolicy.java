@@ -95,7 +95,9 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                             @Override
                             public void showRewardedVideoAd(Activity activity) {
-                                showRewardVideoTemplateAd(activity, mNativeAdCallBack);
+                                if (!showRewardVideoTemplateAd(activity, mNativeAdCallBack) && mListener != null) {
+                                    mListener.onAdShowError("showRewardVideoTemplateAd failed");
+                                }
                             }
 
                             @Override
@@ -135,10 +137,11 @@ public class ReaperCombineVideoAdPolicy extends SupperPolicy {
 
                     } else {
                         // An empty list is reported as a failure with empty request id and
-                        // message. release() is not called on this path.
+                        // message.
                         if (mListener != null) {
                             mListener.onFailed("", "");
                         }
+                        release();
                     }
                 }
 
