@@ -55,16 +55,18 @@ public class SplashView$2 implements NativeAdListener {
 
             // 设置点击动画
             OpenButtonConfig openButtonConfig = callBack.getAdInfo().getAdSense().getOpenButtonConfig();
-            int clickAnimation = openButtonConfig.getClickAnimation();
-            LogUtil.logInfoIfDebug(SplashView.TAG, "setSplashUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
-            adInfo2.setClickAnimation(String.valueOf(clickAnimation));
+            if (openButtonConfig != null) {
+                int clickAnimation = openButtonConfig.getClickAnimation();
+                LogUtil.logInfoIfDebug(SplashView.TAG, "setSplashUIConfig#setClickAnimation, clickAnimation: " + clickAnimation);
+                adInfo2.setClickAnimation(String.valueOf(clickAnimation));
+            }
 
             // 设置交互类型
             OpenButtonConfig openConf = openButtonConfig;
             // "-1" is sent when there is no click button.
             String interactType = "-1";
             boolean isClickBtnExist = false;
-            if (openConf.isClickBtnExist()) {
+            if (openConf != null && openConf.isClickBtnExist()) {
                 isClickBtnExist = true;
                 interactType = openConf.getInteractType();
             }
