@@ -323,7 +323,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             public FullScreenVideoAd fullScreenVideoAd;
             public InteractionExpressAdCallBack callback;
             public boolean videoDownloadFailed = false;
-            public boolean videoDownloaded = true;
+            public boolean videoDownloaded = false;
             public WeakReference<Activity> activityWeakReference;
             public AdResult.Builder builderCopy;
             public int retryCount = 0;

@@ -591,7 +591,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             public FullScreenVideoAd fullScreenVideoAd;
             public InteractionExpressAdCallBack callback;
             public boolean videoDownloadFailed = false;
-            public boolean videoDownloaded = true;
+            public boolean videoDownloaded = false;
             public WeakReference<Activity> activityWeakReference;
             public AdResult.Builder builderCopy;
             public int retryCount = 0;
@@ -1382,7 +1382,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
              */
             private final Activity activity;
             private boolean videoDownloadFailed = false;
-            private boolean videoDownloaded = true;
+            private boolean videoDownloaded = false;
 
             final BaiduAdRequester baiduAdRequester;
 
