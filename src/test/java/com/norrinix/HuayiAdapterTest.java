@@ -1,6 +1,7 @@
 package com.norrinix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -190,5 +191,14 @@ public class HuayiAdapterTest {
         load("");
 
         assertEquals("[onFailed]", events.toString());
+    }
+
+    /** A clicked or installed ad whose creative brought no event_track list reports nothing, instead of throwing. */
+    @Test
+    public void eventsOfAnAdWithoutEventTracksReportNothing() {
+        HuayiAdapter adapter = new HuayiAdapter(RuntimeEnvironment.getApplication());
+
+        assertNull(adapter.getAdResponse(1, new AdInfo2()));
+        assertNull(adapter.getAdResponse(116, new AdInfo2()));
     }
 }

@@ -88,4 +88,11 @@ public class NativeVideoPrefetchTest {
         assertArrayEquals(video, Files.readAllBytes(new File(path).toPath()));
         assertEquals(2, server.requests.size());
     }
+
+    @Test
+    public void aVideoUrlWithoutASuffixIsFetchedToo() throws Exception {
+        server.put("/video", video);
+        String path = show("ad1", server.url() + "/video");
+        assertArrayEquals(video, Files.readAllBytes(new File(path).toPath()));
+    }
 }

@@ -115,4 +115,17 @@ public class ReaperWebViewActivityTest {
         assertEquals(Uri.parse(link), started.getData());
         assertTrue(activity.isFinishing());
     }
+
+    /** An error of another address after the page's own failure leaves the load failed. */
+    @Test
+    public void aSubresourceErrorAfterAFailedPageKeepsTheLoadFailed() {
+        open();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        client.onPageStarted(webView, URL, null);
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "host lookup", URL);
+        client.onReceivedError(webView, WebViewClient.ERROR_CONNECT, "connect", "http://localhost/logo.png");
+        client.onPageFinished(webView, URL);
+        assertEquals("[open false]", calls.toString());
+    }
 }

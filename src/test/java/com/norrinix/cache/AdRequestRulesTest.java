@@ -212,4 +212,12 @@ public class AdRequestRulesTest {
             ShadowSystemProperties.override("debug.reaper.guangdiantong.timeout", "false");
         }
     }
+
+    @Test
+    public void aSourceWithAnEmptyPriorityStillGetsItsTurn() {
+        AdPosition pos = position("empty_priority", "\"adv_exposure\":\"first\",",
+                source("a", "1", "1"), source("b", "", "1"));
+        assertEquals(java.util.Arrays.asList("a", "b"),
+                order(AdRequestPolicyManager.createAdRequestPolicy(app, pos, pos.getAdSenses(), null)));
+    }
 }
