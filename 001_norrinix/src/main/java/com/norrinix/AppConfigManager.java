@@ -53,7 +53,7 @@ public class AppConfigManager {
      * Lazily created. Callers share one instance, so a flag set by update() is seen by every
      * getter caller.
      */
-    public static AppConfigManager getInstance() {
+    public static synchronized AppConfigManager getInstance() {
         if (sInstance == null) {
             sInstance = new AppConfigManager();
         }
@@ -192,6 +192,7 @@ public class AppConfigManager {
         json.put(CAN_USE_ANDROID_ID, getCanUseAndroidId());
         json.put(CAN_USE_IDFA, getCanUseIdfa());
         json.put(INIT_SDK_WHEN_INIT_REAPER, getInitSdkWhenInitReaper());
+        json.put(LIMIT_PERSONAL, getLimitPersonal());
         return json.toString();
     }
 

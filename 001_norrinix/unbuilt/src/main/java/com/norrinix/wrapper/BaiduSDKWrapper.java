@@ -591,7 +591,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
             public FullScreenVideoAd fullScreenVideoAd;
             public InteractionExpressAdCallBack callback;
             public boolean videoDownloadFailed = false;
-            public boolean videoDownloaded = true;
+            public boolean videoDownloaded = false;
             public WeakReference<Activity> activityWeakReference;
             public AdResult.Builder builderCopy;
             public int retryCount = 0;
@@ -986,7 +986,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
                 // entry.
                 NativeResponse response = list.get(0);
                 //如果返回的物料缺少应用必须信息，则过滤此广告
-                if (!isNativeAdValid(response)) {
+                if (response.isNeedDownloadApp() && !isNativeAdValid(response)) {
                     if (baiduAdRequester.isExpired()) {
                         handleExpiredFailure();
                         return;
@@ -1382,7 +1382,7 @@ public class BaiduSDKWrapper extends RequestSDKWrapper {
              */
             private final Activity activity;
             private boolean videoDownloadFailed = false;
-            private boolean videoDownloaded = true;
+            private boolean videoDownloaded = false;
 
             final BaiduAdRequester baiduAdRequester;
 

@@ -67,8 +67,8 @@ public class EasyVideoView extends RelativeLayout {
         slienceView = (ImageView) findViewById(R.id.slience_view);
         mediaPlayer = new MediaPlayer();
 
-        // The config is read only here, during construction. Later setVideoConfig calls do not
-        // change the button or volume.
+        // The config is read here, during construction. A config passed later to setVideoConfig
+        // is applied there.
         if(easyVideoConfig.getMuteBtnVisible() == MUTE_BUTTON_VISIBLE) {
             slienceView.setVisibility(VISIBLE);
 
@@ -115,6 +115,9 @@ public class EasyVideoView extends RelativeLayout {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 ReaperLog.logInfoTagged(TAG, "surfaceCreated");
+                if (mediaPlayer == null) {
+                    return;
+                }
                 // surfaceHolder is assigned after this callback is registered. The callback fires
                 // only once the view is laid out, by which time the field is set.
                 mediaPlayer.setDisplay(surfaceHolder);
@@ -125,6 +128,14 @@ public class EasyVideoView extends RelativeLayout {
                 if (startVideo) {
                     play();
                     startVideo = false;
+                } else if (duration > 0 && !isComplete) {
+                    mediaPlayer.start();
+                    if (isDestroy) {
+                        isDestroy = false;
+                        if (videoListen != null) {
+                            videoListen.onVideoAdContinuePlay();
+                        }
+                    }
                 }
             }
 
@@ -140,6 +151,9 @@ public class EasyVideoView extends RelativeLayout {
                 // onVideoAdContinuePlay instead of a second start.
                 isDestroy = true;
                 surfaceCreated = false;
+                if (mediaPlayer == null) {
+                    return;
+                }
                 duration = mediaPlayer.getCurrentPosition();
                 mediaPlayer.pause();
                 // No pause is reported once the video has finished.
@@ -154,6 +168,7 @@ public class EasyVideoView extends RelativeLayout {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 ReaperLog.logInfoTagged(TAG, "onPrepared");
+                mp.start();
                 if (null != videoListen) {
                     videoListen.onVideoLoad();
                     // The halfway check is scheduled, 100 ms after prepare, only on a first start.
@@ -198,7 +213,7 @@ public class EasyVideoView extends RelativeLayout {
     private void play() {
         ReaperLog.logInfoTagged(TAG, "play");
         // reset() clears the data source and display, so the display must be set again before
-        // prepare(). prepare() is synchronous and fires onPrepared.
+        // prepareAsync(). prepareAsync() fires onPrepared, which starts playback.
         mediaPlayer.reset();
         mediaPlayer.setDisplay(surfaceHolder);
 
@@ -208,16 +223,15 @@ public class EasyVideoView extends RelativeLayout {
                 // fallback video when no uri was set
                 path = "https://video.example/video/sample.mp4";
                 mediaPlayer.setDataSource(path);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             } else {
                 path = uri;
                 mediaPlayer.setDataSource(path);
-                mediaPlayer.prepare();
+                mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mediaPlayer.start();
     }
 
     /**
@@ -279,9 +293,10 @@ public class EasyVideoView extends RelativeLayout {
                         videoListen.onVideoMiddle();
                         ReaperLog.logInfoTagged(TAG, "show video half");
                     } else {
-                        // Waits exactly until the halfway point. For a length of 30000 and a
-                        // position of 100, the next check runs after 14900 ms.
-                        long sendMessageTimeInterval = duration / 2 - currentPosition;
+                        // Waits until the halfway point, rounded up so the wait stays positive.
+                        // For a length of 30000 and a position of 100, the next check runs after
+                        // 14900 ms.
+                        long sendMessageTimeInterval = (duration + 1) / 2 - currentPosition;
                         if (sendMessageTimeInterval > 0){
                             sendMessageDelayed(obtainMessage(HANDLER_SEND_MESSAGE_AGAIN), sendMessageTimeInterval);
                         }
@@ -299,6 +314,12 @@ public class EasyVideoView extends RelativeLayout {
 
     public void setVideoConfig(VideoConfig config) {
         easyVideoConfig = config;
+        if (config != null && mediaPlayer != null) {
+            slienceView.setVisibility(config.getMuteBtnVisible() == MUTE_BUTTON_VISIBLE ? VISIBLE : GONE);
+            isSilence = config.getVoiceDefault() != VIDEO_DEFAULT_RING;
+            mediaPlayer.setVolume(isSilence ? 0 : 1, isSilence ? 0 : 1);
+            slienceView.setBackground(getResources().getDrawable(isSilence ? R.drawable.reaper_ic_qs_mute_mode : R.drawable.reaper_ic_qs_ring_mode));
+        }
     }
 
     /**
