@@ -833,7 +833,7 @@ public class HuayiAdapter extends RequestApiWrapper {
         LogUtil.logInfoIfDebug(LOG_TAG, "resBody:" + body);
         String resBodyResult = Md5Util.aesDecryptUrl(body, Md5Util.keyId, Md5Util.keyMapPrimary.get(Md5Util.keyId), Md5Util.keyMapSecondary.get(Md5Util.keyId));
         if (resBodyResult == null) {
-            return handleLaunchMiniProgram(builder);
+            return buildDecodeFailedResponse(builder);
         }
         LogUtil.logInfoIfDebug(LOG_TAG, "resBody after decode:" + resBodyResult);
 

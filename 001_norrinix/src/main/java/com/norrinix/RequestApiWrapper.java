@@ -95,7 +95,7 @@ public abstract class RequestApiWrapper extends ISDKWrapper {
                 .setErrMsg("Failed to encrypt request data");
     }
 
-    public AdResult handleLaunchMiniProgram(AdResult.Builder builder) {
+    public AdResult buildDecodeFailedResponse(AdResult.Builder builder) {
         return builder.setSucceed(false)
                 .setErrType("CONVERT_RESPONSE_EXCEPTION")
                 .setErrCode("10010002")
