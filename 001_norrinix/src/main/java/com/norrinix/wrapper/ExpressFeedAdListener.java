@@ -295,7 +295,7 @@ public class ExpressFeedAdListener implements NativeExpressAD.NativeExpressADLis
 
         // 如果统一请求超时，走超时回调流程
         if (isExpired) {
-            // The expired path hands the builder to handleExpiredResult without calling
+            // The expired path hands the builder to reportRequest without calling
             // setSucceed(true) or onAdResponse.
             requester.reportRequest(adResultBuilder);
         } else {

@@ -53,7 +53,7 @@ public class InterstitialLoadCallback implements GMInterstitialFullAdLoadCallbac
         interstitialAdCallback.registerAdInfo(adInfo);
         this.adBuilder.addAdInfo(adInfo);
         // A late result still has its AdInfo built, registered and added, but it goes to
-        // handleExpiredResult instead of the response listener and is never marked succeeded.
+        // reportRequest instead of the response listener and is never marked succeeded.
         if (isExpired) {
             this.requester.reportRequest(this.adBuilder);
             return;

@@ -47,7 +47,7 @@ public class UnifiedAdLoadListener implements NativeADUnifiedListener {
         }
         // An expired request still builds every AdInfo. Each ad with positive ECPM also gets a
         // loss notification and an AdLossEvent with reason 101, and the batch goes to
-        // handleExpiredResult instead of the response listener.
+        // reportRequest instead of the response listener.
         boolean isExpire = requester.isExpired();
         if (isExpire) {
             requester.handleExpiredSuccess();
