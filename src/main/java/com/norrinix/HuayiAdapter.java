@@ -379,29 +379,29 @@ public class HuayiAdapter extends RequestApiWrapper {
         /**
          * 设备id
          */
-        public String a;
+        public String deviceId;
         /**
          * 设备id类型
          */
-        public int b;
+        public int deviceIdType;
         /**
          * 哈希算法类型 0无哈希 1MD5 2 SHA1
          */
-        public int c;
+        public int hashType;
 
         public void fromJson(JSONObject json) {
             try {
-                this.a = json.getString("device_id");
+                this.deviceId = json.getString("device_id");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                this.b = json.getIntValue("device_id_type");
+                this.deviceIdType = json.getIntValue("device_id_type");
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                this.c = json.getIntValue("hash_type");
+                this.hashType = json.getIntValue("hash_type");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -410,9 +410,9 @@ public class HuayiAdapter extends RequestApiWrapper {
         public JSONObject toJson() {
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("device_id", a == null ? "" : a);
-                jsonObject.put("device_id_type", b);
-                jsonObject.put("hash_type", c);
+                jsonObject.put("device_id", deviceId == null ? "" : deviceId);
+                jsonObject.put("device_id_type", deviceIdType);
+                jsonObject.put("hash_type", hashType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -558,72 +558,72 @@ public class HuayiAdapter extends RequestApiWrapper {
     private JSONArray buildDeviceIds(JSONObject responseBodyJson) {
         JSONArray result = new JSONArray();
         String bid = "";
-        String m0 = Device.getImei(appContext);
-        if (!TextUtils.isEmpty(m0)) {
+        String imei = Device.getImei(appContext);
+        if (!TextUtils.isEmpty(imei)) {
             DeviceIdInfo2 deviceIdInfo = new DeviceIdInfo2();
-            deviceIdInfo.a = m0;
-            deviceIdInfo.b = DeviceIdInfo2.DEVICE_ID_TYPE_IMEI;
-            deviceIdInfo.c = DeviceIdInfo2.HASH_TYPE_NONE;
-            bid = bid + deviceIdInfo.a;
+            deviceIdInfo.deviceId = imei;
+            deviceIdInfo.deviceIdType = DeviceIdInfo2.DEVICE_ID_TYPE_IMEI;
+            deviceIdInfo.hashType = DeviceIdInfo2.HASH_TYPE_NONE;
+            bid = bid + deviceIdInfo.deviceId;
             result.add(deviceIdInfo.toJson());
         }
 
-        String m1 = Device.getImsi(appContext);
-        if (!TextUtils.isEmpty(m1)) {
+        String imsi = Device.getImsi(appContext);
+        if (!TextUtils.isEmpty(imsi)) {
             DeviceIdInfo2 deviceIdInfo = new DeviceIdInfo2();
-            deviceIdInfo.a = m1;
-            deviceIdInfo.b = DeviceIdInfo2.DEVICE_ID_TYPE_IMEI2;
-            deviceIdInfo.c = DeviceIdInfo2.HASH_TYPE_NONE;
-            bid = bid + deviceIdInfo.a;
+            deviceIdInfo.deviceId = imsi;
+            deviceIdInfo.deviceIdType = DeviceIdInfo2.DEVICE_ID_TYPE_IMEI2;
+            deviceIdInfo.hashType = DeviceIdInfo2.HASH_TYPE_NONE;
+            bid = bid + deviceIdInfo.deviceId;
             result.add(deviceIdInfo.toJson());
         }
 
-        String m2 = Device.getAaid(appContext);
-        if (!TextUtils.isEmpty(m2)) {
+        String aaid = Device.getAaid(appContext);
+        if (!TextUtils.isEmpty(aaid)) {
             DeviceIdInfo2 deviceIdInfo = new DeviceIdInfo2();
-            deviceIdInfo.a = m2;
-            deviceIdInfo.b = DeviceIdInfo2.DEVICE_ID_TYPE_AAID;
-            deviceIdInfo.c = DeviceIdInfo2.HASH_TYPE_NONE;
-            bid = bid + deviceIdInfo.a;
+            deviceIdInfo.deviceId = aaid;
+            deviceIdInfo.deviceIdType = DeviceIdInfo2.DEVICE_ID_TYPE_AAID;
+            deviceIdInfo.hashType = DeviceIdInfo2.HASH_TYPE_NONE;
+            bid = bid + deviceIdInfo.deviceId;
             result.add(deviceIdInfo.toJson());
         }
 
-        String m3 = Device.getAndroidId(appContext);
-        LogUtil.logInfoIfDebug(LOG_TAG, "m1 = " + m3);
-        if (!TextUtils.isEmpty(m3)) {
-            String m4 = Md5Util.md5HexOfString(m3);
-            if (m4 != null) {
-                m4 = m4.toLowerCase();
+        String androidId = Device.getAndroidId(appContext);
+        LogUtil.logInfoIfDebug(LOG_TAG, "androidId = " + androidId);
+        if (!TextUtils.isEmpty(androidId)) {
+            String androidIdMd5 = Md5Util.md5HexOfString(androidId);
+            if (androidIdMd5 != null) {
+                androidIdMd5 = androidIdMd5.toLowerCase();
                 DeviceIdInfo2 deviceIdInfo = new DeviceIdInfo2();
-                deviceIdInfo.a = m4;
-                deviceIdInfo.b = DeviceIdInfo2.DEVICE_ID_TYPE_ANDROIDID;
-                deviceIdInfo.c = DeviceIdInfo2.HASH_TYPE_NONE;
-                bid = bid + deviceIdInfo.a;
+                deviceIdInfo.deviceId = androidIdMd5;
+                deviceIdInfo.deviceIdType = DeviceIdInfo2.DEVICE_ID_TYPE_ANDROIDID;
+                deviceIdInfo.hashType = DeviceIdInfo2.HASH_TYPE_NONE;
+                bid = bid + deviceIdInfo.deviceId;
                 result.add(deviceIdInfo.toJson());
             }
         }
-        if (!TextUtils.isEmpty(m3)) {
+        if (!TextUtils.isEmpty(androidId)) {
             DeviceIdInfo2 deviceIdInfo = new DeviceIdInfo2();
-            String m4 = Md5Util.md5HexOfString(m3);
-            if (m4 != null) {
-                m4 = m4.toLowerCase();
+            String androidIdMd5 = Md5Util.md5HexOfString(androidId);
+            if (androidIdMd5 != null) {
+                androidIdMd5 = androidIdMd5.toLowerCase();
                 DeviceIdInfo2 digestInfo = new DeviceIdInfo2();
-                digestInfo.a = m4;
-                digestInfo.b = DeviceIdInfo2.DEVICE_ID_TYPE_ICCID1;
-                digestInfo.c = DeviceIdInfo2.HASH_TYPE_NONE;
-                bid = bid + deviceIdInfo.a;
+                digestInfo.deviceId = androidIdMd5;
+                digestInfo.deviceIdType = DeviceIdInfo2.DEVICE_ID_TYPE_ICCID1;
+                digestInfo.hashType = DeviceIdInfo2.HASH_TYPE_NONE;
+                bid = bid + deviceIdInfo.deviceId;
                 result.add(digestInfo.toJson());
 
             }
         }
 
-        String androidid = Device.getOaid();
-        if (!TextUtils.isEmpty(androidid)) {
+        String oaid = Device.getOaid();
+        if (!TextUtils.isEmpty(oaid)) {
             DeviceIdInfo2 deviceIdInfo = new DeviceIdInfo2();
-            deviceIdInfo.a = androidid;
-            deviceIdInfo.b = DeviceIdInfo2.DEVICE_ID_TYPE_ICCID2;
-            deviceIdInfo.c = DeviceIdInfo2.HASH_TYPE_NONE;
-            bid = bid + deviceIdInfo.a;
+            deviceIdInfo.deviceId = oaid;
+            deviceIdInfo.deviceIdType = DeviceIdInfo2.DEVICE_ID_TYPE_ICCID2;
+            deviceIdInfo.hashType = DeviceIdInfo2.HASH_TYPE_NONE;
+            bid = bid + deviceIdInfo.deviceId;
             result.add(deviceIdInfo.toJson());
         }
         responseBodyJson.put("bid", Md5Util.md5HexOfString(bid + System.nanoTime()));
