@@ -1087,7 +1087,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             LogUtil.logInfoIfDebug(logTag, "parseNativeAd buttonText: " + btnTxt);
             adInfo2.setBtnText(btnTxt);
             // interaction type 4 is a download ad
-            if (4 == ad.getInteractionType()) {
+            if (TTAdConstant.INTERACTION_TYPE_DOWNLOAD == ad.getInteractionType()) {
                 adInfo2.setActionType(2);
             }
             Map<String, Object> mediaExtraInfo = ad.getMediaExtraInfo();
@@ -1183,7 +1183,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
             final ViewGroup adView = viewHolder.inflate();
             // Download ads are marked with action type 2 and get a download listener before the
             // view is registered.
-            if (4 == ad.getInteractionType()) {
+            if (TTAdConstant.INTERACTION_TYPE_DOWNLOAD == ad.getInteractionType()) {
                 adInfo2.setActionType(2);
                 bindDownloadListener(adInfo2, ad);
             }
@@ -1655,7 +1655,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                         // The SDK listener is attached even when there is no splash view.
                         ad.setSplashAdListener(new CsjSplashAdListener(this));
                         // 绑定广告下载的监听
-                        if (ad.getInteractionType() == 4) {
+                        if (ad.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                             adInfo.setActionType(2);
                             loader.adRequester.bindDownloadListener(adInfo, ad);
                         } else {
@@ -1909,7 +1909,7 @@ public class TTSDKWrapper extends RequestSDKWrapper {
                 ad.setFullScreenVideoAdInteractionListener(
                         new FullScreenVideoInteractionListener(this, adInfo));
                 // Only interaction type 4 gets action type 2 and a download listener.
-                if (4 == ad.getInteractionType()) {
+                if (TTAdConstant.INTERACTION_TYPE_DOWNLOAD == ad.getInteractionType()) {
                     adInfo.setActionType(2);
                     adRequester.bindDownloadListener(adInfo, ad);
                 }
