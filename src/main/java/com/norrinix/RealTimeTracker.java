@@ -47,7 +47,7 @@ public class RealTimeTracker {
     public Context appContext;
     public String debugHost;
     public OkHttpClient httpClient = AdOkHttpClient.INSTANCE.getOkHttpClient();
-    public int trackMode = 2;
+    public int trackMode = TRACK_MODE_OFF;
     public static String hashedDeviceId = "empty";
     public static String macAddress;
     public static String brand;
@@ -59,19 +59,19 @@ public class RealTimeTracker {
         return instance;
     }
 
-    private boolean executeRequest(String str, Request request) {
+    private boolean executeRequest(String eventId, Request request) {
         Response response = null;
-        boolean z = false;
+        boolean success = false;
         try {
             response = this.httpClient.newCall(request).execute();
             if (response != null) {
                 if (response.isSuccessful()) {
-                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent successful. eventId: " + str);
-                    z = true;
+                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent successful. eventId: " + eventId);
+                    success = true;
                 } else {
-                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent failed. eventId: " + str + ", after execute. Response : " + response);
+                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent failed. eventId: " + eventId + ", after execute. Response : " + response);
                     String bodyString = response.body().string();
-                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent failed. eventId: " + str + ", after execute. bodyString : " + bodyString);
+                    LogUtil.logInfoIfDebug(LOG_TAG, "reportEvent failed. eventId: " + eventId + ", after execute. bodyString : " + bodyString);
                 }
             }
         } catch (Throwable th) {
@@ -79,33 +79,33 @@ public class RealTimeTracker {
         } finally {
             IoUtils.closeQuietly(response);
         }
-        return z;
+        return success;
     }
 
-    public static boolean executeRequestOn(RealTimeTracker realTimeTracker, String str, Request request) {
-        return realTimeTracker.executeRequest(str, request);
+    public static boolean executeRequestOn(RealTimeTracker realTimeTracker, String eventId, Request request) {
+        return realTimeTracker.executeRequest(eventId, request);
     }
 
-    public void setTrackMode(int i) {
-        LogUtil.logInfoIfDebug(LOG_TAG, "setTrackRealTime trackRealTime: " + i);
-        if (i == 0 || i == 1 || i == 2) {
-            this.trackMode = i;
+    public void setTrackMode(int trackMode) {
+        LogUtil.logInfoIfDebug(LOG_TAG, "setTrackRealTime trackRealTime: " + trackMode);
+        if (trackMode == TRACK_MODE_RELEASE || trackMode == TRACK_MODE_DEBUG || trackMode == TRACK_MODE_OFF) {
+            this.trackMode = trackMode;
         }
     }
 
-    public void setDebugHost(String str) {
-        LogUtil.logInfoIfDebug(LOG_TAG, "setDebugTrackRealTimeHost debugHost: " + str);
-        this.debugHost = str;
+    public void setDebugHost(String debugHost) {
+        LogUtil.logInfoIfDebug(LOG_TAG, "setDebugTrackRealTimeHost debugHost: " + debugHost);
+        this.debugHost = debugHost;
     }
 
-    public void init(Context context, String str, String str2) {
+    public void init(Context context, String appKey, String appId) {
         this.appContext = context.getApplicationContext();
-        this.appKey = str;
-        this.appId = str2;
+        this.appKey = appKey;
+        this.appId = appId;
         LogUtil.logInfoIfDebug(LOG_TAG, "init. appId: " + this.appId);
-        String sb = Device.getDeviceId(context);
+        String deviceId = Device.getDeviceId(context);
         String hashed;
-        if (sb != null && !TextUtils.isEmpty(hashed = Md5Util.md5HexOfString(sb))) {
+        if (deviceId != null && !TextUtils.isEmpty(hashed = Md5Util.md5HexOfString(deviceId))) {
             hashedDeviceId = hashed.toLowerCase();
         }
         macAddress = Device.getMacAddress(context);
@@ -115,38 +115,37 @@ public class RealTimeTracker {
         channel = Device.getChannel();
     }
 
-    public void reportEvent(String str, AdReportBase adReportBase) {
-        int i = this.trackMode;
-        if (i == 0 || i == 1) {
+    public void reportEvent(String eventId, AdReportBase adReportBase) {
+        int mode = this.trackMode;
+        if (mode == TRACK_MODE_RELEASE || mode == TRACK_MODE_DEBUG) {
             AsyncTrackHandler.post(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
-                    Request buildRequest = RealTimeTracker.this.buildRequest(str, adReportBase);
+                    Request buildRequest = RealTimeTracker.this.buildRequest(eventId, adReportBase);
                     if (buildRequest != null) {
                         // retry up to three times until a report succeeds
-                        int i2 = 0;
+                        int reportTimes = 0;
                         do {
-                            int i3 = i2;
-                            i2 = i3 + 1;
-                            if (i3 >= 3) {
+                            if (reportTimes >= MAX_REPORT_TIMES) {
                                 return;
                             }
-                            LogUtil.logInfoIfDebug(RealTimeTracker.LOG_TAG, "report event  eventId: " + str + ", report times: " + i2);
-                        } while (!RealTimeTracker.executeRequestOn(RealTimeTracker.this, str, buildRequest));
+                            reportTimes++;
+                            LogUtil.logInfoIfDebug(RealTimeTracker.LOG_TAG, "report event  eventId: " + eventId + ", report times: " + reportTimes);
+                        } while (!RealTimeTracker.executeRequestOn(RealTimeTracker.this, eventId, buildRequest));
                         return;
                     }
-                    LogUtil.logInfoIfDebug(RealTimeTracker.LOG_TAG, "report request is null eventId: " + str);
+                    LogUtil.logInfoIfDebug(RealTimeTracker.LOG_TAG, "report request is null eventId: " + eventId);
                 }
             });
             return;
         }
-        LogUtil.logInfoIfDebug(LOG_TAG, "report track switch is close eventId: " + str);
+        LogUtil.logInfoIfDebug(LOG_TAG, "report track switch is close eventId: " + eventId);
     }
 
-    public Request buildRequest(String str, AdReportBase adReportBase) {
+    public Request buildRequest(String eventId, AdReportBase adReportBase) {
         Request request = null;
         try {
-            request = new Request.Builder().addHeader("content-type", JSON_CONTENT_TYPE).addHeader("User-Agent", Device.getUserAgent(this.appContext)).url(buildRequestUrl()).post(buildRequestBody(str, adReportBase)).build();
+            request = new Request.Builder().addHeader("content-type", JSON_CONTENT_TYPE).addHeader("User-Agent", Device.getUserAgent(this.appContext)).url(buildRequestUrl()).post(buildRequestBody(eventId, adReportBase)).build();
             return request;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -156,7 +155,7 @@ public class RealTimeTracker {
 
     private HttpUrl buildRequestUrl() {
         HttpUrl.Builder addQueryParameter = new HttpUrl.Builder().scheme(HTTPS_SCHEME).addPathSegments("").addPathSegments("").addPathSegments("").addPathSegments(REPORT_PATH).addQueryParameter("", BumpVersion.value()).addQueryParameter("", this.appId).addQueryParameter("", KeyConfigHelper.getKey()).addQueryParameter("", String.valueOf(System.currentTimeMillis()));
-        if (this.trackMode == 0) {
+        if (this.trackMode == TRACK_MODE_RELEASE) {
             addQueryParameter.host(DEBUG_REPORT_TEST ? "" : "");
         } else {
             String str = this.debugHost;
@@ -176,12 +175,12 @@ public class RealTimeTracker {
         return build;
     }
 
-    private RequestBody buildRequestBody(String str, AdReportBase adReportBase) {
+    private RequestBody buildRequestBody(String eventId, AdReportBase adReportBase) {
         ReaperJSONObject reaperJSONObject = new ReaperJSONObject();
         reaperJSONObject.put("device_info", (Object) buildDeviceInfo());
-        reaperJSONObject.put("req_info", (Object) adReportBase.eventJson(str));
+        reaperJSONObject.put("req_info", (Object) adReportBase.eventJson(eventId));
         String jSONString = reaperJSONObject.toString();
-        LogUtil.logInfoIfDebug(LOG_TAG, "spliceRequestBody. eventId: " + str + ", body: " + jSONString);
+        LogUtil.logInfoIfDebug(LOG_TAG, "spliceRequestBody. eventId: " + eventId + ", body: " + jSONString);
         return RequestBody.create(MediaType.parse(JSON_CONTENT_TYPE), CipherFactory.getCipher(KeyConfigHelper.getValue() + this.appKey).encrypt(jSONString.getBytes()));
     }
 
@@ -195,12 +194,7 @@ public class RealTimeTracker {
         }
         reaperJSONObject.put("", v);
         reaperJSONObject.put("", hashedDeviceId);
-        String str = MAC_KEY;
-        String str2 = macAddress;
-        if (str2 == null) {
-            str2 = "";
-        }
-        reaperJSONObject.put(str, str2);
+        reaperJSONObject.put(MAC_KEY, macAddress == null ? "" : macAddress);
         reaperJSONObject.put("brand", brand);
         reaperJSONObject.put(SOLUTION_KEY, solution);
         reaperJSONObject.put(DEVICE_MODEL_KEY, deviceModel);
