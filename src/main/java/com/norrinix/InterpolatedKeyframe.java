@@ -20,7 +20,7 @@ public abstract class InterpolatedKeyframe<T> extends ValueCallback<T> {
 
     public abstract T interpolate(T t, T t2, float f);
 
-    @Override // com.norrinix.ValueCallback
+    @Override
     public T getValue(KeyframeValues<T> keyframeValues) {
         return interpolate(this.startValue, this.endValue, this.interpolator.getInterpolation(keyframeValues.getOverallProgress()));
     }

@@ -113,7 +113,7 @@ public class KeyPath {
         return this.keys.toString();
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "KeyPath{keys=" + this.keys + ",resolved=" + (this.resolvedElement != null) + '}';
     }

@@ -34,7 +34,7 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
         return instance2;
     }
 
-    @Override // com.norrinix.loader.ReaperInnerLoadManager
+    @Override
     public void loadMaterialAd(ReaperAdSpace reaperAdSpace, NormalAdListener listener) {
         Preconditions.checkNotNull(reaperAdSpace, "");
         Preconditions.checkNotNull(listener, "listener不能为null");
@@ -45,12 +45,12 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
         requester.requestAd();
     }
 
-    @Override // com.norrinix.loader.ReaperInnerLoadManager
+    @Override
     public void loadBannerAd(ReaperExpressAdSpace reaperAdSpace, BannerAdListener listener) {
         loadBannerAd(reaperAdSpace, null, listener);
     }
 
-    @Override // com.norrinix.loader.ReaperInnerLoadManager
+    @Override
     public void loadBannerAd(ReaperExpressAdSpace reaperAdSpace, Activity activity, BannerAdListener listener) {
         Preconditions.checkNotNull(reaperAdSpace, "");
         Preconditions.checkNotNull(listener, "listener不能为null");
@@ -67,12 +67,12 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
         requester.requestAd(getActivity(activity));
     }
 
-    @Override // com.norrinix.loader.ReaperInnerLoadManager
+    @Override
     public void loadMultiTypeAd(ReaperAdSpace reaperAdSpace, SupperPolicy supperPolicy) {
         loadMultiTypeAd(reaperAdSpace, null, supperPolicy);
     }
 
-    @Override // com.norrinix.loader.ReaperInnerLoadManager
+    @Override
     public void loadMultiTypeAd(ReaperAdSpace reaperAdSpace, Activity activity, SupperPolicy supperPolicy) {
         Preconditions.checkNotNull(reaperAdSpace, "");
         Preconditions.checkNotNull(supperPolicy, "supperPolicy不能为null");
@@ -82,12 +82,12 @@ public class ReaperInnerLoadManagerImpl extends ReaperLoadManagerImpl implements
         requester.requestAd(getActivity(activity));
     }
 
-    @Override // com.norrinix.loader.ReaperInnerLoadManager
+    @Override
     public void loadExtendInsertAd(ExtendDesktopInsertAdListener listener) {
         Preconditions.checkNotNull(listener, "listener不能为null");
     }
 
-    @Override // com.norrinix.loader.ReaperInnerLoadManager
+    @Override
     public void ignoreNoviceProtection(boolean ignore) {
         LogUtil.logInfoIfDebug(MANAGER_TAG, "ignoreNoviceProtection. ignore:" + ignore);
         api.ignoreNoviceProtection(ignore);

@@ -24,12 +24,12 @@ public class ShapeGroup implements ShapeContent {
         return this.items;
     }
 
-    @Override // com.norrinix.ShapeContent
+    @Override
     public Content toContent(LottieDrawable lottieDrawable, BaseLayer baseLayer) {
         return new ContentGroup(lottieDrawable, baseLayer, this);
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         return "ShapeGroup{name='" + this.name + "' Shapes: " + Arrays.toString(this.items.toArray()) + '}';
     }

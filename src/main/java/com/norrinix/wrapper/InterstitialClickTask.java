@@ -14,7 +14,7 @@ public class InterstitialClickTask implements ThreadUtils.Callback {
         this.listener = interstitialFullAdListener;
     }
 
-    @Override // com.norrinix.ThreadUtils.Callback
+    @Override
     public void run() {
         this.listener.loadCallback.listener.onAdClicked(this.listener.callback);
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds reaper_callback onAdClicked. uuid: " + this.listener.adInfo.getUuid());

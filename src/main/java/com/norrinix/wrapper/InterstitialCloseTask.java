@@ -14,7 +14,7 @@ public class InterstitialCloseTask implements ThreadUtils.Callback {
         this.listener = interstitialFullAdListener;
     }
 
-    @Override // com.norrinix.ThreadUtils.Callback
+    @Override
     public void run() {
         this.listener.loadCallback.listener.onAdClosed(this.listener.callback);
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds reaper_callback onAdClose. uuid: " + this.listener.adInfo.getUuid());

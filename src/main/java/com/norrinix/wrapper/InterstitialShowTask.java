@@ -14,7 +14,7 @@ public class InterstitialShowTask implements ThreadUtils.Callback {
         this.listener = interstitialFullAdListener;
     }
 
-    @Override // com.norrinix.ThreadUtils.Callback
+    @Override
     public void run() {
         this.listener.loadCallback.listener.onAdShow(this.listener.callback);
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestInsertFullAds reaper_callback onAdShow. uuid: " + this.listener.adInfo.getUuid());

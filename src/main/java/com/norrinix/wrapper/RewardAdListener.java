@@ -27,7 +27,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         // without checking again, which holds because the field is final.
         if (this.callback.loadCallback.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override // com.norrinix.ThreadUtils.Callback
+                @Override
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onAdShow();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdShow. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -53,7 +53,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onRewardedAdShowFail:" + adError);
         if (this.callback.loadCallback.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override // com.norrinix.ThreadUtils.Callback
+                @Override
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onVideoError();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onRewardedAdShowFail. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -72,7 +72,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onAdVideoBarClick");
         if (this.callback.loadCallback.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override // com.norrinix.ThreadUtils.Callback
+                @Override
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onAdVideoBarClick();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdVideoBarClick. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -95,7 +95,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onAdClose");
         if (this.callback.loadCallback.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override // com.norrinix.ThreadUtils.Callback
+                @Override
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onAdClose();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onAdClose. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -110,7 +110,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoComplete");
         if (this.callback.loadCallback.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override // com.norrinix.ThreadUtils.Callback
+                @Override
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onVideoComplete();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onVideoComplete. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -125,7 +125,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onVideoError");
         if (this.callback.loadCallback.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override // com.norrinix.ThreadUtils.Callback
+                @Override
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onVideoError();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onVideoError. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
@@ -143,7 +143,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onRewardVerifyverify:" + rewardItem.rewardVerify() + ", amount:" + rewardItem.getAmount() + ", name:" + rewardItem.getRewardName());
         if (this.callback.loadCallback.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override // com.norrinix.ThreadUtils.Callback
+                @Override
                 public void run() {
                     // The (int) cast drops any fractional part of the amount, rounding toward
                     // zero: 2.9 becomes 2.
@@ -160,7 +160,7 @@ public class RewardAdListener implements GMRewardedAdListener {
         LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "requestRewardVideoAd onSkippedVideo");
         if (this.callback.loadCallback.listener != null) {
             ThreadUtils.runOnMainThread(new ThreadUtils.Callback() {
-                @Override // com.norrinix.ThreadUtils.Callback
+                @Override
                 public void run() {
                     RewardAdListener.this.callback.loadCallback.listener.onSkippedVideo();
                     LogUtil.logInfoIfDebug(GroMoreSDKWrapper.getLogTag(), "reaper_callback onSkippedVideo. uuid: " + RewardAdListener.this.callback.loadCallback.adInfo.getUuid());
