@@ -52,8 +52,8 @@ public class LocalActiveChecker {
 
     public static void initFirstTimeStamp(String time_stamp, Context context) {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put(ConfigKeys.KEY_ACTIVE_TIME, (Object) time_stamp);
-        jsonObject.put(ConfigKeys.RESET_FLAG_KEY, (Object) ConfigKeys.RESET_FLAG_INITIAL);
+        jsonObject.put(ConfigKeys.KEY_ACTIVE_TIME, time_stamp);
+        jsonObject.put(ConfigKeys.RESET_FLAG_KEY, ConfigKeys.RESET_FLAG_INITIAL);
         if (!ActivationStore.fileExists(context, ConfigKeys.ACTIVE_DATA_FILE))
             ActivationStore.writeFileData(context, ConfigKeys.ACTIVE_DATA_FILE, jsonObject.toJSONString());
     }
@@ -61,8 +61,8 @@ public class LocalActiveChecker {
     public static void updateFirstTimeStamp(String time_stamp, Context context) {
         LogUtil.logInfoIfDebug(checkerTag, "updateFirstTimeStamp");
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put(ConfigKeys.KEY_ACTIVE_TIME, (Object) time_stamp);
-        jsonObject.put(ConfigKeys.RESET_FLAG_KEY, (Object) ConfigKeys.RESET_FLAG_UPDATED);
+        jsonObject.put(ConfigKeys.KEY_ACTIVE_TIME, time_stamp);
+        jsonObject.put(ConfigKeys.RESET_FLAG_KEY, ConfigKeys.RESET_FLAG_UPDATED);
         ActivationStore.writeFileData(context, ConfigKeys.ACTIVE_DATA_FILE, jsonObject.toJSONString());
     }
 

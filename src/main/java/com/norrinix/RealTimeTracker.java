@@ -177,8 +177,8 @@ public class RealTimeTracker {
 
     private RequestBody buildRequestBody(String eventId, AdReportBase adReportBase) {
         ReaperJSONObject reaperJSONObject = new ReaperJSONObject();
-        reaperJSONObject.put("device_info", (Object) buildDeviceInfo());
-        reaperJSONObject.put("req_info", (Object) adReportBase.eventJson(eventId));
+        reaperJSONObject.put("device_info", buildDeviceInfo());
+        reaperJSONObject.put("req_info", adReportBase.eventJson(eventId));
         String jSONString = reaperJSONObject.toString();
         LogUtil.logInfoIfDebug(LOG_TAG, "spliceRequestBody. eventId: " + eventId + ", body: " + jSONString);
         return RequestBody.create(MediaType.parse(JSON_CONTENT_TYPE), CipherFactory.getCipher(KeyConfigHelper.getValue() + this.appKey).encrypt(jSONString.getBytes()));
