@@ -259,9 +259,8 @@ public abstract class RequestApiWrapper extends ISDKWrapper {
                     }
 
                 } else {
-                    // Set before the callback so a timeout message handled afterwards sees the
-                    // request as answered.
-                    timedOut = true;
+                    // claimAnswer has set timedOut before the callback, so a timeout message
+                    // handled afterwards sees the request as answered.
                     listener.onAdResponse(activity, adResult);
                 }
 
