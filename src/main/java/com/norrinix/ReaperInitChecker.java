@@ -497,9 +497,7 @@ public class ReaperInitChecker {
             String q = i < y.length ? y[i] : "0";
             int c;
             try {
-                long lp = Long.parseLong(p.trim());
-                long lq = Long.parseLong(q.trim());
-                c = lp < lq ? -1 : (lp == lq ? 0 : 1);
+                c = Long.compare(Long.parseLong(p.trim()), Long.parseLong(q.trim()));
             } catch (NumberFormatException e) {
                 c = p.compareTo(q);
             }
