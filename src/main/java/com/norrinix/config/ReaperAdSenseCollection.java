@@ -157,7 +157,7 @@ public class ReaperAdSenseCollection extends AdPosConfig {
 
         // Held results go straight to the policy and leave the ranking. All other results wait in
         // bidInfos for dispatchResults to decide.
-        if ((adSense.isHold() || isBasePriceNoBidding())) {
+        if ((adSense.isHold() || adSense.isBasePriceNoBidding())) {
             weiList.remove(adSense.wei);
             adRequestPolicy.addHoldAd(adSense, adInfoList);
         }else {

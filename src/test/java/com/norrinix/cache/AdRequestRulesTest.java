@@ -162,6 +162,20 @@ public class AdRequestRulesTest {
     }
 
     @Test
+    public void aBiddingSourceOfAParallelGroupIsHeldAndNotRanked() {
+        AdPosition pos = position("parallel_bidding", "\"adv_exposure\":\"first\",\"pol\":{\"type\":\"2\"},",
+                source("a", "1", "20"), source("b", "1", "10"));
+        ReaperAdSenseCollection group = (ReaperAdSenseCollection)
+                AdRequestPolicyManager.createAdRequestPolicy(app, pos, pos.getAdSenses(), null).next();
+        AdPosConfig bidding = "20".equals(group.getAdSenses().get(0).wei) ? group.getAdSenses().get(0) : group.getAdSenses().get(1);
+        bidding.basePrice = "-1";
+
+        group.onSuccess(app, bidding, Collections.singletonList(new AdInfo2()));
+        assertTrue(group.getWinnerInfos().isEmpty());
+        assertEquals(ReaperAdSenseCollection.CheckResult.WAITING, group.getCheckResult());
+    }
+
+    @Test
     public void noSourceOrFailingSourcesEndInOnFailedWithTheRequestId() {
         String[] unknown = loadFailing("no_such_pos");
         position("no_sdk", "\"adv_exposure\":\"first\",", source("nosuch", "1", "1"), source("nosuch2", "2", "1"));
