@@ -57,6 +57,7 @@ public class MimoRewardVideoLoadListener implements RewardVideoAd.RewardVideoLoa
         }
         // 上报渲染事件
         FailureAdEvent failureAdEvent = new FailureAdEvent(loadTime, adInfo);
+        failureAdEvent.setSuccess();
         // The event's start time is loadTime, which is set in onAdRequestSuccess.
         Tracker.getInstance().reportAdRender(
                 mimoRequester.wrapper.appContext,

@@ -984,6 +984,7 @@ public class OPPOSDKWrapper extends RequestSDKWrapper {
                     }
                     // Reported whether or not a listener is set.
                     FailureAdEvent event = new FailureAdEvent(startTime, adInfo2);
+                    event.setSuccess();
                     Tracker.getInstance().reportAdRender(appContext, event);
                 }
 

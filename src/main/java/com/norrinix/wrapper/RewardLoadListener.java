@@ -88,6 +88,7 @@ public class RewardLoadListener extends RewardAdLoadListener {
             LogUtil.logInfoIfDebug(getLogTag(), "listener is null, not reaper_callback onRewardVideoCached.");
         }
         FailureAdEvent adLoadedEvent = new FailureAdEvent(requester.loadStartTime, adInfo);
+        adLoadedEvent.setSuccess();
         Tracker.getInstance().reportAdRender(requester.wrapper4.appContext, adLoadedEvent);
     }
 

@@ -244,6 +244,7 @@ public class RewardVideoListener implements RewardVideoADListener {
             LogUtil.logInfoIfDebug(GDTSDKWrapper.getLogTag(), "listener is null, not reaper_callback onRewardVideoCached.");
         }
         FailureAdEvent failureAdEvent = new FailureAdEvent(loadTime, adInfo);
+        failureAdEvent.setSuccess();
         Tracker.getInstance().reportAdRender(outer.wrapper2.appContext, failureAdEvent);
     }
 }

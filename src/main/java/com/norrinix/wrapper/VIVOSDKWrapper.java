@@ -256,6 +256,7 @@ public class VIVOSDKWrapper extends RequestSDKWrapper {
 
                 // The render event is reported even without a listener, using loadTime as its start.
                 FailureAdEvent renderEvent = new FailureAdEvent(loadTime, adInfo);
+                renderEvent.setSuccess();
                 Tracker.getInstance().reportAdRender(requester.wrapper10.appContext, renderEvent);
             }
 
