@@ -67,6 +67,9 @@ public class PermissionActivity extends Activity {
      * index i in both lists belongs to the same permission.
      */
     private void applyAppInfo(ReaperAppMiitInfo appMiitInfo) {
+        // A new intent builds the screen again, so the lists start over.
+        permissionTitles.clear();
+        permissionDescs.clear();
         for (int i = 0; i < appMiitInfo.getPermissions().size(); i++) {
             String permissionTitle = ((ReaperPermission) appMiitInfo.getPermissions().get(i)).getTitle();
             String permissionDec = ((ReaperPermission) appMiitInfo.getPermissions().get(i)).getDesc();
@@ -230,16 +233,16 @@ public class PermissionActivity extends Activity {
         Bundle functionDescBundle = new Bundle();
         functionDescBundle.putString("uri", functionDescUrl);
         functionDescFragment.setArguments(functionDescBundle);
-        // Uses add rather than replace because content_fragment is empty in the freshly set
-        // layout.
+        // Uses replace, so a page that a new intent or a recreated screen left in content_fragment
+        // does not stay under the new one.
         if (firstType == FIRST_USER_PERMISSION) {
-            getFragmentManager().beginTransaction().add(R.id.content_fragment,
+            getFragmentManager().beginTransaction().replace(R.id.content_fragment,
                     permissionFragment).commitAllowingStateLoss();
         } else if (firstType == FIRST_PRIVACY_POLICY) {
-            getFragmentManager().beginTransaction().add(R.id.content_fragment,
+            getFragmentManager().beginTransaction().replace(R.id.content_fragment,
                     privacyPolicyFragment).commitAllowingStateLoss();
         } else {
-            getFragmentManager().beginTransaction().add(R.id.content_fragment,
+            getFragmentManager().beginTransaction().replace(R.id.content_fragment,
                     functionDescFragment).commitAllowingStateLoss();
         }
     }
@@ -247,6 +250,7 @@ public class PermissionActivity extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initViews();
     }
 

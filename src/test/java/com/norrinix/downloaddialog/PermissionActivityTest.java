@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.norrinix.MiitInfoHolder;
 import com.norrinix.ReaperAppMiitInfoImpl;
 import com.norrinix.ReaperPermissionList;
 import com.norrinix.loader.R;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionActivityTest {
@@ -62,6 +66,27 @@ public class PermissionActivityTest {
         WebView page = activity.findViewById(R.id.content_fragment).findViewById(R.id.webView);
         assertEquals("http://localhost/privacy.html", shadowOf(page).getLastLoadedUrl());
         assertNull(findText(activity.findViewById(R.id.content_fragment), "读取手机状态"));
+    }
+
+    @Test
+    public void aNewIntentOpensItsTabWithEachPermissionOnceAndARecreatedScreenShowsOnePage() {
+        ReaperAppMiitInfoImpl info = new ReaperAppMiitInfoImpl();
+        info.setAppName("示例应用");
+        info.addPermission(new ReaperPermissionList.ReaperPermissionImpl("读取手机状态", "用于识别设备"));
+        MiitInfoHolder.getInstance().setMiitInfo(info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionActivity.class)
+                .putExtra("firstType", PermissionActivity.FIRST_PRIVACY_POLICY);
+        ActivityController<PermissionActivity> controller =
+                Robolectric.buildActivity(PermissionActivity.class, intent).setup();
+
+        controller.newIntent(new Intent(intent).putExtra("firstType", PermissionActivity.FIRST_USER_PERMISSION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PermissionActivity.FIRST_USER_PERMISSION, controller.get().firstType);
+        assertEquals(Collections.singletonList("读取手机状态"), controller.get().permissionTitles);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.content_fragment)).getChildCount());
     }
 
     private static View findText(View view, String text) {
