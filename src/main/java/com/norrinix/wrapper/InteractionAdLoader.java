@@ -119,14 +119,13 @@ public class InteractionAdLoader implements ITanxAdLoader.OnAdLoadListener<ITanx
                     new TableScreenAdListener(this, expressCallBack, adInfo));
             expressCallBack.registerAdInfo(adInfo);
             builder.addAdInfo(adInfo);
-            // This branch runs inside the loop, so builder.build() is called after each addAdInfo.
-            // With two ads, the response listener or reportRequest is reached twice.
-            if (isExpired) {
-                adRequester.reportRequest(builder);
-            } else {
-                builder.setSucceed(true);
-                adRequester.adResponseListener.onAdResponse(activity, builder.build());
-            }
+        }
+        // Runs once, after every ad of the list has been added to the builder.
+        if (isExpired) {
+            adRequester.reportRequest(builder);
+        } else {
+            builder.setSucceed(true);
+            adRequester.adResponseListener.onAdResponse(activity, builder.build());
         }
     }
 
