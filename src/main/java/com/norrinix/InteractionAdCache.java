@@ -9,7 +9,7 @@ public class InteractionAdCache {
     public static final String TAG = "ReaperShowingInteractionAdCache";
     /**
      * The map is keyed by callback UUID, so caching a second callback with the same UUID replaces
-     * the first. Nothing in this class removes entries, and a plain HashMap gives no
+     * the first. getCallBack removes the entry it returns, and a plain HashMap gives no
      * synchronization across threads.
      */
     public static Map<String, InteractionExpressAdCallBack> callBackCache =
@@ -24,10 +24,10 @@ public class InteractionAdCache {
     }
 
     /**
-     * Returns null when no callback was cached under this uuid.
+     * Returns null when no callback was cached under this uuid. The callback is handed out once.
      */
     public static InteractionExpressAdCallBack getCallBack(String uuid) {
-        InteractionExpressAdCallBack callBack = callBackCache.get(uuid);
+        InteractionExpressAdCallBack callBack = callBackCache.remove(uuid);
         LogUtil.logInfoIfDebug(TAG, "getInteractionExpressAdCallBack  uudi: "
                 + uuid + ", interactionExpressAdCallBack: " + callBack);
         return callBack;

@@ -8,8 +8,7 @@ import java.util.Map;
 public class InteractionAdCallBackCache {
     private static final String TAG = "ReaperShowingInteractionAdCache";
     /**
-     * Static map keyed by UUID, not synchronized. This class only puts and gets, so entries are
-     * never removed.
+     * Static map keyed by UUID, not synchronized. getCallBack removes the entry it returns.
      */
     private static Map<String, InteractionExpressAdCallBack> callbacks = new HashMap<>();
 
@@ -26,8 +25,8 @@ public class InteractionAdCallBackCache {
     }
 
     public static InteractionExpressAdCallBack getCallBack(String uuid) {
-        // Returns null for an unknown UUID.
-        InteractionExpressAdCallBack callBack = callbacks.get(uuid);
+        // Returns null for an unknown UUID. The callback is handed out once.
+        InteractionExpressAdCallBack callBack = callbacks.remove(uuid);
         LogUtil.logInfoIfDebug("ReaperShowingInteractionAdCache", "getInteractionExpressAdCallBack  uudi: " + uuid + ", interactionExpressAdCallBack: " + callBack);
         return callBack;
     }

@@ -1,6 +1,7 @@
 package com.norrinix.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.norrinix.InteractionAdCache;
 import com.norrinix.loader.AdInfoBase;
 import com.norrinix.loader.listener.InteractionExpressAdCallBack;
 
@@ -61,6 +63,7 @@ public class ReaperTranslucentInteractionActivityTest {
 
         assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         assertSame(activity, shownIn[0]);
+        assertNull(InteractionAdCache.getCallBack("interaction-1"));
         callBack.closeActivity();
         assertTrue(activity.isFinishing());
     }
