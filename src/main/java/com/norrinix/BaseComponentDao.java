@@ -130,7 +130,7 @@ public class BaseComponentDao {
      */
     public List<LevelDetailInfo> queryAll() {
         // Returns null for a null cursor, a missing column or a read error, and an empty list when
-        // there are no rows. The id column is not copied into the beans.
+        // there are no rows.
         String sortOrder = "id desc ";
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, sortOrder);
         if (cursor == null) {
@@ -142,12 +142,14 @@ public class BaseComponentDao {
             final int parentIdColumnIndex = cursor.getColumnIndexOrThrow("parent_id");
             final int detailColumnIndex = cursor.getColumnIndexOrThrow("detail");
             final int modifyColumnIndex = cursor.getColumnIndexOrThrow("modify_d");
+            final int idColumnIndex = cursor.getColumnIndexOrThrow("id");
             while (cursor.moveToNext()) {
                 LevelDetailInfo bean = new LevelDetailInfo();
                 bean.setDetail(cursor.getString(detailColumnIndex));
                 bean.setLevel(cursor.getString(levelColumnIndex));
                 bean.setParentId(cursor.getString(parentIdColumnIndex));
                 bean.setModifyDate(cursor.getString(modifyColumnIndex));
+                bean.setId(cursor.getString(idColumnIndex));
                 list.add(bean);
             }
             return list;

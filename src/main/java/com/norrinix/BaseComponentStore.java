@@ -121,8 +121,7 @@ public class BaseComponentStore {
 
     /**
      * Returns null when the provider gives no cursor or reading fails, and an empty list when
-     * there are no rows. Exceptions from the query call itself are not caught. The "id" column is
-     * not copied into the beans.
+     * there are no rows. Exceptions from the query call itself are not caught.
      */
     public List<BaseComponentBean> queryAll() {
         String orderBy = "id desc ";
@@ -140,12 +139,14 @@ public class BaseComponentStore {
             int index_parent_id = cursor.getColumnIndexOrThrow("parent_id");
             int index_detail = cursor.getColumnIndexOrThrow("detail");
             int index_modify_d = cursor.getColumnIndexOrThrow("modify_d");
+            int index_id = cursor.getColumnIndexOrThrow("id");
             while (cursor.moveToNext()) {
                 BaseComponentBean bean = new BaseComponentBean();
                 bean.setDetail(cursor.getString(index_detail));
                 bean.setLevel(cursor.getString(index_level));
                 bean.setParentId(cursor.getString(index_parent_id));
                 bean.setModifyDate(cursor.getString(index_modify_d));
+                bean.setId(cursor.getString(index_id));
                 tempList.add(bean);
             }
             return tempList;
