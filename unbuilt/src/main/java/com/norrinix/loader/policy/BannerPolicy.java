@@ -27,9 +27,9 @@ public class BannerPolicy implements AdRequestPolicy {
     }
 
     public int getViewWidth() {
-        // The device screen width wins whenever it is positive. The builder's width is used, and
-        // logged, only when the screen reports 0 or less.
-        int width = Device.getScreenWidth();
+        // A positive debug.reaper.view.width property wins. The builder's width is used, and
+        // logged, when it is unset, 0 or less.
+        int width = Device.getIntProperty("debug.reaper.view.width", 0);
         if (width > 0) {
             return width;
         }
@@ -38,8 +38,8 @@ public class BannerPolicy implements AdRequestPolicy {
     }
 
     public int getViewHeight() {
-        // Same precedence as width: screen height first, configured height only as the fallback.
-        int height = Device.getScreenHeight();
+        // Same precedence as width: debug.reaper.view.height first, the configured height otherwise.
+        int height = Device.getIntProperty("debug.reaper.view.height", 0);
         if (height > 0) {
             return height;
         }

@@ -31,9 +31,9 @@ public class DrawFeedExpressPolicy implements AdRequestPolicy {
      * @return dp
      */
     public int getViewWidth() {
-        // Returns the screen width whenever it is positive. The width given to the builder, 0 if
-        // never set, is only the fallback when the screen reports 0 or less.
-        int width = Device.getScreenWidth();
+        // A positive debug.reaper.view.width property wins. The width given to the builder, 0 if
+        // never set, is used when it is unset, 0 or less.
+        int width = Device.getIntProperty("debug.reaper.view.width", 0);
         if (width > 0) {
             return width;
         }
@@ -42,9 +42,9 @@ public class DrawFeedExpressPolicy implements AdRequestPolicy {
     }
 
     public int getViewHeight() {
-        // Same rule as width: the configured height is used only when the screen height is not
+        // Same rule as width: the configured height is used unless debug.reaper.view.height is
         // positive.
-        int height = Device.getScreenHeight();
+        int height = Device.getIntProperty("debug.reaper.view.height", 0);
         if (height > 0) {
             return height;
         }
