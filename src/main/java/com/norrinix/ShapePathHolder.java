@@ -4,7 +4,7 @@ import com.norrinix.lottie.LottieDrawable;
 import com.norrinix.lottie.model.layer.BaseLayer;
 
 /**
- * Holds a name, an index and an AnimatableShapeValue. Each createContent call builds a new
+ * Holds a name, an index and an AnimatableShapeValue. Each toContent call builds a new
  * PathContent2 bound to the given drawable and layer.
  */
 public class ShapePathHolder
@@ -28,7 +28,7 @@ public class ShapePathHolder
     }
 
     @Override
-    public Content createContent(LottieDrawable lottieDrawable, BaseLayer layer) {
+    public Content toContent(LottieDrawable lottieDrawable, BaseLayer layer) {
         return new PathContent2(lottieDrawable, layer, this);
     }
 
