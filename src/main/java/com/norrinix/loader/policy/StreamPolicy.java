@@ -158,7 +158,8 @@ public class StreamPolicy extends SupperPolicy {
 
         @Override
         public void onFailed(String requestId, String errMsg) {
-            // A failure is only logged; the stream listener is not told.
+            // Only logged here. AdResponser tells the stream listener, which is this policy's own
+            // listener, of a failed request.
             LogUtil.logError(TAG, "onFailed, requestId: " + requestId + ", errMsg: " + errMsg);
         }
 
